@@ -1,0 +1,879 @@
+package com.syrelor.suicTh;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.android.material.slider.Slider;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import actions.ActivityAction;
+import compat.SystemBarsHelper;
+import setup.ActivityInitializer;
+
+public class BasePlayerActivity extends ThemedActivity {
+
+    public static final int DEFAULT_FLAG;
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    public RelativeLayout rootLayout;
+    public RelativeLayout videoContainer;
+    public LinearLayout topLayout;
+    public LinearLayout infoLayout;
+    public LinearLayout bottomLayout;
+    public LinearLayout lockLayout;
+    public LinearLayout sideLayout;
+    public VideoView videoView;
+    public LinearLayout controlsLayout;
+    public LinearLayout primaryActionLayout;
+    public LinearLayout secondaryActionLayout;
+    public LinearLayout tertiaryActionLayout;
+    public LinearLayout extraActionLayout;
+    public ImageButton backButton;
+    public MaterialTextView titleText;
+    public ImageButton headerButton;
+    public ImageButton headerMenuButton;
+    public ImageButton headerOptionButton;
+    public TextView positionText;
+    public Slider seekSlider;
+    public TextView durationText;
+    public LinearLayout progressActionLayout;
+    public ImageButton farLeftButton;
+    public ImageButton leftButton;
+    public ImageButton previousButton;
+    public ImageButton playPauseButton;
+    public ScaleGestureDetector scaleDetector;
+    public ImageButton nextButton;
+    public ImageButton rightButton;
+    public LinearLayout extraLayout;
+    public ImageButton extraButton;
+    public TextView infoTitleText;
+    public TextView infoDetailText;
+    public LinearLayout collapsedLayout;
+    public MaterialCardView blockingCard;
+    public MaterialCardView nextVideoCard;
+    public LinearLayout firstOptionLayout;
+    public LinearLayout secondOptionLayout;
+    public ImageView previewImage;
+    public TextView previewText;
+    public MaterialCardView optionCard;
+    public LinearLayout optionPanel;
+    public MaterialCardView closeCard;
+    public SharedPreferences preferences;
+    public TimerTask timerTask;
+    public ScheduledTask scheduledTask;
+    public ScheduledTask secondScheduledTask;
+    public HideTimerTask hideControlsTask;
+    public TimerTask secondTimerTask;
+    /**
+     * One Timer is shared by all scheduled tasks, so they run one after another on its single
+     * thread.
+     */
+    public final Timer timer = new Timer();
+    public float lastTouchX = -1.0f;
+    public float lastTouchY = -1.0f;
+    public int activePointerId = -1;
+    public float scaleFactor = 1.0f;
+    public boolean scaling = false;
+    public boolean locked = false;
+    public String videoPath = "";
+    public boolean isPlaying = false;
+    public double seekPosition = 0.0;
+    public boolean seeking = false;
+    public boolean isLandscape = false;
+    public double savedPosition = 0.0;
+    public String videoWidth = "";
+    public String videoHeight = "";
+    public double lastPosition = 0.0;
+    // 0 = crop, 1 = split, 2 = default
+    public double zoomMode = 0.0;
+    public double currentPosition = 0.0;
+    public boolean playbackCompleted = false;
+    public boolean isStream = false;
+    public double currentIndex = 0.0;
+    public double listPosition = 0.0;
+    public double scanIndex = 0.0;
+    public double matchIndex = 0.0;
+    public boolean showExitHint = false;
+    public String infoTitle = "";
+    public String infoDetail = "";
+    /**
+     * Holds path strings. currentIndex, stored as a double, points into it.
+     */
+    public final ArrayList playlist = new ArrayList<>();
+    public final ArrayList folderFiles = new ArrayList<>();
+    public final ActivityAction activityAction;
+
+    public BasePlayerActivity() {
+        new Intent();
+        activityAction = new ActivityAction(19, this);
+    }
+
+    /**
+     * The position must be saved before videoPath changes, or it would be stored under the next
+     * video's key. videoPath is read at currentIndex + 1 before the index moves, and loadVideo
+     * reads videoPath.
+     */
+    public final void playNext() {
+        saveResumePosition();
+        if (hasNext()) {
+            videoPath = (String) playlist.get((int) (currentIndex + 1.0));
+            currentIndex = currentIndex + 1.0;
+            loadVideo();
+        }
+        // Both buttons are re-dimmed after every move: full alpha when a neighbour exists, 0.4
+        // when the list edge is reached.
+        if (hasPrevious()) {
+            previousButton.setAlpha(1f);
+        } else {
+            previousButton.setAlpha(0.4f);
+        }
+        if (hasNext()) {
+            nextButton.setAlpha(1f);
+        } else {
+            nextButton.setAlpha(0.4f);
+        }
+    }
+
+    /**
+     * Persists where this video stopped under "Resume " plus its path, as whole milliseconds in a
+     * string: 12345.0 ms is stored as "12345". A video that reached its end, or was marked
+     * completed, has its key removed so it starts over next time.
+     */
+    public final void saveResumePosition() {
+        try {
+            currentPosition = videoView.getCurrentPosition();
+            if (videoView.getDuration() == videoView.getCurrentPosition()) {
+                preferences.edit().remove("Resume ".concat(videoPath)).commit();
+            } else {
+                if (playbackCompleted) {
+                    preferences.edit().remove("Resume ".concat(videoPath)).commit();
+                } else {
+                    preferences.edit().putString("Resume ".concat(videoPath), String.valueOf((long) currentPosition)).commit();
+                }
+            }
+        } catch (Exception exception) {
+            try {
+                preferences.edit().remove("Resume ".concat(videoPath)).commit();
+            } catch (Exception exception2) {
+            }
+        }
+    }
+
+    /**
+     * delay is in milliseconds and is truncated to int. A positive delay replaces any pending hide
+     * task, so only one hide is ever scheduled. Zero or less cancels it and leaves the controls
+     * shown.
+     */
+    public final void showControls(double delay, boolean show) {
+        if (show) {
+            controlsLayout.setVisibility(View.VISIBLE);
+            updateSystemBars(false);
+            if (delay > 0.0) {
+                try {
+                    // On the first call no task exists yet, and the resulting exception is
+                    // ignored. A new task is built each time because a cancelled TimerTask cannot
+                    // be scheduled again.
+                    hideControlsTask.cancel();
+                } catch (Exception ignored) {
+                }
+                HideTimerTask hideTimerTask = new HideTimerTask(this, 3);
+                hideControlsTask = hideTimerTask;
+                timer.schedule(hideTimerTask, (int) delay);
+            } else {
+                try {
+                    hideControlsTask.cancel();
+                } catch (Exception ignored) {
+                }
+            }
+            collapsedLayout.setVisibility(View.GONE);
+        } else {
+            controlsLayout.setVisibility(View.GONE);
+            updateSystemBars(true);
+            collapsedLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The info overlay is closed first, so toggling never leaves it over the video. isPlaying
+     * mirrors the state after the toggle.
+     */
+    public final void togglePlayPause() {
+        showInfo(false);
+        if (videoView.isPlaying()) {
+            videoView.pause();
+            playPauseButton.setImageResource(2131230902);
+            isPlaying = false;
+        } else {
+            videoView.start();
+            playPauseButton.setImageResource(2131230901);
+            isPlaying = true;
+        }
+    }
+
+    /**
+     * Matching uses only the lower-cased suffix, so "A.MP4" counts but the file's contents are
+     * never checked.
+     */
+    public final boolean isVideoFile(String path) {
+        String lower = path.toLowerCase();
+        return lower.endsWith(".mp4")
+                || lower.endsWith(".mkv")
+                || lower.endsWith(".avi")
+                || lower.endsWith(".webm")
+                || lower.endsWith(".mov")
+                || lower.endsWith(".3gp")
+                || lower.endsWith(".flv")
+                || lower.endsWith(".wmv")
+                || lower.endsWith(".mpeg")
+                || lower.endsWith(".swf")
+                || lower.endsWith(".video");
+    }
+
+    public final void initializePlayer() {
+        controlsLayout.setBackgroundColor(getResources().getColor(2131099753));
+        topLayout.setBackgroundColor(Color.TRANSPARENT);
+        infoLayout.setBackgroundColor(Color.TRANSPARENT);
+        bottomLayout.setBackgroundColor(Color.TRANSPARENT);
+        rootLayout.setBackgroundColor(0xFF000000);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            Window window = getWindow();
+            SystemBarsHelper.prepareWindow(window);
+            WindowInsetsController insetsController = window.getInsetsController();
+            if (insetsController != null) {
+                SystemBarsHelper.configureController(insetsController);
+            }
+        }
+        controlsLayout.setOnApplyWindowInsetsListener(new ActivityInsetsListener(this, DEFAULT_FLAG));
+        _WINDOW_INSET_MARGINS(bottomLayout);
+        _WINDOW_INSET_MARGINS(infoLayout);
+        _WINDOW_INSET_MARGINS(topLayout);
+        _WINDOW_INSET_MARGINS(lockLayout);
+        updateSystemBars(true);
+        // loadVideo runs before any playlist exists, so the first video starts before next or
+        // previous can be judged.
+        if (getIntent().hasExtra("videoPath")) {
+            videoPath = getIntent().getStringExtra("videoPath");
+            loadVideo();
+            if (getIntent().hasExtra("position")) {
+                listPosition = Double.parseDouble(getIntent().getStringExtra("position"));
+                try {
+                    scanIndex = 0.0;
+                    for (int i = 0; i < HomeActivity.videoList.size(); i++) {
+                        // The playlist is copied in list order from HomeActivity.videoList.
+                        // currentIndex then becomes the last entry whose path equals the item at
+                        // listPosition, so with duplicate paths the later copy wins.
+                        playlist.add(((HashMap) HomeActivity.videoList.get((int) scanIndex)).get("videoPath").toString());
+                        scanIndex = scanIndex + 1.0;
+                    }
+                    matchIndex = 0.0;
+                    for (int i = 0; i < playlist.size(); i++) {
+                        if (((HashMap) HomeActivity.videoList.get((int) listPosition)).get("videoPath").toString()
+                                .equals(playlist.get((int) matchIndex))) {
+                            currentIndex = matchIndex;
+                        }
+                        matchIndex = matchIndex + 1.0;
+                    }
+                    nextButton.setVisibility(View.VISIBLE);
+                    previousButton.setVisibility(View.VISIBLE);
+                } catch (Exception exception) {
+                    nextButton.setAlpha(0.4f);
+                    previousButton.setAlpha(0.4f);
+                }
+            }
+        }
+        scaleDetector = new ScaleGestureDetector(this, new PinchZoomListener(this, 0));
+        videoContainer.setOnTouchListener(new GestureHandler2(this, this, 0));
+        seekSlider.addOnChangeListener(new ActivityRef(this));
+        seekSlider.addOnSliderTouchListener(new ActivityRefB(this));
+        if (!(getIntent().hasExtra("position") || getIntent().hasExtra("haveList") || isStream)) {
+            try {
+                if (!hasStoragePermission()) {
+                    nextButton.setAlpha(0.4f);
+                    previousButton.setAlpha(0.4f);
+                } else {
+                    // getParent gives the folder of a plain path. If that throws, the last URI
+                    // segment is cut off instead, e.g. "/a/b/c.mp4" becomes "/a/b".
+                    String videoParent = videoPath;
+                    try {
+                        videoParent = new File(videoParent).getParent();
+                    } catch (Exception ignored) {
+                        videoParent = videoParent.replace("/".concat(Uri.parse(videoParent).getLastPathSegment()), "");
+                    }
+                    MediaUtils.listFilePaths(videoParent, folderFiles);
+                    scanIndex = 0.0;
+                    // Only names with a known video extension join the playlist. currentIndex is
+                    // then set to the last entry equal to videoPath; if none matches it stays 0.0.
+                    for (int i = 0; i < folderFiles.size(); i++) {
+                        if (isVideoFile((String) folderFiles.get((int) scanIndex))) {
+                            playlist.add((String) folderFiles.get((int) scanIndex));
+                        }
+                        scanIndex = scanIndex + 1.0;
+                    }
+                    matchIndex = 0.0;
+                    for (int i = 0; i < playlist.size(); i++) {
+                        if (videoPath.equals(playlist.get((int) matchIndex))) {
+                            currentIndex = matchIndex;
+                        }
+                        matchIndex = matchIndex + 1.0;
+                    }
+                }
+            } catch (Exception exception) {
+                nextButton.setAlpha(0.4f);
+                previousButton.setAlpha(0.4f);
+            }
+        }
+        if (hasPrevious()) {
+            previousButton.setAlpha(1f);
+        } else {
+            previousButton.setAlpha(0.4f);
+        }
+        if (hasNext()) {
+            nextButton.setAlpha(1f);
+        } else {
+            nextButton.setAlpha(0.4f);
+        }
+        lockLayout.setOnTouchListener(new GestureHandler2(this, this, 1));
+    }
+
+    /**
+     * Installs the shared insets listener on the given view, using DEFAULT_FLAG.
+     */
+    public void _WINDOW_INSET_MARGINS(View view) {
+        view.setOnApplyWindowInsetsListener(new InsetsPaddingListener(DEFAULT_FLAG));
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        // The key code is read but not used; every key goes to the default handling.
+        event.getKeyCode();
+        return super.dispatchKeyEvent(event);
+    }
+
+    /**
+     * While showExitHint is set, the first back press only shows a message and clears the flag,
+     * then posts a task 2000 ms later. Otherwise the activity finishes and is also removed from
+     * recents.
+     */
+    @Override
+    public final void onBackPressed() {
+        if (showExitHint) {
+            Toast.makeText(getApplicationContext(), getString(2131952148), Toast.LENGTH_SHORT).show();
+            showExitHint = false;
+            new Handler().postDelayed(new UiUpdateTask(3, this), 2000L);
+        } else {
+            finishAndRemoveTask();
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        // Landscape pads the detail text 160 px on each side, in raw pixels, and portrait removes
+        // it. Zoom is recomputed because the crop size depends on the display metrics.
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            rootLayout.setBackgroundResource(2131231044);
+            try {
+                infoDetailText.setPadding(0, 0, 0, 0);
+            } catch (Exception ignored) { }
+            isLandscape = false;
+            infoDetailText.setPadding(0, 0, 0, 0);
+        }
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            rootLayout.setBackgroundResource(2131231043);
+            try {
+                infoDetailText.setPadding(160, 0, 160, 0);
+            } catch (Exception ignored) { }
+            isLandscape = true;
+            infoDetailText.setPadding(160, 0, 160, 0);
+        }
+        applyZoom();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558431);
+        rootLayout = (RelativeLayout) findViewById(2131362505);
+        videoContainer = (RelativeLayout) findViewById(2131362632);
+        topLayout = (LinearLayout) findViewById(2131363258);
+        infoLayout = (LinearLayout) findViewById(2131362534);
+        bottomLayout = (LinearLayout) findViewById(2131362996);
+        lockLayout = (LinearLayout) findViewById(2131362034);
+        LinearLayout containerInnerLayout = (LinearLayout) findViewById(2131362631);
+        sideLayout = (LinearLayout) findViewById(2131362549);
+        videoView = (VideoView) findViewById(2131363251);
+        controlsLayout = (LinearLayout) findViewById(2131362519);
+        LinearLayout containerBackLayout = (LinearLayout) findViewById(2131362630);
+        LinearLayout gestureLayout = (LinearLayout) findViewById(2131362561);
+        LinearLayout brightnessLayout = (LinearLayout) findViewById(2131362570);
+        primaryActionLayout = (LinearLayout) findViewById(2131362498);
+        LinearLayout volumeLayout = (LinearLayout) findViewById(2131362626);
+        secondaryActionLayout = (LinearLayout) findViewById(2131362640);
+        tertiaryActionLayout = (LinearLayout) findViewById(2131362515);
+        extraActionLayout = (LinearLayout) findViewById(2131362518);
+        backButton = (ImageButton) findViewById(2131361938);
+        titleText = (MaterialTextView) findViewById(2131363014);
+        headerButton = (ImageButton) findViewById(2131361968);
+        headerMenuButton = (ImageButton) findViewById(2131361943);
+        headerOptionButton = (ImageButton) findViewById(2131361945);
+        LinearLayout seekLayout = (LinearLayout) findViewById(2131362604);
+        LinearLayout timeLayout = (LinearLayout) findViewById(2131361927);
+        positionText = (TextView) findViewById(2131363198);
+        seekSlider = (Slider) findViewById(2131362901);
+        durationText = (TextView) findViewById(2131363178);
+        LinearLayout controlRowLayout = (LinearLayout) findViewById(2131362553);
+        LinearLayout buttonRowLayout = (LinearLayout) findViewById(2131362486);
+        LinearLayout optionRowLayout = (LinearLayout) findViewById(2131362593);
+        progressActionLayout = (LinearLayout) findViewById(2131362595);
+        farLeftButton = (ImageButton) findViewById(2131361960);
+        leftButton = (ImageButton) findViewById(2131361918);
+        previousButton = (ImageButton) findViewById(2131361958);
+        playPauseButton = (ImageButton) findViewById(2131361917);
+        nextButton = (ImageButton) findViewById(2131361955);
+        rightButton = (ImageButton) findViewById(2131361916);
+        extraLayout = (LinearLayout) findViewById(2131362558);
+        extraButton = (ImageButton) findViewById(2131361951);
+        CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) findViewById(2131362827);
+        ImageView statusIcon = (ImageView) findViewById(2131362264);
+        TextView statusText = (TextView) findViewById(2131363185);
+        infoTitleText = (TextView) findViewById(2131363187);
+        infoDetailText = (TextView) findViewById(2131363181);
+        collapsedLayout = (LinearLayout) findViewById(2131362535);
+        blockingCard = (MaterialCardView) findViewById(2131361947);
+        MaterialCardView infoCloseCard = (MaterialCardView) findViewById(2131361950);
+        nextVideoCard = (MaterialCardView) findViewById(2131361948);
+        firstOptionLayout = (LinearLayout) findViewById(2131362512);
+        TextView firstOptionText = (TextView) findViewById(2131363132);
+        secondOptionLayout = (LinearLayout) findViewById(2131362592);
+        TextView secondOptionText = (TextView) findViewById(2131363143);
+        LinearLayout thirdOptionLayout = (LinearLayout) findViewById(2131362511);
+        TextView thirdOptionText = (TextView) findViewById(2131363138);
+        MaterialCardView previewCard = (MaterialCardView) findViewById(2131362620);
+        LinearLayout titleLayout = (LinearLayout) findViewById(2131363015);
+        previewImage = (ImageView) findViewById(2131363246);
+        previewText = (TextView) findViewById(2131363247);
+        LinearLayout extraRowLayout = (LinearLayout) findViewById(2131362557);
+        optionCard = (MaterialCardView) findViewById(2131361967);
+        optionPanel = (LinearLayout) findViewById(2131362524);
+        closeCard = (MaterialCardView) findViewById(2131361952);
+        LinearLayout optionItemLayout = (LinearLayout) findViewById(2131361979);
+        ImageView optionItemIcon = (ImageView) findViewById(2131362282);
+        TextView optionItemText = (TextView) findViewById(2131363089);
+        LinearLayout secondItemLayout = (LinearLayout) findViewById(2131362672);
+        ImageView secondItemIcon = (ImageView) findViewById(2131362253);
+        TextView secondItemText = (TextView) findViewById(2131363113);
+        // Every preference key in this class lives in the private "SUic Data" file.
+        preferences = getSharedPreferences("SUic Data", MODE_PRIVATE);
+        lockLayout.setOnClickListener(new ClickHandler(0));
+        videoView.setOnPreparedListener(new PreparedListener(this));
+        videoView.setOnErrorListener(new PlayerErrorListener(this));
+        videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
+        primaryActionLayout.setOnClickListener(new ActivityHolder(this, 17));
+        secondaryActionLayout.setOnClickListener(new ActivityHolder(this, 18));
+        tertiaryActionLayout.setOnClickListener(new ActivityHolder(this, 19));
+        extraActionLayout.setOnClickListener(new ActivityHolder(this, 20));
+        backButton.setOnClickListener(new ActivityHolder(this, 21));
+        headerButton.setOnClickListener(new ActivityHolder(this, 0));
+        headerMenuButton.setOnClickListener(new ActivityHolder(this, 1));
+        headerOptionButton.setOnClickListener(new ActivityHolder(this, 2));
+        progressActionLayout.setOnClickListener(new ActivityHolder(this, 3));
+        farLeftButton.setOnClickListener(new ActivityHolder(this, 4));
+        leftButton.setOnClickListener(new ActivityHolder(this, 5));
+        previousButton.setOnClickListener(new ActivityHolder(this, 6));
+        playPauseButton.setOnClickListener(new ActivityHolder(this, 7));
+        nextButton.setOnClickListener(new ActivityHolder(this, 8));
+        rightButton.setOnClickListener(new ActivityHolder(this, 9));
+        extraLayout.setOnClickListener(new ActivityHolder(this, 10));
+        extraButton.setOnClickListener(new ActivityHolder(this, 11));
+        blockingCard.setOnClickListener(new ClickHandler(1));
+        nextVideoCard.setOnClickListener(new ActivityHolder(this, 12));
+        firstOptionLayout.setOnClickListener(new ActivityHolder(this, 13));
+        secondOptionLayout.setOnClickListener(new ActivityHolder(this, 14));
+        optionCard.setOnClickListener(new ActivityHolder(this, 15));
+        closeCard.setOnClickListener(new ActivityHolder(this, 16));
+        ActivityInitializer.initialize(this);
+        MobileAds.a(this);
+        // Setup waits for the read permission. Request code 1000 must match the one checked in
+        // onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_DENIED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1000);
+        } else {
+            initializePlayer();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Runs after super.onDestroy, so the resume key is written while the video view still
+        // holds its last position.
+        saveResumePosition();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // This position is kept in memory only; onDestroy is what persists it.
+        savedPosition = videoView.getCurrentPosition();
+    }
+
+    @Override
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        // The two-argument super overload only exists from API 26.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The player is initialised for this request whether or not the permission was granted.
+        // Without it, the folder scan and hiding the bars are skipped.
+        if (requestCode == 1000) {
+            initializePlayer();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Reloads the source on every resume, including the first after onCreate, and seeks to the
+        // position taken in onPause, which starts at 0.
+        videoView.setVideoURI(Uri.parse(videoPath));
+        videoView.seekTo((int) savedPosition);
+    }
+
+    /**
+     * hide only takes effect with storage permission; without it the bars are shown either way.
+     * API 31 and up uses the window's insets controller, and older levels use system UI flags on
+     * the video view.
+     */
+    public final void updateSystemBars(boolean hide) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            Window window = getWindow();
+            if (window != null) {
+                WindowInsetsController insetsController = window.getInsetsController();
+                if (hide) {
+                    if (hasStoragePermission()) {
+                        insetsController.hide(WindowInsets.Type.systemBars());
+                    } else {
+                        insetsController.show(WindowInsets.Type.systemBars());
+                    }
+                } else {
+                    insetsController.show(WindowInsets.Type.systemBars());
+                }
+            }
+        } else {
+            if (hide) {
+                if (hasStoragePermission()) {
+                    videoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_FULLSCREEN
+                            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LOW_PROFILE);
+                } else {
+                    videoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                }
+            } else {
+                videoView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            }
+        }
+    }
+
+    /**
+     * API 34 and up counts only all-files access. API 30 to 33 accepts all-files access, or both
+     * read and write; on 33 it also accepts both media video and audio. API 23 to 29 needs read
+     * and write. Below 23 permissions are granted at install, so the answer is true.
+     */
+    public final boolean hasStoragePermission() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            return Environment.isExternalStorageManager();
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            if (Environment.isExternalStorageManager()) {
+                return Environment.isExternalStorageManager();
+            }
+            int writeState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readState = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+            if (writeState == PackageManager.PERMISSION_GRANTED && readState == PackageManager.PERMISSION_GRANTED) {
+                return true;
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                return (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED)
+                        && (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED);
+            }
+            return writeState == PackageManager.PERMISSION_GRANTED && readState == PackageManager.PERMISSION_GRANTED;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                    && (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * The next-video card follows hasNext on both show and hide.
+     */
+    public final void showInfo(boolean show) {
+        if (show) {
+            infoTitleText.setText(infoTitle);
+            infoDetailText.setText(infoDetail);
+            infoLayout.setVisibility(View.VISIBLE);
+        } else {
+            infoLayout.setVisibility(View.GONE);
+        }
+        if (hasNext()) {
+            nextVideoCard.setVisibility(View.VISIBLE);
+        } else {
+            nextVideoCard.setVisibility(View.GONE);
+        }
+    }
+
+    public final boolean hasNext() {
+        // Empty list has no next. The double index is compared with the last index, so a list of 5
+        // at index 4.0 has no next, while index 3.0 does.
+        return playlist.size() != 0 && currentIndex != playlist.size() - 1;
+    }
+
+    public final boolean hasPrevious() {
+        // The first entry, index 0.0, and an empty list have no previous.
+        return playlist.size() != 0 && currentIndex > 0.0;
+    }
+
+    public final void loadVideo() {
+        if (videoPath != null) {
+            String lastPathSegment = Uri.parse(videoPath).getLastPathSegment();
+            if (!lastPathSegment.equals("")) {
+                titleText.setText(lastPathSegment);
+            }
+            if (videoPath.startsWith("https://")) {
+                isStream = true;
+            }
+            videoView.setVideoURI(Uri.parse(videoPath));
+            videoView.start();
+            if (!isStream) {
+                try {
+                    // Width and height come from file metadata for local files only. If reading
+                    // fails, the values from the previous video, or "", are kept.
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+                    mediaMetadataRetriever.setDataSource(videoPath);
+                    videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
+                    mediaMetadataRetriever2.setDataSource(videoPath);
+                    videoHeight = mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                } catch (Exception exception) {
+                }
+            }
+            // "Sensor", "Landscape" and "Portrait" force a rotation. Any other value chooses one
+            // from the video: streams go landscape, while tall or square videos go portrait. For
+            // example, 1080 x 1920 gives portrait and 1920 x 1080 gives sensor landscape.
+            String orientationPref = preferences.getString("Orientation Source", "");
+            switch (orientationPref) {
+                case "Sensor" -> setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                case "Landscape" -> setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                case "Portrait" -> setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                default -> {
+                    if (isStream) {
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                    } else {
+                        try {
+                            boolean isPortrait = Integer.parseInt(videoWidth) < Integer.parseInt(videoHeight);
+                            if (isPortrait) {
+                                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+                                // This reads the current configuration, which may not yet reflect
+                                // the rotation just requested.
+                                isLandscape = getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
+                            } else {
+                                boolean isSquare = Integer.parseInt(videoWidth) == Integer.parseInt(videoHeight);
+                                if (isSquare) {
+                                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+                                    isLandscape = getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
+                                } else {
+                                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+
+                                    isLandscape = getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
+                                }
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+            }
+            applyZoom();
+        }
+    }
+
+    /**
+     * Configuration orientation 1 is portrait, and anything else counts as landscape here. The
+     * layout and scale are rebuilt from the stored per-path preferences every time, so it is
+     * called again after each rotation.
+     */
+    public final void applyZoom() {
+        try {
+            if (getResources().getConfiguration().orientation == 1) {
+                isLandscape = false;
+            } else {
+                isLandscape = true;
+            }
+            // Crop enlarges the view past the display by 270 px on each axis: a 1080 x 2400
+            // display gives 1350 x 2670.
+            LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(this.getApplicationContext().getResources().getDisplayMetrics().widthPixels + 270, this.getApplicationContext().getResources().getDisplayMetrics().heightPixels + 270);
+            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Split fills the width in landscape and
+            // the height in portrait.
+            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -1);
+            // Only the presence of this key matters, not its value. With it, per-path zoom modes
+            // apply in both orientations; without it, portrait always uses the default layout.
+            if (preferences.contains("Zoom in portrait mode")) {
+                if (preferences.contains("Zoom Mode ".concat(videoPath))) {
+                    String savedZoomMode = preferences.getString("Zoom Mode ".concat(videoPath), "");
+                    // A stored mode other than DEFAULT, SPLIT or CROP leaves the current layout
+                    // and zoomMode unchanged.
+                    switch (savedZoomMode) {
+                        case "DEFAULT": {
+                            zoomMode = 2.0;
+                            videoView.setLayoutParams(layoutParams1);
+                        }
+                        break;
+                        case "SPLIT": {
+                            zoomMode = 1.0;
+                            if (isLandscape) {
+                                videoView.setLayoutParams(layoutParams2);
+                            } else {
+                                videoView.setLayoutParams(layoutParams3);
+                            }
+                            break;
+                        }
+                        case "CROP": {
+                            zoomMode = 0.0;
+                            videoView.setLayoutParams(layoutParams0);
+                            break;
+                        }
+                    }
+                } else {
+                    zoomMode = 2.0;
+                    videoView.setLayoutParams(layoutParams1);
+                }
+                // Pinch scale is stored separately per orientation. In this branch a missing value
+                // leaves the current scale, unlike the branch below, which resets it to 1.
+                if (isLandscape) {
+                    if (preferences.contains("Pinch Zoom ".concat(videoPath))) {
+                        float zoom = Float.parseFloat(preferences.getString("Pinch Zoom ".concat(videoPath), ""));
+                        scaleFactor = zoom;
+                        videoView.setScaleX(zoom);
+                        videoView.setScaleY(zoom);
+                    }
+                } else {
+                    if (preferences.contains("Portrait Zoom ".concat(videoPath))) {
+                        float zoom = Float.parseFloat(preferences.getString("Portrait Zoom ".concat(videoPath), ""));
+                        scaleFactor = zoom;
+                        videoView.setScaleX(zoom);
+                        videoView.setScaleY(zoom);
+                    }
+                }
+            } else {
+                if (isLandscape) {
+                    if (preferences.contains("Zoom Mode ".concat(videoPath))) {
+                        String savedZoomMode = preferences.getString("Zoom Mode ".concat(videoPath), "");
+                        switch (savedZoomMode) {
+                            case "DEFAULT": {
+                                zoomMode = 2.0;
+                                videoView.setLayoutParams(layoutParams1);
+                            }
+                            break;
+                            case "SPLIT": {
+                                zoomMode = 1.0;
+                                videoView.setLayoutParams(layoutParams2);
+                                break;
+                            }
+                            case "CROP": {
+                                zoomMode = 0.0;
+                                videoView.setLayoutParams(layoutParams0);
+                                break;
+                            }
+                        }
+                    } else {
+                        zoomMode = 2.0;
+                        videoView.setLayoutParams(layoutParams1);
+                    }
+                    if (preferences.contains("Pinch Zoom ".concat(videoPath))) {
+                        float zoom = Float.parseFloat(preferences.getString("Pinch Zoom ".concat(videoPath), ""));
+                        scaleFactor = zoom;
+                        videoView.setScaleX(zoom);
+                        videoView.setScaleY(zoom);
+                    } else {
+                        videoView.setScaleX(1);
+                        videoView.setScaleY(1);
+                        scaleFactor = 1;
+                    }
+                } else {
+                    if (preferences.contains("Portrait Zoom ".concat(videoPath))) {
+                        zoomMode = 2.0;
+                        videoView.setLayoutParams(layoutParams1);
+                        float zoom = Float.parseFloat(preferences.getString("Portrait Zoom ".concat(videoPath), ""));
+                        scaleFactor = zoom;
+                        videoView.setScaleX(zoom);
+                        videoView.setScaleY(zoom);
+                    } else {
+                        zoomMode = 2.0;
+                        videoView.setLayoutParams(layoutParams1);
+                        videoView.setScaleX(1);
+                        videoView.setScaleY(1);
+                        scaleFactor = 1;
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void onUserLeaveHint() {}
+}

@@ -1,0 +1,137 @@
+package com.syrelor.suicTh;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import dialog.DialogActionListener;
+import dialog.SheetDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Click handler for a folder row. Action 0 opens the folder options sheet; any other action opens
+ * the folder's contents in place.
+ */
+public final class DirectoryClickListener implements View.OnClickListener {
+   public final int action;
+   public final int position;
+   public final MediaAdapter adapter;
+
+   public DirectoryClickListener(MediaAdapter adapter, int position, int action) {
+      this.action = action;
+      this.adapter = adapter;
+      this.position = position;
+   }
+   @Override
+   public final void onClick(View v) {
+      switch(action) {
+         case 0:
+         MediaAdapter adapter = this.adapter;
+         HomeActivity homeActivity = adapter.activity;
+         // Each item map must have a "directory" entry; if it is missing, toString() throws a
+         // NullPointerException.
+         String path = ((HashMap) ((ArrayList) adapter.items).get(position)).get("directory").toString();
+
+         SheetDialog sheet = new SheetDialog(homeActivity);
+
+         View sheetView = homeActivity.getLayoutInflater().inflate(R.layout.gay, null);
+         sheet.setContentView(sheetView);
+
+         LinearLayout headerLayout = (LinearLayout) sheetView.findViewById(R.id.headerLayout);
+         ImageView thumbnailView = (ImageView) sheetView.findViewById(R.id.thumbnail);
+         TextView titleText = (TextView) sheetView.findViewById(R.id.title_text);
+         LinearLayout options1 = (LinearLayout) sheetView.findViewById(R.id.options1);
+         LinearLayout options2 = (LinearLayout) sheetView.findViewById(R.id.options2);
+         LinearLayout options3 = (LinearLayout) sheetView.findViewById(R.id.options3);
+         LinearLayout options4 = (LinearLayout) sheetView.findViewById(R.id.options4);
+         LinearLayout options5 = (LinearLayout) sheetView.findViewById(R.id.options5);
+         LinearLayout details1 = (LinearLayout) sheetView.findViewById(R.id.details1);
+         LinearLayout details2 = (LinearLayout) sheetView.findViewById(R.id.details2);
+         LinearLayout details3 = (LinearLayout) sheetView.findViewById(R.id.details3);
+         LinearLayout details4 = (LinearLayout) sheetView.findViewById(R.id.details4);
+         LinearLayout details5 = (LinearLayout) sheetView.findViewById(R.id.details5);
+         LinearLayout details6 = (LinearLayout) sheetView.findViewById(R.id.details6);
+         LinearLayout details7 = (LinearLayout) sheetView.findViewById(R.id.details7);
+         LinearLayout cancelButton = (LinearLayout) sheetView.findViewById(R.id.CancelButton);
+         ImageView imageView7 = (ImageView) sheetView.findViewById(R.id.imageView7);
+         ImageView imageView2 = (ImageView) sheetView.findViewById(R.id.imageView2);
+         ImageView imageView1_2 = (ImageView) sheetView.findViewById(R.id.imageView1_2);
+         ImageView imageView4 = (ImageView) sheetView.findViewById(R.id.imageView4);
+         ImageView imageView5 = (ImageView) sheetView.findViewById(R.id.imageView5);
+         ImageView imageView6 = (ImageView) sheetView.findViewById(R.id.imageView6);
+         ImageView imageView7_2 = (ImageView) sheetView.findViewById(R.id.imageView7_2);
+         ImageView imageView8 = (ImageView) sheetView.findViewById(R.id.imageView8);
+         ImageView imageView9 = (ImageView) sheetView.findViewById(R.id.imageView9);
+         ImageView imageView10 = (ImageView) sheetView.findViewById(R.id.imageView10);
+         ImageView imageView11 = (ImageView) sheetView.findViewById(R.id.imageView11);
+         ImageView imageView12 = (ImageView) sheetView.findViewById(R.id.imageView12);
+         ImageView imageView1 = (ImageView) sheetView.findViewById(R.id.imageView1);
+         TextView textview3 = (TextView) sheetView.findViewById(R.id.textview3);
+         TextView textview7 = (TextView) sheetView.findViewById(R.id.textview7);
+         TextView textview8 = (TextView) sheetView.findViewById(R.id.textview8);
+         TextView textview9 = (TextView) sheetView.findViewById(R.id.textview9);
+         TextView textview10 = (TextView) sheetView.findViewById(R.id.textview10);
+         TextView textview11 = (TextView) sheetView.findViewById(R.id.textview11);
+         TextView textview12 = (TextView) sheetView.findViewById(R.id.textview12);
+         TextView textview13 = (TextView) sheetView.findViewById(R.id.textview13);
+         TextView textview14 = (TextView) sheetView.findViewById(R.id.textview14);
+         TextView textview4 = (TextView) sheetView.findViewById(R.id.textview4);
+         TextView textview5 = (TextView) sheetView.findViewById(R.id.textview5);
+         TextView textview6 = (TextView) sheetView.findViewById(R.id.textview6);
+         TextView promptText1 = (TextView) sheetView.findViewById(R.id.textview17);
+
+         // Unlike the file sheet, this one shows the thumbnail with a folder icon. Only options 1
+         // and 3 are set visible, and options 4 and 5 keep the layout's default visibility.
+         thumbnailView.setVisibility(View.VISIBLE);
+         thumbnailView.setImageResource(R.drawable.folder1);
+         titleText.setText(Uri.parse(path).getLastPathSegment());
+         options1.setVisibility(View.VISIBLE);
+         options2.setVisibility(View.GONE);
+         options3.setVisibility(View.VISIBLE);
+         cancelButton.setVisibility(View.VISIBLE);
+         imageView7.setImageResource((2131231096));
+         imageView2.setImageResource((2131231016));
+         imageView1_2.setImageResource((2131231048));
+         textview3.setText(homeActivity.getString(2131952088));
+         textview7.setText(homeActivity.getString(2131951775));
+         textview8.setText(homeActivity.getString(2131951913));
+         // Options 1 and 2 pass the path and the sheet in opposite orders, so they reach different
+         // FileOptionClickListener constructors.
+         options1.setOnClickListener(new FileOptionClickListener(homeActivity, sheet, path, 1));
+         options2.setOnClickListener(new FileOptionClickListener(homeActivity, path, sheet, 2));
+         // Option 3 receives no path, only the sheet and action 4.
+         options3.setOnClickListener(new OptionClickListener(homeActivity, sheet, 4));
+         cancelButton.setOnClickListener(new DialogActionListener(sheet, 2));
+         sheet.show();
+         // selectedFolderPosition is set after show() and records which row the sheet was opened
+         // for.
+         homeActivity.selectedFolderPosition = position;
+            break;
+         default:
+         MediaAdapter adapter2 = this.adapter;
+         ArrayList items = (ArrayList) adapter2.items;
+         int clickedPosition = this.position;
+         // The folder list and header are replaced by the content layout before the audio list for
+         // the folder is loaded.
+         adapter2.activity.isInFolder = true;
+         adapter2.activity.folderListLayout.setVisibility(View.GONE);
+         adapter2.activity.folderHeaderLayout.setVisibility(View.GONE);
+         adapter2.activity.folderContentLayout.setVisibility(View.VISIBLE);
+         // The folder name is the last path segment, for example "/storage/emulated/0/Music" gives
+         // "Music". It feeds currentFolderName, the toolbar title and folderTitleText.
+         String audioDir = Uri.parse(((HashMap) items.get(clickedPosition)).get("directory").toString()).getLastPathSegment();
+         adapter2.activity.currentFolderName = audioDir;
+         adapter2.activity.setToolbarTitle(Uri.parse(((HashMap) items.get(clickedPosition)).get("directory").toString()).getLastPathSegment());
+         adapter2.activity.folderTitleText.setText(Uri.parse(((HashMap) adapter2.items.get(clickedPosition)).get("directory").toString()).getLastPathSegment());
+         // currentFolderPath keeps the full "directory" string, the same one passed to
+         // loadAudioList.
+         adapter2.activity.currentFolderPath = ((HashMap) items.get(clickedPosition)).get("directory").toString();
+         adapter2.activity.loadAudioList(((HashMap) items.get(clickedPosition)).get("directory").toString());
+            break;
+      }
+   }
+}

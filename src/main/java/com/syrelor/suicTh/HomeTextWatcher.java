@@ -1,0 +1,30 @@
+package com.syrelor.suicTh;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Clears the input layout's error on every text change, so a stale message disappears as soon as
+ * the user edits the field.
+ */
+public final class HomeTextWatcher implements TextWatcher {
+    public final HomeActivity homeActivity;
+
+    public HomeTextWatcher(HomeActivity activity) {
+        this.homeActivity = activity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        charSequence.toString();
+        this.homeActivity.inputLayout.setErrorEnabled(false);
+    }
+}

@@ -1,0 +1,143 @@
+package com.syrelor.suicTh;
+
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.material.card.MaterialCardView;
+
+import recycler.AdapterBase;
+
+import java.util.HashMap;
+
+/**
+ * Long-click handler for a media card. Action 0 works on the audio items and audio selection
+ * state; any other action works on the video list and video selection state.
+ */
+public final class ItemLongClickListener implements View.OnLongClickListener {
+   public final int action;
+   public final int position;
+   public final MaterialCardView cardView;
+   public final LinearLayout linearLayout;
+   public final AdapterBase adapter2;
+
+   public ItemLongClickListener(AdapterBase adapter2, int position, MaterialCardView cardView, LinearLayout linearLayout, int action) {
+      this.action = action;
+      this.adapter2 = adapter2;
+      this.position = position;
+      this.cardView = cardView;
+      this.linearLayout = linearLayout;
+   }
+   @Override
+   public final boolean onLongClick(View v) {
+      // Both branches return true, so the long click is always consumed.
+      switch(action) {
+         case 0:
+            MaterialCardView _cardView = this.cardView;
+            MediaAdapter adapter = (MediaAdapter) this.adapter2;
+            // When this row is already selected in selection mode, a drag starts. When the row is
+            // not selected, the long click is passed to the row's click listener through
+            // performClick.
+            if (adapter.activity.isAudioSelecting) {
+            if (((HashMap) adapter.items.get(this.position)).get("audioSelection").toString().equals("True")) {
+            try {
+            ClipData.Item item1;
+            ClipData dragData;
+            // The item must have an "EXTERNAL_CONTENT_URI" entry. Any exception while building the
+            // drag is swallowed, and nothing is dragged.
+            Uri uri = Uri.parse(((HashMap) adapter.items.get(this.position)).get("EXTERNAL_CONTENT_URI").toString());
+            item1 = new ClipData.Item(uri);
+            dragData = new ClipData(new ClipDescription("Audio File", 
+            new String[]{"audio/*"}), item1);
+            View.DragShadowBuilder myShadow = new View.DragShadowBuilder(_cardView);
+            // Dragging runs only on API 24 (N) and above. On older devices the long click has no
+            // visible effect.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // starts dragging the card with the file's uri
+            com.google.android.material.timepicker.a_2.u(_cardView, dragData, myShadow, _cardView);
+            }
+            } catch (Exception e) {
+            }
+            } else {
+            linearLayout.performClick();
+            }
+            } else {
+             
+            // The first long click enters selection mode with only this row selected, so the count
+            // is set to 1 rather than incremented.
+            adapter.activity.isAudioSelecting = true;
+            ((HashMap)adapter.items.get(this.position)).put("audioSelection","True");
+            adapter.activity.refreshAudioList(false);
+            adapter.activity.selectionBar.setVisibility(View.VISIBLE);
+            adapter.activity.audioSelectedCount = 1.0;
+            adapter.activity.updateCountText(1.0);
+            // In a one-item list the single selection already equals the size, so select_all_28px
+            // is shown.
+            if (adapter.activity.audioSelectedCount == adapter.items.size()) {
+            adapter.activity.selectAllIcon.setImageResource(R.drawable.select_all_28px);
+            }
+            if (adapter.activity.audioSelectedCount < adapter.items.size()) {
+            adapter.activity.selectAllIcon.setImageResource(R.drawable.select_check_24px);
+            }
+            // The toolbar and bottom bar are hidden while the selection bar is shown.
+            adapter.activity.toolbar.setVisibility(View.GONE);
+            adapter.activity.bottomBar.setVisibility(View.GONE);
+            }
+            return true;
+
+            default:
+            MaterialCardView _cardView2 = this.cardView;
+            MediaAdapter adapter2 = (MediaAdapter) this.adapter2;
+            if (adapter2.activity.isVideoSelecting) {
+            // The flag is read and written in the static HomeActivity.videoList, but the drag URI
+            // comes from adapter2.items. Both lists must hold the same rows in the same order.
+            if (((HashMap) HomeActivity.videoList.get(this.position)).get("videoSelection").toString().equals("True")) {
+            try {
+            ClipData.Item item1;
+            ClipData dragData;
+            Uri uri2 = Uri.parse(((HashMap) adapter2.items.get(this.position)).get("EXTERNAL_CONTENT_URI").toString());
+            item1 = new ClipData.Item(uri2);
+            dragData = new ClipData(new ClipDescription("Video File", 
+            new String[]{"video/*"}), item1);
+            Intent dragIntent = new Intent();
+            dragIntent.setClipData(dragData);
+            dragIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            View.DragShadowBuilder myShadow = new View.DragShadowBuilder(_cardView2);
+             
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // starts dragging the card with the file's uri
+                com.google.android.material.timepicker.a_2.u(_cardView2, dragData, myShadow, _cardView2);
+            }
+
+            } catch (Exception e) {
+            }
+            } else {
+            linearLayout.performClick();
+            }
+            } else {
+             
+            adapter2.activity.isVideoSelecting = true;
+            ((HashMap) HomeActivity.videoList.get(this.position)).put("videoSelection","True");
+            adapter2.activity.refreshVideoList(false);
+            adapter2.activity.selectionBar.setVisibility(View.VISIBLE);
+            adapter2.activity.videoSelectedCount = 1.0;
+            adapter2.activity.updateCountText(1.0);
+            // The count is compared against the size of HomeActivity.videoList, not
+            // adapter2.items.
+            if (adapter2.activity.videoSelectedCount == HomeActivity.videoList.size()) {
+            adapter2.activity.selectAllIcon.setImageResource(R.drawable.select_all_28px);
+            }
+            if (adapter2.activity.videoSelectedCount < HomeActivity.videoList.size()) {
+            adapter2.activity.selectAllIcon.setImageResource(R.drawable.select_check_24px);
+            }
+            adapter2.activity.toolbar.setVisibility(View.GONE);
+            adapter2.activity.bottomBar.setVisibility(View.GONE);
+            }
+            return true;
+      }
+   }
+}

@@ -1,0 +1,613 @@
+package com.syrelor.suicTh;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The layout and binding are fixed per adapter instance by viewType, not per row: 0 and 2 use
+ * folder_layout, 1 musicitem_layout, 3 fragment_onlinemedia_home_items, and any other value
+ * video_item_layout.
+ */
+public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final HomeActivity activity;
+    /**
+     * Raw list; each element is cast to HashMap when it is bound.
+     */
+    public final ArrayList items;
+    public final int viewType;
+
+    /**
+     * The list is stored as given, so later changes the caller makes show after a notify call. i
+     * picks the layout for every row of this adapter.
+     */
+    public MediaAdapter(HomeActivity homeActivity, ArrayList arrayList, int i) {
+        this.viewType = i;
+        this.activity = homeActivity;
+        this.items = arrayList;
+    }
+
+    /**
+     * Every viewType returns items.size(), so an empty list shows no rows. For viewType 0 the rows
+     * are bound from homeActivity.videoFolders by position, so that list must hold at least as
+     * many entries as items.
+     */
+    @Override
+    public final int getItemCount() {
+        int i = this.viewType;
+        ArrayList arrayList = this.items;
+        switch (i) {
+            case 0:
+                return arrayList.size();
+            case 1:
+                return arrayList.size();
+            case 2:
+                return arrayList.size();
+            case 3:
+                return arrayList.size();
+            default:
+                return arrayList.size();
+        }
+    }
+
+    /**
+     * Each branch casts the holder to the class onCreateViewHolder builds for the same viewType,
+     * otherwise the cast throws. Fields read inside a try fall back to placeholder text when a key
+     * is missing or unparseable. Lookups outside a try throw out of the bind.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        ArrayList arrayList = this.items;
+        HomeActivity homeActivity = this.activity;
+        switch (this.viewType) {
+            case 0:
+                FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
+                View view = folderViewHolder.itemView;
+                LinearLayout linearLayout = (LinearLayout) view.findViewById(2131362507);
+                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(2131362543);
+                LinearLayout linearLayout2 = (LinearLayout) view.findViewById(2131362598);
+                ImageView imageView = (ImageView) view.findViewById(2131361954);
+                ImageView imageView2 = (ImageView) view.findViewById(2131362266);
+                LinearLayout linearLayout3 = (LinearLayout) view.findViewById(2131362602);
+                ImageView imageView3 = (ImageView) view.findViewById(2131362231);
+                LinearLayout linearLayout4 = (LinearLayout) view.findViewById(2131362624);
+                LinearLayout linearLayout5 = (LinearLayout) view.findViewById(2131362522);
+                MaterialTextView materialTextView = (MaterialTextView) view.findViewById(2131363210);
+                LinearLayout linearLayout6 = (LinearLayout) view.findViewById(2131362501);
+                LinearLayout linearLayout7 = (LinearLayout) view.findViewById(2131362520);
+                LinearLayout linearLayout8 = (LinearLayout) view.findViewById(2131362605);
+                TextView textView = (MaterialTextView) view.findViewById(2131363173);
+                LinearLayout fileCountLayout = (LinearLayout) view.findViewById(2131362523);
+                TextView sizeTextView = (MaterialTextView) view.findViewById(2131363204);
+                homeActivity.updateVideoFolderVisibility();
+                ArrayList<HashMap<String, Object>> arrayList2 = homeActivity.videoFolders;
+                try {
+                    imageView2.setImageResource(R.drawable.ic_fl);
+                } catch (Exception e) {
+                    imageView2.setImageResource(R.drawable.ic_listplay);
+                }
+                try {
+                    // A missing key makes get return null, and toString then throws into the
+                    // catch.
+                    materialTextView.setText(arrayList2.get(i).get("directoryName").toString());
+                } catch (Exception e) {
+                    materialTextView.setText("[ERROR] INVALID NAME");
+                }
+                try {
+                    textView.setText(arrayList2.get(i).get("items").toString() + " " + homeActivity.getString(R.string.HomeOldFileAndFolderCountItems));
+                } catch (Exception e) {
+                    textView.setText("[ERROR]" + " " + homeActivity.getString(R.string.HomeOldFileAndFolderCountItems));
+                }
+                try {
+                    // The size is stored as text, parsed as a double and truncated, so "1536.7"
+                    // becomes 1536 before formatting.
+                    sizeTextView.setText(HomeActivity.formatFileSize((long) Double.parseDouble(arrayList2.get(i).get("size").toString())));
+                } catch (Exception e) {
+                    sizeTextView.setText("[ERROR] SIZE");
+                }
+                // Only whether the key exists counts here; its stored value is never read.
+                if (homeActivity.preferences.contains("Folder Size Visibility")) {
+                    linearLayout8.setVisibility(0);
+                } else {
+                    linearLayout8.setVisibility(8);
+                }
+                if (homeActivity.preferences.contains("Disable video file count")) {
+                    linearLayout7.setVisibility(8);
+                    fileCountLayout.setVisibility(8);
+                } else {
+                    linearLayout7.setVisibility(0);
+                    fileCountLayout.setVisibility(0);
+                }
+                // Highlight the folder that contains the file to resume
+                try {
+                    // Example: Resume "/storage/emulated/0/Movies/a.mp4" gives resumeDirectory
+                    // "/storage/emulated/0/Movies" and resumeDirectoryName "Movies". These
+                    // activity fields are rewritten on every bind. Any failure while deriving them
+                    // is swallowed and leaves the colour unchanged.
+                    if (homeActivity.preferences.contains("Resume")) {
+                        homeActivity.resumePath = homeActivity.preferences.getString("Resume", "");
+                        homeActivity.resumeDirectory = homeActivity.resumePath.replace("/".concat(Uri.parse(homeActivity.resumePath).getLastPathSegment()), "");
+                        homeActivity.resumeDirectoryName = Uri.parse(homeActivity.resumePath.replace(Uri.parse(homeActivity.resumePath).getLastPathSegment(), "")).getLastPathSegment();
+                        try {
+                            // contains also matches ancestor folders such as
+                            // "/storage/emulated/0", so the name check below is what marks out the
+                            // resume folder.
+                            if (homeActivity.resumeDirectory.contains(arrayList2.get(i).get("directory").toString())) {
+                                if (homeActivity.resumeDirectoryName.equals(arrayList2.get(i).get("directoryName").toString())) {
+                                    materialTextView.setTextColor(homeActivity.getResources().getColor(R.color.primary));
+                                } else {
+                                    materialTextView.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
+                                }
+                            } else {
+                                materialTextView.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
+                            }
+                        } catch (Exception e) {
+                            materialTextView.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
+                        }
+                    } else {
+                        materialTextView.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
+                    }
+                } catch (Exception ignored) {
+                }
+                // Read outside a try, so a row without "directory" throws out of the bind.
+                String directory = arrayList2.get(i).get("directory").toString();
+                // Only exact absolute paths match, and subfolders fall to default. Every branch
+                // sets the badge visibility so a recycled holder never keeps another row's badge.
+                switch (directory) {
+                    case "/storage/emulated/0/DCIM/Camera":
+                        imageView3.setVisibility(0);
+                        imageView3.setImageResource(2131230996);
+                        break;
+                    case "/storage/emulated/0/Download/Nearby Share":
+                        imageView3.setVisibility(0);
+                        imageView3.setImageResource(R.drawable.ai_nearshare);
+                        break;
+                    case "/storage/emulated/0/Download":
+                        imageView3.setVisibility(0);
+                        imageView3.setImageResource(R.drawable.ai_downl);
+                        break;
+                    case "/storage/emulated/0/Download/Quick Share":
+                        imageView3.setVisibility(0);
+                        imageView3.setImageResource(R.drawable.ai_quickshare);
+                        break;
+                    // This has to run after the name is set above, because it replaces the folder
+                    // name for the storage root.
+                    case "/storage/emulated/0":
+                        materialTextView.setText("Internal Storage");
+                        imageView3.setVisibility(0);
+                        imageView3.setImageResource(R.drawable.ai_se);
+                        break;
+                    default:
+                        // Any folder with exactly this name gets the badge, whatever its path.
+                        if (!arrayList2.get(i).get("directoryName").toString().equals("SUic Videos")){
+                            imageView3.setVisibility(8);
+                        } else {
+                            imageView3.setVisibility(0);
+                            imageView3.setImageResource(R.drawable.ic_mainsetting);
+                        }
+                        break;
+                }
+                // The listeners capture position i, so they are replaced on each bind and follow
+                // the holder's current row.
+                linearLayout.setOnClickListener(new MediaItemClickListener(this, i, 0));
+                imageView.setOnClickListener(new MediaItemClickListener(this, i, 1));
+                return;
+            case 1:
+                AudioViewHolder audioViewHolder = (AudioViewHolder) viewHolder;
+                View view2 = audioViewHolder.itemView;
+                LinearLayout linearLayout9 = (LinearLayout) view2.findViewById(2131362504);
+                MaterialCardView materialCardView = (MaterialCardView) view2.findViewById(2131361986);
+                LinearLayout linearLayout10 = (LinearLayout) view2.findViewById(2131362427);
+                ImageView imageView4 = (ImageView) view2.findViewById(2131362276);
+                ImageView imageView5 = (ImageView) view2.findViewById(2131361954);
+                RelativeLayout relativeLayout2 = (RelativeLayout) view2.findViewById(2131362590);
+                ImageView imageView6 = (ImageView) view2.findViewById(2131362258);
+                ImageView imageView7 = (ImageView) view2.findViewById(2131362753);
+                LinearLayout linearLayout11 = (LinearLayout) view2.findViewById(2131362446);
+                LinearLayout linearLayout12 = (LinearLayout) view2.findViewById(2131362439);
+                TextView textView2 = (TextView) view2.findViewById(2131362754);
+                LinearLayout linearLayout13 = (LinearLayout) view2.findViewById(2131362501);
+                LinearLayout linearLayout14 = (LinearLayout) view2.findViewById(2131362529);
+                LinearLayout linearLayout15 = (LinearLayout) view2.findViewById(2131362644);
+                TextView textView3 = (TextView) view2.findViewById(2131363178);
+                LinearLayout linearLayout16 = (LinearLayout) view2.findViewById(2131362057);
+                ImageView imageView17 = (ImageView) view2.findViewById(2131362220);
+                TextView textView4 = (TextView) view2.findViewById(2131361890);
+                // Read outside a try, so a row without "data" throws here.
+                String dataPath = ((HashMap) arrayList.get(i)).get("data").toString();
+                try {
+                    // On any failure the stored "name" is shown instead. That fallback is not
+                    // guarded itself.
+                    textView2.setText(MediaUtils.getDisplayName(homeActivity, Uri.fromFile(new File(dataPath))));
+                } catch (Exception e) {
+                    textView2.setText(((HashMap) arrayList.get(i)).get("name").toString());
+                }
+                try {
+                    textView4.setText(((HashMap) arrayList.get(i)).get("album").toString());
+                } catch (Exception e) {
+                    textView4.setText("Invalid Album Name");
+                }
+                try {
+                    // Integer.parseInt rejects decimals, so a duration stored as "1234.0" shows
+                    // "ERROR".
+                    textView3.setText(HomeActivity.formatDuration(Integer.parseInt(((HashMap) arrayList.get(i)).get("songs_duration").toString())));
+                } catch (Exception e) {
+                    textView3.setText("ERROR");
+                }
+                homeActivity.updateAudioEmptyState();
+                try {
+                    // Only errors thrown while building the request reach this catch, such as a
+                    // missing "albumArt" key. Glide reports failed loads asynchronously.
+                    Glide.with(homeActivity.getApplicationContext()).load(Uri.parse(((HashMap) arrayList.get(i)).get("albumArt").toString())).into(imageView7);
+                } catch (Exception e) {
+                    imageView7.setImageResource(R.drawable.ic_song);
+                }
+                // A row counts as selected only when "audioSelection" equals "True" exactly;
+                // "true" or any other value reads as unselected. Both branches reset the ripple so
+                // recycled rows lose old highlights.
+                if (homeActivity.audioSelectionMode) {
+                    imageView4.setVisibility(0);
+                    imageView5.setVisibility(8);
+                    if (((HashMap) arrayList.get(i)).get("audioSelection").toString().equals("True")) {
+                        imageView4.setImageResource(R.drawable.ic_selected);
+                        // Integer.toHexString gives the ARGB digits, so 0xFF2196F3 becomes
+                        // "#ff2196f3".
+                        homeActivity.setRippleStyle(linearLayout9, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.selectedVideoColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
+                    } else {
+                        imageView4.setImageResource(R.drawable.ic_unselected);
+                        homeActivity.setRippleStyle(linearLayout9, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
+                    }
+                    // This is written on every bound row. The mode is one activity field, so each
+                    // bind writes the same value.
+                    homeActivity.selectAllButton.setEnabled(false);
+                } else {
+                    imageView4.setVisibility(8);
+                    imageView5.setVisibility(0);
+                    homeActivity.selectAllButton.setEnabled(true);
+                    homeActivity.setRippleStyle(linearLayout9, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
+                }
+                imageView5.setOnClickListener(new ItemClickListener(this, i, 0));
+                linearLayout9.setOnClickListener(new ItemClickListener(this, i, 1));
+                // The final argument is 0 here and 1 for video rows.
+                linearLayout9.setOnLongClickListener(new ItemLongClickListener(this, i, materialCardView, linearLayout9, 0));
+                return;
+            case 2:
+                FolderViewHolder2 folderViewHolder2 = (FolderViewHolder2) viewHolder;
+                View view3 = folderViewHolder2.itemView;
+                LinearLayout linearLayout18 = (LinearLayout) view3.findViewById(2131362507);
+                RelativeLayout relativeLayout3 = (RelativeLayout) view3.findViewById(2131362543);
+                LinearLayout linearLayout19 = (LinearLayout) view3.findViewById(2131362598);
+                ImageView imageView8 = (ImageView) view3.findViewById(2131361954);
+                ImageView imageView9 = (ImageView) view3.findViewById(2131362266);
+                LinearLayout linearLayout20 = (LinearLayout) view3.findViewById(2131362602);
+                ImageView imageView10 = (ImageView) view3.findViewById(2131362231);
+                LinearLayout linearLayout21 = (LinearLayout) view3.findViewById(2131362624);
+                LinearLayout linearLayout22 = (LinearLayout) view3.findViewById(2131362522);
+                MaterialTextView materialTextView2 = (MaterialTextView) view3.findViewById(2131363210);
+                LinearLayout linearLayout23 = (LinearLayout) view3.findViewById(2131362501);
+                LinearLayout linearLayout24 = (LinearLayout) view3.findViewById(2131362520);
+                LinearLayout linearLayout25 = (LinearLayout) view3.findViewById(2131362605);
+                TextView textView5 = (MaterialTextView) view3.findViewById(2131363173);
+                LinearLayout audioCountLayout = (LinearLayout) view3.findViewById(2131362523);
+                TextView audioSizeTextView = (MaterialTextView) view3.findViewById(2131363204);
+                // Unlike viewType 0, the name and count are read without a try, so a missing key
+                // throws out of the bind.
+                materialTextView2.setText(((HashMap) arrayList.get(i)).get("directoryName").toString());
+                textView5.setText(((HashMap) arrayList.get(i)).get("items").toString() + " " + homeActivity.getString(2131951683));
+                try {
+                    imageView9.setImageResource(R.drawable.ic_fl);
+                } catch (Exception e) {
+                    imageView9.setImageResource(R.drawable.ic_listplay);
+                }
+                try {
+                    // Same parse-and-truncate as the video folder size: "2048.9" becomes 2048.
+                    audioSizeTextView.setText(HomeActivity.formatFileSize((long) Double.parseDouble(((HashMap) arrayList.get(i)).get("size").toString())));
+                } catch (Exception e) {
+                    audioSizeTextView.setText("ERROR SIZE");
+                }
+                // The size row shows when the key exists; its value is not read.
+                if (homeActivity.preferences.contains("Music folder size visibility")) {
+                    linearLayout25.setVisibility(0);
+                } else {
+                    linearLayout25.setVisibility(8);
+                }
+                if (homeActivity.preferences.contains("Disable audio file count")) {
+                    linearLayout24.setVisibility(8);
+                    audioCountLayout.setVisibility(8);
+                } else {
+                    linearLayout24.setVisibility(0);
+                    audioCountLayout.setVisibility(0);
+                }
+                homeActivity.updateFolderListVisibility();
+                imageView8.setOnClickListener(new DirectoryClickListener(this, i, 0));
+                String directory2 = ((HashMap) arrayList.get(i)).get("directory").toString();
+                // Same exact-path badge rule as viewType 0, with the music folder in place of the
+                // camera folder.
+                switch (directory2) {
+                    case "/storage/emulated/0/Download/Nearby Share":
+                        imageView10.setVisibility(0);
+                        imageView10.setImageResource(R.drawable.ai_nearshare);
+                        break;
+                    case "/storage/emulated/0/Music":
+                        imageView10.setVisibility(0);
+                        imageView10.setImageResource(R.drawable.ai_sd);
+                        break;
+                    case "/storage/emulated/0/Download":
+                        imageView10.setVisibility(0);
+                        imageView10.setImageResource(R.drawable.ai_downl);
+                        break;
+                    case "/storage/emulated/0/Download/Quick Share":
+                        imageView10.setVisibility(0);
+                        imageView10.setImageResource(R.drawable.ai_quickshare);
+                        break;
+                    case "/storage/emulated/0":
+                        materialTextView2.setText("Internal Storage");
+                        imageView10.setVisibility(0);
+                        imageView10.setImageResource(R.drawable.ai_se);
+                        break;
+                    default:
+                        if (!((HashMap) arrayList.get(i)).get("directoryName").toString().equals("SUic Music")){
+                            imageView10.setVisibility(8);
+                        } else {
+                            imageView10.setVisibility(0);
+                            imageView10.setImageResource(R.drawable.ic_mainsetting);
+                        }
+                        break;
+                }
+                linearLayout18.setOnClickListener(new DirectoryClickListener(this, i, 1));
+                return;
+            case 3:
+                VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
+                View view4 = videoViewHolder.itemView;
+                LinearLayout linearLayout26 = (LinearLayout) view4.findViewById(2131362508);
+                MaterialCardView materialCardView2 = (MaterialCardView) view4.findViewById(2131361990);
+                LinearLayout linearLayout27 = (LinearLayout) view4.findViewById(2131362625);
+                ImageView imageView11 = (ImageView) view4.findViewById(2131361953);
+                RelativeLayout relativeLayout4 = (RelativeLayout) view4.findViewById(2131362589);
+                ImageView imageView12 = (ImageView) view4.findViewById(2131362280);
+                LinearLayout linearLayout28 = (LinearLayout) view4.findViewById(2131362539);
+                TextView textView6 = (TextView) view4.findViewById(2131363188);
+                LinearLayout linearLayout29 = (LinearLayout) view4.findViewById(2131362455);
+                LinearLayout linearLayout30 = (LinearLayout) view4.findViewById(2131362439);
+                TextView textView7 = (TextView) view4.findViewById(2131363210);
+                LinearLayout linearLayout31 = (LinearLayout) view4.findViewById(2131362554);
+                TextView textView8 = (TextView) view4.findViewById(2131363194);
+                try {
+                    textView7.setText(((HashMap) arrayList.get(i)).get("title").toString());
+                } catch (Exception e) {
+                    textView7.setText("[ Online Media Title Unavailable ]");
+                }
+                try {
+                    textView8.setText(((HashMap) arrayList.get(i)).get("link").toString());
+                } catch (Exception e) {
+                    textView8.setText("[ Online Media Link Unavailable ]");
+                }
+                try {
+                    String link = ((HashMap) arrayList.get(i)).get("link").toString();
+                    // The label is the text after the last dot, uppercased. "host/clip.mp4" gives
+                    // "MP4", but "a.b/c" gives "B/C". Without a dot the label is "LINK".
+                    if (link.contains(".")) {
+                        textView6.setText(link.substring(link.lastIndexOf(".") + 1).toUpperCase());
+                    } else {
+                        textView6.setText("LINK");
+                    }
+                } catch (Exception e) {
+                    textView6.setText("LINK");
+                }
+                linearLayout26.setOnClickListener(new MediaItemClickListener(this, i, 2));
+                imageView11.setOnClickListener(new OverflowMenuClickListener(this, imageView11, i));
+                return;
+            default:
+                VideoViewHolder2 videoViewHolder2 = (VideoViewHolder2) viewHolder;
+                View view5 = videoViewHolder2.itemView;
+                LinearLayout linearLayout32 = (LinearLayout) view5.findViewById(2131362508);
+                MaterialCardView materialCardView3 = (MaterialCardView) view5.findViewById(2131361990);
+                LinearLayout linearLayout33 = (LinearLayout) view5.findViewById(2131362434);
+                ImageView imageView13 = (ImageView) view5.findViewById(2131362276);
+                ImageView imageView14 = (ImageView) view5.findViewById(2131361954);
+                RelativeLayout relativeLayout5 = (RelativeLayout) view5.findViewById(2131362847);
+                ImageView imageView15 = (ImageView) view5.findViewById(2131362258);
+                ImageView imageView16 = (ImageView) view5.findViewById(2131362281);
+                LinearLayout linearLayout34 = (LinearLayout) view5.findViewById(2131363215);
+                TextView durationTextView = (TextView) view5.findViewById(2131363178);
+                LinearLayout linearLayout35 = (LinearLayout) view5.findViewById(2131362455);
+                LinearLayout linearLayout36 = (LinearLayout) view5.findViewById(2131362439);
+                TextView titleTextView = (MaterialTextView) view5.findViewById(2131363210);
+                LinearLayout linearLayout37 = (LinearLayout) view5.findViewById(2131362501);
+                LinearLayout linearLayout38 = (LinearLayout) view5.findViewById(2131362605);
+                LinearLayout linearLayout39 = (LinearLayout) view5.findViewById(2131362591);
+                LinearLayout linearLayout40 = (LinearLayout) view5.findViewById(2131362521);
+                MaterialTextView videoSizeTextView = (MaterialTextView) view5.findViewById(2131363204);
+                LinearLayout linearLayout41 = (LinearLayout) view5.findViewById(2131362525);
+                TextView resolutionTextView = (MaterialTextView) view5.findViewById(2131363199);
+                LinearLayout linearLayout42 = (LinearLayout) view5.findViewById(2131362523);
+                MaterialTextView dateTextView = (MaterialTextView) view5.findViewById(2131363175);
+                homeActivity.updateVideoEmptyState();
+                // A new drawable is made per bind. setCornerRadius takes pixels, so 6 is not
+                // scaled for screen density.
+                GradientDrawable roundedBackgroundDrawable = new RoundedBackgroundDrawable();
+                roundedBackgroundDrawable.setCornerRadius(6);
+                roundedBackgroundDrawable.setStroke(0, Color.BLACK);
+                roundedBackgroundDrawable.setColor(Color.BLACK);
+                durationTextView.setBackground(roundedBackgroundDrawable);
+                // Read outside a try, so a row without "videoPath" throws here.
+                String videoPath = ((HashMap) arrayList.get(i)).get("videoPath").toString();
+                try {
+                    titleTextView.setText(MediaUtils.getDisplayName(homeActivity, Uri.fromFile(new File(videoPath))));
+                } catch (Exception e) {
+                    titleTextView.setText(((HashMap) arrayList.get(i)).get("videoTitle").toString());
+                }
+                try {
+                    // The duration is parsed as a double and truncated, so "90500.9" becomes
+                    // 90500. The visibility set here is overwritten by the preference check
+                    // further down.
+                    durationTextView.setText(MediaUtils.formatTime((int) Double.parseDouble(((HashMap) arrayList.get(i)).get("videoDuration").toString()), false));
+                    durationTextView.setVisibility(0);
+                } catch (Exception e) {
+                    durationTextView.setVisibility(8);
+                }
+                try {
+                    Glide.with(homeActivity.getApplicationContext()).as(Drawable.class).load(videoPath).into(imageView16);
+                } catch (Exception e) {
+                    imageView16.setImageResource(R.drawable.ic_videos);
+                }
+                try {
+                    // A size of exactly 0 falls back to "fileSize". If that key is missing or
+                    // unparseable, "NO SIZE" is shown and the row is hidden.
+                    double parseDouble = Double.parseDouble(((HashMap) arrayList.get(i)).get("videoSize").toString());
+                    if (parseDouble == 0.0d) {
+                        parseDouble = Double.parseDouble(((HashMap) arrayList.get(i)).get("fileSize").toString());
+                    }
+                    videoSizeTextView.setText(HomeActivity.formatFileSize((long) parseDouble));
+                    linearLayout38.setVisibility(0);
+                } catch (Exception e) {
+                    videoSizeTextView.setText("NO SIZE");
+                    linearLayout38.setVisibility(8);
+                }
+                try {
+                    dateTextView.setText(((HashMap) arrayList.get(i)).get("formattedDate").toString());
+                    linearLayout40.setVisibility(0);
+                } catch (Exception e) {
+                    dateTextView.setText("NO DATE");
+                    linearLayout40.setVisibility(8);
+                }
+                // Here the key's presence hides the duration, the opposite sense of the folder
+                // size keys.
+                if (homeActivity.preferences.contains("Video file time visibility")) {
+                    durationTextView.setVisibility(8);
+                } else {
+                    durationTextView.setVisibility(0);
+                }
+                // The size check below runs later and can hide linearLayout42 again, so it wins
+                // over this one.
+                if (homeActivity.preferences.contains("Video File Date Visibility")) {
+                    dateTextView.setVisibility(0);
+                    linearLayout42.setVisibility(0);
+                } else {
+                    dateTextView.setVisibility(8);
+                    linearLayout42.setVisibility(8);
+                }
+                if (homeActivity.preferences.contains("Video file size visibility")) {
+                    videoSizeTextView.setVisibility(8);
+                    linearLayout42.setVisibility(8);
+                } else {
+                    videoSizeTextView.setVisibility(0);
+                }
+                // The resolution step further down may hide this row again after it is shown here.
+                if (homeActivity.preferences.contains("Disable Video Resolution")) {
+                    linearLayout39.setVisibility(8);
+                } else {
+                    linearLayout39.setVisibility(0);
+                }
+                try {
+                    // The title is highlighted only when videoPath equals the stored "Resume" path
+                    // exactly.
+                    if (((HashMap) arrayList.get(i)).get("videoPath").toString().equals(homeActivity.preferences.getString("Resume", ""))) {
+                        titleTextView.setTextColor(homeActivity.getResources().getColor(R.color.primary));
+                    } else {
+                        titleTextView.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
+                    }
+                } catch (Exception e) {
+                    titleTextView.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
+                }
+                // Show a resolution label, falling back to "width x height"; hide the row if neither works
+                try {
+                    // These are written to activity fields shared by all rows, so they hold the
+                    // last bound row's values.
+                    homeActivity.videoWidth = ((HashMap) arrayList.get(i)).get("videoWidth").toString();
+                    homeActivity.videoHeight = ((HashMap) arrayList.get(i)).get("videoHeight").toString();
+                    try {
+                        // resolutionLabel takes the height first. Values such as width "1920.0"
+                        // and height "1080.0" fail parseInt and show "1920.0 x 1080.0". A missing
+                        // key hides the row.
+                        resolutionTextView.setText(MediaUtils.resolutionLabel(Integer.parseInt(homeActivity.videoHeight), Integer.parseInt(homeActivity.videoWidth)));
+                    } catch (Exception e) {
+                        resolutionTextView.setText(homeActivity.videoWidth + " x " + homeActivity.videoHeight);
+                    }
+                } catch (Exception e) {
+                    linearLayout39.setVisibility(8);
+                }
+                imageView14.setOnClickListener(new VideoItemClickListener(this, i, 0));
+                if (homeActivity.videoSelectionMode) {
+                    imageView13.setVisibility(0);
+                    imageView14.setVisibility(8);
+                    // The selection flag comes from HomeActivity.videoList at the same position,
+                    // not from items, so the two lists must stay aligned.
+                    if (((HashMap) HomeActivity.videoList.get(i)).get("videoSelection").toString().equals("True")) {
+                        imageView13.setImageResource(R.drawable.ic_selected);
+                        homeActivity.setRippleStyle(linearLayout32, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.selectedVideoColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
+                    } else {
+                        imageView13.setImageResource(R.drawable.ic_unselected);
+                        homeActivity.setRippleStyle(linearLayout32, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
+                    }
+                } else {
+                    imageView13.setVisibility(8);
+                    imageView14.setVisibility(0);
+                    homeActivity.setRippleStyle(linearLayout32, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
+                }
+                linearLayout32.setOnClickListener(new VideoItemClickListener(this, i, 1));
+                // The final argument 1 marks a video row; audio rows pass 0.
+                linearLayout32.setOnLongClickListener(new ItemLongClickListener(this, i, materialCardView3, linearLayout32, 1));
+                return;
+        }
+    }
+
+    /**
+     * The layout comes from the adapter's viewType, not from the parameter i. Inflating with a
+     * null parent drops the root's XML layout params, so each view gets explicit full-width,
+     * wrap-content RecyclerView.LayoutParams.
+     */
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        int i2 = this.viewType;
+        HomeActivity homeActivity = this.activity;
+        switch (i2) {
+            case 0:
+                LayoutInflater layoutInflater = homeActivity.getLayoutInflater();
+                View inflate = layoutInflater.inflate(R.layout.folder_layout, (ViewGroup) null);
+                inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                return new FolderViewHolder(inflate);
+            case 1:
+                LayoutInflater layoutInflater2 = homeActivity.getLayoutInflater();
+                View inflate2 = layoutInflater2.inflate(R.layout.musicitem_layout, (ViewGroup) null);
+                inflate2.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                return new AudioViewHolder(inflate2);
+            case 2:
+                LayoutInflater layoutInflater3 = homeActivity.getLayoutInflater();
+                // Same layout as viewType 0 but wrapped in a FolderViewHolder2, which matches the
+                // cast in onBindViewHolder.
+                View inflate3 = layoutInflater3.inflate(R.layout.folder_layout, (ViewGroup) null);
+                inflate3.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                return new FolderViewHolder2(inflate3);
+            case 3:
+                LayoutInflater layoutInflater4 = homeActivity.getLayoutInflater();
+                View inflate4 = layoutInflater4.inflate(R.layout.fragment_onlinemedia_home_items, (ViewGroup) null);
+                inflate4.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                return new VideoViewHolder(inflate4);
+            default:
+                LayoutInflater layoutInflater5 = homeActivity.getLayoutInflater();
+                View inflate5 = layoutInflater5.inflate(R.layout.video_item_layout, (ViewGroup) null);
+                inflate5.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                return new VideoViewHolder2(inflate5);
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package com.syrelor.suicTh;
+
+import android.content.ClipData;
+import android.content.ClipDescription;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Handler;
+import android.view.DragEvent;
+import android.view.View;
+
+/**
+ * Lets audio and video be dropped onto the player. The first dropped item plays and all of them
+ * become the playlist.
+ */
+public final class MediaDragListener implements View.OnDragListener {
+    public final PlayerActivity activity;
+
+    public MediaDragListener(final PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onDrag(final View v, final DragEvent event) {
+        switch (event.getAction()) {
+            case DragEvent.ACTION_DRAG_ENTERED:
+                activity.overlayLayout.setVisibility(View.VISIBLE);
+                activity.overlayText.setText("Release to Play");
+                activity.overlayIcon.setImageResource(R.drawable.sh_c3);
+                activity.overlayIcon.setVisibility(View.VISIBLE);
+                return true;
+
+            case DragEvent.ACTION_DRAG_ENDED:
+            case DragEvent.ACTION_DRAG_EXITED:
+                activity.overlayLayout.setVisibility(View.GONE);
+                return true;
+
+            // Returning true here is needed for the view to keep receiving the rest of the drag
+            // events.
+            case DragEvent.ACTION_DRAG_STARTED:
+                return true;
+
+            case DragEvent.ACTION_DROP:
+                final ClipData clipData = event.getClipData();
+                final ClipDescription clipDescription = clipData.getDescription();
+                try {
+                    activity.droppedUris.clear();
+                } catch (Exception ignored) {
+                }
+                // dropItemIndex moves in step with i. The same index is used to read both the MIME
+                // type and the item.
+                activity.dropItemIndex = 0.0D;
+                activity.readingDrops = true;
+                for (int i = 0; i < clipData.getItemCount(); i++) {
+                    // After the first failed read, readingDrops stays false and the remaining
+                    // items are skipped while the loop keeps counting.
+                    if (activity.readingDrops) {
+                        try {
+                            if (clipDescription
+                                    .getMimeType((int) activity.dropItemIndex)
+                                    .contains("video")
+                                    || clipDescription
+                                    .getMimeType((int) activity.dropItemIndex)
+                                    .contains("audio")) {
+                                final ClipData.Item item =
+                                        clipData.getItemAt((int) activity.dropItemIndex);
+                                activity.droppedUris.add(
+                                        item
+                                                .getUri()
+                                                .toString());
+                            }
+                        } catch (Exception ex2) {
+                            activity.readingDrops = false;
+                        }
+                    }
+                    activity.dropItemIndex += 1.0D;
+                }
+                try {
+                    // Saves the outgoing media's state before the current path is replaced.
+                    activity.savePlaybackState(activity.currentPath, PlayerActivity.getSelectedTrackId(1), PlayerActivity.getSelectedTrackId(3));
+                } catch (final Exception ignored) {
+                }
+                activity.resetPlaylist();
+                if (activity.droppedUris.size() != 0) {
+                    final String audUri = activity.droppedUris.get(0);
+                    activity.currentUri = null;
+                    activity.currentPath = null;
+                    activity.currentUri = Uri.parse(audUri);
+                    activity.lastUri = activity.currentUri;
+                    if (activity.currentUri != null) {
+                        // The current orientation is recorded only when orientation is not locked.
+                        if (!activity.orientationLocked) {
+                            if (activity.getResources().getConfiguration().orientation
+                                    == Configuration.ORIENTATION_PORTRAIT) {
+                                activity.isLandscape = false;
+                            } else {
+                                activity.isLandscape = true;
+                            }
+                        }
+                        try {
+                            activity.currentPath = activity.getPathFromUri(activity.currentUri);
+                            activity.playlistPaths.add(activity.currentPath);
+                        } catch (final Exception ignored) {
+                        }
+                        // Media longer than 10000 sets loadingLargeMedia. PlayerDelayedTask mode 3
+                        // clears it 5000 ms later.
+                        if (activity.getMediaLength(activity.currentPath) > 10000) {
+                            activity.loadingLargeMedia = true;
+                            final Handler handler = new Handler();
+                            handler.postDelayed(
+                                    new PlayerDelayedTask(activity, 3), 5000L);
+                        }
+                        activity.newMediaLoaded = true;
+                        // New media always starts at scale 1.0, unzoomed.
+                        activity.zoomScale = 1.0F;
+                        activity.zoomView.setScaleX(1.0F);
+                        activity.zoomView.setScaleY(1.0F);
+                        try {
+                            activity.preparePlayer();
+                        } catch (final Exception ignored) {
+                        }
+                        try {
+                            activity.setAudioMode(PlayerActivity.isAudioFile(activity.currentPath));
+                        } catch (final Exception ignored) {
+                        }
+                    }
+                    try {
+                        activity.playlistNames.clear();
+                    } catch (final Exception ignored) {
+                    }
+                    try {
+                        // This also removes the path added above. The playlist is rebuilt below
+                        // from every dropped URI.
+                        activity.playlistPaths.clear();
+                    } catch (final Exception ignored) {
+                    }
+                    try {
+                        activity.playlistInfo.clear();
+                    } catch (final Exception ignored) {
+                    }
+                    activity.loadIndex = 0.0D;
+                    for (int i2 = 0; i2 < activity.droppedUris.size(); i2++) {
+                        final Uri audsUri =
+                                Uri.parse(activity.droppedUris.get((int) activity.loadIndex));
+                        activity.playlistPaths.add(activity.getPathFromUri(audsUri));
+                        activity.addToPlaylist(activity.getPathFromUri(audsUri));
+                        activity.loadIndex += 1.0D;
+                    }
+                    try {
+                        activity.searchIndex = 0.0D;
+                        // There is no break, so the last matching entry decides currentIndex. A
+                        // null currentPath throws, the error is caught, and currentIndex stays as
+                        // it was.
+                        for (int i3 = 0; i3 < activity.playlistPaths.size(); i3++) {
+                            if (activity.currentPath.equals(
+                                    activity.playlistPaths.get((int) activity.searchIndex))) {
+                                activity.currentIndex = activity.searchIndex;
+                            }
+                            activity.searchIndex += 1.0D;
+                        }
+                    } catch (final Exception ignored) {
+                    }
+                }
+                // This runs even when nothing usable was dropped. A button with no item to move to
+                // is dimmed to 0.4 alpha.
+                if (activity.hasNextItem()) {
+                    activity.nextButton.setAlpha(1.0F);
+                } else {
+                    activity.nextButton.setAlpha(0.4F);
+                }
+                if (activity.hasPreviousItem()) {
+                    activity.previousButton.setAlpha(1.0F);
+                } else {
+                    activity.previousButton.setAlpha(0.4F);
+                }
+                return true;
+
+            case DragEvent.ACTION_DRAG_LOCATION:
+            default:
+                return true;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.syrelor.suicTh;
+
+import android.view.ScaleGestureDetector;
+import android.view.View;
+
+public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+
+    /**
+     * 0 drives BasePlayerActivity.videoView and any other value drives PlayerActivity.zoomView;
+     * owner must be of the matching type.
+     */
+    public final int action;
+    public final ThemedActivity owner;
+
+    public PinchZoomListener(ThemedActivity owner, int action) {
+        this.action = action;
+        this.owner  = owner;
+    }
+
+    @Override
+    public boolean onScale(ScaleGestureDetector detector) {
+        switch (action) {
+            case 0: {
+                BasePlayerActivity activity = (BasePlayerActivity) owner;
+                activity.isPrepared = true;
+                // Accumulate the scale factor and clamp between 0.1x and 100x
+                activity.pinchScale *= detector.getScaleFactor();
+                activity.pinchScale = Math.max(0.1f, Math.min(activity.pinchScale, 100.0f));
+                activity.videoView.setScaleX(activity.pinchScale);
+                activity.videoView.setScaleY(activity.pinchScale);
+                // Show zoom percentage overlay
+                int percent = (int)(activity.pinchScale * 100);
+                activity.nameView.setText(percent + "%");
+                activity.thumbnailView.setImageResource(R.drawable.ic_zoom);
+                activity.bottomBarLayout.setVisibility(View.VISIBLE);
+                // Persist zoom level per orientation
+                if (activity.isLandscape) {
+                    activity.prefs.edit().putString("Pinch Zoom ".concat(activity.videoPath), Float.toString(activity.pinchScale)).commit();
+                    activity.prefs.edit().putFloat("Zoom in Landscape".concat(activity.videoPath), activity.pinchScale).commit();
+                } else {
+                    activity.prefs.edit().putString("Portrait Zoom ".concat(activity.videoPath), Float.toString(activity.pinchScale)).commit();
+                    activity.prefs.edit().putFloat("Zoom in Portrait".concat(activity.videoPath), activity.pinchScale).commit();
+                }
+                // Returning true makes the detector use this event as the new base, which keeps
+                // getScaleFactor relative to each event.
+                return true;
+            }
+
+            default: {
+                PlayerActivity activity = (PlayerActivity) owner;
+                activity.isPinching = true;
+                // Accumulate the scale factor and clamp between 0.5x and 5x
+                activity.pinchScale *= detector.getScaleFactor();
+                // A narrower range than the base player: 0.5 to 5 here, against 0.1 to 100.
+                activity.pinchScale = Math.max(0.5f, Math.min(activity.pinchScale, 5.0f));
+                activity.zoomView.setScaleX(activity.pinchScale);
+                activity.zoomView.setScaleY(activity.pinchScale);
+                // Show zoom percentage overlay
+                int percent = (int)(activity.pinchScale * 100);
+                activity.zoomText.setText(percent + "%");
+                activity.zoomIcon.setImageResource(R.drawable.ic_zoom);
+                activity.zoomOverlay.setVisibility(View.VISIBLE);
+                // Persist zoom level per orientation
+                if (activity.isLandscape) {
+                    activity.prefs.edit().putString("Pinch Zoom ".concat(activity.videoPath), Float.toString(activity.pinchScale)).commit();
+                    activity.prefs.edit().putFloat("Zoom in Landscape".concat(activity.videoPath), activity.pinchScale).commit();
+                } else {
+                    activity.prefs.edit().putString("Portrait Zoom ".concat(activity.videoPath), Float.toString(activity.pinchScale)).commit();
+                    activity.prefs.edit().putFloat("Zoom in Portrait".concat(activity.videoPath), activity.pinchScale).commit();
+                }
+                return true;
+            }
+
+        }
+    }
+
+}

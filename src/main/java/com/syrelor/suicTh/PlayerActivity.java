@@ -1,0 +1,3829 @@
+package com.syrelor.suicTh;
+
+import android.animation.ObjectAnimator;
+import android.app.AlertDialog;
+import android.app.AppOpsManager;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.PictureInPictureParams;
+import android.app.TaskStackBuilder;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.Icon;
+import android.graphics.drawable.RippleDrawable;
+import android.media.AudioManager;
+import android.media.MediaMetadata;
+import android.media.MediaMetadataRetriever;
+import android.media.ThumbnailUtils;
+import android.media.audiofx.AudioEffect;
+import android.media.audiofx.Equalizer;
+import android.media.audiofx.LoudnessEnhancer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.util.Base64;
+import android.util.DisplayMetrics;
+import android.util.Rational;
+import android.util.Size;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+import android.view.accessibility.CaptioningManager;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.ui.PlayerView;
+import androidx.media3.ui.SubtitleView;
+import androidx.media3.ui.TrackSelectionView;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.textview.MaterialTextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class PlayerActivity extends ThemedActivity {
+
+    /**
+     * Static so the static track helpers can reach the current player without an instance. Every
+     * loadMedia releases whatever player is stored here, so a second instance of this activity
+     * would stop the first one's playback.
+     */
+    public static u0.u_2 player;
+    /**
+     * Static like player. loadMedia releases the old enhancer before creating one on the new
+     * player's audio session.
+     */
+    public static LoudnessEnhancer loudnessEnhancer;
+    public MediaControlReceiver previousReceiver;
+    public ImageButton repeatButton;
+    public MediaControlReceiver toggleReceiver;
+    public ImageButton orientationButton;
+    public MediaControlReceiver nextReceiver;
+    public ImageView closeImage;
+    public MediaControlReceiver closeReceiver;
+    public TextView headerText;
+    public NotificationManager notificationManager;
+    public TextView titleText;
+    public NotificationChannel notificationChannel;
+    public TextView subtitleText;
+    public LinearLayout infoLayout;
+    public RelativeLayout rootLayout;
+    public MaterialCardView closeCard;
+    public LinearLayout topControls;
+    public MaterialCardView replayCard;
+    public F.y_2 notificationManagerCompat;
+    public LinearLayout trackPanel;
+    public MaterialCardView nextCard;
+    public LinearLayout bottomBar;
+    public ImageView albumArtImage;
+    public LinearLayout permissionLayout;
+    public ProgressBar progressBar;
+    public F.p_2 notificationBuilder;
+    public LinearLayout volumePanel;
+    public ProgressBar pipProgressBar;
+    public LinearLayout seekPanel;
+    public TextView actionText;
+    public LinearLayout gestureLayout;
+    public ImageView volumeIcon;
+    public PlayerView playerView;
+    public TextView volumeText;
+    public ImageButton screenRotationButton;
+    public LinearLayout equalizerPanel;
+    public float captionScale;
+    public ImageButton pipButton;
+    public ImageView boostImage;
+    public N0.r_2 trackSelector;
+    public ImageButton nextButton;
+    public TextView boostText;
+    public PlayerEventListener playerListener;
+    public ImageButton previousButton;
+    public SeekBar boostSeekBar;
+    public TextView resolutionText;
+    public MaterialCardView boostCard;
+    public MaterialTextView titleLabel;
+    public LinearLayout boostLayout;
+    public PictureInPictureParams.Builder pipParamsBuilder;
+    public LinearLayout controllerLayout;
+    public MaterialCardView equalizerCard;
+    public u0.m_2 playerBuilder;
+    public SeekBar seekBar;
+    public LinearLayout progressRow;
+    public OverlayHideTask overlayHideTask;
+    public SharedPreferences preferences;
+    public Uri mediaUri;
+    public RelativeLayout videoContainer;
+    public TimerTask seekHideTask;
+    public LinearLayout videoControlsLayout;
+    public l0.m0_2 currentTracks;
+    public ImageButton backgroundPlayButton;
+    public ImageButton audioEffectsButton;
+    public B1.v_2 mediaSession;
+    public ImageButton expandButton;
+    public TimerTask volumeHideTask;
+    public TextView qualityText;
+    public TimerTask controlsHideTask;
+    public TextView captionTwo;
+    public TimerTask brightnessHideTask;
+    public TextView captionThree;
+    public ScaleGestureDetector pinchDetector;
+    public TextView captionFour;
+    public TextView captionFive;
+    public LinearLayout videoOptionsLayout;
+    public LinearLayout optionsLayout;
+    public ImageView menuImage;
+    public LinearLayout brightnessPanel;
+    public ImageView rewindImage;
+    public ImageView playImage;
+    public ImageView forwardImage;
+    public ImageView settingsImage;
+    public LinearLayout subtitleOptionLayout;
+    public LinearLayout audioTrackLayout;
+    public Rational pipAspectRatio;
+    public LinearLayout speedLayout;
+    public LinearLayout subtitleLayout;
+    public MediaControlReceiver pipControlReceiver;
+    public LinearLayout zoomLayout;
+    public LinearLayout equalizerLayout;
+    public LinearLayout repeatLayout;
+    public ImageButton backButton;
+    public ImageButton speedButton;
+    public ImageButton brightnessButton;
+    public Uri sharedUri;
+    public ImageButton lockButton;
+    /**
+     * One Timer serves every overlay hide task. Its tasks run off the main thread.
+     */
+    public final Timer timer = new Timer();
+    public Equalizer equalizer = null;
+    public LinearLayout equalizerContainer = null;
+    public String displayName = "";
+    public String mediaPath = "";
+    public boolean notificationAllowed = false;
+    public double zoomMode = 0.0;
+    public double searchIndex;
+    public double playlistIndex;
+    public float volumeLevel;
+    public float brightnessLevel;
+    public int pendingAction;
+    public double seekPosition;
+    public boolean isLandscape;
+    public double resumePosition;
+    public String videoWidth;
+    public String videoHeight;
+    public boolean skipResume;
+    public float pinchScale;
+    public boolean confirmExit;
+    public boolean inPipMode;
+    public boolean audioMode;
+    public boolean backgroundPlay;
+    public boolean enteringPip;
+    public String notificationTitle;
+    public String notificationArtist;
+    public boolean notificationShown;
+    public String placeholderText;
+    public final int notificationId;
+    public final String channelId;
+    public boolean isPlaying;
+    public boolean infoVisible;
+    public boolean resumeAfterMedia;
+    public boolean controlsWereVisible;
+    public boolean pausedByCall;
+    public boolean orientationPending;
+    public boolean forceImmersive;
+    public int repeatMode;
+    public double loopIndex;
+    public float initialBrightness;
+    public boolean controlsLocked;
+    public boolean dragActive;
+    public String titleLine;
+    public String subtitleLine;
+    public boolean isStream;
+    public boolean seekOnDrag;
+    public boolean scrolling;
+    public boolean fastForwarding;
+    public boolean rewinding;
+    public boolean subtitleToastPending;
+    public float playbackSpeed;
+    public double listPosition;
+    public boolean fromIntentView;
+    public boolean skipPending;
+    public boolean subtitleLoaded;
+    public boolean subtitleBold;
+    public boolean subtitleEmbedded;
+    public boolean trackDialogShown;
+    public boolean exitPossible;
+    public double startPosition;
+    public boolean justOpened;
+    public double resumePositionValue;
+    public final ArrayList folderFiles;
+    public final ArrayList playlist;
+    public ArrayList linkRecords;
+    public final ArrayList recentItems;
+    public Intent launchIntent;
+    public final A0.r_2 delayedRunner;
+    public final MediaControlReceiver statusReceiver;
+
+    /**
+     * Most defaults here are reset again elsewhere. repeatMode 1 and playbackSpeed 1 are also
+     * restored by every loadMedia.
+     */
+    public PlayerActivity() {
+        new HashMap<>();
+        searchIndex = 0.0;
+        playlistIndex = 0.0;
+        volumeLevel = -1.0F;
+        brightnessLevel = -1.0F;
+        pendingAction = -1;
+        seekPosition = 0.0;
+        isLandscape = false;
+        resumePosition = 0.0;
+        videoWidth = "";
+        videoHeight = "";
+        skipResume = false;
+        pinchScale = 1.0F;
+        confirmExit = false;
+        inPipMode = false;
+        audioMode = false;
+        backgroundPlay = false;
+        enteringPip = false;
+        notificationTitle = "";
+        notificationArtist = "";
+        notificationShown = false;
+        placeholderText = "";
+        // notificationId is always 1. cancelNotifications also cancels the literal 1, and onPause
+        // creates the channel named by channelId before either notification builder posts to it.
+        notificationId = 1;
+        channelId = "Media Player";
+        isPlaying = false;
+        infoVisible = false;
+        resumeAfterMedia = false;
+        controlsWereVisible = false;
+        pausedByCall = false;
+        orientationPending = false;
+        forceImmersive = false;
+        repeatMode = 1;
+        loopIndex = 0.0;
+        initialBrightness = -1.0F;
+        controlsLocked = false;
+        dragActive = false;
+        titleLine = "";
+        subtitleLine = "";
+        isStream = false;
+        seekOnDrag = false;
+        scrolling = false;
+        fastForwarding = false;
+        rewinding = false;
+        subtitleToastPending = false;
+        playbackSpeed = 1.0F;
+        listPosition = 0.0;
+        fromIntentView = false;
+        skipPending = false;
+        subtitleLoaded = false;
+        subtitleBold = false;
+        subtitleEmbedded = false;
+        trackDialogShown = false;
+        exitPossible = false;
+        startPosition = 0.0;
+        justOpened = false;
+        resumePositionValue = 0.0;
+        folderFiles = new ArrayList<>();
+        playlist = new ArrayList<>();
+        linkRecords = new ArrayList<>();
+        recentItems = new ArrayList<>();
+        new ObjectAnimator();
+        new Intent();
+        launchIntent = new Intent();
+        delayedRunner = new A0.r_2(20, this);
+        // Kind 5 receiver for the package-name broadcasts sent by showMediaNotification. It is
+        // registered in onPause and unregistered in cancelNotifications.
+        statusReceiver = new MediaControlReceiver(this, 5);
+    }
+
+    /**
+     * Gives target a rounded 12 px background with a ripple in rippleColorHex. Both strings must
+     * parse with Color.parseColor, or it throws IllegalArgumentException.
+     */
+    public static void applyRippleBackground(LinearLayout target, String bgColorHex, String rippleColorHex) {
+
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(Color.parseColor(bgColorHex));
+        background.setCornerRadius(12);
+
+
+        // A stroke width of 0 draws no border, so the colour here has no visible effect.
+        background.setStroke(0, Color.parseColor("#" + "#000000".replace("#", "")));
+
+
+        // A single empty state set matches every state, so the ripple uses this one colour whether
+        // pressed, focused or idle.
+        ColorStateList rippleColor = new ColorStateList(
+                new int[][]{new int[]{}},
+                new int[]{Color.parseColor(rippleColorHex)}
+        );
+
+
+        // With a null mask, the ripple is clipped to the background drawable's rounded shape.
+        RippleDrawable rippleDrawable = new RippleDrawable(
+                rippleColor,
+                background,
+                null
+        );
+
+
+        target.setBackground(rippleDrawable);
+    }
+
+    /**
+     * A device counts as a TV when the UI mode is television or a vendor TV feature is declared.
+     * From API 30 it also counts when there is no touchscreen or when HDMI-CEC is present; below
+     * API 30 only the first two tests apply.
+     */
+    public static boolean isTvDevice(PlayerActivity activity) {
+        PackageManager pack = activity.getPackageManager();
+        UiModeManager uiModeManager =  ((UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE));
+        boolean hasTvFlag = uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+        if (hasTvFlag) {
+            return true;
+        }
+        boolean hasTvFireFeature = pack.hasSystemFeature("amazon.hardware.fire_tv");
+        if (hasTvFireFeature) {
+            return true;
+        }
+        if (Build.VERSION.SDK_INT > 29) {
+            if (!pack.hasSystemFeature("android.hardware.touchscreen") || pack.hasSystemFeature("android.hardware.hdmi.cec")) {
+                return true;
+            }
+            return false;
+        }
+        return false;
+    }
+
+
+    /**
+     * Case-insensitive extension test. The playlist extensions .pls and .m3u count as audio too. A
+     * null path throws inside the try and gives false.
+     */
+    public static boolean isAudioFile(String path) {
+        boolean audioFormats = false;
+        try {
+            if (path.toLowerCase().endsWith(".mp3")) {
+                audioFormats = true;
+            }
+            if (path.toLowerCase().endsWith(".aac")) {
+                audioFormats = true;
+            }
+            if (path.toLowerCase().endsWith(".m4a")) {
+                audioFormats = true;
+            }
+            if (path.toLowerCase().endsWith(".ogg")) {
+                audioFormats = true;
+            }
+            if (path.toLowerCase().endsWith(".wav")) {
+                audioFormats = true;
+            }
+            if (path.toLowerCase().endsWith(".opus")) {
+                audioFormats = true;
+            }
+            if (path.toLowerCase().endsWith(".audio")) {
+                audioFormats = true;
+            }
+            if (path.toLowerCase().endsWith(".wma")) {
+                audioFormats = true;
+            }
+            if (path.toLowerCase().endsWith(".pls")) {
+                audioFormats = true;
+            }
+            if (path.toLowerCase().endsWith(".m3u")) {
+                audioFormats = true;
+            }
+        } catch (Exception e) {
+
+        }
+        return audioFormats;
+    }
+
+    /**
+     * Returns "#none" when tracks.b(trackType) is false. Otherwise it returns the id of the first
+     * format in the first group of that type whose b() holds, or null if none matches or there is
+     * no player. Callers pass 1 for audio and 3 for subtitles.
+     */
+    public static String getSelectedTrackId(int trackType) {
+        u0.u_2 current = PlayerActivity.player;
+        if (current == null) {
+            return null;
+        }
+        l0.m0_2 tracks = current.o();
+
+        // Check if current track type is disabled
+        if (!tracks.b(trackType)) {
+            return "#none";
+        }
+
+        if (trackType == 1) {
+            // An audio id is only reported once an audio override exists
+            Iterator iterator = PlayerActivity.player.V().A.f_4().v_3();
+            do {
+                if (!iterator.hasNext()) {
+                    return null;
+                }
+            } while (((l0.g0_2) iterator.next()).a.c != 1);
+        }
+        v4.F_2 groupIterator = tracks.a.listIterator(0);
+
+        while (groupIterator.hasNext()) {
+            l0.l0_2 group = (l0.l0_2) groupIterator.next();
+            if (group.b()) {
+                l0.f0_2 trackGroup = group.b;
+                if (trackGroup.c == trackType) {
+                    return trackGroup.d[0].a;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Matches only on the id of each group's first format, and the first match wins. A null tag
+     * for audio returns null at once. A null tag for any other type matches a group whose first
+     * format id is null, because Objects.equals treats two nulls as equal.
+     */
+    public static l0.f0_2 findTrackGroup(String trackTag, int trackType) {
+        if (trackTag == null && trackType == 1) {
+            return null;
+        } else {
+            u0.u_2 current = PlayerActivity.player;
+            if (current == null) {
+                return null;
+            }
+            v4.F_2 iterator = current.o().a.listIterator(0);
+            while (iterator.hasNext()) {
+                l0.f0_2 trackGroup = ((l0.l0_2) iterator.next()).b;
+                if (trackGroup.c == trackType) {
+                    if (Objects.equals(trackTag, trackGroup.d[0].a)) {
+                        return trackGroup;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * From API 34, only all-files access counts. On 30 to 33, all-files access is enough; failing
+     * that, both legacy read and write checks must return 0, and on 33 both media-read checks
+     * decide instead. From 23 to 29 the legacy pair decides. Below 23 the result is always true.
+     */
+    public final boolean hasStoragePermission(){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
+            return Environment.isExternalStorageManager();
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
+            if (Environment.isExternalStorageManager()) {
+                return Environment.isExternalStorageManager();
+            }
+            int writePermission = F.g_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            int readPermission = F.g_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+            if (writePermission == 0 && readPermission == 0) {
+                return true;
+            }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+               int readVideo =  F.g_2.a(getApplicationContext(),"android.permission.READ_MEDIA_VIDEO");
+               int readAudio = F.g_2.a(getApplicationContext(),"android.permission.READ_MEDIA_AUDIO");
+               return readVideo == 0 && readAudio == 0;
+            }
+            return writePermission == 0 && readPermission == 0;
+
+        } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
+            int writePermission = F.g_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            int readPermission = F.g_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+            return writePermission == 0 && readPermission == 0;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * Undoes what onPause and the notification builders set up. Each step has its own try, so a
+     * manager field that was never assigned, or a receiver that was never registered (which makes
+     * unregisterReceiver throw), does not stop the later steps. Repeated calls only hit the
+     * catches. pipControlReceiver is not touched here.
+     */
+    public final void cancelNotifications() {
+        int id = notificationId;
+        notificationShown = false;
+        try {
+            notificationManagerCompat.b.cancel(null, id);
+        } catch (Exception e) {
+
+        }
+        try {
+            notificationManagerCompat.b.cancel(null, 1);
+        } catch (Exception e) {
+
+        }
+        try {
+            notificationManagerCompat.b.cancelAll();
+        } catch (Exception e) {
+
+        }
+        try {
+            notificationManager.cancelAll();
+        } catch (Exception e) {
+
+        }
+        try {
+            notificationManager.cancel(1);
+        } catch (Exception e) {
+
+        }
+        try {
+            NotificationManager systemManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            try {
+                systemManager.cancelAll();
+            } catch (Exception e) {
+
+            }
+            try {
+                systemManager.cancel(1);
+            } catch (Exception e) {
+
+            }
+            systemManager.cancel(id);
+        } catch (Exception e) {
+
+        }
+        try {
+            unregisterReceiver(previousReceiver);
+        } catch (Exception e) {
+
+        }
+        try {
+            unregisterReceiver(toggleReceiver);
+        } catch (Exception e) {
+
+        }
+        try {
+            unregisterReceiver(closeReceiver);
+        } catch (Exception e) {
+
+        }
+        try {
+            unregisterReceiver(nextReceiver);
+        } catch (Exception e) {
+
+        }
+        try {
+            unregisterReceiver(statusReceiver);
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * Only the presence of SUBTITLE_STYLE_BOLD and SUBTITLE_STYLE_EMBEDDED matters, not their
+     * stored values. Any exception is written to "Last Error" and the previous style stays in
+     * place.
+     */
+    public final void applySubtitleStyle() {
+        subtitleBold = preferences.contains("SUBTITLE_STYLE_BOLD");
+        subtitleEmbedded = preferences.contains("SUBTITLE_STYLE_EMBEDDED");
+        try {
+            boolean isLargeTv = isTvDevice(this);
+            // A smallest width of 720 dp or more uses the smaller large-screen scales even on a
+            // device that is not a TV.
+            if (getApplicationContext().getResources().getConfiguration().smallestScreenWidthDp >= 720) {
+                isLargeTv = true;
+            }
+            CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
+            SubtitleView subtitleView = playerView.getSubtitleView();
+            float fontScale = captioningManager.getFontScale();
+            // The system caption font scale maps to captionScale, with the large-screen value
+            // first and the other second. Above 1.01 and below 1.99 gives 1.0 / 1.1. At 1.99 and
+            // above it gives 1.15 / 1.2. From 0.99 to 1.01 it gives 0.85 / 1.0. Above 0.26 it
+            // gives 0.75 / 0.9. At 0.26 and below it gives 0.65 / 0.8.
+            if (fontScale > 1.01f) {
+                if (fontScale >= 1.99f) {
+                    if (isLargeTv) {
+                        captionScale = 1.15f;
+                    } else {
+                        captionScale = 1.2f;
+                    }
+                } else if (isLargeTv) {
+                    captionScale = 1.0f;
+                } else {
+                    captionScale = 1.1f;
+                }
+            } else if (fontScale >= 0.99f) {
+                if (isLargeTv) {
+                    captionScale = 0.85f;
+                } else {
+                    captionScale = 1.0f;
+                }
+            } else if (fontScale > 0.26f) {
+                if (isLargeTv) {
+                    captionScale = 0.75f;
+                } else {
+                    captionScale = 0.9f;
+                }
+            } else if (isLargeTv) {
+                captionScale = 0.65f;
+            } else {
+                captionScale = 0.8f;
+            }
+            if (subtitleView != null) {
+                CaptioningManager.CaptionStyle userStyle = captioningManager.getUserStyle();
+                D1.d_2 userCaptionStyle = D1.d_2.a(userStyle);
+                // Each colour falls back when the user's caption settings leave it unset: white
+                // text, transparent background and window, and a black edge. Bold comes from the
+                // preference and overrides the system typeface's style.
+                subtitleView.setStyle(new D1.d_2(userStyle.hasForegroundColor() ? userCaptionStyle.a : Color.WHITE, userStyle.hasBackgroundColor() ? userCaptionStyle.b : Color.TRANSPARENT, userStyle.hasWindowColor() ? userCaptionStyle.c : Color.TRANSPARENT, userStyle.hasEdgeType() ? userCaptionStyle.d : 1, userStyle.hasEdgeColor() ? userCaptionStyle.e : Color.BLACK, Typeface.create(userCaptionStyle.f == null ? Typeface.DEFAULT : userCaptionStyle.f, subtitleBold ? Typeface.BOLD : Typeface.NORMAL)));
+                subtitleView.setApplyEmbeddedStyles(subtitleEmbedded);
+                subtitleView.setBottomPaddingFraction(0.05333333F);
+            }
+            if (subtitleView != null) {
+                float calculatedSize;
+                // In landscape the size is 0.0533 × captionScale. In portrait it is also divided
+                // by the long-to-short screen ratio, which is always at least 1 because a ratio
+                // below 1 is inverted. For example, with captionScale 1.1 on a 1080 × 2340 screen,
+                // landscape gives 0.0586 and portrait gives 0.0586 / 2.167 = 0.0271. The final /
+                // 1.5 turns these into 0.0391 and 0.0180.
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    calculatedSize = 0.0533f * captionScale;
+                } else {
+                    float screenRatio;
+                    DisplayMetrics metrics = getResources().getDisplayMetrics();
+                    float ratio = (float) metrics.heightPixels / metrics.widthPixels;
+                    if (ratio < 1) {
+                        screenRatio = 1.0f / ratio;
+                    } else {
+                        screenRatio = ratio;
+                    }
+                    calculatedSize = 0.0533f * captionScale / screenRatio;
+                }
+                subtitleView.setFractionalTextSize(calculatedSize/1.5f);
+            }
+        } catch (Exception e) {
+            preferences.edit().putString("Last Error","Subtitle View by Device : " + e.toString()).commit();
+        }
+    }
+
+    /**
+     * Showing the info row fills both lines from titleLine and subtitleLine. Hiding it brings back
+     * trackPanel only in audio mode. nextCard follows hasNextItem either way.
+     */
+    public final void setInfoLayoutVisibility(boolean visible) {
+        if (visible) {
+            titleText.setText(titleLine);
+            subtitleText.setText(subtitleLine);
+            topControls.setVisibility(View.VISIBLE);
+            trackPanel.setVisibility(View.GONE);
+        } else {
+            topControls.setVisibility(View.GONE);
+            if (audioMode) {
+                trackPanel.setVisibility(View.VISIBLE);
+            }
+        }
+        if (hasNextItem()) {
+            nextCard.setVisibility(View.VISIBLE);
+        } else {
+            nextCard.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Returns 0 for a null id. "Disable resume in PIP" applies only while inPipMode is true.
+     * "Disable resume video" applies everywhere. An empty stored string also gives 0.
+     */
+    public final long getResumePosition(String id){
+        String resumeId = id;
+        if (resumeId != null) {
+            if (inPipMode) {
+                if (preferences.contains("Disable resume in PIP")) {
+                    return 0;
+                }
+                if (preferences.contains("Disable resume video") || preferences.getString("Resume " + resumeId, "").equals("")) {
+                    return 0;
+                } else {
+                    // The stored value is read with Integer.parseInt. A value that is not a
+                    // number, or one above 2147483647 ms (about 24.8 days), throws to the caller
+                    // instead of giving 0.
+                    return Integer.parseInt(preferences.getString("Resume " + resumeId, ""));
+                }
+            }
+            if (preferences.contains("Disable resume video") || preferences.getString("Resume " + resumeId, "").equals("")) {
+                return 0;
+            } else {
+                return Integer.parseInt(preferences.getString("Resume " + resumeId, ""));
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * File.getParent gives null for a name without a separator. new File(null) throws, and the
+     * fallback then removes the last segment from the field mediaPath, not from url.
+     */
+    public final String getParentFolder(String url) {
+        String parentFolder;
+        String videoPath = url;
+        try {
+            File file = new File(videoPath);
+            parentFolder = file.getParent();
+        } catch (Exception e) {
+            parentFolder = mediaPath.replace("/".concat(Uri.parse(mediaPath).getLastPathSegment()), "");
+        }
+        return parentFolder;
+    }
+
+    /**
+     * False for an empty list or at the last index. playlistIndex holds only whole numbers, so
+     * comparing the double with the int count is exact.
+     */
+    public final boolean hasNextItem() {
+        if (playlist.size() == 0 || playlistIndex == playlist.size() - 1) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * False for an empty list or when the index is 0 or below.
+     */
+    public final boolean hasPreviousItem() {
+        if (playlist.size() == 0 || playlistIndex <= 0) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    /**
+     * Builds a fresh player for mediaUri or mediaPath and starts it. The order is: reconcile path
+     * and uri, release the old player, build the new one, replace the media session and loudness
+     * enhancer against the new player, then set the media item with its resume position. Playback
+     * speed and repeatMode return to 1 on every call.
+     */
+    public final void loadMedia() {
+        if (mediaPath != null || mediaUri != null) {
+            // A missing uri is derived from the path: streams are parsed as written, and local
+            // paths become file URIs.
+            if (mediaUri == null) {
+                if (mediaPath != null || !mediaPath.equals("")) {
+                    if (isStream) {
+                        mediaUri = Uri.parse(mediaPath);
+                    } else {
+                        mediaUri = Uri.fromFile(new File(mediaPath));
+                    }
+                }
+            }
+            // A missing path is taken from the uri's path component.
+            if (mediaPath == null || mediaPath.equals("")) {
+                if (mediaUri != null) {
+                    try {
+                        mediaPath = mediaUri.getPath();
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }
+
+        try {
+            if (mediaUri != null) {
+                displayName = MediaUtils.getDisplayName(this, mediaUri);
+                // When the display-name lookup returns nothing, the last segment of mediaPath is
+                // shown instead.
+                if (displayName != null && !displayName.equals("")) {
+                    titleLabel.setText(displayName);
+                } else {
+                    if (mediaPath != null || !mediaPath.equals("")) {
+                        displayName = Uri.parse(mediaPath).getLastPathSegment();
+                        titleLabel.setText(displayName);
+                    }
+                }
+            }
+        } catch (Exception e) {
+        }
+
+        // Each release call has its own try, so a null player on the first load only skips these
+        // steps.
+        try {
+            player.X0();
+        } catch (Exception e) {
+        }
+        try {
+            player.i0();
+        } catch (Exception e) {
+        }
+        try {
+            player.K0();
+        } catch (Exception e) {
+        }
+        // Cleared before the new player is built, so a failure in the builder code below leaves
+        // the static player null rather than pointing at a released one.
+        player = null;
+
+        O0.e allocator = new O0.e(327680);
+        // These labelled pairs match the constructor arguments below: 15000 ms minimum, 250000 ms
+        // maximum, 7500 ms before first playback, and 15000 ms after a rebuffer. A change to one
+        // value has to be made in both places.
+        u0.j_2.a(7500, 0, "bufferForPlaybackMs", "0");
+        u0.j_2.a(15000, 0, "bufferForPlaybackAfterRebufferMs", "0");
+        u0.j_2.a(15000, 7500, "minBufferMs", "bufferForPlaybackMs");
+        u0.j_2.a(15000, 15000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
+        u0.j_2.a(250000, 15000, "maxBufferMs", "minBufferMs");
+        u0.j_2 loadControl = new u0.j_2(allocator, 15000, 250000, 7500, 15000, true);
+
+        N0.r_2 selector = new N0.r_2(this);
+        trackSelector = selector;
+        N0.i_2 parametersBuilder = new N0.i_2(selector.f());
+        parametersBuilder.I = true;
+        selector.l(new N0.j_2(parametersBuilder));
+        if (preferences.contains("Tunneling Service Enabled")) {
+            N0.r_2 tunnelingSelector = trackSelector;
+            N0.i_2 tunnelingBuilder = new N0.i_2(tunnelingSelector.f());
+            tunnelingBuilder.I = true;
+            tunnelingSelector.l(new N0.j_2(tunnelingBuilder));
+        }
+        // The quality label goes back to its default text for every new item.
+        qualityText.setText(getString(2131952208));
+        playbackSpeed = 1f;
+        repeatMode = 1;
+        S0.o_2 dataSourceFactory = new S0.o_2();
+        synchronized (dataSourceFactory) {
+            dataSourceFactory.A = 0x40;
+        }
+        dataSourceFactory.b();
+        if (playerBuilder != null) {
+            playerBuilder = null;
+        }
+        // With RENDER_FACTORY_OFF the player is built without the decoder-priority factory below.
+        if (preferences.contains("RENDER_FACTORY_OFF")) {
+            u0.c_2 off = new u0.c_2(this, 1);
+            u0.c_2 extension = new u0.c_2(this, 2);
+            playerBuilder = new u0.m_2(this, off, extension);
+        } else {
+            u0.k_2 render = new u0.k_2(this);
+            String decoder = preferences.getString("DECODER PRIORITY", "");
+            // "DDO" gives 0 and "PDD" gives 2. A missing or unknown value gives 1.
+            switch (decoder) {
+                case "DDO":
+                    render.c = 0;
+                    break;
+                case "PDD":
+                    render.c = 2;
+                    break;
+                default:
+                    render.c = 1;
+                    break;
+            }
+            K0.o_2 ren = new K0.o_2(4, render);
+            u0.c_2 extension = new u0.c_2(this, 3);
+            playerBuilder = new u0.m_2(this, ren, extension);
+        }
+        u0.m_2 builder = playerBuilder;
+        N0.r_2 builderSelector = trackSelector;
+        o0.a_2.k(!builder.v);
+        builder.e = new K0.o_2(2, builderSelector);
+        o0.a_2.k(!playerBuilder.v);
+        playerBuilder.f = new K0.o_2(1, loadControl);
+        u0.m_2 sourceBuilder = playerBuilder;
+        K0.r_2 mediaSourceFactory = new K0.r_2(this, dataSourceFactory);
+        o0.a_2.k(!sourceBuilder.v);
+        sourceBuilder.d = new K0.o_2(3, mediaSourceFactory);
+        // Only http and https paths can carry credentials. Every other stream keeps the source
+        // factory chosen above.
+        if (isStream) {
+            if (mediaPath != null && mediaPath.startsWith("http")) {
+                HashMap headers = new HashMap<>();
+                String userInfo = Uri.parse(mediaPath).getUserInfo();
+                if (userInfo != null && userInfo.length() > 0 && userInfo.contains(":")) {
+                    // Credentials embedded in the stream URL become a Basic auth header
+                    headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(), Base64.NO_WRAP));
+                    B.g_2 httpFactory = new B.g_2();
+                    httpFactory.d(headers);
+                    u0.m_2 streamBuilder = playerBuilder;
+                    K0.r_2 streamSourceFactory = new K0.r_2(httpFactory, dataSourceFactory);
+                    o0.a_2.k(!streamBuilder.v);
+                    streamBuilder.d = new K0.o_2(3, streamSourceFactory);
+                }
+            }
+        }
+        u0.m_2 finalBuilder = playerBuilder;
+        o0.a_2.k(!finalBuilder.v);
+        finalBuilder.v = true;
+        int sdkInt = o0.t_2.a;
+        u0.u_2 normal = PlayerActivity.player = new u0.u_2(finalBuilder);
+        playerView.setPlayer(normal);
+        B1.v_2 oldSession = this.mediaSession;
+        // The old session is released before a new one is bound to the new player.
+        if (oldSession != null) {
+            oldSession.a();
+        }
+
+        try {
+            u0.u_2 sessionPlayer = PlayerActivity.player;
+            q3.i_2 sessionCallback = new q3.i_2();
+            Bundle custom = new Bundle();
+            Bundle build = new Bundle();
+            v4.F_2 emptyIterator = v4.H_2.B;
+            v4.a0_2 emptyList = v4.a0_2.E;
+            android.support.v4.media.session.o_2 legacySession = new android.support.v4.media.session.o_2(new q0.j_2(this));
+            this.mediaSession = new B1.v_2(this, sessionPlayer, emptyList, emptyList, emptyList, sessionCallback, custom, build, legacySession);
+        } catch (IllegalStateException e) {
+            // A session that cannot be created leaves mediaSession pointing at the released one;
+            // the failure is written to "Last Error".
+            preferences.edit().putString("Last Error","mMediaSession : " + e.toString()).commit();
+        }
+        // An AudioEffect holds a native audio-effect instance. The previous enhancer is released
+        // before a new one is attached to the new player's audio session id.
+        AudioEffect oldEnhancer = PlayerActivity.loudnessEnhancer;
+        if (oldEnhancer != null) {
+            oldEnhancer.release();
+        }
+        try {
+            u0.u_2 enhancerPlayer = PlayerActivity.player;
+            enhancerPlayer.d1();
+            int hash = enhancerPlayer.y0;
+            PlayerActivity.loudnessEnhancer = new LoudnessEnhancer(hash);
+        } catch (RuntimeException e) {
+            preferences.edit().putString("Last Error","Loudness Enhancer : " + e.toString()).commit();
+        }
+        try {
+            // Announces the new audio session to system audio-effect apps; see
+            // setAudioEffectSession.
+            setAudioEffectSession(true);
+        } catch (Exception e) {
+
+        }
+        try {
+            if (mediaUri != null) {
+                l0.t_2 clipping = new l0.t_2();
+                l0.w_2 drm = new l0.w_2();
+                List streamKeys = Collections.emptyList();
+                v4.H_2 subtitles = v4.a0_2.E;
+                l0.y_2 liveConfiguration = new l0.y_2();
+                l0.B_2 requestMetadata = l0.B_2.d;
+                Uri uri = mediaUri;
+                // An external subtitle saved under mediaPath + "SUBTITLE_URI" is attached only if
+                // it can still be found. Otherwise the key is removed so later loads stop looking
+                // for it.
+                if (preferences.contains(mediaPath.concat("SUBTITLE_URI"))) {
+                    String subtitlePath = preferences.getString(mediaPath.concat("SUBTITLE_URI"), null);
+                    Uri subtitleUri = Uri.fromFile(new File(subtitlePath));
+                    boolean exists;
+                    String scheme = subtitleUri.getScheme();
+                    if (!"content".equals(scheme)) {
+                        String filePath = "file".equals(scheme) ? subtitleUri.getPath() : subtitleUri.toString();
+                        exists = new File(filePath).exists();
+                    } else {
+                        exists = false;
+                        try {
+                            getContentResolver().openInputStream(subtitleUri).close();
+                            exists = true;
+                        } catch (Exception e) {
+                        }
+                    }
+                    if (exists) {
+                        subtitles = v4.H_2.z(Collections.singletonList(MediaUtils.buildSubtitleItem(this, subtitleUri)));
+                    } else {
+                        preferences.edit().remove(mediaPath.concat("SUBTITLE_URI")).commit();
+                    }
+                }
+                A2.k_2 basePlayer = PlayerActivity.player;
+                o0.a_2.k(drm.b == null || drm.a != null);
+                // -9223372036854775807L is Long.MIN_VALUE + 1.
+                l0.A_2 localConfiguration = uri != null
+                        ? new l0.A_2(uri, null, drm.a != null ? new l0.x_2(drm) : null, null, streamKeys, null, subtitles, -9223372036854775807L)
+                        : null;
+                // The item starts at getResumePosition(mediaPath). This is 0 when resume is turned
+                // off, when nothing is stored, or when the path is null.
+                basePlayer.p(new l0.E_2("", new l0.v_2(clipping), localConfiguration, new l0.z_2(liveConfiguration), l0.H_2.K, requestMetadata), getResumePosition(mediaPath));
+                PlayerActivity.player.q(playerListener);
+                PlayerActivity.player.y();
+                PlayerActivity.player.I();
+            }
+        } catch (Exception e) {
+
+        }
+        // Runs even when building the media item failed, so the resolution label always follows
+        // the new path.
+        updateMediaInfo();
+    }
+
+    /**
+     * Shows or hides the detail rows together. The expand arrow is turned 180 degrees while they
+     * are shown.
+     */
+    public final void setControlsVisible(boolean visible) {
+        if (visible) {
+            progressRow.setVisibility(View.VISIBLE);
+            qualityText.setVisibility(View.VISIBLE);
+            captionTwo.setVisibility(View.VISIBLE);
+            captionThree.setVisibility(View.VISIBLE);
+            captionFour.setVisibility(View.VISIBLE);
+            captionFive.setVisibility(View.VISIBLE);
+            expandButton.setRotation(180);
+        } else {
+            progressRow.setVisibility(View.GONE);
+            qualityText.setVisibility(View.GONE);
+            captionTwo.setVisibility(View.GONE);
+            captionThree.setVisibility(View.GONE);
+            captionFour.setVisibility(View.GONE);
+            captionFive.setVisibility(View.GONE);
+            expandButton.setRotation(0);
+        }
+    }
+
+    /**
+     * Moves to the next playlist entry. It does nothing beyond saving, plus a toast in
+     * picture-in-picture, when already at the end.
+     */
+    public final void playNext() {
+        String trackProviderIds;
+        String trackProviderIdstwo;
+        try {
+            trackProviderIdstwo = getSelectedTrackId(1);
+            trackProviderIds = getSelectedTrackId(3);
+            // Track choices and position of the outgoing item are saved before the path is
+            // replaced.
+            saveTrackSelection(mediaPath, trackProviderIdstwo, trackProviderIds);
+        } catch (Exception e) {
+
+        }
+        saveResumePosition();
+        // In picture-in-picture, isLandscape keeps its value.
+        if (!inPipMode) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                isLandscape = false;
+            } else {
+                isLandscape = true;
+            }
+        }
+        if (hasNextItem()) {
+            try {
+                mediaUri = null;
+                mediaPath = null;
+                Handler handler = null;
+                // The path and index are updated before loadMedia, which reads mediaPath.
+                String mediaPathString = (String) playlist.get((int) (playlistIndex + 1));
+                mediaPath = mediaPathString;
+
+                    playlistIndex = playlistIndex + 1;
+                // A stored position beyond 10000 ms sets skipPending and posts PlayerDelayedTask
+                // kind 1 to run 5000 ms later. While skipPending is set, playPrevious restarts
+                // this item instead of stepping back.
+                if (getResumePosition(mediaPathString) > 10000) {
+                    skipPending = true;
+                    handler = new Handler();
+                    handler.postDelayed(new PlayerDelayedTask(this, 1), 5000);
+                }
+                orientationPending = true;
+                loadMedia();
+                pinchScale = 1f;
+                videoContainer.setScaleX(1.0f);
+                videoContainer.setScaleY(1.0f);
+                if (audioMode) {
+                    try {
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                        String mediaPathnearly = mediaPath;
+                        retriever.setDataSource(mediaPathnearly);
+                        byte[] artBytes = retriever.getEmbeddedPicture();
+                        if (artBytes != null) {
+                            Bitmap songImage = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
+                            J.c_2 imageset = new J.c_2(getResources(), songImage);
+                            imageset.b();
+                            albumArtImage.setImageDrawable(imageset);
+                            albumArtImage.setVisibility(View.GONE);
+                        } else {
+                            albumArtImage.setVisibility(View.VISIBLE);
+                            albumArtImage.setImageResource(2131231085);
+                        }
+                    } catch (Exception e) {
+                        albumArtImage.setVisibility(View.VISIBLE);
+                        albumArtImage.setImageResource(2131231082);
+                    }
+                }
+                // A notification that is already posted is rebuilt so its title and buttons match
+                // the new item.
+                if (notificationShown) {
+                    showNotification();
+                }
+                // Buttons at either end of the list are dimmed to 0.4 but stay clickable; playNext
+                // and playPrevious check the bounds themselves.
+                if (hasNextItem()) {
+                    nextButton.setAlpha(1.0f);
+                } else {
+                    nextButton.setAlpha(0.4f);
+                }
+                if (hasPreviousItem()) {
+                    previousButton.setAlpha(1.0f);
+                } else {
+                    previousButton.setAlpha(0.4f);
+                }
+                // Launches carrying "data" record the current path under "Resume".
+                if (getIntent().hasExtra("data")) {
+                    preferences.edit().putString("Resume", mediaPath).commit();
+                }
+            } catch (Exception e) {
+                if (inPipMode) {
+                    Toast.makeText(getApplicationContext(), getString(2131952064), Toast.LENGTH_SHORT).show();
+                }
+            }
+        } else {
+            if (inPipMode) {
+                Toast.makeText(getApplicationContext(), getString(2131952061), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Posts the media-style notification used when BIG_MUSIC_NOTIFICATION is set. Each stage
+     * returns quietly on failure, so either a complete notification is posted or none.
+     */
+    public final void showMediaNotification() {
+        try {
+            isPlaying = PlayerActivity.player.s();
+        } catch (Exception e) {
+        }
+        android.support.v4.media.session.o_2 sessionCompat;
+        android.support.v4.media.session.j_2 sessionImpl;
+        try {
+            notificationTitle = MediaUtils.getDisplayName(this, Uri.parse(mediaPath));
+            notificationArtist = Uri.parse(getParentFolder(mediaPath)).getLastPathSegment();
+            getApplicationContext();
+            sessionCompat = new android.support.v4.media.session.o_2(getApplicationContext(), 0);
+            sessionImpl = (android.support.v4.media.session.j_2) sessionCompat.B_3;
+            sessionImpl.a.setFlags(3);
+            sessionImpl.a.setActive(true);
+            Iterator iterator = ((ArrayList) sessionCompat.C).iterator();
+            if (iterator.hasNext()) {
+                if (iterator.next() == null) {
+                    throw null;
+                }
+                throw new ClassCastException();
+            }
+        } catch (Exception e) {
+            return;
+        }
+        Bitmap bitmap;
+        try {
+            // Art is the embedded picture for audio, a bundled image for streams, and a thumbnail
+            // from the file for local video. Any failure falls back to the bundled image, and if
+            // that also fails no notification is posted.
+            if (audioMode) {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(mediaPath);
+                byte[] embeddedPicture = retriever.getEmbeddedPicture();
+                if (embeddedPicture != null) {
+                    bitmap = BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length);
+                } else {
+                    bitmap = BitmapFactory.decodeResource(getResources(), 2131231083);
+                }
+            } else if (isStream) {
+                bitmap = BitmapFactory.decodeResource(getResources(), 2131231083);
+            } else {
+                int width;
+                int height;
+                u0.u_2 current = PlayerActivity.player;
+                current.d1();
+                l0.o_2 format = current.p0;
+                if (format != null) {
+                    width = format.u;
+                    height = format.v;
+                } else {
+                    height = 96;
+                    try {
+                        width = Integer.parseInt(videoWidth);
+                        height = Integer.parseInt(videoHeight);
+                    } catch (Exception e) {
+                        width = 96;
+                    }
+                }
+                new Size(width, height);
+                bitmap = ThumbnailUtils.createVideoThumbnail(mediaPath, 1);
+            }
+        } catch (Exception e) {
+            try {
+                bitmap = BitmapFactory.decodeResource(getResources(), 2131231083);
+            } catch (Exception e2) {
+                return;
+            }
+        }
+        PendingIntent previousIntent;
+        PendingIntent playIntent;
+        PendingIntent pauseIntent;
+        PendingIntent nextIntent;
+        PendingIntent closeIntent;
+        PendingIntent activityIntent;
+        try {
+            // Every action here broadcasts the same action string, the package name, and differs
+            // only in its "status" extra. Extras are not part of a PendingIntent's identity, so
+            // each action needs its own request code (16, 4, 2, 32, 1). With a shared code,
+            // FLAG_UPDATE_CURRENT would rewrite every button to the extra of the last one built.
+            previousIntent = PendingIntent.getBroadcast(getApplicationContext(), 16,
+                    new Intent(getApplicationContext().getPackageName()).putExtra("status", "Previous"),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            playIntent = PendingIntent.getBroadcast(getApplicationContext(), 4,
+                    new Intent(getApplicationContext().getPackageName()).putExtra("status", "Play"),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pauseIntent = PendingIntent.getBroadcast(getApplicationContext(), 2,
+                    new Intent(getApplicationContext().getPackageName()).putExtra("status", "Pause"),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            nextIntent = PendingIntent.getBroadcast(getApplicationContext(), 32,
+                    new Intent(getApplicationContext().getPackageName()).putExtra("status", "Next"),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            closeIntent = PendingIntent.getBroadcast(getApplicationContext(), 1,
+                    new Intent(getApplicationContext().getPackageName()).putExtra("status", "Close"),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // Tapping reopens the player with the same extra that started it, plus "home" so
+            // onBackPressed returns to HomeActivity. "folderReseat" marks a launch from a folder
+            // position so that back reopens that folder.
+            launchIntent = new Intent(this, PlayerActivity.class);
+            if (getIntent().hasExtra("data")) {
+                launchIntent.putExtra("data", mediaPath);
+                launchIntent.putExtra("home", "true");
+                if (getIntent().hasExtra("position")) {
+                    launchIntent.putExtra("folderReseat", "true");
+                }
+            } else if (getIntent().hasExtra("music")) {
+                launchIntent.putExtra("music", mediaPath);
+                launchIntent.putExtra("home", "true");
+            } else if (getIntent().hasExtra("stream")) {
+                launchIntent.putExtra("stream", mediaPath);
+                launchIntent.putExtra("home", "true");
+            } else {
+                // Launches from another app are reopened through the data URI instead.
+                launchIntent.setData(Uri.parse(mediaPath));
+            }
+            // NEW_TASK with CLEAR_TASK replaces whatever task holds the player when the
+            // notification is tapped.
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            activityIntent = PendingIntent.getActivity(this, 6, launchIntent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent deleteIntent = PendingIntent.getService(getApplicationContext(), 5,
+                    new Intent(getApplicationContext(), PlayerActivity.class),
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            F.p_2 builder = new F.p_2(this, channelId);
+            notificationBuilder = builder;
+            builder.n = 1;
+            builder.q.deleteIntent = deleteIntent;
+            builder.i = 1;
+            builder.e = F.p_2.c(notificationTitle);
+            notificationBuilder.f = F.p_2.c(notificationArtist);
+        } catch (Exception e) {
+            return;
+        }
+        try {
+            // The content intent prefers a TaskStackBuilder pending intent and falls back to the
+            // plain activity intent built above.
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+            stackBuilder.addNextIntent(launchIntent);
+            notificationBuilder.g = stackBuilder.getPendingIntent(0,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        } catch (Exception e) {
+            try {
+                notificationBuilder.g = activityIntent;
+            } catch (Exception e2) {
+                return;
+            }
+        }
+        try {
+            // Only the two known NOTIFICATION_ICON values change the icon. An unknown value leaves
+            // the builder's default, while an absent key selects a third icon.
+            if (preferences.contains("NOTIFICATION_ICON")) {
+                String icon = preferences.getString("NOTIFICATION_ICON", "");
+                switch (icon) {
+                    case "Notification Icon Video":
+                        notificationBuilder.q.icon = 2131231186;
+                        break;
+                    case "Notification Icon SUic":
+                        notificationBuilder.q.icon = 2131230845;
+                        break;
+                    default:
+                        break;
+                }
+            } else {
+                notificationBuilder.q.icon = 2131231159;
+            }
+            notificationBuilder.e(bitmap);
+            notificationBuilder.q.tickerText = F.p_2.c("SUic Player Background Playback");
+            j0.c_2 mediaStyle = new j0.c_2();
+            mediaStyle.B = new int[]{0, 1, 2};
+            mediaStyle.C = sessionImpl.b;
+            notificationBuilder.f(mediaStyle);
+            notificationBuilder.d(2, preferences.contains("NOTIFICATION_ONGOING"));
+            notificationBuilder.d(8, preferences.contains("NOTIFICATION_ALERT_ONCE"));
+            notificationBuilder.d(16, preferences.contains("NOTIFICATION_AUTO_CANCEL"));
+            // Actions are added in a fixed order: previous, play or pause, next, close. At the
+            // ends of the list the icon changes but the intent is still attached.
+            if (hasPreviousItem()) {
+                notificationBuilder.a(2131231130, "Previous", previousIntent);
+            } else {
+                notificationBuilder.a(2131231112, "Previous", previousIntent);
+            }
+            if (isPlaying) {
+                notificationBuilder.a(2131231098, "Pause", pauseIntent);
+            } else {
+                notificationBuilder.a(2131231104, "Play", playIntent);
+            }
+            if (hasNextItem()) {
+                notificationBuilder.a(2131231129, "Next", nextIntent);
+            } else {
+                notificationBuilder.a(2131231092, "Next", nextIntent);
+            }
+            notificationBuilder.a(2131231010, "Close", closeIntent);
+            // Session metadata and playback state are published only on API 29 and up.
+            if (Build.VERSION.SDK_INT >= 29) {
+                A0.l_2 metadataBuilder = new A0.l_2(28);
+                Bundle bundle = (Bundle) metadataBuilder.B;
+                t.i_2 keyTypes = MediaMetadataCompat.C;
+                // Mirrors MediaMetadataCompat's own key check. ALBUM_ART may only hold a
+                // bitmap-typed value (2) and DURATION a long-typed value (0).
+                if (keyTypes.containsKey("android.media.metadata.ALBUM_ART")
+                        && ((Integer) keyTypes.get("android.media.metadata.ALBUM_ART")).intValue() != 2) {
+                    throw new IllegalArgumentException(F1.a_2.o("The ", "android.media.metadata.ALBUM_ART",
+                            " key cannot be used to put a Bitmap"));
+                }
+                ((Bundle) metadataBuilder.B).putParcelable("android.media.metadata.ALBUM_ART", bitmap);
+                metadataBuilder.M("android.media.metadata.TITLE", notificationTitle);
+                metadataBuilder.M("android.media.metadata.ARTIST", notificationArtist);
+                long metadataDuration = PlayerActivity.player.D0();
+                t.i_2 durationKeyTypes = MediaMetadataCompat.C;
+                if (durationKeyTypes.containsKey("android.media.metadata.DURATION")
+                        && ((Integer) durationKeyTypes.get("android.media.metadata.DURATION")).intValue() != 0) {
+                    throw new IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long");
+                }
+                bundle.putLong("android.media.metadata.DURATION", metadataDuration);
+                MediaMetadataCompat metadataCompat = new MediaMetadataCompat(bundle);
+                sessionImpl.f = metadataCompat;
+                // The framework MediaMetadata is made once through a Parcel round trip and cached
+                // in metadataCompat.B.
+                if (metadataCompat.B == null) {
+                    Parcel parcel = Parcel.obtain();
+                    metadataCompat.writeToParcel(parcel, 0);
+                    parcel.setDataPosition(0);
+                    metadataCompat.B = MediaMetadata.CREATOR.createFromParcel(parcel);
+                    parcel.recycle();
+                }
+                MediaMetadata metadata = metadataCompat.B;
+                sessionImpl.a.setMetadata(metadata);
+                ArrayList customActions = new ArrayList<>();
+                long duration = PlayerActivity.player.D0();
+                long position = PlayerActivity.player.e0();
+                float speed = playbackSpeed;
+                // The position is paired with the elapsedRealtime timestamp, so progress can be
+                // extrapolated at the given speed.
+                long updateTime = SystemClock.elapsedRealtime();
+                // 3 = playing, 2 = paused
+                int state = isPlaying ? 3 : 2;
+                try {
+                    // 310 is the mask of allowed actions: 256 seek, plus 32 next, plus 16
+                    // previous, plus 4 play, plus 2 pause. Speed comes from playbackSpeed, which
+                    // loadMedia resets to 1.
+                    sessionCompat.P(new PlaybackStateCompat(state, position, duration, speed, 310L, 0, null, updateTime, customActions, -1L, null));
+                } catch (Exception e) {
+                }
+                // A new MediaSessionCallback is attached on each call, on a Handler for the
+                // current thread.
+                sessionImpl.e(new MediaSessionCallback(this), new Handler());
+            }
+        } catch (Exception e) {
+            return;
+        }
+        try {
+            F.y_2 manager = notificationManagerCompat = new F.y_2(this);
+            // On API 33 and up the notification is posted only when a3.G_2.c returns 0.
+            // setAudioMode requests POST_NOTIFICATIONS when the same call returns -1.
+            if (Build.VERSION.SDK_INT >= 33) {
+                if (a3.G_2.c(this) == 0) {
+                    notificationManagerCompat.b(notificationId, notificationBuilder.b());
+                }
+            } else {
+                manager.b(notificationId, notificationBuilder.b());
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Enters picture-in-picture with an aspect ratio and source rectangle taken from the video.
+     * Zoom and resize are reset first so the small window shows the whole frame. The action
+     * buttons are refreshed whatever the outcome.
+     */
+    public final void enterPipMode() {
+        // Set before anything else. onPause runs while the window shrinks into picture-in-picture,
+        // and it pauses playback only when both backgroundPlay and enteringPip are false. onResume
+        // sets the flag back to false.
+        enteringPip = true;
+        if (isPipSupported()) {
+            try {
+                u0.u_2 current = PlayerActivity.player;
+                current.d1();
+                l0.o_2 format = current.p0;
+                playerView.d();
+                if (format != null) {
+                    videoContainer.setScaleX(1.0F);
+                    videoContainer.setScaleY(1.0F);
+                    Rect rect = new Rect();
+                    playerView.getGlobalVisibleRect(rect);
+                    playerView.setResizeMode(0);
+                    int sdk = Build.VERSION.SDK_INT;
+                    // The platform rejects ratios outside roughly 1:2.39 to 2.39:1. Any exception
+                    // in this block falls to the catch, which retries with the builder as it
+                    // stands.
+                    Rational rational = pipAspectRatio = new Rational(format.u, format.v);
+                    if (sdk >= 26) {
+                        a3.N_2.p(pipParamsBuilder.setAspectRatio(rational).setSourceRectHint(rect));
+                    }
+                    if (sdk >= 26) {
+                        a3.N_2.r(this, pipParamsBuilder.build());
+                    }
+                    inPipMode = true;
+                    progressBar.setVisibility(View.GONE);
+                    if (!preferences.contains("Disable progress bar in pip")) {
+                        pipProgressBar.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    playerView.d();
+                    if (isStream) {
+                        videoContainer.setScaleX(1.0F);
+                        videoContainer.setScaleY(1.0F);
+                        playerView.setResizeMode(0);
+                        // Streams without a known format assume 16:9.
+                        pipAspectRatio = new Rational(16, 9);
+                    } else {
+                        try {
+                            videoContainer.setScaleX(1.0F);
+                            videoContainer.setScaleY(1.0F);
+                            playerView.setResizeMode(0);
+                            // A parse failure keeps pipAspectRatio from the previous call.
+                            pipAspectRatio = new Rational(Integer.parseInt(videoWidth), Integer.parseInt(videoHeight));
+                        } catch (Exception e) {
+                        }
+                    }
+                    Rect rect = new Rect();
+                    playerView.getGlobalVisibleRect(rect);
+                    int sdk = Build.VERSION.SDK_INT;
+                    if (sdk >= 26) {
+                        a3.N_2.p(pipParamsBuilder.setAspectRatio(pipAspectRatio).setSourceRectHint(rect));
+                    }
+                    if (sdk >= 26) {
+                        a3.N_2.r(this, pipParamsBuilder.build());
+                    }
+                    inPipMode = true;
+                    progressBar.setVisibility(View.GONE);
+                    if (!preferences.contains("Disable progress bar in pip")) {
+                        pipProgressBar.setVisibility(View.VISIBLE);
+                    }
+                }
+            } catch (Exception e) {
+                // Last attempt with the builder's previous parameters. Its failure is written to
+                // "Last Error".
+                try {
+                    playerView.d();
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        a3.N_2.r(this, pipParamsBuilder.build());
+                    }
+                    inPipMode = true;
+                    progressBar.setVisibility(View.GONE);
+                    if (!preferences.contains("Disable progress bar in pip")) {
+                        pipProgressBar.setVisibility(View.VISIBLE);
+                    }
+                } catch (Exception e2) {
+                    preferences.edit().putString("Last Error", "ERROR : ".concat(e2.toString())).commit();
+                }
+            }
+        } else {
+            // Without support only a toast appears, and enteringPip stays true until the next
+            // onResume.
+            Toast.makeText(getApplicationContext(), getString(2131952121), Toast.LENGTH_SHORT).show();
+        }
+        try {
+            updatePipActions();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Resize mode values follow media3 PlayerView: 0 fits, 1 fixes width, 2 fixes height, 3 fills.
+     * zoomMode mirrors the chosen mode: CROP 0, SPLIT 1, DEFAULT 2.
+     */
+    public final void applyZoomMode() {
+        try {
+            // With "Zoom in portrait mode" set, the saved mode applies in both orientations.
+            // Without it, portrait honours only "Portrait Zoom " and always fits.
+            if (preferences.contains("Zoom in portrait mode")) {
+                if (preferences.contains("Zoom Mode ".concat(mediaPath))) {
+                    String mode = preferences.getString("Zoom Mode ".concat(mediaPath), "");
+                    switch (mode) {
+                        // CROP fixes whichever dimension runs along the screen's long side: width
+                        // in landscape, height in portrait.
+                        case "CROP":
+                            zoomMode = 0.0;
+                            if (isLandscape) {
+                                playerView.setResizeMode(1);
+                            } else {
+                                playerView.setResizeMode(2);
+                            }
+                            break;
+                        case "SPLIT":
+                            zoomMode = 1.0;
+                            playerView.setResizeMode(3);
+                            break;
+                        case "DEFAULT":
+                            zoomMode = 2.0;
+                            playerView.setResizeMode(0);
+                            break;
+                        // An unknown stored value leaves zoomMode and the resize mode unchanged.
+                        default:
+                            break;
+                    }
+                } else {
+                    zoomMode = 2.0;
+                    playerView.setResizeMode(0);
+                }
+                if (isLandscape) {
+                    if (preferences.contains("Pinch Zoom ".concat(mediaPath))) {
+                        // Scales are saved as float strings. A bad one throws to the outer catch
+                        // after the resize mode above has already been applied.
+                        float scale = Float.parseFloat(preferences.getString("Pinch Zoom ".concat(mediaPath), ""));
+                        pinchScale = scale;
+                        videoContainer.setScaleX(scale);
+                        videoContainer.setScaleY(scale);
+                    }
+                } else if (preferences.contains("Portrait Zoom ".concat(mediaPath))) {
+                    float scale = Float.parseFloat(preferences.getString("Portrait Zoom ".concat(mediaPath), ""));
+                    pinchScale = scale;
+                    videoContainer.setScaleX(scale);
+                    videoContainer.setScaleY(scale);
+                }
+            } else if (isLandscape) {
+                if (preferences.contains("Zoom Mode ".concat(mediaPath))) {
+                    String mode = preferences.getString("Zoom Mode ".concat(mediaPath), "");
+                    switch (mode) {
+                        case "CROP":
+                            zoomMode = 0.0;
+                            playerView.setResizeMode(1);
+                            break;
+                        case "SPLIT":
+                            zoomMode = 1.0;
+                            playerView.setResizeMode(3);
+                            break;
+                        case "DEFAULT":
+                            zoomMode = 2.0;
+                            playerView.setResizeMode(0);
+                            break;
+                        default:
+                            break;
+                    }
+                } else {
+                    zoomMode = 2.0;
+                    playerView.setResizeMode(0);
+                }
+                // Landscape without a saved pinch scale resets the scale to 1.
+                if (preferences.contains("Pinch Zoom ".concat(mediaPath))) {
+                    float scale = Float.parseFloat(preferences.getString("Pinch Zoom ".concat(mediaPath), ""));
+                    pinchScale = scale;
+                    videoContainer.setScaleX(scale);
+                    videoContainer.setScaleY(scale);
+                } else {
+                    videoContainer.setScaleX(1.0F);
+                    videoContainer.setScaleY(1.0F);
+                    pinchScale = 1.0F;
+                }
+            } else if (preferences.contains("Portrait Zoom ".concat(mediaPath))) {
+                zoomMode = 2.0;
+                playerView.setResizeMode(0);
+                float scale = Float.parseFloat(preferences.getString("Portrait Zoom ".concat(mediaPath), ""));
+                pinchScale = scale;
+                videoContainer.setScaleX(scale);
+                videoContainer.setScaleY(scale);
+            } else {
+                zoomMode = 2.0;
+                playerView.setResizeMode(0);
+                videoContainer.setScaleX(1.0F);
+                videoContainer.setScaleY(1.0F);
+                pinchScale = 1.0F;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Moves to the previous playlist entry, unless skipPending is set, in which case it restarts
+     * the current item.
+     */
+    public final void playPrevious() {
+        try {
+            saveTrackSelection(mediaPath, getSelectedTrackId(1), getSelectedTrackId(3));
+        } catch (Exception e) {
+        }
+        saveResumePosition();
+        if (skipPending) {
+            // A second press within the resume window restarts the current item instead
+            skipPending = false;
+            A2.k_2 basePlayer = PlayerActivity.player;
+            if (basePlayer != null) {
+                basePlayer.n0(5, 0L);
+            }
+        } else {
+            // Unlike playNext, orientation is read here even in picture-in-picture.
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                isLandscape = false;
+            } else {
+                isLandscape = true;
+            }
+            if (hasPreviousItem()) {
+                try {
+                    mediaUri = null;
+                    mediaPath = null;
+                    mediaPath = (String) playlist.get((int) (playlistIndex - 1.0));
+                    playlistIndex -= 1.0;
+                    orientationPending = true;
+                    loadMedia();
+                    // Unlike playNext, the resume check here runs after loadMedia and posts
+                    // PlayerDelayedTask kind 2.
+                    if (getResumePosition(mediaPath) > 10000L) {
+                        skipPending = true;
+                        new Handler().postDelayed(new PlayerDelayedTask(this, 2), 5000L);
+                    }
+                    pinchScale = 1.0F;
+                    videoContainer.setScaleX(1.0F);
+                    videoContainer.setScaleY(1.0F);
+                    if (audioMode) {
+                        try {
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                            retriever.setDataSource(mediaPath);
+                            byte[] artBytes = retriever.getEmbeddedPicture();
+                            if (artBytes != null) {
+                                Bitmap songImage = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
+                                J.c_2 imageset = new J.c_2(getResources(), songImage);
+                                imageset.b();
+                                albumArtImage.setImageDrawable(imageset);
+                                albumArtImage.setVisibility(View.GONE);
+                            } else {
+                                albumArtImage.setVisibility(View.VISIBLE);
+                                albumArtImage.setImageResource(2131231085);
+                            }
+                        } catch (Exception e) {
+                            albumArtImage.setVisibility(View.VISIBLE);
+                            albumArtImage.setImageResource(2131231082);
+                        }
+                    }
+                    if (notificationShown) {
+                        showNotification();
+                    }
+                    if (hasNextItem()) {
+                        nextButton.setAlpha(1.0F);
+                    } else {
+                        nextButton.setAlpha(0.4F);
+                    }
+                    if (hasPreviousItem()) {
+                        previousButton.setAlpha(1.0F);
+                    } else {
+                        previousButton.setAlpha(0.4F);
+                    }
+                    if (getIntent().hasExtra("data")) {
+                        preferences.edit().putString("Resume", mediaPath).commit();
+                    }
+                } catch (Exception e) {
+                    if (inPipMode) {
+                        Toast.makeText(getApplicationContext(), getString(2131952064), Toast.LENGTH_SHORT).show();
+                    }
+                }
+            } else if (inPipMode) {
+                Toast.makeText(getApplicationContext(), getString(2131952063), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Does nothing without a player. Clears the entry when m() is false, when e0() equals D0(),
+     * when skipResume is set, or when anything fails; otherwise it stores e0(). A cleared entry
+     * makes getResumePosition return 0.
+     */
+    public final void saveResumePosition() {
+        try {
+            A2.k_2 basePlayer = PlayerActivity.player;
+            if (basePlayer == null) {
+                return;
+            }
+            if (!basePlayer.m()) {
+                preferences.edit().remove("Resume ".concat(mediaPath)).commit();
+                return;
+            }
+        } catch (Exception e) {
+            return;
+        }
+        try {
+            resumePosition = PlayerActivity.player.e0();
+            if (PlayerActivity.player.D0() == PlayerActivity.player.e0()) {
+                preferences.edit().remove("Resume ".concat(mediaPath)).commit();
+            } else if (skipResume) {
+                preferences.edit().remove("Resume ".concat(mediaPath)).commit();
+            } else {
+                // Stored as whole milliseconds in a string under "Resume " plus the path.
+                // getResumePosition reads it back from the same key.
+                preferences.edit().putString("Resume ".concat(mediaPath), String.valueOf((long) resumePosition)).commit();
+            }
+        } catch (Exception e) {
+            try {
+                preferences.edit().remove("Resume ".concat(mediaPath)).commit();
+            } catch (Exception e2) {
+            }
+        }
+    }
+
+    /**
+     * The parameters are subtitle first, then audio. This is the reverse of saveTrackSelection,
+     * which takes audio then subtitle after the path.
+     */
+    public final void restoreTrackSelection(String subtitleId, String audioId) {
+        if ("#none".equals(subtitleId)) {
+            N0.r_2 selector = trackSelector;
+            if (selector == null) {
+                return;
+            }
+            N0.i_2 builder = new N0.i_2(selector.f());
+            builder.v = 3;
+            selector.l(new N0.j_2(builder));
+        }
+        l0.f0_2 subtitleGroup = findTrackGroup(subtitleId, 3);
+        l0.f0_2 audioGroup = findTrackGroup(audioId, 1);
+        l0.j0_2 overridesBuilder = new l0.j0_2(this);
+        // Both overrides select track 0 of their group, the same format whose id
+        // getSelectedTrackId records.
+        ArrayList trackIndices = new ArrayList<>();
+        trackIndices.add(Integer.valueOf(0));
+        l0.g0_2 override;
+        if (subtitleGroup != null) {
+            override = new l0.g0_2(subtitleGroup, trackIndices);
+            overridesBuilder.A.put(override.a, override);
+        } else {
+            override = null;
+        }
+        if (audioGroup != null) {
+            override = new l0.g0_2(audioGroup, trackIndices);
+            overridesBuilder.A.put(override.a, override);
+        }
+        u0.u_2 current = PlayerActivity.player;
+        if (current != null) {
+            N0.j_2 parameters = (N0.j_2) current.V();
+            N0.i_2 builder = new N0.i_2(parameters);
+            if (override != null) {
+                builder.g(override);
+            }
+            PlayerActivity.player.E(new N0.j_2(builder));
+        }
+    }
+
+    /**
+     * Posts the simpler notification unless BIG_MUSIC_NOTIFICATION selects the media-style one.
+     * Failures are written to "Last Error" and nothing is posted.
+     */
+    public final void showNotification() {
+        if (preferences.contains("BIG_MUSIC_NOTIFICATION")) {
+            showMediaNotification();
+        } else {
+            try {
+                isPlaying = player.s();
+            } catch (Exception e) {
+            }
+            try {
+                notificationArtist = Uri.parse(mediaPath).getLastPathSegment();
+                try {
+                    String path = mediaPath;
+                    // The title is the parent folder name: the file name is cut out and the new
+                    // last segment taken. For /storage/Music/song.mp3, the artist is song.mp3 and
+                    // the title Music. String.replace removes every occurrence of the file name,
+                    // not only the last. A title equal to the file name, or a parse failure, gives
+                    // the fixed title.
+                    notificationTitle = Uri.parse(path.replace(Uri.parse(path).getLastPathSegment(), "")).getLastPathSegment();
+                    String lastPathSegment = Uri.parse(mediaPath).getLastPathSegment();
+                    String currentPath = mediaPath;
+                    if (lastPathSegment.equals(Uri.parse(currentPath.replace(Uri.parse(currentPath).getLastPathSegment(), ""))
+                            .getLastPathSegment())) {
+                        notificationTitle = "Music Control Notification ";
+                    }
+                } catch (Exception e) {
+                    notificationTitle = "Music Control Notification ";
+                }
+                Bitmap bitmap;
+                try {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(mediaPath);
+                    byte[] embeddedPicture = retriever.getEmbeddedPicture();
+                    bitmap = embeddedPicture != null
+                            ? BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length)
+                            : BitmapFactory.decodeResource(getResources(), 2131231060);
+                } catch (Exception e) {
+                    bitmap = BitmapFactory.decodeResource(getResources(), 2131231060);
+                }
+                launchIntent = new Intent(this, PlayerActivity.class);
+                if (getIntent().hasExtra("data")) {
+                    launchIntent.putExtra("data", mediaPath);
+                    launchIntent.putExtra("home", "true");
+                    if (getIntent().hasExtra("position")) {
+                        launchIntent.putExtra("folderReseat", "true");
+                    }
+                } else if (getIntent().hasExtra("music")) {
+                    launchIntent.putExtra("music", mediaPath);
+                    launchIntent.putExtra("home", "true");
+                } else if (getIntent().hasExtra("stream")) {
+                    launchIntent.putExtra("stream", mediaPath);
+                    launchIntent.putExtra("home", "true");
+                } else {
+                    launchIntent.setData(Uri.parse(mediaPath));
+                }
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                PendingIntent activityIntent = PendingIntent.getActivity(this, 6, launchIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent deleteIntent = PendingIntent.getActivity(getApplicationContext(), 0,
+                        new Intent(getApplicationContext(), PlayerActivity.class),
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                (notificationBuilder = new F.p_2(this, channelId)).i = 1;
+                if (preferences.contains("NOTIFICATION_ICON")) {
+                    String icon = preferences.getString("NOTIFICATION_ICON", "");
+                    switch (icon) {
+                        case "Notification Icon Video":
+                            notificationBuilder.q.icon = 2131231186;
+                            break;
+                        case "Notification Icon SUic":
+                            notificationBuilder.q.icon = 2131230845;
+                            break;
+                        default:
+                            break;
+                    }
+                } else {
+                    notificationBuilder.q.icon = 2131231159;
+                }
+                notificationBuilder.e = F.p_2.c(notificationTitle);
+                notificationBuilder.f = F.p_2.c(notificationArtist);
+                j0.c_2 mediaStyle = new j0.c_2();
+                mediaStyle.B = new int[]{0, 1, 2};
+                notificationBuilder.f(mediaStyle);
+                notificationBuilder.e(bitmap);
+                notificationBuilder.d(16, preferences.contains("NOTIFICATION_AUTO_CANCEL"));
+                notificationBuilder.d(2, preferences.contains("NOTIFICATION_ONGOING"));
+                notificationBuilder.d(8, preferences.contains("NOTIFICATION_ALERT_ONCE"));
+                notificationBuilder.q.deleteIntent = deleteIntent;
+                try {
+                    TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
+                    stackBuilder.addNextIntent(launchIntent);
+                    notificationBuilder.g = stackBuilder.getPendingIntent(0,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                } catch (Exception e) {
+                    notificationBuilder.g = activityIntent;
+                }
+                // Each action has its own action string, which must match a filter registered in
+                // onPause. Play and pause share toggleIntent, and only the icon follows isPlaying.
+                Intent previousAction = new Intent("com.example.suicTh.MUSIC_PREV");
+                previousAction.putExtra("PREV", "1");
+                PendingIntent previousIntent = PendingIntent.getBroadcast(this, 16, previousAction,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                Intent toggleAction = new Intent("com.example.suicTh.MUSIC_TOGGLE");
+                toggleAction.putExtra("TOGGLE", "2");
+                PendingIntent toggleIntent = PendingIntent.getBroadcast(this, 512, toggleAction,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                Intent nextAction = new Intent("com.example.suicTh.MUSIC_NEXT");
+                nextAction.putExtra("NEXT", "3");
+                PendingIntent nextIntent = PendingIntent.getBroadcast(this, 32, nextAction,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                Intent closeAction = new Intent("com.example.suicTh.MUSIC_CLOSE");
+                closeAction.putExtra("CLOSE", "4");
+                PendingIntent closeIntent = PendingIntent.getBroadcast(this, 1, closeAction,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                if (hasPreviousItem()) {
+                    notificationBuilder.a(2131231130, "Previous", previousIntent);
+                } else {
+                    notificationBuilder.a(2131231112, "Previous", previousIntent);
+                }
+                if (isPlaying) {
+                    notificationBuilder.a(2131231097, "Pause", toggleIntent);
+                } else {
+                    notificationBuilder.a(2131231105, "Play", toggleIntent);
+                }
+                if (hasNextItem()) {
+                    notificationBuilder.a(2131231129, "Next", nextIntent);
+                } else {
+                    notificationBuilder.a(2131231092, "Next", nextIntent);
+                }
+                notificationBuilder.a(2131231010, "Close", closeIntent);
+                // Posting follows the same API 33 rule as showMediaNotification.
+                F.y_2 manager = notificationManagerCompat = new F.y_2(this);
+                if (Build.VERSION.SDK_INT >= 33) {
+                    if (a3.G_2.c(this) == 0) {
+                        notificationManagerCompat.b(notificationId, notificationBuilder.b());
+                    }
+                } else {
+                    manager.b(notificationId, notificationBuilder.b());
+                }
+            } catch (Exception e) {
+                preferences.edit().putString("Last Error", e.toString()).commit();
+            }
+        }
+    }
+
+    /**
+     * Popup below subtitleOptionLayout with choose, load and remove rows. SubtitleMenuListener
+     * kinds 0, 1 and 2 are attached to them in that order. Remove is shown only when a subtitle
+     * path is saved for mediaPath.
+     */
+    public final void showSubtitleMenu() {
+        View view = getLayoutInflater().inflate(2131558557, null);
+        PopupWindow window = new PopupWindow(view, -2, -2, true);
+        window.setAnimationStyle(android.R.style.Animation_Dialog);
+        View background = (LinearLayout) view.findViewById(2131362502);
+        LinearLayout chooseLayout = (LinearLayout) view.findViewById(2131362581);
+        LinearLayout loadLayout = (LinearLayout) view.findViewById(2131362611);
+        LinearLayout removeLayout = (LinearLayout) view.findViewById(2131362516);
+        GradientDrawable drawable = new RoundedCornerDrawable();
+        int color = getResources().getColor(2131099702);
+        drawable.setCornerRadius(12);
+        drawable.setColor(color);
+        background.setBackground(drawable);
+        // Integer.toHexString drops leading zeros. An opaque colour gives the 8 digits of
+        // #AARRGGBB. A colour whose alpha is below 0x10 gives fewer digits: 6 digits parse as an
+        // opaque colour, and other lengths make Color.parseColor throw.
+        applyRippleBackground(chooseLayout, "#" + Integer.toHexString(F.g_2.b(getApplicationContext(), 2131099702)),
+                "#" + Integer.toHexString(F.g_2.b(getApplicationContext(), 2131099705)));
+        applyRippleBackground(loadLayout, "#" + Integer.toHexString(F.g_2.b(getApplicationContext(), 2131099702)),
+                "#" + Integer.toHexString(F.g_2.b(getApplicationContext(), 2131099705)));
+        applyRippleBackground(removeLayout, "#" + Integer.toHexString(F.g_2.b(getApplicationContext(), 2131099702)),
+                "#" + Integer.toHexString(F.g_2.b(getApplicationContext(), 2131099705)));
+        if (preferences.contains(mediaPath.concat("SUBTITLE_URI"))) {
+            removeLayout.setVisibility(View.VISIBLE);
+        } else {
+            removeLayout.setVisibility(View.GONE);
+        }
+        chooseLayout.setOnClickListener(new SubtitleMenuListener(this, window, 0));
+        loadLayout.setOnClickListener(new SubtitleMenuListener(this, window, 1));
+        removeLayout.setOnClickListener(new SubtitleMenuListener(this, window, 2));
+        window.showAsDropDown(subtitleOptionLayout, 0, 0);
+    }
+
+    /**
+     * Fills videoWidth and videoHeight, from the decoded format when there is one and otherwise
+     * from the file's metadata, then sets resolutionText. Streams have no file fallback, so their
+     * values may stay empty.
+     */
+    public final void updateMediaInfo() {
+        try {
+            u0.u_2 current = PlayerActivity.player;
+            current.d1();
+            l0.o_2 format = current.p0;
+            if (format == null) {
+                if (!isStream) {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(mediaPath);
+                    // Width and height are read with two separate retrievers. A missing key leaves
+                    // null.
+                    videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    MediaMetadataRetriever heightRetriever = new MediaMetadataRetriever();
+                    heightRetriever.setDataSource(mediaPath);
+                    videoHeight = heightRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                }
+            } else {
+                videoWidth = String.valueOf((long) format.u);
+                videoHeight = String.valueOf((long) format.v);
+            }
+        } catch (Exception e) {
+            try {
+                if (!isStream) {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(mediaPath);
+                    videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    MediaMetadataRetriever heightRetriever = new MediaMetadataRetriever();
+                    heightRetriever.setDataSource(mediaPath);
+                    videoHeight = heightRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                }
+            } catch (Exception e2) {
+            }
+        }
+        try {
+            boolean audio = audioMode;
+            if (audio && isStream) {
+                resolutionText.setText(getString(2131951918));
+            } else if (isStream) {
+                if (videoWidth != null) {
+                    String height = videoHeight;
+                    if (height != null) {
+                        try {
+                            // formatResolution takes height first, then width.
+                            resolutionText.setText(MediaUtils.formatResolution(Integer.parseInt(height), Integer.parseInt(videoWidth))
+                                    .concat(" ".concat(getString(2131951920))));
+                            return;
+                        } catch (Exception e) {
+                            resolutionText.setText(getString(2131951919));
+                            return;
+                        }
+                    }
+                }
+                resolutionText.setText(getString(2131951919));
+            } else if (audio) {
+                resolutionText.setText(getString(2131951917));
+            } else {
+                try {
+                    resolutionText.setText(getString(2131952161).concat(" : ")
+                            .concat(MediaUtils.formatResolution(Integer.parseInt(videoHeight), Integer.parseInt(videoWidth))));
+                } catch (Exception e) {
+                    // Without parsable numbers the raw strings are shown, or a fixed label when
+                    // both are empty. A null width throws here and reaches the outer catch, which
+                    // shows the same fixed label.
+                    if (videoWidth.equals("") && videoHeight.equals("")) {
+                        resolutionText.setText(getString(2131951921));
+                    } else {
+                        resolutionText.setText(getString(2131952161).concat(" : ").concat(videoWidth.concat(" x ".concat(videoHeight))));
+                    }
+                }
+            }
+        } catch (Exception e) {
+            resolutionText.setText(getString(2131951921));
+        }
+    }
+
+    /**
+     * Switches the controls between audio and video layouts. Audio mode keeps the controller up,
+     * lets the screen sleep and forces background play on.
+     */
+    public final void setAudioMode(boolean audio) {
+        if (audio) {
+            trackPanel.setVisibility(View.VISIBLE);
+            backgroundPlayButton.setAlpha(1.0F);
+            backgroundPlayButton.setImageResource(2131230846);
+            backgroundPlay = true;
+            audioMode = true;
+            // A timeout of -1 keeps the controller visible until it is hidden explicitly.
+            playerView.setControllerShowTimeoutMs(-1);
+            playerView.setKeepScreenOn(false);
+            playerView.setControllerHideOnTouch(false);
+            orientationButton.setVisibility(View.GONE);
+            progressRow.setVisibility(View.VISIBLE);
+            qualityText.setVisibility(View.VISIBLE);
+            captionTwo.setVisibility(View.VISIBLE);
+            captionThree.setVisibility(View.VISIBLE);
+            captionFour.setVisibility(View.VISIBLE);
+            captionFive.setVisibility(View.VISIBLE);
+            pipButton.setVisibility(View.INVISIBLE);
+            screenRotationButton.setVisibility(View.INVISIBLE);
+            subtitleLayout.setVisibility(View.VISIBLE);
+            optionsLayout.setVisibility(View.VISIBLE);
+            videoOptionsLayout.setVisibility(View.GONE);
+            speedLayout.setVisibility(View.GONE);
+            if (!isStream && mediaPath != null) {
+                try {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(mediaPath);
+                    byte[] embeddedPicture = retriever.getEmbeddedPicture();
+                    if (embeddedPicture != null) {
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length);
+                        J.c_2 roundedArt = new J.c_2(getResources(), bitmap);
+                        roundedArt.b();
+                        albumArtImage.setImageDrawable(roundedArt);
+                        albumArtImage.setVisibility(View.GONE);
+                    } else {
+                        albumArtImage.setVisibility(View.VISIBLE);
+                        albumArtImage.setImageResource(2131231152);
+                    }
+                } catch (Exception e) {
+                    albumArtImage.setVisibility(View.VISIBLE);
+                    albumArtImage.setImageResource(2131231152);
+                }
+            }
+            // The notification permission request uses code 175, which onRequestPermissionsResult
+            // does not act on.
+            if (Build.VERSION.SDK_INT >= 33 && a3.G_2.c(this) == -1) {
+                F.g_2.i(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 175);
+            }
+            zoomLayout.setVisibility(View.GONE);
+            expandButton.setVisibility(View.GONE);
+            videoControlsLayout.setVisibility(View.GONE);
+        } else {
+            audioMode = false;
+            playerView.setControllerShowTimeoutMs(3000);
+            playerView.setKeepScreenOn(true);
+            playerView.setControllerHideOnTouch(true);
+            progressRow.setVisibility(View.VISIBLE);
+            expandButton.setVisibility(View.VISIBLE);
+            setControlsVisible(false);
+            pipButton.setVisibility(View.VISIBLE);
+            screenRotationButton.setVisibility(View.VISIBLE);
+            subtitleLayout.setVisibility(View.VISIBLE);
+            optionsLayout.setVisibility(View.VISIBLE);
+            videoOptionsLayout.setVisibility(View.VISIBLE);
+            speedLayout.setVisibility(View.VISIBLE);
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                isLandscape = false;
+                if (preferences.contains("Zoom in portrait mode")) {
+                    zoomLayout.setVisibility(View.VISIBLE);
+                } else {
+                    zoomLayout.setVisibility(View.GONE);
+                }
+            } else {
+                isLandscape = true;
+                zoomLayout.setVisibility(View.VISIBLE);
+            }
+            trackPanel.setVisibility(View.GONE);
+            backgroundPlayButton.setAlpha(1.0F);
+            backgroundPlayButton.setImageResource(2131230847);
+            // Turning audio mode off always clears backgroundPlay. This happens even when
+            // initialize has just set it from the "Background play" preference, because the "data"
+            // branch calls this method afterwards.
+            backgroundPlay = false;
+            videoControlsLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Opens a single-choice track dialog for one track type. When no group of that type exists, it
+     * falls back to a toast or, for subtitles, the subtitle menu. trackTypeValue is truncated to
+     * int.
+     */
+    public final void showTrackSelectionDialog(double trackTypeValue, String title, boolean allowAdaptive) {
+        u0.u_2 current = PlayerActivity.player;
+        if (current != null) {
+            if (this.currentTracks != null) {
+                this.currentTracks = null;
+            }
+            l0.m0_2 tracks = this.currentTracks = current.o();
+            int trackType = (int) trackTypeValue;
+            // When tracks.c rejects the type but some group of it exists, the dialog still opens.
+            if (!tracks.c(trackType, true)) {
+                boolean hasTrackType = false;
+                v4.H_2 groups = this.currentTracks.a;
+                for (int index = 0; index < groups.size(); index++) {
+                    if (((l0.l0_2) groups.get(index)).a() == trackType) {
+                        hasTrackType = true;
+                        break;
+                    }
+                }
+                if (!hasTrackType) {
+                    if (trackType != 1) {
+                        if (trackType != 3) {
+                            Toast.makeText(getApplicationContext(), getString(2131952243), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        // A pending subtitle toast replaces the menu once, then clears.
+                        if (subtitleToastPending) {
+                            Toast.makeText(getApplicationContext(), getString(2131952224), Toast.LENGTH_SHORT).show();
+                            subtitleToastPending = false;
+                            return;
+                        }
+                        // No embedded subtitles: offer loading an external file
+                        showSubtitleMenu();
+                        return;
+                    }
+                    Toast.makeText(getApplicationContext(), getString(2131951681), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+            }
+            if (!audioMode && isLandscape) {
+                playerView.d();
+            }
+            u0.u_2 dialogPlayer = PlayerActivity.player;
+            TrackDialogBuilder dialogBuilder = new TrackDialogBuilder();
+            dialogBuilder.context = this;
+            dialogBuilder.title = title;
+            List trackGroups = (((A2.k_2) dialogPlayer).D(30) ? dialogPlayer.o() : l0.m0_2.b).a;
+            dialogBuilder.trackGroups = new ArrayList<>();
+            for (int index = 0; index < trackGroups.size(); index++) {
+                l0.l0_2 group = (l0.l0_2) trackGroups.get(index);
+                // Only groups of the requested type are offered.
+                if (group.b.c == trackType) {
+                    dialogBuilder.trackGroups.add(group);
+                }
+            }
+            dialogBuilder.overrides = dialogPlayer.V().A;
+            dialogBuilder.callback = new TrackSelectionApplier(trackType, 0, dialogPlayer);
+            dialogBuilder.allowAdaptiveSelections = allowAdaptive;
+            try {
+                dialogBuilder.trackNameProvider = new TrackNameFormatter(getResources(), 1);
+            } catch (Exception e) {
+            }
+            dialogBuilder.showDisableOption = true;
+            PlayerActivity activity = (PlayerActivity) dialogBuilder.context;
+            a4.b_2 alertBuilder = new a4.b_2(activity);
+            View view = LayoutInflater.from(alertBuilder.getContext()).inflate(2131558463, null);
+            TrackSelectionView selectionView = (TrackSelectionView) view.findViewById(2131362144);
+            try {
+                selectionView.setPadding(24, 8, 58, 8);
+            } catch (Exception e) {
+            }
+            // One override per type is allowed. Adaptive selection follows allowAdaptive, and a
+            // disable entry is always offered.
+            selectionView.setAllowMultipleOverrides(false);
+            selectionView.setAllowAdaptiveSelections(dialogBuilder.allowAdaptiveSelections);
+            selectionView.setShowDisableOption(dialogBuilder.showDisableOption);
+            TrackNameFormatter nameProvider = (TrackNameFormatter) dialogBuilder.trackNameProvider;
+            if (nameProvider != null) {
+                selectionView.setTrackNameProvider(nameProvider);
+            }
+            TrackSelectionView listenerView = (TrackSelectionView) view.findViewById(2131362144);
+            B1.J_2 selectionListener = new B1.J_2(dialogBuilder, 13, listenerView);
+            ArrayList groupsToShow = dialogBuilder.trackGroups;
+            selectionView.L = false;
+            selectionView.M = selectionListener;
+            ArrayList viewGroups = selectionView.F;
+            viewGroups.clear();
+            viewGroups.addAll(groupsToShow);
+            HashMap viewOverrides = selectionView.G;
+            viewOverrides.clear();
+            boolean allowMultiple = selectionView.I;
+            viewOverrides.putAll(TrackSelectionView.a((v4.K_2) dialogBuilder.overrides, groupsToShow, allowMultiple));
+            selectionView.c();
+            TrackDialogClickListener clickListener = new TrackDialogClickListener(dialogBuilder, selectionView);
+            alertBuilder.f((String) dialogBuilder.title).g(view).c(clickListener).a().create().show();
+            // Set only after show() returns; an exception before that leaves it unchanged.
+            trackDialogShown = true;
+        }
+    }
+
+    /**
+     * Rebuilds the picture-in-picture buttons: previous, play or pause, next. End-of-list buttons
+     * get the disabled icons but keep their intents. Play or pause is omitted when there is no
+     * player. Nothing happens below API 26.
+     */
+    public final void updatePipActions() {
+        if (isPipSupported()) {
+            try {
+                ArrayList actions = new ArrayList<>();
+                // All three intents share the "media_control" action and differ only in
+                // control_type, so distinct request codes (4, 1, 3) keep them from collapsing into
+                // one PendingIntent. They are received by pipControlReceiver, which
+                // onPictureInPictureModeChanged registers only while picture-in-picture is on.
+                PendingIntent previousIntent = PendingIntent.getBroadcast(this, 4,
+                        new Intent("media_control").putExtra("control_type", 4), PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent playPauseIntent = PendingIntent.getBroadcast(this, 1,
+                        new Intent("media_control").putExtra("control_type", 2), PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent nextIntent = PendingIntent.getBroadcast(this, 3,
+                        new Intent("media_control").putExtra("control_type", 3), PendingIntent.FLAG_IMMUTABLE);
+                int sdk = Build.VERSION.SDK_INT;
+                if (sdk >= 23) {
+                    Icon previousIcon = a3.G_2.e(this);
+                    Icon pauseIcon = a3.G_2.y(this);
+                    Icon playIcon = a3.G_2.A(this);
+                    Icon nextIcon = a3.G_2.B(this);
+                    Icon previousDisabledIcon = a3.G_2.C(this);
+                    Icon nextDisabledIcon = a3.G_2.D(this);
+                    if (sdk >= 26) {
+                        if (hasPreviousItem()) {
+                            a3.N_2.x();
+                            actions.add(a3.N_2.j(previousIcon, previousIntent));
+                        } else {
+                            a3.N_2.x();
+                            actions.add(a3.N_2.j(previousDisabledIcon, previousIntent));
+                        }
+                        A2.k_2 basePlayer = PlayerActivity.player;
+                        if (basePlayer != null) {
+                            if (basePlayer.s()) {
+                                a3.N_2.x();
+                                actions.add(a3.N_2.w(pauseIcon, playPauseIntent));
+                            } else {
+                                a3.N_2.x();
+                                actions.add(a3.N_2.B(playIcon, playPauseIntent));
+                            }
+                        }
+                        if (hasNextItem()) {
+                            a3.N_2.x();
+                            actions.add(a3.N_2.D(nextIcon, nextIntent));
+                        } else {
+                            a3.N_2.x();
+                            actions.add(a3.N_2.D(nextDisabledIcon, nextIntent));
+                        }
+                        a3.N_2.q(pipParamsBuilder, actions);
+                        setPictureInPictureParams(pipParamsBuilder.build());
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Keys are the path plus "AUDIO_ID" or "SUBTITLE_ID". A null id removes its key. Each half has
+     * its own try, and a null path makes both halves fail silently.
+     */
+    public final void saveTrackSelection(String path, String audioId, String subtitleId) {
+        try {
+            if (audioId == null) {
+                preferences.edit().remove(path.concat("AUDIO_ID")).commit();
+            } else {
+                preferences.edit().putString(path.concat("AUDIO_ID"), audioId).commit();
+            }
+        } catch (Exception e) {
+        }
+        try {
+            if (subtitleId == null) {
+                preferences.edit().remove(path.concat("SUBTITLE_ID")).commit();
+            } else {
+                preferences.edit().putString(path.concat("SUBTITLE_ID"), subtitleId).commit();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void _CLICK_HIGHLIGHT(View view) {
+        view.setOnTouchListener(new ClickHighlightListener(this, view));
+    }
+
+    public void _WINDOW_INSET_MARGINS(View view) {
+        view.setOnApplyWindowInsetsListener(new InsetsMarginListener(1));
+    }
+
+    /**
+     * Tries the document path, then the file path, then the content path. An empty file path on a
+     * non-stream also tries a file URI built from uri's path, which overwrites any earlier result.
+     * May return null.
+     */
+    public final String resolvePath(Uri uri) {
+        String path = null;
+        try {
+            path = MediaUtils.getDocumentPath(this, uri);
+        } catch (Exception e) {
+        }
+        if (path == null || path.equals("")) {
+            try {
+                path = MediaUtils.getFilePath(this, uri);
+            } catch (Exception e) {
+            }
+            if (path == null) {
+                try {
+                    path = MediaUtils.getContentPath(this, uri);
+                } catch (Exception e) {
+                }
+            } else if (path.equals("")) {
+                try {
+                    path = MediaUtils.getContentPath(this, uri);
+                } catch (Exception e) {
+                }
+                if (!isStream) {
+                    try {
+                        path = MediaUtils.getContentPath(this, Uri.fromFile(new File(uri.getPath())));
+                    } catch (Exception e) {
+                    }
+                }
+            }
+        }
+        return path;
+    }
+
+    /**
+     * Every press clears notificationAllowed, which onPause requires before posting a
+     * notification. Any failure, including a null player, removes the notifications.
+     */
+    public final void togglePlayback() {
+        try {
+            if (player.s()) {
+                player.A();
+                notificationAllowed = false;
+            } else {
+                player.I();
+                notificationAllowed = false;
+            }
+        } catch (Exception e) {
+            cancelNotifications();
+        }
+    }
+
+    /**
+     * Case-insensitive extension test. Unlike isAudioFile it catches nothing, so a null path
+     * throws NullPointerException to the caller.
+     */
+    public final boolean isVideoFile(String path) {
+        return path.toLowerCase().endsWith(".mp4")
+                || path.toLowerCase().endsWith(".mkv")
+                || path.toLowerCase().endsWith(".avi")
+                || path.toLowerCase().endsWith(".webm")
+                || path.toLowerCase().endsWith(".mov")
+                || path.toLowerCase().endsWith(".3gp")
+                || path.toLowerCase().endsWith(".flv")
+                || path.toLowerCase().endsWith(".wmv")
+                || path.toLowerCase().endsWith(".mpeg")
+                || path.toLowerCase().endsWith(".swf")
+                || path.toLowerCase().endsWith(".video");
+    }
+
+    @Override
+    public final boolean dispatchKeyEvent(KeyEvent event) {
+        int keyCode = event.getKeyCode();
+        // A call key is always consumed. Only a pause made here sets pausedByCall, so ENDCALL
+        // resumes playback only if this handler paused it, and only once.
+        if (keyCode == KeyEvent.KEYCODE_CALL) {
+            // Pause for an incoming call and remember to resume afterwards
+            try {
+                if (player.s()) {
+                    pausedByCall = true;
+                    player.A();
+                }
+            } catch (Exception e) {
+            }
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_ENDCALL) {
+            try {
+                if (pausedByCall) {
+                    if (!player.s()) {
+                        player.I();
+                    }
+                    pausedByCall = false;
+                }
+            } catch (Exception e) {
+            }
+            return true;
+        }
+        // A debug switch. While "KeyEvent Show" exists, every other key event is shown in a long
+        // toast before normal dispatch.
+        if (preferences.contains("KeyEvent Show")) {
+            Toast.makeText(getApplicationContext(), event.toString(), Toast.LENGTH_LONG).show();
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    /**
+     * Vendor TV devices are excluded. Support otherwise needs API 26 and the picture-in-picture
+     * system feature.
+     */
+    public final boolean isPipSupported() {
+        PackageManager packageManager = getPackageManager();
+        if (packageManager.hasSystemFeature("amazon.hardware.fire_tv")) {
+            return false;
+        }
+        return Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature("android.software.picture_in_picture");
+    }
+
+    /**
+     * Announces the player's audio session to audio-effect apps. Content type 1 (movie) is sent
+     * only on open. A SecurityException from the broadcast and any other failure are ignored.
+     */
+    public final void setAudioEffectSession(boolean open) {
+        try {
+            Intent intent = new Intent(open ? "android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION"
+                    : "android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION");
+            u0.u_2 current = PlayerActivity.player;
+            current.d1();
+            intent.putExtra("android.media.extra.AUDIO_SESSION", current.y0);
+            intent.putExtra("android.media.extra.PACKAGE_NAME", getPackageName());
+            if (open) {
+                intent.putExtra("android.media.extra.CONTENT_TYPE", 1);
+            }
+            try {
+                sendBroadcast(intent);
+            } catch (SecurityException e) {
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Sets up the controls and listeners, then reads the launch intent: "data" for local video,
+     * "stream", "music", or anything else from another app. Each branch builds the playlist it
+     * supports. It runs again for request codes 2298 and 1000, so the listeners are replaced and
+     * playlist entries can be added a second time.
+     */
+    public final void initialize() {
+        // Under any package name other than this one, every activity in the task is finished.
+        if (!getApplicationContext().getPackageName().equals("com.example.suicTh")) {
+            finishAffinity();
+        }
+        if (preferences.contains("Secondary Progress Bar")) {
+            progressBar.setAlpha(0.0F);
+        } else {
+            progressBar.setAlpha(1.0F);
+        }
+        if (preferences.contains("Disable progress bar in pip")) {
+            pipProgressBar.setAlpha(1.0F);
+        } else {
+            pipProgressBar.setAlpha(0.0F);
+        }
+        volumePanel.setBackgroundColor(0);
+        gestureLayout.setBackgroundColor(0);
+        seekPanel.setBackgroundColor(0);
+        if (hasStoragePermission()) {
+            permissionLayout.setVisibility(View.GONE);
+        } else {
+            permissionLayout.setVisibility(View.VISIBLE);
+        }
+        if (isPipSupported()) {
+            pipButton.setAlpha(1.0F);
+        } else {
+            pipButton.setAlpha(0.4F);
+        }
+        if (preferences.contains("Background play")) {
+            backgroundPlay = true;
+            backgroundPlayButton.setAlpha(1.0F);
+            backgroundPlayButton.setImageResource(2131230846);
+        } else {
+            backgroundPlay = false;
+            backgroundPlayButton.setAlpha(1.0F);
+            backgroundPlayButton.setImageResource(2131230847);
+        }
+        // Video starts with orientationPending set and audio without it.
+        if (audioMode) {
+            orientationPending = false;
+        } else {
+            orientationPending = true;
+        }
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            isLandscape = false;
+            applyPortraitLayout();
+        } else {
+            isLandscape = true;
+            applyLandscapeLayout();
+        }
+        if (!audioMode) {
+            controllerLayout.setBackgroundColor(getResources().getColor(2131099753));
+        }
+        try {
+            playerView.setControllerAutoShow(false);
+            playerView.setKeepScreenOn(true);
+        } catch (Exception e) {
+        }
+        pinchDetector = new ScaleGestureDetector(this, new PinchScaleListener(this, 1));
+        playerView.setOnTouchListener(new PlayerTouchListener(this, this, 0));
+        playerView.setControllerVisibilityListener(new ControlsVisibilityListener(this));
+        gestureLayout.setOnTouchListener(new PlayerTouchListener(this, this, 1));
+        controllerLayout.setOnApplyWindowInsetsListener(new ControllerInsetsListener(this, 1));
+        _WINDOW_INSET_MARGINS(permissionLayout);
+        _WINDOW_INSET_MARGINS(gestureLayout);
+        _WINDOW_INSET_MARGINS(bottomBar);
+        _WINDOW_INSET_MARGINS(volumePanel);
+        _WINDOW_INSET_MARGINS(seekPanel);
+        backgroundPlayButton.setOnClickListener(new PlayerClickListener(this, 0));
+        pipButton.setOnClickListener(new PlayerClickListener(this, 1));
+        screenRotationButton.setOnClickListener(new PlayerClickListener(this, 2));
+        expandButton.setOnClickListener(new PlayerClickListener(this, 4));
+        menuImage.setOnLongClickListener(new PlayerLongClickListener(this, 0));
+        settingsImage.setOnClickListener(new PlayerClickListener(this, 5));
+        previousButton.setOnClickListener(new PlayerClickListener(this, 6));
+        nextButton.setOnClickListener(new PlayerClickListener(this, 7));
+        rewindImage.setOnClickListener(new PlayerClickListener(this, 8));
+        playImage.setOnClickListener(new PlayerClickListener(this, 9));
+        forwardImage.setOnClickListener(new PlayerClickListener(this, 10));
+        forwardImage.setOnLongClickListener(new PlayerLongClickListener(this, 1));
+        brightnessButton.setOnLongClickListener(new PlayerLongClickListener(this, 2));
+        brightnessButton.setOnClickListener(new PlayerClickListener(this, 12));
+        speedButton.setOnClickListener(new PlayerClickListener(this, 13));
+        backButton.setOnClickListener(new PlayerClickListener(this, 14));
+        repeatButton.setOnClickListener(new PlayerClickListener(this, 15));
+        orientationButton.setOnClickListener(new PlayerClickListener(this, 16));
+        lockButton.setOnClickListener(new PlayerClickListener(this, 17));
+        audioTrackLayout.setOnClickListener(new PlayerClickListener(this, 18));
+        speedLayout.setOnClickListener(new PlayerClickListener(this, 19));
+        subtitleLayout.setOnClickListener(new PlayerClickListener(this, 20));
+        zoomLayout.setOnClickListener(new PlayerClickListener(this, 21));
+        equalizerLayout.setOnClickListener(new PlayerClickListener(this, 23));
+        repeatLayout.setOnClickListener(new PlayerClickListener(this, 24));
+        closeImage.setOnClickListener(new PlayerClickListener(this, 25));
+        audioEffectsButton.setOnClickListener(new PlayerClickListener(this, 26));
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        String type = intent.getType();
+        if (intent.hasExtra("data")) {
+            mediaPath = intent.getStringExtra("data");
+            intent.getStringExtra("data");
+            loadMedia();
+            // loadMedia runs before isStream is cleared. The flag still holds its earlier value,
+            // false on a fresh activity.
+            setAudioMode(false);
+            isStream = false;
+            if (getIntent().hasExtra("selectedFiles")) {
+                try {
+                    loopIndex = 0.0;
+                    // loopIndex mirrors i, and both advance once per item. The list is
+                    // HomeActivity's static list, read at launch time.
+                    for (int i = 0; i < HomeActivity.videoItems.size(); i++) {
+                        if (((HashMap) HomeActivity.videoItems.get((int) loopIndex)).get("videoSelection").toString().equals("True")) {
+                            playlist.add(((HashMap) HomeActivity.videoItems.get((int) loopIndex)).get("videoPath").toString());
+                        }
+                        loopIndex += 1.0;
+                    }
+                    playlistIndex = 0.0;
+                    nextButton.setVisibility(View.VISIBLE);
+                    previousButton.setVisibility(View.VISIBLE);
+                } catch (Exception e) {
+                    nextButton.setAlpha(0.4F);
+                    previousButton.setAlpha(0.4F);
+                    preferences.edit().putString("Last Error", e.toString()).commit();
+                }
+            } else if (getIntent().hasExtra("position")) {
+                // position must parse as a number and index into HomeActivity.videoItems, or the
+                // catch dims both buttons.
+                listPosition = Double.parseDouble(getIntent().getStringExtra("position"));
+                try {
+                    loopIndex = 0.0;
+                    for (int i = 0; i < HomeActivity.videoItems.size(); i++) {
+                        playlist.add(((HashMap) HomeActivity.videoItems.get((int) loopIndex)).get("videoPath").toString());
+                        loopIndex += 1.0;
+                    }
+                    searchIndex = 0.0;
+                    for (int i = 0; i < playlist.size(); i++) {
+                        if (((HashMap) HomeActivity.videoItems.get((int) listPosition)).get("videoPath").toString()
+                                .equals(playlist.get((int) searchIndex))) {
+                            // The last matching path wins, so with duplicate paths the index
+                            // points at the last copy.
+                            playlistIndex = searchIndex;
+                        }
+                        searchIndex += 1.0;
+                    }
+                    nextButton.setVisibility(View.VISIBLE);
+                    previousButton.setVisibility(View.VISIBLE);
+                } catch (Exception e) {
+                    nextButton.setAlpha(0.4F);
+                    previousButton.setAlpha(0.4F);
+                    preferences.edit().putString("Last Error", e.toString()).commit();
+                }
+            }
+            if (hasPreviousItem()) {
+                previousButton.setAlpha(1.0F);
+            } else {
+                previousButton.setAlpha(0.4F);
+            }
+            if (hasNextItem()) {
+                nextButton.setAlpha(1.0F);
+            } else {
+                nextButton.setAlpha(0.4F);
+            }
+        } else if (intent.hasExtra("stream")) {
+            isStream = true;
+            mediaPath = getIntent().getStringExtra("stream");
+            loadMedia();
+            setAudioMode(isAudioFile(mediaPath));
+            if (getIntent().hasExtra("listStreamPosition")) {
+                // Stream playlists come from the JSON in "Link Record". listStreamPosition must
+                // index into that list, or the exception leaves this method.
+                linkRecords = (ArrayList) new e5.m_2().b(preferences.getString("Link Record", ""), new LinkRecordType().b);
+                listPosition = Double.parseDouble(getIntent().getStringExtra("listStreamPosition"));
+                loopIndex = 0.0;
+                for (int i = 0; i < linkRecords.size(); i++) {
+                    playlist.add(((HashMap) linkRecords.get((int) loopIndex)).get("link").toString());
+                    loopIndex += 1.0;
+                }
+                searchIndex = 0.0;
+                for (int i = 0; i < playlist.size(); i++) {
+                    if (((HashMap) linkRecords.get((int) listPosition)).get("link").toString().equals(playlist.get((int) searchIndex))) {
+                        playlistIndex = searchIndex;
+                    }
+                    searchIndex += 1.0;
+                }
+            }
+        } else if (intent.hasExtra("music")) {
+            applyEdgeToEdge();
+            mediaPath = getIntent().getStringExtra("music");
+            loadMedia();
+            setAudioMode(true);
+            if (getIntent().hasExtra("selectedFiles")) {
+                try {
+                    loopIndex = 0.0;
+                    for (int i = 0; i < HomeActivity.audioItems.size(); i++) {
+                        if (((HashMap) HomeActivity.audioItems.get((int) loopIndex)).get("audioSelection").toString().equals("True")) {
+                            playlist.add(((HashMap) HomeActivity.audioItems.get((int) loopIndex)).get("data").toString());
+                        }
+                        loopIndex += 1.0;
+                    }
+                    playlistIndex = 0.0;
+                    nextButton.setVisibility(View.VISIBLE);
+                    previousButton.setVisibility(View.VISIBLE);
+                } catch (Exception e) {
+                    nextButton.setAlpha(0.4F);
+                    previousButton.setAlpha(0.4F);
+                    preferences.edit().putString("Last Error", e.toString()).commit();
+                }
+                if (hasPreviousItem()) {
+                    previousButton.setAlpha(1.0F);
+                } else {
+                    previousButton.setAlpha(0.4F);
+                }
+                if (hasNextItem()) {
+                    nextButton.setAlpha(1.0F);
+                } else {
+                    nextButton.setAlpha(0.4F);
+                }
+            } else if (getIntent().hasExtra("position")) {
+                listPosition = Double.parseDouble(getIntent().getStringExtra("position"));
+                try {
+                    loopIndex = 0.0;
+                    for (int i = 0; i < HomeActivity.audioItems.size(); i++) {
+                        playlist.add(((HashMap) HomeActivity.audioItems.get((int) loopIndex)).get("data").toString());
+                        loopIndex += 1.0;
+                    }
+                    searchIndex = 0.0;
+                    for (int i = 0; i < playlist.size(); i++) {
+                        if (((HashMap) HomeActivity.audioItems.get((int) listPosition)).get("data").toString().equals(playlist.get((int) searchIndex))) {
+                            playlistIndex = searchIndex;
+                        }
+                        searchIndex += 1.0;
+                    }
+                    nextButton.setVisibility(View.VISIBLE);
+                    previousButton.setVisibility(View.VISIBLE);
+                } catch (Exception e) {
+                    nextButton.setAlpha(0.4F);
+                    previousButton.setAlpha(0.4F);
+                    preferences.edit().putString("Last Error", e.toString()).commit();
+                }
+            }
+        } else {
+            // Opened from another app: shared text link, shared file or a VIEW intent
+            applyEdgeToEdge();
+            setImmersiveMode(true);
+            // A shared text counts as a stream, but only http, https or rtsp schemes set
+            // mediaPath.
+            if ("android.intent.action.SEND".equals(action) && "text/plain".equals(type)) {
+                try {
+                    isStream = true;
+                    String sharedText = intent.getStringExtra("android.intent.extra.TEXT");
+                    Uri uri = Uri.parse(sharedText);
+                    if (uri != null) {
+                        String scheme = uri.getScheme();
+                        if (scheme != null && (scheme.startsWith("http") || scheme.equals("rtsp"))) {
+                            mediaPath = sharedText;
+                            setAudioMode(isAudioFile(sharedText));
+                        }
+                    }
+                } catch (Exception e) {
+                }
+            } else if ("android.intent.action.SEND".equals(action) && type.startsWith("video/")) {
+                try {
+                    Uri sharedStream = (Uri) getIntent().getParcelableExtra("android.intent.extra.STREAM");
+                    mediaUri = sharedStream;
+                    sharedUri = sharedStream;
+                    String path = mediaPath = resolvePath(sharedStream);
+                    try {
+                        setAudioMode(isAudioFile(path));
+                    } catch (Exception e) {
+                    }
+                } catch (Exception e) {
+                    preferences.edit().putString("Last Error", e.toString()).commit();
+                    try {
+                        mediaPath = resolvePath(intent.getData());
+                    } catch (Exception e2) {
+                    }
+                }
+            } else if ("android.intent.action.SEND".equals(action) && type.startsWith("audio/")) {
+                try {
+                    Uri sharedStream = (Uri) getIntent().getParcelableExtra("android.intent.extra.STREAM");
+                    mediaUri = sharedStream;
+                    sharedUri = sharedStream;
+                    String path = mediaPath = resolvePath(sharedStream);
+                    try {
+                        setAudioMode(isAudioFile(path));
+                    } catch (Exception e) {
+                    }
+                } catch (Exception e) {
+                    preferences.edit().putString("Last Error", e.toString()).commit();
+                    try {
+                        mediaPath = resolvePath(intent.getData());
+                        sharedUri = intent.getData();
+                    } catch (Exception e2) {
+                    }
+                }
+            } else if ("android.intent.action.SEND".equals(action)) {
+                try {
+                    Uri sharedStream = (Uri) getIntent().getParcelableExtra("android.intent.extra.STREAM");
+                    mediaUri = sharedStream;
+                    sharedUri = sharedStream;
+                    mediaPath = resolvePath(sharedStream);
+                    setAudioMode(false);
+                } catch (Exception e) {
+                    preferences.edit().putString("Last Error", e.toString()).commit();
+                    try {
+                        mediaPath = resolvePath(intent.getData());
+                        sharedUri = intent.getData();
+                    } catch (Exception e2) {
+                    }
+                }
+            } else {
+                // A VIEW launch first tries resolvePath, then the data URI's path, and finally
+                // keeps the URI itself in mediaUri and sharedUri.
+                fromIntentView = true;
+                String path = resolvePath(intent.getData());
+                mediaPath = path;
+                if (path == null || path.equals("")) {
+                    try {
+                        mediaPath = intent.getData().getPath();
+                    } catch (Exception e) {
+                    }
+                }
+                String currentPath = mediaPath;
+                if (currentPath == null || currentPath.equals("")) {
+                    try {
+                        sharedUri = mediaUri = intent.getData();
+                    } catch (Exception e) {
+                        try {
+                            sharedUri = mediaUri = (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
+                        } catch (Exception e2) {
+                        }
+                    }
+                }
+                try {
+                    String resolvedPath = mediaPath;
+                    if ((resolvedPath == null || resolvedPath.equals("")) && mediaUri == null) {
+                        Uri sharedStream = (Uri) getIntent().getParcelableExtra("android.intent.extra.STREAM");
+                        mediaUri = sharedStream;
+                        sharedUri = sharedStream;
+                        setAudioMode(isAudioFile(mediaPath = resolvePath(sharedStream)));
+                    }
+                } catch (Exception e) {
+                }
+            }
+            try {
+                loadMedia();
+            } catch (Exception e) {
+            }
+            String openedPath = mediaPath;
+            if (openedPath != null) {
+                // The audio flag is recomputed from the final path, overriding any earlier
+                // setAudioMode in the SEND branches.
+                setAudioMode(isAudioFile(openedPath));
+            }
+        }
+        if (audioMode) {
+            PlayerView view = playerView;
+            view.i(view.h());
+        } else {
+            playerView.d();
+        }
+        applyZoomMode();
+        seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+        // Local launches without a given playlist gather same-kind files from the folder. The
+        // current file's position sets playlistIndex, which stays 0 if the path is not found.
+        if (!getIntent().hasExtra("position") && !getIntent().hasExtra("selectedFiles") && !isStream) {
+            // Build the playlist from the other media files in the same folder
+            try {
+                if (!hasStoragePermission()) {
+                    nextButton.setAlpha(0.4F);
+                    previousButton.setAlpha(0.4F);
+                } else {
+                    String folder = getParentFolder(mediaPath);
+                    ArrayList files = folderFiles;
+                    MediaUtils.collectFiles(folder, files);
+                    loopIndex = 0.0;
+                    for (int i = 0; i < files.size(); i++) {
+                        if (audioMode) {
+                            if (isAudioFile((String) files.get((int) loopIndex))) {
+                                playlist.add((String) files.get((int) loopIndex));
+                                // addToPlaylist throws without a player. The catch below then dims
+                                // both buttons, leaving the playlist partly filled.
+                                addToPlaylist((String) files.get((int) loopIndex));
+                            }
+                        } else if (isVideoFile((String) files.get((int) loopIndex))) {
+                            playlist.add((String) files.get((int) loopIndex));
+                            addToPlaylist((String) files.get((int) loopIndex));
+                        }
+                        loopIndex += 1.0;
+                    }
+                    searchIndex = 0.0;
+                    for (int i = 0; i < playlist.size(); i++) {
+                        if (mediaPath.equals(playlist.get((int) searchIndex))) {
+                            playlistIndex = searchIndex;
+                        }
+                        searchIndex += 1.0;
+                    }
+                }
+            } catch (Exception e) {
+                nextButton.setAlpha(0.4F);
+                previousButton.setAlpha(0.4F);
+            }
+        }
+        // Button dimming is recomputed once the playlist is final.
+        if (hasPreviousItem()) {
+            previousButton.setAlpha(1.0F);
+        } else {
+            previousButton.setAlpha(0.4F);
+        }
+        if (hasNextItem()) {
+            nextButton.setAlpha(1.0F);
+        } else {
+            nextButton.setAlpha(0.4F);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Code 2298 re-runs initialize, so permission state and the layout are refreshed.
+        if (requestCode == 2298) {
+            initialize();
+        }
+        // Code 34 with RESULT_OK is a picked subtitle file. Read permission on it is persisted so
+        // the file can still be opened after a restart.
+        if (requestCode == 34 && resultCode == -1) {
+            Uri data = intent.getData();
+            try {
+                getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+            try {
+                // The position is saved first, so the reload below resumes at the same point with
+                // the new subtitle.
+                saveResumePosition();
+                subtitleLoaded = true;
+                if (mediaPath != null) {
+                    try {
+                        getContentResolver().takePersistableUriPermission(data, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    } catch (SecurityException e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        // Only plain files in the cache directory are deleted; folders remain.
+                        File[] files = getCacheDir().listFiles();
+                        for (File file : files) {
+                            if (file.isFile()) {
+                                file.delete();
+                            }
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    try {
+                        // The saved value is tried as a file path, then a document path, then the
+                        // raw URI string. loadMedia opens it as a file path.
+                        preferences.edit().putString(mediaPath.concat("SUBTITLE_URI"), MediaUtils.getFilePath(this, data)).commit();
+                    } catch (Exception e) {
+                        try {
+                            preferences.edit().putString(mediaPath.concat("SUBTITLE_URI"), MediaUtils.getDocumentPath(this, data)).commit();
+                        } catch (Exception e2) {
+                            preferences.edit().putString(mediaPath.concat("SUBTITLE_URI"), data.toString()).commit();
+                        }
+                    }
+                    loadMedia();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Not Available Media ", Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                preferences.edit().putString("Last Error", e.toString()).commit();
+            }
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // When confirmExit is set, the first back press only shows a toast and clears the flag.
+        // PlayerDelayedTask kind 0 runs 2000 ms later.
+        if (confirmExit) {
+            Toast.makeText(getApplicationContext(), getString(2131952148), Toast.LENGTH_SHORT).show();
+            confirmExit = false;
+            new Handler().postDelayed(new PlayerDelayedTask(this, 0), 2000L);
+        } else {
+            backgroundPlay = false;
+            // Launches marked "home" return to HomeActivity. Folder extras are added only for
+            // paths containing "/storage".
+            if (getIntent().hasExtra("home")) {
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.setClass(getApplicationContext(), HomeActivity.class);
+                if (mediaPath.contains("/storage")) {
+                    if (getIntent().hasExtra("data")) {
+                        if (getIntent().hasExtra("folderReseat")) {
+                            intent.putExtra("videoFolder", getParentFolder(mediaPath));
+                        }
+                    } else if (getIntent().hasExtra("music")) {
+                        if (getIntent().hasExtra("folderReseat")) {
+                            intent.putExtra("audioFolder", getParentFolder(mediaPath));
+                        }
+                    } else if (getIntent().hasExtra("stream")) {
+                        intent.putExtra("audioFolder", "streamView");
+                    }
+                }
+                startActivity(intent);
+                finish();
+            } else {
+                finishAndRemoveTask();
+            }
+        }
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            // In picture-in-picture the background is cleared and the layout is not switched.
+            if (inPipMode) {
+                rootLayout.setBackgroundResource(0);
+            } else {
+                applyPortraitLayout();
+                rootLayout.setBackgroundResource(2131231044);
+            }
+            orientationButton.setVisibility(View.GONE);
+            try {
+                subtitleText.setPadding(0, 0, 0, 0);
+            } catch (Exception e) {
+            }
+        }
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (inPipMode) {
+                rootLayout.setBackgroundResource(0);
+            } else {
+                applyLandscapeLayout();
+                rootLayout.setBackgroundResource(2131231043);
+            }
+            orientationButton.setVisibility(View.VISIBLE);
+            try {
+                subtitleText.setPadding(160, 0, 160, 0);
+            } catch (Exception e) {
+            }
+        }
+        // Caption size depends on orientation, so the style is recomputed on every change.
+        applySubtitleStyle();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131558548);
+        backgroundPlayButton = (ImageButton) findViewById(2131361939);
+        previousButton = (ImageButton) findViewById(2131362272);
+        nextButton = (ImageButton) findViewById(2131362271);
+        pipButton = (ImageButton) findViewById(2131361957);
+        screenRotationButton = (ImageButton) findViewById(2131361959);
+        titleLabel = (MaterialTextView) findViewById(2131363016);
+        resolutionText = (TextView) findViewById(2131363013);
+        controllerLayout = (LinearLayout) findViewById(2131363252);
+        seekBar = (SeekBar) findViewById(2131363261);
+        progressRow = (LinearLayout) findViewById(2131362563);
+        videoContainer = (RelativeLayout) findViewById(2131363295);
+        expandButton = (ImageButton) findViewById(2131362229);
+        SubtitleView subtitleOverlay = (SubtitleView) findViewById(2131362141);
+        qualityText = (TextView) findViewById(2131362991);
+        captionTwo = (TextView) findViewById(2131362992);
+        captionThree = (TextView) findViewById(2131362993);
+        captionFour = (TextView) findViewById(2131362994);
+        captionFive = (TextView) findViewById(2131362995);
+        optionsLayout = (LinearLayout) findViewById(2131362603);
+        videoOptionsLayout = (LinearLayout) findViewById(2131362612);
+        menuImage = (ImageView) findViewById(2131362126);
+        brightnessPanel = (LinearLayout) findViewById(2131362560);
+        LinearLayout brightnessLayout = (LinearLayout) findViewById(2131362553);
+        LinearLayout volumeLayout = (LinearLayout) findViewById(2131362629);
+        rewindImage = (ImageView) findViewById(2131362818);
+        playImage = (ImageView) findViewById(2131361973);
+        forwardImage = (ImageView) findViewById(2131363228);
+        settingsImage = (ImageView) findViewById(2131362816);
+        ProgressBar loadingBar = (ProgressBar) findViewById(2131362101);
+        TextView loadingText = (TextView) findViewById(2131362109);
+        subtitleOptionLayout = (LinearLayout) findViewById(2131362537);
+        TextView bufferText = (TextView) findViewById(2131362108);
+        TextView infoText = (TextView) findViewById(2131362128);
+        LinearLayout controlsRow = (LinearLayout) findViewById(2131362527);
+        zoomLayout = (LinearLayout) findViewById(2131362639);
+        speedLayout = (LinearLayout) findViewById(2131362588);
+        subtitleLayout = (LinearLayout) findViewById(2131362493);
+        repeatLayout = (LinearLayout) findViewById(2131362517);
+        equalizerLayout = (LinearLayout) findViewById(2131362556);
+        audioTrackLayout = (LinearLayout) findViewById(2131362496);
+        backButton = (ImageButton) findViewById(2131362260);
+        orientationButton = (ImageButton) findViewById(2131361944);
+        repeatButton = (ImageButton) findViewById(2131362268);
+        brightnessButton = (ImageButton) findViewById(2131361905);
+        speedButton = (ImageButton) findViewById(2131362273);
+        lockButton = (ImageButton) findViewById(2131362284);
+        LinearLayout headerLayout = (LinearLayout) findViewById(2131362533);
+        closeImage = (ImageView) findViewById(2131361971);
+        ImageButton skipForwardButton = (ImageButton) findViewById(2131362133);
+        ImageButton skipBackButton = (ImageButton) findViewById(2131362112);
+        playerListener = new PlayerEventListener(this);
+        videoControlsLayout = (LinearLayout) findViewById(2131362514);
+        audioEffectsButton = (ImageButton) findViewById(2131361942);
+        TextView timeText = (TextView) findViewById(2131363171);
+        rootLayout = (RelativeLayout) findViewById(2131361912);
+        RelativeLayout videoFrame = (RelativeLayout) findViewById(2131363260);
+        topControls = (LinearLayout) findViewById(2131362534);
+        trackPanel = (LinearLayout) findViewById(2131362565);
+        bottomBar = (LinearLayout) findViewById(2131363259);
+        permissionLayout = (LinearLayout) findViewById(2131363256);
+        volumePanel = (LinearLayout) findViewById(2131363004);
+        seekPanel = (LinearLayout) findViewById(2131362166);
+        gestureLayout = (LinearLayout) findViewById(2131362034);
+        LinearLayout zoomPanel = (LinearLayout) findViewById(2131362635);
+        playerView = (PlayerView) findViewById(2131362817);
+        ImageView zoomImage = (ImageView) findViewById(2131362263);
+        headerText = (TextView) findViewById(2131363184);
+        titleText = (TextView) findViewById(2131363186);
+        subtitleText = (TextView) findViewById(2131363180);
+        infoLayout = (LinearLayout) findViewById(2131362535);
+        closeCard = (MaterialCardView) findViewById(2131361946);
+        replayCard = (MaterialCardView) findViewById(2131361949);
+        nextCard = (MaterialCardView) findViewById(2131361948);
+        LinearLayout nextLayout = (LinearLayout) findViewById(2131362512);
+        TextView nextText = (TextView) findViewById(2131363132);
+        LinearLayout replayLayout = (LinearLayout) findViewById(2131362592);
+        TextView replayText = (TextView) findViewById(2131363143);
+        LinearLayout closeLayout = (LinearLayout) findViewById(2131362511);
+        TextView closeText = (TextView) findViewById(2131363138);
+        albumArtImage = (ImageView) findViewById(2131362270);
+        progressBar = (ProgressBar) findViewById(2131362825);
+        pipProgressBar = (ProgressBar) findViewById(2131362828);
+        MaterialCardView volumeCard = (MaterialCardView) findViewById(2131362675);
+        LinearLayout volumeBarLayout = (LinearLayout) findViewById(2131362578);
+        ImageView brightnessIcon = (ImageView) findViewById(2131362232);
+        TextView brightnessText = (TextView) findViewById(2131363026);
+        actionText = (TextView) findViewById(2131361956);
+        MaterialCardView seekCard = (MaterialCardView) findViewById(2131362619);
+        LinearLayout volumeRow = (LinearLayout) findViewById(2131363005);
+        volumeIcon = (ImageView) findViewById(2131362997);
+        volumeText = (TextView) findViewById(2131363017);
+        LinearLayout equalizerRow = (LinearLayout) findViewById(2131362542);
+        equalizerPanel = (LinearLayout) findViewById(2131362599);
+        MaterialCardView boostPanelCard = (MaterialCardView) findViewById(2131362434);
+        LinearLayout boostRow = (LinearLayout) findViewById(2131362544);
+        boostImage = (ImageView) findViewById(2131362230);
+        boostText = (TextView) findViewById(2131363262);
+        boostSeekBar = (SeekBar) findViewById(2131362886);
+        LinearLayout boostControls = (LinearLayout) findViewById(2131362557);
+        boostCard = (MaterialCardView) findViewById(2131361967);
+        boostLayout = (LinearLayout) findViewById(2131362524);
+        equalizerCard = (MaterialCardView) findViewById(2131361952);
+        LinearLayout audioLayout = (LinearLayout) findViewById(2131361979);
+        ImageView repeatIcon = (ImageView) findViewById(2131362282);
+        TextView repeatText = (TextView) findViewById(2131363089);
+        LinearLayout shuffleLayout = (LinearLayout) findViewById(2131362672);
+        ImageView shuffleIcon = (ImageView) findViewById(2131362253);
+        TextView shuffleText = (TextView) findViewById(2131363113);
+        // Must be loaded before initialize, which reads preferences on almost every line, and
+        // before any click listener can fire.
+        preferences = getSharedPreferences("SUic Data", 0);
+        new AlertDialog.Builder(this);
+        permissionLayout.setOnClickListener(new SimpleClickListener(2));
+        closeCard.setOnClickListener(new PlayerClickListener(this, 3));
+        replayCard.setOnClickListener(new PlayerClickListener(this, 11));
+        nextCard.setOnClickListener(new PlayerClickListener(this, 22));
+        actionText.setOnClickListener(new PlayerClickListener(this, 27));
+        boostCard.setOnClickListener(new PlayerClickListener(this, 28));
+        equalizerCard.setOnClickListener(new PlayerClickListener(this, 29));
+        B4.f_2.e(this);
+        MobileAds.a(this);
+        // Must run after every view lookup and after preferences is set.
+        initialize();
+        // Launches with "data" or "stream" also go edge to edge and immersive here. The "music"
+        // and external branches already do this inside initialize.
+        if (getIntent().hasExtra("data") || getIntent().hasExtra("stream")) {
+            applyEdgeToEdge();
+            setImmersiveMode(true);
+        }
+        // The builder is created after initialize, so nothing reached from initialize may use
+        // pipParamsBuilder. isPipSupported also requires API 26, so every caller that passes that
+        // check finds it set.
+        if (Build.VERSION.SDK_INT >= 26) {
+            pipParamsBuilder = a3.N_2.f();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The position and track choices are saved while the player still exists. The release
+        // steps further down set the static player to null, after which both saving helpers find
+        // no player.
+        saveResumePosition();
+        cancelNotifications();
+        notificationShown = false;
+        backgroundPlay = false;
+        if (PlayerActivity.player != null) {
+            try {
+                saveTrackSelection(mediaPath, getSelectedTrackId(1), getSelectedTrackId(3));
+            } catch (Exception e) {
+            }
+            try {
+                setAudioEffectSession(false);
+            } catch (Exception e) {
+            }
+            try {
+                B1.v_2 session = this.mediaSession;
+                if (session != null) {
+                    session.a();
+                }
+            } catch (Exception e) {
+            }
+        }
+        u0.u_2 current = PlayerActivity.player;
+        if (current != null) {
+            try {
+                current.h(playerListener);
+            } catch (Exception e) {
+            }
+            try {
+                PlayerActivity.player.i0();
+            } catch (Exception e) {
+            }
+            try {
+                PlayerActivity.player.K0();
+            } catch (Exception e) {
+            }
+            // Clearing the static field makes getSelectedTrackId and findTrackGroup return null
+            // from now on, and makes the null checks in saveResumePosition and onUserLeaveHint
+            // skip their work.
+            PlayerActivity.player = null;
+        }
+        finishAndRemoveTask();
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == 79) {
+            // Headset hook: toggle unless the headphone button is set to seek
+            if (event.getRepeatCount() == 0 && !preferences.contains("Headphone Button Action Seck")) {
+                // Repeat events from a held button are ignored, so holding the key toggles only
+                // once.
+                togglePlayback();
+            }
+            return true;
+        }
+        // Space, enter, media play/pause and gamepad keys toggle playback
+        if (keyCode == 62 || keyCode == 66 || keyCode == 85 || keyCode == 160 || keyCode == 108
+                || keyCode == 109 || keyCode == 126 || keyCode == 127 || keyCode == 23) {
+            togglePlayback();
+            return true;
+        }
+        // Keys 24 and 25 step STREAM_MUSIC (3) by one. No show-UI flag is passed, so the system
+        // volume bar is not shown and volumePanel displays the level instead.
+        if (keyCode == 24) {
+            try {
+                ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE))
+                        .adjustStreamVolume(3, 1, 8);
+            } catch (Exception e) {
+                // Used only if adjustStreamVolume throws. It steps the volume by hand and stops at
+                // the maximum.
+                try {
+                    AudioManager audioManager = (AudioManager) getApplicationContext()
+                            .getSystemService(Context.AUDIO_SERVICE);
+                    int streamMaxVolume = audioManager.getStreamMaxVolume(3);
+                    int streamVolume = audioManager.getStreamVolume(3);
+                    if (streamVolume != streamMaxVolume) {
+                        audioManager.setStreamVolume(3, streamVolume + 1, 0);
+                    }
+                } catch (Exception e2) {
+                }
+            }
+            AudioManager audioManager = (AudioManager) getApplicationContext()
+                    .getSystemService(Context.AUDIO_SERVICE);
+            audioManager.getStreamMaxVolume(3);
+            int streamVolume = audioManager.getStreamVolume(3);
+            if (!inPipMode) {
+                try {
+                    if (streamVolume == 0) {
+                        volumeIcon.setImageResource(2131231191);
+                    } else {
+                        volumeIcon.setImageResource(2131231192);
+                    }
+                } catch (Exception e) {
+                    volumeIcon.setImageResource(2131231192);
+                }
+                try {
+                    brightnessPanel.setVisibility(View.GONE);
+                    volumeText.setText(String.valueOf((long) streamVolume));
+                    volumePanel.setVisibility(View.VISIBLE);
+                    try {
+                        volumeHideTask.cancel();
+                    } catch (Exception e) {
+                    }
+                    volumeHideTask = null;
+                    // Any earlier hide task is cancelled first, so a burst of presses keeps the
+                    // panel up until 1500 ms after the last one. Tasks scheduled on timer run on
+                    // its own thread, not the main thread.
+                    timer.schedule(volumeHideTask = new OverlayHideTask(this, 2), 1500L);
+                } catch (Exception e) {
+                }
+            }
+            return true;
+        }
+        if (keyCode == 25) {
+            try {
+                ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE))
+                        .adjustStreamVolume(3, -1, 8);
+            } catch (Exception e) {
+                // Same fallback for volume down, stopping at 0.
+                try {
+                    AudioManager audioManager = (AudioManager) getApplicationContext()
+                            .getSystemService(Context.AUDIO_SERVICE);
+                    audioManager.getStreamMaxVolume(3);
+                    int streamVolume = audioManager.getStreamVolume(3);
+                    if (streamVolume != 0) {
+                        audioManager.setStreamVolume(3, streamVolume - 1, 0);
+                    }
+                } catch (Exception e2) {
+                }
+            }
+            AudioManager audioManager = (AudioManager) getApplicationContext()
+                    .getSystemService(Context.AUDIO_SERVICE);
+            audioManager.getStreamMaxVolume(3);
+            int streamVolume = audioManager.getStreamVolume(3);
+            // Unlike volume up, the icon is updated here even in picture-in-picture.
+            try {
+                if (streamVolume == 0) {
+                    volumeIcon.setImageResource(2131231191);
+                } else {
+                    volumeIcon.setImageResource(2131231192);
+                }
+            } catch (Exception e) {
+                volumeIcon.setImageResource(2131231192);
+            }
+            if (!inPipMode) {
+                try {
+                    brightnessPanel.setVisibility(View.GONE);
+                    volumeText.setText(String.valueOf((long) streamVolume));
+                    volumePanel.setVisibility(View.VISIBLE);
+                    try {
+                        volumeHideTask.cancel();
+                    } catch (Exception e) {
+                    }
+                    volumeHideTask = null;
+                    timer.schedule(volumeHideTask = new OverlayHideTask(this, 3), 1500L);
+                } catch (Exception e) {
+                }
+            }
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public final boolean onKeyUp(int keyCode, KeyEvent event) {
+        // Consumes the up events of every key handled in onKeyDown, so the default handling of the
+        // matching up event never runs.
+        switch (keyCode) {
+            case 23:
+            case 24:
+            case 25:
+            case 62:
+            case 66:
+            case 79:
+            case 85:
+            case 108:
+            case 109:
+            case 126:
+            case 127:
+            case 160:
+                return true;
+            default:
+                return super.onKeyUp(keyCode, event);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Creates the channel before any notification posts to channelId. Creating an existing
+        // channel again is harmless on the platform.
+        if (Build.VERSION.SDK_INT >= 26) {
+            a3.N_2.m();
+            a3.N_2.y(notificationChannel = a3.N_2.e(channelId));
+            (notificationManager = (NotificationManager) a3.G_2.i(this)).createNotificationChannel(notificationChannel);
+        }
+        try {
+            // New receiver objects are made on every pause. cancelNotifications unregisters the
+            // current ones before the next onPause replaces them.
+            previousReceiver = new MediaControlReceiver(this, 0);
+            toggleReceiver = new MediaControlReceiver(this, 1);
+            nextReceiver = new MediaControlReceiver(this, 2);
+            closeReceiver = new MediaControlReceiver(this, 3);
+        } catch (Exception e) {
+        }
+        // Receivers and the notification are set up only when backgroundPlay and
+        // notificationAllowed are both true, and togglePlayback clears notificationAllowed on
+        // every press. Broadcasts from showMediaNotification arrive through the package-name
+        // filter at statusReceiver. Broadcasts from showNotification arrive at the four MUSIC_
+        // receivers, whose filter strings must match the actions built there.
+        if (backgroundPlay && notificationAllowed) {
+            MediaControlReceiver packageReceiver = this.statusReceiver;
+            if (Build.VERSION.SDK_INT >= 26) {
+                a3.N_2.C(this, packageReceiver, new IntentFilter(getApplicationContext().getPackageName()));
+                a3.N_2.s(this, previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
+                ReceiverRegistration.registerToggle(this, toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
+                ReceiverRegistration.registerNext(this, nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
+                ReceiverRegistration.registerClose(this, closeReceiver, new IntentFilter("com.example.suicTh.MUSIC_CLOSE"));
+            } else {
+                registerReceiver(packageReceiver, new IntentFilter(getApplicationContext().getPackageName()));
+                ReceiverRegistration.registerPreviousLegacy(this, previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
+                ReceiverRegistration.registerToggleLegacy(this, toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
+                ReceiverRegistration.registerNextLegacy(this, nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
+                ReceiverRegistration.registerCloseLegacy(this, closeReceiver, new IntentFilter("com.example.suicTh.MUSIC_CLOSE"));
+            }
+            // The big notification is posted even in picture-in-picture; the simple one is not.
+            if (preferences.contains("BIG_MUSIC_NOTIFICATION")) {
+                showMediaNotification();
+            } else if (!inPipMode) {
+                showNotification();
+            }
+            notificationShown = true;
+        }
+        if (!backgroundPlay && !enteringPip) {
+            try {
+                player.A();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration configuration) {
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 26) {
+            super.onPictureInPictureModeChanged(isInPictureInPictureMode, configuration);
+        }
+        // On entry, controls are hidden and pipControlReceiver is registered for "media_control"
+        // broadcasts from the window's buttons.
+        if (isInPictureInPictureMode) {
+            pipProgressBar.setVisibility(View.VISIBLE);
+            inPipMode = true;
+            MediaControlReceiver receiver = new MediaControlReceiver(this, 4);
+            pipControlReceiver = receiver;
+            if (sdk >= 26) {
+                a3.N_2.A(this, receiver, new IntentFilter("media_control"));
+            } else {
+                a3.N_2.A(this, receiver, new IntentFilter("media_control"));
+            }
+            headerText.setVisibility(View.GONE);
+            subtitleText.setVisibility(View.GONE);
+            infoLayout.setVisibility(View.GONE);
+            controllerLayout.setVisibility(View.INVISIBLE);
+        } else {
+            // On exit, notifications are removed, the receiver is unregistered and the controls
+            // come back.
+            cancelNotifications();
+            pipProgressBar.setVisibility(View.GONE);
+            inPipMode = false;
+            try {
+                unregisterReceiver(pipControlReceiver);
+                pipControlReceiver = null;
+            } catch (Exception e) {
+            }
+            headerText.setVisibility(View.VISIBLE);
+            subtitleText.setVisibility(View.VISIBLE);
+            if (infoVisible) {
+                infoLayout.setVisibility(View.VISIBLE);
+            }
+            controllerLayout.setVisibility(View.VISIBLE);
+        }
+        // The PiP window was dismissed while the activity is no longer started
+        if (D.c == androidx.lifecycle.m_2.CREATED) {
+            cancelNotifications();
+            inPipMode = false;
+            try {
+                unregisterReceiver(pipControlReceiver);
+                pipControlReceiver = null;
+            } catch (Exception e) {
+            }
+            try {
+                onBackPressed();
+            } catch (Exception e) {
+            }
+            try {
+                finishAndRemoveTask();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1000) {
+            initialize();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Returning from picture-in-picture restores the main progress bar and, for video,
+        // orientation or window parameters and zoom.
+        if (enteringPip) {
+            pipProgressBar.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            if (!audioMode) {
+                if (inPipMode) {
+                    updatePipParams();
+                } else {
+                    applyOrientation();
+                }
+                applyZoomMode();
+            }
+        }
+        enteringPip = false;
+        // The activity is visible again, so background notifications are removed.
+        cancelNotifications();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            isLandscape = false;
+            if (preferences.contains("Zoom in portrait mode")) {
+                zoomLayout.setVisibility(View.VISIBLE);
+            } else {
+                zoomLayout.setVisibility(View.GONE);
+            }
+        } else {
+            isLandscape = true;
+            zoomLayout.setVisibility(View.VISIBLE);
+        }
+        if (!audioMode) {
+            applyOrientation();
+        }
+        cancelNotifications();
+        applySubtitleStyle();
+        // Starting always counts as full screen. onPictureInPictureModeChanged sets the flag again
+        // on entry.
+        inPipMode = false;
+        dragActive = false;
+        playerView.setOnDragListener(new PlayerDragListener(this));
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        saveResumePosition();
+        try {
+            saveTrackSelection(mediaPath, getSelectedTrackId(1), getSelectedTrackId(3));
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void onUserLeaveHint() {
+        if (!preferences.contains("PiP on Leaving Activity")) {
+            A2.k_2 basePlayer = PlayerActivity.player;
+            // Automatic picture-in-picture on leaving runs only while video is playing, the device
+            // supports it, and background play is off. Setting the "PiP on Leaving Activity"
+            // preference turns it off entirely.
+            if (basePlayer != null && basePlayer.s() && isPipSupported() && !audioMode && !backgroundPlay) {
+                try {
+                    AppOpsManager appOps = (AppOpsManager) getApplicationContext().getSystemService(Context.APP_OPS_SERVICE);
+                    if (appOps == null) {
+                        return;
+                    }
+                    // A result other than 0 means the user has withheld picture-in-picture for
+                    // this app, so nothing happens. If the check itself throws, entry is attempted
+                    // anyway.
+                    if (appOps.checkOpNoThrow("android:picture_in_picture", android.os.Process.myUid(),
+                            getApplicationContext().getPackageName()) != 0) {
+                        return;
+                    }
+                } catch (Exception e) {
+                    try {
+                        enterPipMode();
+                    } catch (Exception e2) {
+                    }
+                    return;
+                }
+                try {
+                    enterPipMode();
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    public final void setImmersiveMode(boolean immersive) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            Window window = getWindow();
+            if (window != null) {
+                WindowInsetsController insetsController = window.getInsetsController();
+                if (immersive) {
+                    // Bars are hidden only with storage permission or forceImmersive. Without
+                    // either, they stay shown even when immersive is requested.
+                    if (hasStoragePermission()) {
+                        insetsController.hide(WindowInsets.Type.systemBars());
+                    } else if (forceImmersive) {
+                        insetsController.hide(WindowInsets.Type.systemBars());
+                    } else {
+                        insetsController.show(WindowInsets.Type.systemBars());
+                    }
+                } else {
+                    insetsController.show(WindowInsets.Type.systemBars());
+                }
+            }
+        } else if (immersive) {
+            if (hasStoragePermission()) {
+                // 4871 combines sticky immersive, hide navigation, fullscreen, stable layout and
+                // low profile. 1792 keeps only the layout flags, so content still extends under
+                // bars that stay visible.
+                playerView.setSystemUiVisibility(4871);
+            } else if (forceImmersive) {
+                playerView.setSystemUiVisibility(4871);
+            } else {
+                playerView.setSystemUiVisibility(1792);
+            }
+        } else {
+            playerView.setSystemUiVisibility(1792);
+        }
+    }
+
+    public final void applyLandscapeLayout() {
+        isLandscape = true;
+        zoomLayout.setVisibility(View.VISIBLE);
+        orientationButton.setVisibility(View.VISIBLE);
+        rootLayout.setBackgroundResource(2131231043);
+        if (!audioMode) {
+            // isLandscape is set first because applyZoomMode reads it to choose the CROP resize
+            // mode and which saved zoom key applies.
+            applyZoomMode();
+        }
+        try {
+            subtitleText.setPadding(160, 0, 160, 0);
+        } catch (Exception e) {
+        }
+    }
+
+    public final void applyPortraitLayout() {
+        isLandscape = false;
+        orientationButton.setVisibility(View.GONE);
+        if (preferences.contains("Zoom in portrait mode")) {
+            zoomLayout.setVisibility(View.VISIBLE);
+        } else {
+            zoomLayout.setVisibility(View.GONE);
+        }
+        rootLayout.setBackgroundResource(2131231044);
+        if (!audioMode) {
+            // As in applyLandscapeLayout, isLandscape must already be false before applyZoomMode
+            // runs.
+            applyZoomMode();
+        }
+        try {
+            subtitleText.setPadding(0, 0, 0, 0);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Also appends the file to the player's own queue, but only while mediaPath is not null.
+     * Throws when there is no player.
+     */
+    public final void addToPlaylist(String path) {
+        Uri uri = Uri.fromFile(new File(path));
+        l0.E_2 emptyItem = l0.E_2.g;
+        l0.t_2 clipping = new l0.t_2();
+        l0.w_2 drm = new l0.w_2();
+        List streamKeys = Collections.emptyList();
+        v4.a0_2 subtitles = v4.a0_2.E;
+        l0.y_2 liveConfiguration = new l0.y_2();
+        l0.B_2 requestMetadata = l0.B_2.d;
+        o0.a_2.k(drm.b == null || drm.a != null);
+        l0.A_2 localConfiguration = uri != null
+                ? new l0.A_2(uri, null, drm.a != null ? new l0.x_2(drm) : null, null, streamKeys, null, subtitles,
+                -9223372036854775807L) : null;
+        l0.E_2 item = new l0.E_2("", new l0.v_2(clipping), localConfiguration, new l0.z_2(liveConfiguration), l0.H_2.K, requestMetadata);
+        if (mediaPath != null) {
+            A2.k_2 basePlayer = PlayerActivity.player;
+            basePlayer.a(v4.H_2.E(item));
+        }
+    }
+
+    public final void applyEdgeToEdge() {
+        if (Build.VERSION.SDK_INT >= 31) {
+            Window window = getWindow();
+            R.o0_2.m(window);
+            WindowInsetsController insetsController = window.getInsetsController();
+            if (insetsController != null) {
+                R.o0_2.x(insetsController);
+            }
+        }
+    }
+
+    /**
+     * Same ratio rules as enterPipMode, but only the builder is updated. Any exception is dropped.
+     */
+    public final void updatePipParams() {
+        if (isPipSupported()) {
+            try {
+                u0.u_2 current = PlayerActivity.player;
+                current.d1();
+                l0.o_2 format = current.p0;
+                playerView.d();
+                if (format != null) {
+                    videoContainer.setScaleX(1.0F);
+                    videoContainer.setScaleY(1.0F);
+                    Rect rect = new Rect();
+                    playerView.getGlobalVisibleRect(rect);
+                    playerView.setResizeMode(0);
+                    int sdk = Build.VERSION.SDK_INT;
+                    Rational rational = pipAspectRatio = new Rational(format.u, format.v);
+                    if (sdk >= 26) {
+                        a3.N_2.p(pipParamsBuilder.setAspectRatio(rational).setSourceRectHint(rect));
+                    }
+                } else {
+                    playerView.d();
+                    Rect rect = new Rect();
+                    playerView.getGlobalVisibleRect(rect);
+                    if (isStream) {
+                        videoContainer.setScaleX(1.0F);
+                        videoContainer.setScaleY(1.0F);
+                        playerView.setResizeMode(0);
+                        pipAspectRatio = new Rational(16, 9);
+                    } else {
+                        try {
+                            videoContainer.setScaleX(1.0F);
+                            videoContainer.setScaleY(1.0F);
+                            playerView.setResizeMode(0);
+                            pipAspectRatio = new Rational(Integer.parseInt(videoWidth), Integer.parseInt(videoHeight));
+                        } catch (Exception e) {
+                        }
+                    }
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        a3.N_2.p(pipParamsBuilder.setAspectRatio(pipAspectRatio).setSourceRectHint(rect));
+                    }
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * "Orientation Source" forces sensor (4), sensor landscape (6) or portrait (1). Anything else
+     * follows the video's shape. TVs and audio mode are skipped only when a format is known.
+     */
+    public final void applyOrientation() {
+        String orientation = preferences.getString("Orientation Source", "");
+        switch (orientation) {
+            case "Sensor":
+                setRequestedOrientation(4);
+                break;
+            case "Landscape":
+                setRequestedOrientation(6);
+                break;
+            case "Portrait":
+                setRequestedOrientation(1);
+                break;
+            default:
+                // Follow the video's own shape
+                try {
+                    u0.u_2 current = PlayerActivity.player;
+                    current.d1();
+                    l0.o_2 format = current.p0;
+                    if (format != null) {
+                        if (!isTvDevice(this) && !audioMode) {
+                            int rotation = format.x;
+                            int height = format.v;
+                            int width = format.u;
+                            // A rotation of 90 or 270 swaps which side counts as the height. For
+                            // example, 1080 × 1920 unrotated gives portrait, 1080 × 1080 unrotated
+                            // gives portrait, 1920 × 1080 unrotated gives sensor landscape, and
+                            // 1920 × 1080 with rotation 90 gives portrait.
+                            if (rotation != 90 && rotation != 270 ? width == height || height > width : width > height) {
+                                setRequestedOrientation(1);
+                            } else {
+                                setRequestedOrientation(6);
+                            }
+                            // Reads the configuration at the moment of the request, which can
+                            // still be the old orientation until the change arrives.
+                            isLandscape = getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
+                        }
+                        break;
+                    }
+                    // Without a format, the stored size strings decide: square or taller gives
+                    // portrait, wider gives sensor landscape. A parse failure leaves the
+                    // orientation unchanged.
+                    if (Integer.parseInt(videoWidth) < Integer.parseInt(videoHeight)) {
+                        setRequestedOrientation(1);
+                    } else if (Integer.parseInt(videoWidth) == Integer.parseInt(videoHeight)) {
+                        setRequestedOrientation(1);
+                    } else {
+                        setRequestedOrientation(6);
+                    }
+                    isLandscape = getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
+                } catch (Exception e) {
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,584 @@
+package com.syrelor.suicTh;
+
+import android.Manifest;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.media.audiofx.Equalizer;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.media3.ui.AspectRatioFrameLayout;
+import androidx.media3.ui.PlayerView;
+
+/**
+ * Click listener for the player control buttons; the action selects the behaviour.
+ */
+public final class PlayerControlClickListener implements View.OnClickListener {
+
+    /**
+     * Selects the branch in onClick; any value without its own case falls to default, which hides
+     * the overlay.
+     */
+    public final int action;
+    public final PlayerActivity activity;
+
+    public PlayerControlClickListener(PlayerActivity activity, int action) {
+        this.action   = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PlayerActivity activity = this.activity;
+        switch (action) {
+            case 0: {
+                // Flips bookmarkEnabled and the icon together so the icon always matches the flag;
+                // alpha is reset to 1 on both paths.
+                if (activity.bookmarkEnabled) {
+                    activity.bookmarkIcon.setAlpha(1.0f);
+                    activity.bookmarkIcon.setImageResource(R.drawable.babook_border_24px);
+                    activity.bookmarkEnabled = false;
+                } else {
+                    activity.bookmarkIcon.setAlpha(1.0f);
+                    activity.bookmarkIcon.setImageResource(R.drawable.bookmark_24px);
+                    activity.bookmarkEnabled = true;
+                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.bookmarked), Toast.LENGTH_SHORT).show();
+                    // Asked only on API 33+, where POST_NOTIFICATIONS is a runtime permission, and
+                    // only when the bookmark is being turned on.
+                    if (Build.VERSION.SDK_INT >= 33 && a3.G_2.c(activity) == PackageManager.PERMISSION_DENIED) {
+                        
+                        String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
+                        F.g_2.i(activity, permissions, 567);
+                    }
+                }
+                break;
+            }
+
+            case 1: {
+                
+                // PiP needs API 26; each failed check shows its own message instead of entering
+                // PiP.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    PackageManager pm = activity.getPackageManager();
+                    if (pm.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
+                        // Audio-only playback has no video to show in a PiP window.
+                        if (!activity.isAudio) {
+                            
+                            if (activity.isPipSupported()) {
+                                
+                                try {
+                                    // The device feature alone does not say whether PiP is allowed
+                                    // for this app, so the app op is checked as well; a null
+                                    // service does nothing.
+                                    AppOpsManager opsManager = (AppOpsManager) activity.getApplicationContext().getSystemService(Context.APP_OPS_SERVICE);
+                                    if (opsManager != null) {
+                                        if (opsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, android.os.Process.myUid(), activity.getApplicationContext().getPackageName()) == AppOpsManager.MODE_ALLOWED) {
+                                            activity.enterPipMode();
+                                        } else {
+                                            
+                                            // player is static and may be null, so it is checked
+                                            // before the calls made ahead of the dialog.
+                                            A2.k_2 player = PlayerActivity.player;
+                                            if (player != null) {
+                                                player.A();
+                                                activity.playerView.d();
+                                            }
+                                            a4.b_2 dialog = new a4.b_2(activity);
+                                            g.f_2 params = dialog.a;
+                                            dialog.f("Enable PIP");
+                                            params.g = "Picture in Picture mode disabled on this device for SUic player application video play in Pop-up video playback";
+                                            params.c = R.drawable.ic_pip;
+                                            dialog.d("Allow", new PlayerDialogListener(activity, 0));
+                                            dialog.b("Cancel", new a3.c_2(14));
+                                            params.o = new DialogDismissListener();
+                                            dialog.create().show();
+                                        }
+                                    }
+                                } catch (Exception e) {
+                                    
+                                    // Any failure while reading the app op falls back to trying
+                                    // PiP directly.
+                                    activity.enterPipMode();
+                                }
+                            } else {
+                                
+                                Toast.makeText(activity.getApplicationContext(), "PIP Unsupported !", Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            
+                            String audioMsg = activity.getString(R.string.audio_playback_msg);
+                            Toast.makeText(activity.getApplicationContext(), audioMsg, Toast.LENGTH_SHORT).show();
+                        }
+                    } else {
+                        
+                        String pipMsg = activity.getString(R.string.pip_supported_msg3);
+                        Toast.makeText(activity.getApplicationContext(), pipMsg, Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    
+                    String pipMsg2 = activity.getString(R.string.pip_unsupported_msg);
+                    Toast.makeText(activity.getApplicationContext(), pipMsg2, Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+
+            case 2: {
+                
+                if (!activity.isAudio) {
+                    // In landscape: go back to portrait
+                    if (activity.isLandscape) {
+                        // isLandscape is kept in step with the requested orientation; the speed
+                        // dialog, the equalizer dialog and the crop zoom mode all read it.
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        activity.isLandscape = false;
+                    }
+                    // In portrait: go to landscape
+                    else {
+                        // SENSOR_LANDSCAPE lets the sensor choose either landscape side.
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+                        activity.isLandscape = true;
+                    }
+                } else {
+                    
+                    String audioMsg2 = activity.getString(R.string.auto_rotate_msg);
+                    Toast.makeText(activity.getApplicationContext(), audioMsg2, Toast.LENGTH_SHORT).show();
+                }
+                break;
+
+            }
+
+            case 3: {
+                activity.onBackPressed();
+                break;
+            }
+
+            case 4: {
+                // Passes true only when the layout is GONE; an INVISIBLE layout passes false.
+                activity.toggleControls(activity.controlsLayout.getVisibility() == View.GONE);
+                break;
+            }
+
+            case 5: {
+                if (!(activity.isAudio) && (activity.isLandscape)) {
+                    activity.playerView.d();
+                }
+                // The checked item is playbackSpeedIndex, an index into this array, so reordering
+                // or inserting entries changes what a stored index selects; index 1 is the
+                // normal-speed label.
+                CharSequence[] playbackSpeeds = {"- 0.5x", activity.getString(R.string.normal), "+ 1.5x", "+ 2x", "+ 2.5x", "+ 3x", "+ 3.5x", "+ 4x", "+ 4.5x", "+ 5x"};
+                a4.b_2 playbackSpeedDialog = new a4.b_2(activity);
+                playbackSpeedDialog.f(activity.getString(R.string.playback_speed_txt));
+                playbackSpeedDialog.e(playbackSpeeds, activity.playbackSpeedIndex, new PlayerDialogListener(activity, 1));
+                playbackSpeedDialog.d("OK", new a3.c_2(16));
+                playbackSpeedDialog.b("Cancel", new a3.c_2(17));
+                playbackSpeedDialog.create().show();
+                break;
+            }
+
+            case 6: {
+                activity.showOptionsMenu();
+                break;
+            }
+
+            case 7: {
+                activity.pausePlayback();
+                break;
+            }
+
+            case 8: {
+                
+                Intent intent = new Intent();
+                intent.setClass(activity.getApplicationContext(), SettingsActivity.class);
+                intent.putExtra("DIRECT SETTING", "PLAYER");
+                activity.startActivity(intent);
+                break;
+            }
+
+            case 9: {
+                u0.u_2 playerController = PlayerActivity.player;
+                playerController.d1();
+                float currentVolume = playerController.A0;
+
+                // Only a volume of exactly 0 counts as muted; any other value mutes on this click.
+                if (currentVolume == 0.0f) {
+                    // Unmute: restore to the previously saved volume; default to 0.5 if unknown
+                    if (activity.savedVolume == -1.0f) {
+                        PlayerActivity.player.W0(0.5f);
+                    } else {
+                        PlayerActivity.player.W0(activity.savedVolume);
+                    }
+                    activity.volumeIcon.setImageResource(R.drawable.ic_mute_volume);
+                    String unmuteString = activity.getString(R.string.unmute);
+                    activity.volumeText.setText(unmuteString);
+                } else {
+                    // Mute: save current volume before zeroing out so we can restore it later
+                    u0.u_2 muteController;
+                    // If reading the volume throws, savedVolume keeps its earlier value or -1, and
+                    // the volume is still set to 0 below.
+                    try {
+                        muteController = PlayerActivity.player;
+                        muteController.d1();
+                        float savedVol = muteController.A0;
+                        activity.savedVolume = savedVol;
+                    } catch (Exception e) {
+                    }
+                    PlayerActivity.player.W0(0.0f);
+                    activity.volumeIcon.setImageResource(R.drawable.ic_volume_off);
+                    String muteString = activity.getString(R.string.mute);
+                    activity.volumeText.setText(muteString);
+                }
+                break;
+            }
+
+            case 10: {
+                // Cases 10, 12 and 13 pass speeds 3.0, 1.0 and 2.0; only case 13 passes false as
+                // the last argument.
+                activity.setPlaybackSpeed(3.0d, activity.getString(R.string.fast_forward), true);
+                break;
+            }
+
+            case 11: {
+                activity.actionButton.performClick();
+                break;
+            }
+
+            case 12: {
+                activity.setPlaybackSpeed(1.0d, activity.getString(2131951680), true);
+                break;
+            }
+
+            case 13: {
+                activity.setPlaybackSpeed(2.0d, activity.getString(R.string.playback_speed_unsupported), false);
+                break;
+            }
+
+            case 14: {
+                activity.onBackPressed();
+                break;
+            }
+
+            case 15: {
+                activity.normalControls.setVisibility(View.GONE);
+                activity.lockedControls.setVisibility(View.VISIBLE);
+                // Lock: the normal controls are swapped for the locked set and isLocked is set
+                // before the hide task is scheduled.
+                activity.isLocked = true;
+                activity.playerView.d();
+                activity.unlockButton.setVisibility(View.VISIBLE);
+                activity.lockHint.setVisibility(View.VISIBLE);
+                // Cancel any pending locked-hide task before scheduling a fresh one
+                try {
+                    // The catch covers a null task; the old task is cancelled so only the newest
+                    // one can fire.
+                    activity.hideControlsTask.cancel();
+                } catch (Exception e) {
+                }
+                HideControlsTask hideControlsTask = new HideControlsTask(3, this);
+                activity.hideControlsTask = hideControlsTask;
+                // A TimerTask can be scheduled only once, and Timer.schedule throws
+                // IllegalStateException otherwise, so a new task is created on every lock.
+                activity.controlsTimer.schedule(hideControlsTask, 3000L);
+                break;
+            }
+
+            case 16: {
+                activity.playerView.d();
+                break;
+            }
+
+            case 17: {
+                // Cycle: click 1 SPLIT, click 2 DEFAULT, click 3 CROP and reset
+                activity.zoomModeIndex += 1.0d;
+                // 1st click: split screen
+                if (activity.zoomModeIndex == 1.0d) {
+                    // Mode is stored per video under "Zoom Mode " + videoPath; videoPath must be
+                    // non-null, or concat throws. commit() writes synchronously.
+                    activity.prefs.edit().putString("Zoom Mode ".concat(activity.videoPath), "SPLIT").commit();
+                    activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                }
+                // 2nd click: default (fit)
+                if (activity.zoomModeIndex == 2.0d) {
+                    activity.prefs.edit().putString("Zoom Mode ".concat(activity.videoPath), "DEFAULT").commit();
+                    activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                }
+                // 3rd click: crop; reset index so the cycle repeats
+                if (activity.zoomModeIndex == 3.0d) {
+                    activity.prefs.edit().putString("Zoom Mode ".concat(activity.videoPath), "CROP").commit();
+                    activity.zoomModeIndex = 0.0d;
+                    // Landscape: fixed width
+                    if (activity.isLandscape) {
+                        activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
+                    }
+                    // Portrait: fixed height
+                    else {
+                        activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
+                    }
+                }
+
+                // Reset pinch zoom to 100% and clear its saved value when cycling modes
+                activity.prefs.edit().remove("Pinch Zoom ".concat(activity.videoPath)).commit();
+                // pinchScale is the value PinchZoomListener multiplies from, so resetting it makes
+                // the next pinch start at 1x.
+                activity.pinchScale = 1.0f;
+                activity.zoomView.setScaleX(1.0f);
+                activity.zoomView.setScaleY(1.0f);
+                break;
+            }
+
+            case 18: {
+                activity.optionButton1.performClick();
+                break;
+            }
+
+            case 19: {
+                activity.optionButton2.performClick();
+                break;
+            }
+
+            case 20: {
+                activity.optionButton3.performClick();
+                break;
+            }
+
+            case 21: {
+                activity.optionButton4.performClick();
+                break;
+            }
+
+            case 22: {
+                // Only pauses; a click while already paused does nothing.
+                if (activity.isPlaying()) {
+                    activity.pausePlayback();
+                }
+                break;
+            }
+
+            case 23: {
+                activity.optionButton5.performClick();
+                break;
+            }
+
+            case 24: {
+                activity.optionButton6.performClick();
+                break;
+            }
+
+            case 25: {
+                if (!(activity.isAudio) && (activity.isLandscape)) {
+                    activity.playerView.d();
+                }
+                a4.b_2 eqDialog = new a4.b_2(activity);
+                eqDialog.f("Mini Equalizer");
+
+                // Recreate the equalizer container from scratch
+                if (activity.equalizerContainer != null) {
+                    // The old container is emptied and then replaced, so each dialog gets a fresh
+                    // container.
+                    activity.equalizerContainer.removeAllViews();
+                }
+                activity.equalizerContainer = new LinearLayout(activity);
+                activity.equalizerContainer.setOrientation(LinearLayout.VERTICAL);
+
+                // Cleared first, so a failed Equalizer creation leaves null instead of the
+                // equalizer from the previous dialog.
+                activity.equalizer = null;
+                boolean equalizerAvailable = true;
+                try {
+                    u0.u_2 playerController2 = PlayerActivity.player;
+                    playerController2.d1();
+                    int audioSessionId = playerController2.y0;
+                    // Priority 0 on the player's audio session; the constructor throws when the
+                    // effect cannot be created, which leads to the text fallback.
+                    Equalizer equalizer = new Equalizer(0, audioSessionId);
+                    activity.equalizer = equalizer;
+                    // Restore the previously enabled equalizer state
+                    if (activity.isEqualizerEnabled) {
+                        equalizer.setEnabled(true);
+                    }
+                } catch (Exception e2) {
+                    TextView errorText = new TextView(activity);
+                    errorText.setText("Mini Equalizer Currently Unavailable !");
+                    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 12sp.
+                    errorText.setTextSize(2, 12.0f);
+                    errorText.setPadding(78, 32, 78, 0);
+                    activity.equalizerContainer.addView(errorText);
+                    equalizerAvailable = false;
+                }
+                if (equalizerAvailable) {
+                    if (activity.equalizer != null) {
+                        Switch switchBtn = new Switch(activity);
+                        switchBtn.setChecked(activity.isEqualizerEnabled);
+                        switchBtn.setText("Enable/Disable Equalizer");
+                        switchBtn.setPadding(78, 32, 78, 24);
+                        switchBtn.setOnCheckedChangeListener(new EqualizerSwitchListener(activity, 12));
+                        activity.equalizerContainer.addView(switchBtn);
+                    }
+                    // Levels are in millibels; getBandLevelRange returns {min, max}, for example
+                    // -1500 and 1500, which gives the slider a max of 3000.
+                    short minEQLevel = activity.equalizer.getBandLevelRange()[0];
+                    short maxEQLevel = activity.equalizer.getBandLevelRange()[1];
+                    short bands = activity.equalizer.getNumberOfBands();
+                    for (short i = 0; i < bands; i++) {
+                        short bandIndex = i;
+                        activity.equalizer.getBandFreqRange(bandIndex);
+                        LinearLayout verticalLayout = new LinearLayout(activity);
+                        verticalLayout.setOrientation(LinearLayout.VERTICAL);
+                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        layoutParams.weight = 1.0f;
+                        SeekBar seekBar = new SeekBar(activity);
+                        seekBar.setLayoutParams(layoutParams);
+                        seekBar.setPadding(78, 32, 78, 0);
+
+                        // Style the seekbar as a slim slider
+                        try {
+                            seekBar.setProgressDrawable(activity.getResources().getDrawable(R.drawable.player_slider_track));
+                            Drawable thumb = activity.getResources().getDrawable(R.drawable.player_slider_thumb);
+                            int intrinsicWidth = thumb.getIntrinsicWidth();
+                            int intrinsicHeight = thumb.getIntrinsicHeight();
+                            thumb.setBounds(new Rect(0, 0, intrinsicWidth, intrinsicHeight));
+                            seekBar.setThumb(thumb);
+
+                            float density = activity.getResources().getDisplayMetrics().density;
+                            // 3dp rounded to whole pixels: at density 2.75, 8.25 + 0.5 = 8.75,
+                            // cast to 8.
+                            int trackHeight = (int) ((3.0f * density) + 0.5f);
+                            // ProgressBar.setMinHeight and setMaxHeight exist only from API 29.
+                            if (Build.VERSION.SDK_INT >= 29) {
+                                seekBar.setMinHeight(trackHeight);
+                            }
+                            if (Build.VERSION.SDK_INT >= 29) {
+                                seekBar.setMaxHeight(trackHeight);
+                            }
+                        } catch (Exception e) {
+                            // ignore resources fetching failure
+                        }
+
+                        // Slider runs from 0 to max - min; EqualizerBandListener adds minEQLevel
+                        // back when it sets the band level.
+                        seekBar.setMax(maxEQLevel - minEQLevel);
+                        seekBar.setProgress(activity.equalizer.getBandLevel(bandIndex) + maxEQLevel);
+                        seekBar.setOnSeekBarChangeListener(new EqualizerBandListener(activity, bandIndex, minEQLevel));
+                        verticalLayout.addView(seekBar);
+                        activity.equalizerContainer.addView(verticalLayout);
+                    }
+                }
+                eqDialog.g(activity.equalizerContainer);
+                eqDialog.d("OK", new a3.c_2(15));
+                eqDialog.create().show();
+                break;
+            }
+
+            case 26: {
+                
+                // Audio files cannot be opened in the basic player
+                if (!activity.isAudio) {
+                    String videoPath = activity.videoPath;
+                    // Release the current player and re-launch via BasePlayerActivity (basic player)
+                    if (videoPath != null) {
+                        // The player is released before the basic player starts and this activity
+                        // finishes; the path goes in the "videoPath" extra. A null path does
+                        // nothing.
+                        activity.releasePlayer();
+                        Intent intent2 = new Intent();
+                        intent2.setClass(activity.getApplicationContext(), BasePlayerActivity.class);
+                        intent2.putExtra("videoPath", videoPath);
+                        activity.startActivity(intent2);
+                        activity.finish();
+                    }
+                } else {
+                    Toast.makeText(activity.getApplicationContext(), "Cannot open audio file", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            }
+
+            case 27: {
+                
+                // API 34+ skips the media permissions and opens all-files access settings
+                // directly.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    // Android 14+: open the per-app all-files access settings
+                    try {
+                        // The per-app screen needs a package: URI; if no activity handles it, the
+                        // general list screen opens instead with the same request code 2298.
+                        Intent intent3 = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                        intent3.addCategory("android.intent.category.DEFAULT");
+                        intent3.setData(Uri.parse("package:" + activity.getApplicationContext().getPackageName()));
+                        activity.startActivityForResult(intent3, 2298);
+                    } catch (Exception e) {
+                        Intent intent4 = new Intent();
+                        intent4.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
+                        activity.startActivityForResult(intent4, 2298);
+                    }
+                } else if (Build.VERSION.SDK_INT >= 33) {
+                    // Android 13: media permissions first
+                    int isgrantVideo = F.g_2.a(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
+                    int isgrantAudio = F.g_2.a(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
+                    if ((isgrantVideo == 0) && (isgrantAudio == 0)) {
+                        // Both media permissions already granted; open Settings
+                        try {
+                            Intent intent5 = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                            intent5.addCategory("android.intent.category.DEFAULT");
+                            intent5.setData(Uri.parse("package:" + activity.getApplicationContext().getPackageName()));
+                            activity.startActivityForResult(intent5, 2298);
+                        } catch (Exception e) {
+                            Intent intent6 = new Intent();
+                            intent6.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
+                            activity.startActivityForResult(intent6, 2298);
+                        }
+                    } else {
+                        // Request both media permissions via standard dialog
+                        String[] permissions2 = {Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
+                        F.g_2.i(activity, permissions2, 1000);
+                    }
+                } else if (Build.VERSION.SDK_INT >= 23) {
+                    // Android 6-12: legacy storage permissions
+                    String[] permissions3 = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                    F.g_2.i(activity, permissions3, 1000);
+                }
+                break;
+            }
+
+            case 28: {
+                // Reverse of the lock case: isLocked is cleared and the pending hide task is
+                // cancelled so it cannot fire after unlock.
+                activity.isLocked = false;
+                activity.normalControls.setVisibility(View.VISIBLE);
+                activity.unlockButton.setVisibility(View.GONE);
+                activity.lockHint.setVisibility(View.GONE);
+                try {
+                    activity.hideControlsTask.cancel();
+                } catch (Exception e) {
+                }
+                // Show the unlock hint for video only
+                if (!(activity.isAudio)) {
+                    String longPressMsg = activity.getString(R.string.long_press_to_unlock);
+                    Toast.makeText(activity.getApplicationContext(), longPressMsg, Toast.LENGTH_SHORT).show();
+                }
+                // Audio playback: update the player view and hide the locked overlay
+                if (activity.isAudio) {
+                    PlayerView playerView2 = activity.playerView;
+                    playerView2.i(playerView2.h());
+                    activity.lockedControls.setVisibility(View.GONE);
+                }
+                break;
+            }
+
+            default:
+                activity.hideOverlay();
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.syrelor.suicTh;
+
+/**
+ * Delayed action on a PlayerActivity, chosen by mode.
+ */
+public final class PlayerDelayedTask implements Runnable {
+    public final int mode;
+    public final PlayerActivity activity;
+
+    public PlayerDelayedTask(final PlayerActivity activity, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 turns the pause overlay on. Every other mode clears loadingLargeMedia, including
+        // mode 3 used by the drag-and-drop load.
+        switch (mode) {
+            case 0:
+                activity.pauseOverlayEnabled = true;
+                return;
+            case 1:
+                activity.loadingLargeMedia = false;
+                return;
+            case 2:
+                activity.loadingLargeMedia = false;
+                return;
+            default:
+                activity.loadingLargeMedia = false;
+        }
+    }
+}

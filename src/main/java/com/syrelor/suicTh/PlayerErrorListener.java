@@ -1,0 +1,41 @@
+package com.syrelor.suicTh;
+
+import android.media.MediaPlayer;
+
+public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+
+    public final BasePlayerActivity activity;
+
+    public PlayerErrorListener(BasePlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        
+        // Map the MediaPlayer error code to a title for the info panel
+        BasePlayerActivity activity = this.activity;
+        try {
+            // -1010, 1 and 100 are MediaPlayer.MEDIA_ERROR_UNSUPPORTED, MEDIA_ERROR_UNKNOWN and
+            // MEDIA_ERROR_SERVER_DIED; extra is not read.
+            if (what == -1010) {
+                activity.infoTitle = "MEDIA ERROR UNSUPPORTED";
+            } else if (what == 1) {
+                activity.infoTitle = "MEDIA ERROR UNKNOWN";
+            } else if (what == 100) {
+                activity.infoTitle = "MEDIA ERROR SERVER DIED";
+            } else {
+                activity.infoTitle = "UNABLE TO PLAY";
+            }
+        } catch (Exception e) {
+            activity.infoTitle = "CANNOT PLAY THIS MEDIA";
+        }
+        activity.infoDetail = "An error occurred during video playback.";
+        activity.updateInfoPanel(true);
+        // Returning true marks the error as handled, so MediaPlayer does not also call the
+        // completion listener.
+        return true;
+        
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.syrelor.suicTh;
+
+import android.widget.SeekBar;
+
+public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final PlayerActivity activity;
+
+    public PlayerSeekBarListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * seekPosition is updated on every change, including changes not made by the user. While a
+     * drag is active, each change also seeks the player live.
+     */
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        long position = progress;
+        PlayerActivity playerActivity = this.activity;
+        playerActivity.seekPosition = position;
+        if (playerActivity.isSeeking) {
+            try {
+                PlayerActivity.player.U0(u0.W_2.d);
+            } catch (Exception e) {
+            }
+            if (PlayerActivity.player.m()) {
+                PlayerActivity.player.n0(5, (int) position);
+            }
+        }
+    }
+
+    /**
+     * Setting seekCommitted tells the stop handler to skip its final seek, since the drag already
+     * sought. A timeout of -1 keeps the controller shown while dragging.
+     */
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+        PlayerActivity playerActivity = this.activity;
+        playerActivity.isSeeking = true;
+        playerActivity.seekCommitted = true;
+        playerActivity.playerView.setControllerShowTimeoutMs(-1);
+        playerActivity.playerView.setShowBuffering(0);
+    }
+
+    /**
+     * Auto-hide after 3000 ms is restored only when the player is unlocked. seekCommitted is
+     * cleared for the next drag.
+     */
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        PlayerActivity playerActivity = this.activity;
+        playerActivity.isSeeking = false;
+        if (!playerActivity.seekCommitted && PlayerActivity.player != null && PlayerActivity.player.m()) {
+            PlayerActivity.player.n0(5, (int) playerActivity.seekPosition);
+        }
+        if (!playerActivity.isLocked) {
+            playerActivity.playerView.setControllerShowTimeoutMs(3000);
+        }
+        playerActivity.seekCommitted = false;
+        playerActivity.playerView.setShowBuffering(2);
+    }
+}

@@ -1,0 +1,84 @@
+package com.syrelor.suicTh;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Click listener for popup-menu list items.
+ */
+public final class PopupMenuClickListener implements View.OnClickListener {
+
+    public final int       action;
+    public final PlayerActivity   activity;
+    public final PopupWindow popupWindow;
+
+    public PopupMenuClickListener(PlayerActivity activity, PopupWindow popupWindow, int action) {
+        this.action      = action;
+        this.activity    = activity;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0: {
+                popupWindow.dismiss();
+                PlayerActivity activity = this.activity;
+                
+                // Set before the picker launches and cleared if the launch throws, so the flag is
+                // true only while a pick is pending.
+                activity.awaitingSubtitle = true;
+                try {
+                    Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                    intent.addCategory("android.intent.category.OPENABLE");
+                    intent.setType("*/*");
+                    String[] subtitleMimeTypes = {
+                        "text/x-ssa",
+                        "application/x-subrip",
+                        "text/vtt",
+                        "application/ttml+xml",
+                        "text/*",
+                        "application/octet-stream"
+                    };
+                    intent.putExtra("android.intent.extra.MIME_TYPES", subtitleMimeTypes);
+                    intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+                    // The chosen file returns with request code 34.
+                    activity.startActivityForResult(intent, 34);
+                    
+                    A2.k_2 player = PlayerActivity.player;
+                    // player is static and may be null.
+                    if (player != null && player.s()) {
+                        PlayerActivity.player.A();
+                    }
+                } catch (Exception e) {
+                    
+                    activity.awaitingSubtitle = false;
+                }
+                break;
+            }
+
+            case 1: {
+                popupWindow.dismiss();
+                PlayerActivity activity = this.activity;
+                // speedLocked is set before the same 3x speed call that the control listener's
+                // case 10 makes without it.
+                activity.speedLocked = true;
+                activity.setPlaybackSpeed(3.0d, activity.getString(R.string.fast_forward), true);
+                break;
+            }
+
+            default: {
+                popupWindow.dismiss();
+                PlayerActivity activity = this.activity;
+                
+                // Key is videoPath directly followed by "SUBTITLE_URI", with no separator; it is
+                // removed before the player is released and restarted.
+                activity.prefs.edit().remove(activity.videoPath.concat("SUBTITLE_URI")).commit();
+                activity.releasePlayer();
+                activity.restartPlayer();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.syrelor.suicTh;
+
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import json.JsonSerializer;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * menuKind 0 requires a HomeActionListener as the target, and every other value requires an
+ * OverflowMenuClickListener. A mismatch throws ClassCastException.
+ */
+public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+   public final int menuKind;
+   public final View.OnClickListener target;
+
+   public PopupMenuItemClickListener(View.OnClickListener listener, int kind) {
+      this.menuKind = kind;
+      this.target = listener;
+   }
+
+   @Override
+   public final boolean onMenuItemClick(MenuItem menuItem) {
+      switch(this.menuKind) {
+         case 0: {
+            int itemId = menuItem.getItemId();
+            HomeActionListener delClick = (HomeActionListener)this.target;
+            switch(itemId) {
+               case 2131361864:
+                  delClick.activity.finishAffinity();
+                  break;
+               case 2131361866: {
+                  Intent i = new Intent();
+                  i.setClass(delClick.activity.getApplicationContext(), SettingsActivity.class);
+                  i.putExtra("instant setting", "Fast Setting Change");
+                  // Request code 3000 tells the activity which result came from this settings
+                  // launch.
+                  delClick.activity.startActivityForResult(i, 3000);
+                  break;
+               }
+               case 2131361875: {
+                  Intent play = new Intent("android.intent.action.GET_CONTENT");
+                  play.addCategory("android.intent.category.OPENABLE");
+                  play.setType("video/*");
+                  play.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+                  // A single openable video is requested under request code 1.
+                  delClick.activity.startActivityForResult(play, 1);
+                  break;
+               }
+               case 2131361877:
+                  delClick.activity.showResumeDialog();
+                  break;
+               default:
+                  break;
+            }
+            return true;
+         }
+         default: {
+            int itemId = menuItem.getItemId();
+            OverflowMenuClickListener overflowClick = (OverflowMenuClickListener)this.target;
+            if (itemId == 2131361862) {
+               // The record is removed from the shared static list before serialising, so the
+               // saved "Link Record" JSON leaves it out. The position must still be a valid index.
+               HomeActivity.linkRecords.remove(overflowClick.position);
+               MediaAdapter adapter = overflowClick.adapter;
+               adapter.activity.preferences.edit().putString("Link Record", (new JsonSerializer()).toJson(HomeActivity.linkRecords)).commit();
+               adapter.activity.loadLinkRecords();
+            } else if (itemId == 2131361874) {
+               Intent play0 = new Intent();
+               play0.setClass(overflowClick.adapter.activity.getApplicationContext(), PlayerActivity.class);
+               MediaAdapter adapter = overflowClick.adapter;
+               ArrayList items = adapter.items;
+               int position = overflowClick.position;
+               play0.putExtra("stream", ((HashMap)items.get(position)).get("link").toString());
+               // The position is sent as text, so position 3 becomes "3".
+               play0.putExtra("listStreamPosition", String.valueOf((long)position));
+               adapter.activity.startActivity(play0);
+            } else if (itemId == 2131361879) {
+               Intent share = new Intent("android.intent.action.SEND");
+               share.setType("text/plain");
+               ArrayList items = overflowClick.adapter.items;
+               int position = overflowClick.position;
+               share.putExtra("android.intent.extra.SUBJECT", ((HashMap)items.get(position)).get("link").toString());
+               MediaAdapter adapter = overflowClick.adapter;
+               // The same link goes into both the subject and the body of the share.
+               share.putExtra("android.intent.extra.TEXT", ((HashMap)adapter.items.get(position)).get("link").toString());
+               adapter.activity.startActivity(Intent.createChooser(share, "Share Link On"));
+            }
+            // The click is consumed even when the item id matches no branch.
+            return true;
+         }
+      }
+   }
+}

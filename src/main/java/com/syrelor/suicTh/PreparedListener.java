@@ -1,0 +1,57 @@
+package com.syrelor.suicTh;
+
+import android.media.MediaPlayer;
+import android.widget.VideoView;
+
+/**
+ * Runs once the media is ready: restores the resume position, sets up the duration display and
+ * restarts the periodic tasks.
+ */
+public final class PreparedListener implements MediaPlayer.OnPreparedListener {
+    public final BasePlayerActivity activity;
+
+    public PreparedListener(BasePlayerActivity baseplayeractivity) {
+        this.activity = baseplayeractivity;
+    }
+
+    @Override // android.media.MediaPlayer.OnPreparedListener
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        BasePlayerActivity baseplayeractivity = this.activity;
+        baseplayeractivity.updateInfoPanel(false);
+        baseplayeractivity.applyZoomMode();
+        VideoView videoView = baseplayeractivity.videoView;
+        String str = baseplayeractivity.videoPath;
+        // Reset first, so a null path or a missing entry always starts at 0.
+        baseplayeractivity.lastSeekPosition = 0.0d;
+        if (str != null) {
+            if (baseplayeractivity.prefs.contains("Disable resume video")) {
+                baseplayeractivity.lastSeekPosition = 0.0d;
+            } else if (baseplayeractivity.prefs.getString("Resume ".concat(str), "").equals("")) {
+                baseplayeractivity.lastSeekPosition = 0.0d;
+            } else {
+                // The entry under "Resume <path>" must be an integer string; parseInt throws on
+                // anything else.
+                baseplayeractivity.lastSeekPosition = Integer.parseInt(baseplayeractivity.prefs.getString("Resume ".concat(str), ""));
+            }
+        }
+        videoView.seekTo((int) baseplayeractivity.lastSeekPosition);
+        baseplayeractivity.topBarLayout.setVisibility(8);
+        baseplayeractivity.progressSlider.setValueTo(baseplayeractivity.videoView.getDuration());
+        baseplayeractivity.durationView.setText(MediaUtils.formatTime(baseplayeractivity.videoView.getDuration(), false));
+        try {
+            // Old periodic tasks are cancelled before replacement, so a second prepare does not
+            // leave duplicates on the shared timer.
+            baseplayeractivity.controlsHelper.cancel();
+        } catch (Exception unused) {
+        }
+        baseplayeractivity.controlsHelper = new ScheduledTask(this, 0);
+        // This task runs at once and then every 1000 ms; the next one runs every 100 ms.
+        baseplayeractivity.hideTimer.scheduleAtFixedRate(baseplayeractivity.controlsHelper, 0L, 1000L);
+        try {
+            baseplayeractivity.gestureHelper.cancel();
+        } catch (Exception unused2) {
+        }
+        baseplayeractivity.gestureHelper = new ScheduledTask(this, 1);
+        baseplayeractivity.hideTimer.scheduleAtFixedRate(baseplayeractivity.gestureHelper, 0L, 100L);
+    }
+}

@@ -1,0 +1,8 @@
+package com.syrelor.suicTh;
+
+import android.graphics.drawable.GradientDrawable;
+
+/**
+ * Adds no behaviour to GradientDrawable and serves only as a distinct type.
+ */
+public final class RoundedBackgroundDrawable extends GradientDrawable {}

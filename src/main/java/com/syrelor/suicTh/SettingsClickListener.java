@@ -1,0 +1,356 @@
+package com.syrelor.suicTh;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import alerts.AlertParams;
+import compat.PermissionCompat;
+import dialogs.DialogBuilder;
+import support.ActivityContextWrapper;
+import support.CodedClickListener;
+import support.NotificationPermissionHelper;
+
+/**
+ * This is one click listener for many settings controls. It branches on actionId, which is fixed
+ * at construction. Any unmatched id falls to the default branch and opens AboutActivity.
+ */
+public final class SettingsClickListener implements View.OnClickListener {
+   public final int actionId;
+   public final com.syrelor.suicTh.SettingsActivity activity;
+
+   public SettingsClickListener(com.syrelor.suicTh.SettingsActivity activity, int actionId) {
+      this.actionId = actionId;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.actionId) {
+         case 0:
+            com.syrelor.suicTh.SettingsActivity activity = this.activity;
+            // performClick runs the target view's own click listener, so this action behaves
+            // exactly like tapping that view. The target must not be null.
+            activity.action0Target.performClick();
+            return;
+         case 1:
+            activity = this.activity;
+            activity.action1Target.performClick();
+            return;
+         case 2:
+            this.activity.openPlaybackSettings();
+            return;
+         case 3:
+            this.activity.openGestureSettings();
+            // Only codes 3 and 4 set openedFromShortcut. Codes 6 and 2 open the same pages and
+            // leave it unchanged.
+            this.activity.openedFromShortcut = true;
+            return;
+         case 4:
+            this.activity.openPlaybackSettings();
+            this.activity.openedFromShortcut = true;
+            return;
+         case 5:
+            // Preselect the stored orientation in the choice dialog
+            int checkedItem;
+            if (this.activity.preferences.contains("Orientation Source")) {
+               String source = this.activity.preferences.getString("Orientation Source", "");
+               int sourceIndex = -1;
+               switch (source) {
+                  case "Sensor":
+                     sourceIndex = 0;
+                     break;
+                  case "Landscape":
+                     sourceIndex = 1;
+                     break;
+                  case "Portrait":
+                     sourceIndex = 2;
+                     break;
+                  default:
+                     break;
+               }
+
+               // This second step turns the matched source into a dialog position. Sensor maps to
+               // 1, Portrait to 2 and Landscape to 3. An unknown stored value maps to 0, the first
+               // entry, and so does a missing key. For example, a stored "Landscape" preselects
+               // the fourth item. If the order of the items below changes, only this switch needs
+               // to follow it.
+               switch (sourceIndex) {
+                  case 0:
+                     checkedItem = 1;
+                     break;
+                  case 1:
+                     checkedItem = 3;
+                     break;
+                  case 2:
+                     checkedItem = 2;
+                     break;
+                  default:
+                     checkedItem = 0;
+                     break;
+               }
+            } else {
+               checkedItem = 0;
+            }
+
+            CharSequence[] items = new CharSequence[]{
+               this.activity.getString(2131951684),
+               this.activity.getString(2131952189),
+               this.activity.getString(2131952145),
+               this.activity.getString(2131951922)
+            };
+            DialogBuilder orientationDialog = new DialogBuilder(this.activity);
+            orientationDialog.setTitle(this.activity.getString(2131952192));
+            orientationDialog.setSingleChoiceItems(items, checkedItem, new SettingsClickListener2(this.activity, 0));
+            orientationDialog.setPositiveButton("OK", new CodedClickListener(18));
+            orientationDialog.setNegativeButton("Cancel", new CodedClickListener(19));
+            orientationDialog.create().show();
+            return;
+         case 6:
+            this.activity.openGestureSettings();
+            return;
+         case 7:
+            activity = this.activity;
+            activity.action7Target.performClick();
+            return;
+         case 8:
+            activity = this.activity;
+            activity.action8Target.performClick();
+            return;
+         case 9:
+            activity = this.activity;
+            activity.action9Target.performClick();
+            return;
+         case 10:
+            this.activity.openSubtitleSettings();
+            return;
+         case 11:
+            DialogBuilder errorDialog = new DialogBuilder(this.activity);
+            errorDialog.setTitle("Last Error");
+            String lastError = this.activity.lastError;
+            // The message and neutral button are written straight into the builder's params. The
+            // message is whatever lastError holds, which may be null.
+            AlertParams params = errorDialog.params;
+            params.message = lastError;
+            errorDialog.setPositiveButton("OK", new CodedClickListener(26));
+            ActivityContextWrapper reportListener = new ActivityContextWrapper(3, this);
+            params.neutralButtonText = "Report Sent";
+            params.neutralButtonListener = reportListener;
+            errorDialog.create().show();
+            return;
+         case 12:
+            activity = this.activity;
+            activity.action12Target.performClick();
+            return;
+         case 13:
+            activity = this.activity;
+            activity.action13Target.performClick();
+            return;
+         case 14:
+            activity = this.activity;
+            activity.action14Target.performClick();
+            return;
+         case 15:
+            activity = this.activity;
+            activity.action15Target.performClick();
+            return;
+         case 16:
+            this.activity.openGeneralSettings();
+            return;
+         case 17:
+            this.activity.openDisplaySettings();
+            return;
+         case 18:
+            this.activity.setTitle(this.activity.getString(2131951784));
+            // Only the video layout page is left visible, and the other seven pages are hidden. A
+            // newly added page must also be hidden here.
+            this.activity.inSubPage = true;
+            this.activity.mainPage.setVisibility(View.GONE);
+            this.activity.generalPage.setVisibility(View.GONE);
+            this.activity.gesturePage.setVisibility(View.GONE);
+            this.activity.subtitlePage.setVisibility(View.GONE);
+            this.activity.videoLayoutPage.setVisibility(View.VISIBLE);
+            this.activity.displayPage.setVisibility(View.GONE);
+            this.activity.audioPage.setVisibility(View.GONE);
+            this.activity.playbackPage.setVisibility(View.GONE);
+            return;
+         case 19:
+            this.activity.openAudioSettings();
+            return;
+         case 20:
+            if (Build.VERSION.SDK_INT >= 23) {
+               int readPermission = NotificationPermissionHelper.checkReadStorage(this.activity);
+               this.activity.getPackageManager();
+               // A value of 0 is PackageManager.PERMISSION_GRANTED. Only when read, write and
+               // manage are all granted does it skip the request. Otherwise all three are
+               // requested together under code 1000. Below API 23 this case does nothing at all.
+               if (readPermission == 0) {
+                  int writePermission = NotificationPermissionHelper.checkWriteStorage(this.activity);
+                  this.activity.getPackageManager();
+                  if (writePermission == 0) {
+                     int managePermission = NotificationPermissionHelper.checkManageStorage(this.activity);
+                     this.activity.getPackageManager();
+                     if (managePermission == 0) {
+                        this.activity.onPermissionGranted();
+                        return;
+                     }
+                  }
+               }
+
+               PermissionCompat.requestPermissions(
+                  this.activity,
+                  new String[]{
+                     "android.permission.READ_EXTERNAL_STORAGE",
+                     "android.permission.WRITE_EXTERNAL_STORAGE",
+                     "android.permission.MANAGE_EXTERNAL_STORAGE"
+                  },
+                  1000
+               );
+            }
+
+            return;
+         case 21:
+            // POST_NOTIFICATIONS is a runtime permission only from API 33. On lower levels it is
+            // treated as granted straight away.
+            if (Build.VERSION.SDK_INT >= 33) {
+               if (ApiCompat.checkNotificationPermission(this.activity) == PackageManager.PERMISSION_DENIED)
+                  PermissionCompat.requestPermissions(this.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1000);
+               else
+                  this.activity.onPermissionGranted();
+            } else {
+               this.activity.onPermissionGranted();
+            }
+
+            return;
+         case 22:
+            int sdk = Build.VERSION.SDK_INT;
+            boolean storageGranted;
+            if (sdk >= 30) {
+               storageGranted = Environment.isExternalStorageManager();
+            } else if (sdk >= 23) {
+               int writePermission = PermissionCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+               int readPermission = PermissionCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+               storageGranted = writePermission == 0 && readPermission == 0;
+            } else {
+               storageGranted = true;
+            }
+
+            if (storageGranted) {
+               // On API 30 and above, the all-files settings screen is opened even when access is
+               // already granted. Its result comes back to the activity under request code 2298.
+               if (sdk >= 30) {
+                  try {
+                     Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                     intent.addCategory("android.intent.category.DEFAULT");
+                     intent.setData(Uri.parse("package:" + this.activity.getApplicationContext().getPackageName()));
+                     this.activity.startActivityForResult(intent, 2298);
+                  } catch (Exception e) {
+                     Intent intent = new Intent();
+                     intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                     this.activity.startActivityForResult(intent, 2298);
+                  }
+               } else if (sdk >= 23) {
+                  PermissionCompat.requestPermissions(
+                     this.activity,
+                     new String[]{
+                        "android.permission.WRITE_EXTERNAL_STORAGE",
+                        "android.permission.READ_EXTERNAL_STORAGE",
+                        "android.permission.MANAGE_EXTERNAL_STORAGE"
+                     },
+                     1000
+                  );
+               }
+            } else if (sdk >= 30) {
+               try {
+                  Intent intent = new Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION");
+                  intent.addCategory("android.intent.category.DEFAULT");
+                  intent.setData(Uri.parse("package:" + this.activity.getApplicationContext().getPackageName()));
+                  this.activity.startActivityForResult(intent, 2298);
+               } catch (Exception e) {
+                  Intent intent = new Intent();
+                  intent.setAction("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                  this.activity.startActivityForResult(intent, 2298);
+               }
+            } else {
+               this.activity.onPermissionGranted();
+            }
+
+            return;
+         case 23:
+            // READ_MEDIA_VIDEO exists only from API 33. Below that it goes straight to
+            // onPermissionGranted.
+            if (Build.VERSION.SDK_INT >= 33) {
+               if (ApiCompat.checkVideoPermission(this.activity) == PackageManager.PERMISSION_DENIED)
+                  PermissionCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_MEDIA_VIDEO"}, 1000);
+               else
+                  this.activity.onPermissionGranted();
+            } else {
+               this.activity.onPermissionGranted();
+            }
+
+            return;
+         case 24:
+            // READ_MEDIA_AUDIO exists only from API 33. Below that it goes straight to
+            // onPermissionGranted.
+            if (Build.VERSION.SDK_INT >= 33) {
+               if (ApiCompat.checkAudioPermission(this.activity) == PackageManager.PERMISSION_DENIED)
+                  PermissionCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 1000);
+               else
+                  this.activity.onPermissionGranted();
+            } else {
+               this.activity.onPermissionGranted();
+            }
+
+            return;
+         case 25:
+            try {
+               // The PiP settings screen needs API 26 and the picture_in_picture feature. Without
+               // them, or if the check throws, the click does nothing.
+               if (Build.VERSION.SDK_INT < 26) {
+                  return;
+               }
+
+               if (!this.activity.getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
+                  return;
+               }
+            } catch (Exception e) {
+               return;
+            }
+
+            try {
+               Intent intent = new Intent("android.settings.PICTURE_IN_PICTURE_SETTINGS");
+               intent.addCategory("android.intent.category.DEFAULT");
+               intent.setData(Uri.parse("package:" + this.activity.getApplicationContext().getPackageName()));
+               this.activity.startActivity(intent);
+            } catch (Exception e) {
+               try {
+                  Intent intent = new Intent();
+                  intent.setAction("android.settings.PICTURE_IN_PICTURE_SETTINGS");
+                  this.activity.startActivity(intent);
+               } catch (Exception e2) {
+                  try {
+                     // This runs only when both the per-app and the generic PiP settings screens
+                     // fail to open. commit() writes synchronously. The toast appears whenever the
+                     // "errorShow" key exists, whatever its value. Failures while recording are
+                     // ignored.
+                     this.activity.preferences.edit().putString("Last Error", "PIP_PERMISSION_OPEN : " + e2.toString()).commit();
+                     if (this.activity.preferences.contains("errorShow"))
+                        Toast.makeText(this.activity.getApplicationContext(), "PIP_PERMISSION_OPEN : " + e2.toString(), Toast.LENGTH_SHORT).show();
+                  } catch (Exception e3) {
+                  }
+               }
+            }
+
+            return;
+         default:
+            // This reuses and changes the activity's shared intent, so any extras already put on
+            // it are sent along to AboutActivity.
+            this.activity.intent.setClass(this.activity.getApplicationContext(), AboutActivity.class);
+            this.activity.startActivity(this.activity.intent);
+      }
+   }
+}

@@ -1,0 +1,230 @@
+package com.syrelor.suicTh;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.JE;
+import com.google.android.gms.internal.ads.Qp;
+
+import java.util.Locale;
+
+/**
+ * switchCount selects the dialog: 0 orientation, 1 UI mode, 2 external toolbar, any other value
+ * language. i is the chosen item index, and indexes outside each list do nothing.
+ */
+public final class SettingsClickListener2 implements DialogInterface.OnClickListener {
+    public final SettingsActivity settingsActivity;
+    public final int switchCount;
+
+    public SettingsClickListener2(SettingsActivity activity, int i) {
+        this.switchCount = i;
+        this.settingsActivity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.switchCount) {
+            case 0:
+                SettingsActivity settingsActivity = this.settingsActivity;
+                if (i == 0) {
+                    // Item 0 passes the key to Qp.q instead of storing a value. Items 1 to 3 store
+                    // "Sensor", "Portrait" or "Landscape" under the same key.
+                    Qp.q(settingsActivity.preferences, "Orientation Source");
+                    settingsActivity.orientationText.setText(settingsActivity.getString(R.string.app_default));
+                    return;
+                } else if (i == 1) {
+                    Qp.r(settingsActivity.preferences, "Orientation Source", "Sensor");
+                    settingsActivity.orientationText.setText(settingsActivity.getString(R.string.sensor));
+                    return;
+                } else if (i == 2) {
+                    Qp.r(settingsActivity.preferences, "Orientation Source", "Portrait");
+                    settingsActivity.orientationText.setText(settingsActivity.getString(R.string.portrait));
+                    return;
+                } else if (i != 3) {
+                    return;
+                } else {
+                    Qp.r(settingsActivity.preferences, "Orientation Source", "Landscape");
+                    settingsActivity.orientationText.setText(settingsActivity.getString(R.string.landscape));
+                    return;
+                }
+            case 1:
+                SettingsActivity settingsActivity2 = this.settingsActivity;
+                if (i == 0) {
+                    Qp.q(settingsActivity2.preferences, "UI MODE");
+                    settingsActivity2.themeIcon.setImageResource(R.drawable.ic_system);
+                    // themeChanged is set before applying the mode, so it stays true even when
+                    // applying throws and the error is swallowed.
+                    settingsActivity2.themeChanged = true;
+                    int i2 = Build.VERSION.SDK_INT;
+                    try {
+                        // API 31 and later go through JE.m, JE.w or JE.z with the app context.
+                        // Older versions pass -1, 1 or 2 to g.q_2.l for system, light and dark.
+                        if (i2 >= 31) {
+                            JE.m(settingsActivity2.appContext);
+                            return;
+                        } else {
+                            g.q_2.l(-1);
+                            return;
+                        }
+                    } catch (Exception e) {
+                        return;
+                    }
+                } else if (i == 1) {
+                    Qp.r(settingsActivity2.preferences, "UI MODE", "Light");
+                    settingsActivity2.themeIcon.setImageResource(R.drawable.ic_lightmod);
+                    settingsActivity2.themeChanged = true;
+                    int i3 = Build.VERSION.SDK_INT;
+                    try {
+                        if (i3 >= 31) {
+                            JE.w(settingsActivity2.appContext);
+                            return;
+                        } else {
+                            g.q_2.l(1);
+                            return;
+                        }
+                    } catch (Exception e2) {
+                        return;
+                    }
+                } else if (i != 2) {
+                    return;
+                } else {
+                    Qp.r(settingsActivity2.preferences, "UI MODE", "Dark");
+                    settingsActivity2.themeIcon.setImageResource(R.drawable.ic_darkmode);
+                    settingsActivity2.themeChanged = true;
+                    int i4 = Build.VERSION.SDK_INT;
+                    try {
+                        if (i4 >= 31) {
+                            JE.z(settingsActivity2.appContext);
+                            return;
+                        } else {
+                            g.q_2.l(2);
+                            return;
+                        }
+                    } catch (Exception e3) {
+                        return;
+                    }
+                }
+            case 2:
+                SettingsActivity settingsActivity3 = this.settingsActivity;
+                if (i == 0) {
+                    // The key is spelled "External Tollbar" and must match exactly wherever it is
+                    // read. Item 1 stores "SHOW".
+                    Qp.q(settingsActivity3.preferences, "External Tollbar");
+                    settingsActivity3.externalToolbarSwitch.setChecked(false);
+                    return;
+                } else if (i != 1) {
+                    return;
+                } else {
+                    Qp.r(settingsActivity3.preferences, "External Tollbar", "SHOW");
+                    settingsActivity3.externalToolbarSwitch.setChecked(true);
+                    return;
+                }
+            default:
+                SettingsActivity settingsActivity4 = this.settingsActivity;
+                switch (i) {
+                    case 0:
+                        // Item 0 follows the device language. The "Language" key goes to Qp.q even
+                        // when applying the locale fails and the toast is shown.
+                        try {
+                            MediaUtils.setLocale(settingsActivity4, Locale.getDefault().getLanguage());
+                            settingsActivity4.recreate();
+                        } catch (Exception e4) {
+                            Toast.makeText(settingsActivity4.getApplicationContext(), "Change device language to change application language ", 0).show();
+                        }
+                        Qp.q(settingsActivity4.preferences, "Language");
+                        return;
+                    case 1:
+                        try {
+                            // commit writes synchronously, so the getString right after it reads
+                            // the value just stored. Its default applies only if the key is
+                            // absent.
+                            settingsActivity4.preferences.edit().putString("Language", "en").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "en"));
+                            // recreate rebuilds the activity so the new locale takes effect. If
+                            // anything throws, the stored code remains and only the toast is
+                            // shown.
+                            settingsActivity4.recreate();
+                            return;
+                        } catch (Exception e5) {
+                            Toast.makeText(settingsActivity4.getApplicationContext(), "Change device language to changed Autocratic application language ", 0).show();
+                            return;
+                        }
+                    case 2:
+                        try {
+                            settingsActivity4.preferences.edit().putString("Language", "bn").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "bn"));
+                            settingsActivity4.recreate();
+                            return;
+                        } catch (Exception e6) {
+                            Toast.makeText(settingsActivity4.getApplicationContext(), "Change device language to changed Autocratic application language ", 0).show();
+                            return;
+                        }
+                    case 3:
+                        try {
+                            settingsActivity4.preferences.edit().putString("Language", "ar").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "ar"));
+                            settingsActivity4.recreate();
+                            return;
+                        } catch (Exception e7) {
+                            Toast.makeText(settingsActivity4.getApplicationContext(), "Change device language to changed Autocratic application language ", 0).show();
+                            return;
+                        }
+                    case 4:
+                        try {
+                            settingsActivity4.preferences.edit().putString("Language", "ur").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "ur"));
+                            settingsActivity4.recreate();
+                            return;
+                        } catch (Exception e8) {
+                            Toast.makeText(settingsActivity4.getApplicationContext(), "Change device language to changed Autocratic application language ", 0).show();
+                            return;
+                        }
+                    case 5:
+                        try {
+                            settingsActivity4.preferences.edit().putString("Language", "fa").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "ur"));
+                            settingsActivity4.recreate();
+                            return;
+                        } catch (Exception e9) {
+                            Toast.makeText(settingsActivity4.getApplicationContext(), "Change device language to changed Autocratic application language ", 0).show();
+                            return;
+                        }
+                    case 6:
+                        try {
+                            settingsActivity4.preferences.edit().putString("Language", "hi").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "fa"));
+                            settingsActivity4.recreate();
+                            return;
+                        } catch (Exception e10) {
+                            Toast.makeText(settingsActivity4.getApplicationContext(), "Change device language to changed Autocratic application language ", 0).show();
+                            return;
+                        }
+                    case 7:
+                        try {
+                            settingsActivity4.preferences.edit().putString("Language", "ko").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "hi"));
+                            settingsActivity4.recreate();
+                            return;
+                        } catch (Exception e11) {
+                            Toast.makeText(settingsActivity4.getApplicationContext(), "Change device language to changed Autocratic application language ", 0).show();
+                            return;
+                        }
+                    // Items 1 to 8 store the codes en, bn, ar, ur, fa, hi, ko and zh in that
+                    // order. Any other index does nothing.
+                    case 8:
+                        try {
+                            settingsActivity4.preferences.edit().putString("Language", "zh").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "zh"));
+                            settingsActivity4.recreate();
+                            return;
+                        } catch (Exception e12) {
+                            Toast.makeText(settingsActivity4.getApplicationContext(), "Change device language to changed Autocratic application language ", 0).show();
+                            return;
+                        }
+                    default:
+                        return;
+                }
+        }
+    }
+}

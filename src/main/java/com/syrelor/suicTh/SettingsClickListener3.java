@@ -1,0 +1,217 @@
+package com.syrelor.suicTh;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import dialog.DialogBuilder;
+import listeners.CodedClickListener;
+
+/**
+ * A single listener for many settings rows. The action code given at construction selects the
+ * behaviour, and any code not listed falls to row29View.
+ */
+public final class SettingsClickListener3 implements View.OnClickListener {
+   public final int action;
+   public final SettingsActivity settingsActivity;
+
+   public SettingsClickListener3(SettingsActivity activity, int contextType) {
+      this.action = contextType;
+      this.settingsActivity = activity;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      SettingsActivity uiOps = this.settingsActivity;
+
+      switch(this.action) {
+         case 0: {
+            String scope = uiOps.preferences.getString("UI MODE", "");
+            // Any stored value other than "Dark" or "Light", including the empty default,
+            // preselects item 0. The array order below must match: "Light" is item 1 and "Dark" is
+            // item 2.
+            int index = 0;
+            String value0 = uiOps.getString(2131951898);
+            String value1 = uiOps.getString(2131951771);
+            String value2 = uiOps.getString(2131952059);
+            switch(scope) {
+               case "Dark":
+                  index = 2;
+                  break;
+               case "Light":
+                  index = 1;
+                  break;
+            }
+            CharSequence[] col = new CharSequence[]{value0, value1, value2};
+            DialogBuilder b = new DialogBuilder(uiOps);
+            b.setTitle(uiOps.getString(2131951720));
+            b.setItems(col, index, new SettingsChoiceListener(uiOps, 1));
+            b.setPositiveButton("OK", new CodedClickListener(20));
+            b.setNegativeButton("Cancel", new CodedClickListener(21));
+            b.create().show();
+            return;
+         }
+         case 1: {
+            int index0 = 0;
+            String value01 = "Main Toolbar";
+            String value11 = "External Toolbar";
+            // Only the presence of the key "External Tollbar", spelled as shown, matters here. Its
+            // value is ignored.
+            if (uiOps.preferences.contains("External Tollbar")) {
+                index0 = 1;
+            }
+
+            CharSequence[] col = new CharSequence[]{value01, value11};
+            DialogBuilder b = new DialogBuilder(uiOps);
+            b.setTitle(uiOps.getString(2131952236));
+            b.setItems(col, index0, new SettingsChoiceListener(uiOps, 2));
+            b.setPositiveButton("OK", new CodedClickListener(22));
+            b.setNegativeButton("Cancel", new CodedClickListener(23));
+            b.create().show();
+            return;
+         }
+         case 2:
+            uiOps.onRow2Selected();
+            return;
+         case 3: {
+            String scope0 = uiOps.preferences.getString("Language", "");
+            int index1 = 0;
+            String value3 = "English - Worldwide";
+            String value4 = "বাংলা - Bangladesh";
+            String value5 = "العربية - Arabic";
+            String value6 = "اردو - Urdu";
+            String value7 = "فارسی - Persian";
+            String value8 = "हिन्दी - Hindi";
+            String value9 = "한국어 - Korean";
+            String value10 = "简体中文 - Simplified Chinese";
+            // These indices point into col0 below, where item 0 is string resource 2131951684. For
+            // example, "ur" gives 4, which is "اردو - Urdu". Adding a language means extending
+            // both this switch and the array in the same order.
+            switch (scope0) {
+               case "ar":
+                  index1 = 3;
+                  break;
+               case "bn":
+                  index1 = 2;
+                  break;
+               case "en":
+                  index1 = 1;
+                  break;
+               case "fa":
+                  index1 = 5;
+                  break;
+               case "hi":
+                  index1 = 6;
+                  break;
+               case "ko":
+                  index1 = 7;
+                  break;
+               case "ur":
+                  index1 = 4;
+                  break;
+               case "zh":
+                  index1 = 8;
+                  break;
+               default:
+                  index1 = 0;
+                  break;
+            }
+            // Item 0 is preselected when no language code or an unknown one is stored.
+            CharSequence[] col0 = new CharSequence[]{uiOps.getString(2131951684), value3, value4, value5, value6, value7, value8, value9, value10};
+            DialogBuilder b0 = new DialogBuilder(uiOps);
+            b0.setTitle(uiOps.getString(2131951733));
+            b0.setItems(col0, index1, new SettingsChoiceListener(uiOps, 3));
+            b0.setPositiveButton("OK", new CodedClickListener(24));
+            b0.setNegativeButton("Cancel", new CodedClickListener(25));
+            b0.create().show();
+            return;
+         }
+         case 4:
+            // These rows reuse the click handling already attached to their views instead of
+            // repeating it here.
+            uiOps.row4View.performClick();
+            return;
+         case 5:
+            uiOps.onRow5Selected();
+            return;
+         case 6:
+            uiOps.row6View.performClick();
+            return;
+         case 7:
+            uiOps.row7View.performClick();
+            break;
+         case 8:
+            uiOps.row8View.performClick();
+            break;
+         case 9:
+            uiOps.row9View.performClick();
+            break;
+         case 10:
+            uiOps.row10View.performClick();
+            break;
+         case 11:
+            uiOps.row11View.performClick();
+            break;
+         case 12:
+            uiOps.row12View.performClick();
+            break;
+         case 13:
+            uiOps.row13View.performClick();
+            break;
+         case 14:
+            uiOps.row14View.performClick();
+            break;
+         case 15:
+            uiOps.row15View.performClick();
+            break;
+         case 16:
+            uiOps.onRow16Selected();
+            // Detach the view from its parent once the row action has run
+            View advAD = uiOps.adView;
+            // The null check lets a repeated click pass once the view is already detached. The
+            // cast assumes the parent is a ViewGroup.
+            if (advAD.getParent() != null) {
+               ((ViewGroup)advAD.getParent()).removeView(advAD);
+            }
+            break;
+         case 17:
+            uiOps.onRow17Selected();
+            break;
+         case 18:
+            uiOps.row18View.performClick();
+            break;
+         case 19:
+            uiOps.row19View.performClick();
+            break;
+         case 20:
+            uiOps.row20View.performClick();
+            break;
+         case 21:
+            uiOps.onRow21Selected();
+            break;
+         case 22:
+            uiOps.row22View.performClick();
+            break;
+         case 23:
+            uiOps.row23View.performClick();
+            break;
+         case 24:
+            uiOps.row24View.performClick();
+            break;
+         case 25:
+            uiOps.row25View.performClick();
+            break;
+         case 26:
+            uiOps.row26View.performClick();
+            break;
+         case 27:
+            uiOps.row27View.performClick();
+            break;
+         case 28:
+            uiOps.row28View.performClick();
+            break;
+         default:
+            uiOps.row29View.performClick();
+      }
+
+   }
+}

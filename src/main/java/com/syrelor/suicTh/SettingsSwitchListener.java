@@ -1,0 +1,305 @@
+package com.syrelor.suicTh;
+
+import android.widget.CompoundButton;
+
+import com.google.android.gms.internal.ads.Qp;
+
+/**
+ * Each instance serves one switch or radio button, picked by mode. Preference keys are matched by
+ * exact text, so keep their spelling in step with every place that reads them.
+ */
+public final class SettingsSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final int mode;
+
+    public final SettingsActivity activity;
+
+    /**
+     * mode must match the case for the control it is attached to. A wrong number silently edits
+     * another key.
+     */
+    public SettingsSwitchListener(SettingsActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Most cases are two-way: checked calls r with a value, and unchecked calls q with only
+        // the key. Cases 8, 9, 24 and 25 are inverted, so there a present key marks the off state.
+        switch (mode) {
+            case 0: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "External Tollbar", "SHOW");
+                } else {
+                    Qp.q(activity.preferences, "External Tollbar");
+                }
+                return;
+            }
+
+            case 1: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "RENDER_FACTORY_OFF", "OFF");
+                } else {
+                    Qp.q(activity.preferences, "RENDER_FACTORY_OFF");
+                }
+                return;
+            }
+
+            // Cases 2 to 4 share one key like a radio group. They act only on the checked event,
+            // so the outgoing button's unchecked event leaves the key alone.
+            case 2: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) Qp.r(activity.preferences, "DECODER PRIORITY", "PDD");
+                return;
+            }
+
+            // This choice calls q instead of writing a value, so an absent key stands for this
+            // option.
+            case 3: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) Qp.q(activity.preferences, "DECODER PRIORITY");
+                return;
+            }
+
+            case 4: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) Qp.r(activity.preferences, "DECODER PRIORITY", "DDO");
+                return;
+            }
+
+            case 5: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Folder Size Visibility", "true");
+                } else {
+                    Qp.q(activity.preferences, "Folder Size Visibility");
+                }
+                return;
+            }
+
+            case 6: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Disable video file count", "true");
+                } else {
+                    Qp.q(activity.preferences, "Disable video file count");
+                }
+                return;
+            }
+
+            case 7: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Video File Date Visibility", "true");
+                } else {
+                    Qp.q(activity.preferences, "Video File Date Visibility");
+                }
+                return;
+            }
+
+            // Inverted: checked calls q and unchecked writes "hide".
+            case 8: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.q(activity.preferences, "Video file time visibility");
+                } else {
+                    Qp.r(activity.preferences, "Video file time visibility", "hide");
+                }
+                return;
+            }
+
+            case 9: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.q(activity.preferences, "Video file size visibility");
+                } else {
+                    Qp.r(activity.preferences, "Video file size visibility", "hide");
+                }
+                return;
+            }
+
+            case 10: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Music folder size visibility", "true");
+                } else {
+                    Qp.q(activity.preferences, "Music folder size visibility");
+                }
+                return;
+            }
+
+            case 11: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Disable audio file count", "true");
+                } else {
+                    Qp.q(activity.preferences, "Disable audio file count");
+                }
+                return;
+            }
+
+            // Cases 12 to 14 form one group on "Folder Sort Method". Case 12 calls q, so an absent
+            // key means its choice.
+            case 12: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) Qp.q(activity.preferences, "Folder Sort Method");
+                return;
+            }
+
+            case 13: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) Qp.r(activity.preferences, "Folder Sort Method", "Size");
+                return;
+            }
+
+            case 14: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) Qp.r(activity.preferences, "Folder Sort Method", "Items");
+                return;
+            }
+
+            case 15: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Folder Sort By Reverse", "Enable");
+                } else {
+                    Qp.q(activity.preferences, "Folder Sort By Reverse");
+                }
+                return;
+            }
+
+            // Cases 16 to 19 form one group on "Video Sort By". Case 16 calls q, so an absent key
+            // means its choice.
+            case 16: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) Qp.q(activity.preferences, "Video Sort By");
+                return;
+            }
+
+            case 17: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) Qp.r(activity.preferences, "Video Sort By", "Size");
+                return;
+            }
+
+            case 18: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) Qp.r(activity.preferences, "Video Sort By", "Duration");
+                return;
+            }
+
+            case 19: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) Qp.r(activity.preferences, "Video Sort By", "Date Modified");
+                return;
+            }
+
+            case 20: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Video Sort By Reverse", "Enable");
+                } else {
+                    Qp.q(activity.preferences, "Video Sort By Reverse");
+                }
+                return;
+            }
+
+            case 21: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Audio Sort Matching", "Enabled");
+                } else {
+                    Qp.q(activity.preferences, "Audio Sort Matching");
+                }
+                return;
+            }
+
+            case 22: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Background play", "true");
+                } else {
+                    Qp.q(activity.preferences, "Background play");
+                }
+                return;
+            }
+
+            case 23: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Legacy Navigation Mode", "Actived");
+                } else {
+                    Qp.q(activity.preferences, "Legacy Navigation Mode");
+                }
+                return;
+            }
+
+            // Inverted like cases 8 and 9: checked calls q and unchecked writes "hide".
+            case 24: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.q(activity.preferences, "Secondary Progress Bar");
+                } else {
+                    Qp.r(activity.preferences, "Secondary Progress Bar", "hide");
+                }
+                return;
+            }
+
+            // Inverted: the key holds "true" only while the switch is unchecked.
+            case 25: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.q(activity.preferences, "Video Complete Event");
+                } else {
+                    Qp.r(activity.preferences, "Video Complete Event", "true");
+                }
+                return;
+            }
+
+            case 26: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Zoom in portrait mode", "true");
+                } else {
+                    Qp.q(activity.preferences, "Zoom in portrait mode");
+                }
+                return;
+            }
+
+            case 27: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Disable resume video", "true");
+                } else {
+                    Qp.q(activity.preferences, "Disable resume video");
+                }
+                return;
+            }
+
+            case 28: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Double tap in lock mode", "true");
+                } else {
+                    Qp.q(activity.preferences, "Double tap in lock mode");
+                }
+                return;
+            }
+
+            // Catches mode 29 and any other unmatched value, so an unknown mode still edits
+            // "Disable progress bar in pip".
+            default: {
+                SettingsActivity activity = this.activity;
+                if (isChecked) {
+                    Qp.r(activity.preferences, "Disable progress bar in pip", "true");
+                } else {
+                    Qp.q(activity.preferences, "Disable progress bar in pip");
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.syrelor.suicTh;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+
+/**
+ * Base class that applies the stored language and the dark mode choice for each activity that
+ * extends it.
+ */
+public abstract class ThemedActivity extends g.l_2 {
+    public ThemedActivity() {
+        ((Q1.e) E.D).e("androidx:appcompat", new Q1.a_2(this));
+        h(new g.k_2(this));
+    }
+
+    @Override
+    public final void attachBaseContext(Context context) {
+        // Preferences are read from the incoming context because this runs before the activity's
+        // own base context is attached.
+        SharedPreferences preferences = context.getSharedPreferences("SUic Data", 0);
+        // Apply the language chosen by the user
+        if (preferences.contains("Language")) {
+            MediaUtils.setLocale(context, preferences.getString("Language", "Default"));
+        }
+        super.attachBaseContext(context);
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Only the exact value "Dark" counts. A missing key gives "", which leaves the mode
+        // unchanged.
+        boolean equals = getSharedPreferences("SUic Data", 0).getString("UI MODE", "").equals("Dark");
+        // Force night mode on versions before Android 12
+        if (Build.VERSION.SDK_INT < 31 && equals) {
+            g.q_2.l(2);
+        }
+    }
+}

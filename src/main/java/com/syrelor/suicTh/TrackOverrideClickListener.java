@@ -1,0 +1,29 @@
+package com.syrelor.suicTh;
+
+import android.content.DialogInterface;
+
+import androidx.media3.ui.TrackSelectionView;
+
+import java.util.Map;
+
+// Hands the overrides chosen in a track selection view to the dialog's callback
+public final class TrackOverrideClickListener implements DialogInterface.OnClickListener {
+    public final ConstraintSolver owner;
+    public final TrackSelectionView trackSelectionView;
+
+    public TrackOverrideClickListener(ConstraintSolver owner, TrackSelectionView trackSelectionView) {
+        this.owner = owner;
+        this.trackSelectionView = trackSelectionView;
+    }
+
+    /**
+     * Reads the disabled flag and overrides when the button is pressed, so the callback gets the
+     * current selection. owner.listener must implement TrackSelectionCallback, or the cast throws.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        boolean isDisabled = trackSelectionView.getIsDisabled();
+        Map<l0.f0_2, l0.g0_2> overrides = trackSelectionView.getOverrides();
+        ((TrackSelectionCallback) owner.listener).onTracksSelected(overrides, isDisabled);
+    }
+}

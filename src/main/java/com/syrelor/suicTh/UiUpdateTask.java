@@ -1,0 +1,285 @@
+package com.syrelor.suicTh;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.A_2;
+import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import callbacks.RefreshHolder;
+
+/**
+ * Work that runs on the UI thread, chosen by kind. The payload's runtime type must match what that
+ * kind casts it to, or run() throws ClassCastException.
+ */
+public final class UiUpdateTask implements Runnable {
+    public final Object payload;
+    public final int kind;
+
+    public UiUpdateTask(final int kind, final Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                // Kind 0 comes from PositionPollTask kind 0. It refreshes the time text, the
+                // play/pause icon and the share card.
+                final PositionPollTask task = (PositionPollTask) payload;
+                final double currentPos = task.owner.activity.videoView.getCurrentPosition();
+                task.owner.activity.currentTimeView.setText(MediaUtils.formatTime((int) currentPos, false));
+                task.owner.activity.isPlaying = task.owner.activity.videoView.isPlaying();
+                // isSeeking follows whether the controls overlay is visible, not the actual seek
+                // state.
+                if (task.owner.activity.controlsOverlay.getVisibility() == View.VISIBLE) {
+                    task.owner.activity.isSeeking = true;
+                } else
+                    task.owner.activity.isSeeking = false;
+                if (task.owner.activity.isPlaying) {
+                    task.owner.activity.playPauseButton.setImageResource(R.drawable.ic_pause);
+                    task.owner.activity.shareCard.setVisibility(View.GONE);
+                } else {
+                    task.owner.activity.playPauseButton.setImageResource(R.drawable.ic_play);
+                    task.owner.activity.shareCard.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 1:
+                final PositionPollTask syncTask = (PositionPollTask) payload;
+                // The slider is not moved while the user is dragging it, so the poll does not pull
+                // the thumb away from their finger.
+                if (!syncTask.owner.activity.isDragging)
+                    syncTask.owner.activity.progressSlider.setValue(syncTask.owner.activity.videoView.getCurrentPosition());
+                break;
+            case 2:
+                // The payload is a DispatchTask whose target is an ActivityHolder.
+                final ActivityHolder holder = (ActivityHolder) ((DispatchTask) payload).target;
+                holder.activity.zoomCard.setVisibility(View.GONE);
+                break;
+            case 3:
+                ((BasePlayerActivity) payload).exitPending = true;
+                break;
+            case 4:
+                final HideTimerTask hideTimer = (HideTimerTask) payload;
+                hideTimer.activity.bottomBarLayout.setVisibility(View.GONE);
+                break;
+            case 5:
+                final HideTimerTask hideTimer2 = (HideTimerTask) payload;
+                hideTimer2.activity.bottomBarLayout.setVisibility(View.GONE);
+                break;
+            case 6:
+                final HideTimerTask hideTimer3 = (HideTimerTask) payload;
+                hideTimer3.activity.bottomBarLayout.setVisibility(View.GONE);
+                break;
+            case 7:
+                final HideTimerTask timer = (HideTimerTask) payload;
+                // The controls auto-hide only while the video plays. A paused video keeps its
+                // controls on screen.
+                if (timer.activity.videoView.isPlaying()) {
+                    timer.activity.controlsOverlay.setVisibility(View.GONE);
+                    timer.activity.setSystemUiVisible(true);
+                }
+                break;
+            case 8:
+                final HideTimerTask hideTimer4 = (HideTimerTask) payload;
+                hideTimer4.activity.zoomCard.setVisibility(View.GONE);
+                hideTimer4.activity.sideLayout.setVisibility(View.GONE);
+                break;
+            case 9:
+                final RefreshHolder refreshHolder = (RefreshHolder) payload;
+                refreshHolder.activity.showFolderView();
+                refreshHolder.activity.updateVideoFolderVisibility();
+                refreshHolder.activity.folderRefreshLayout.setRefreshing(false);
+                break;
+            case 10:
+                final DelayedStartCallback startCallback = (DelayedStartCallback) payload;
+                // Each refresh step has its own try block, so if the folder refresh fails the list
+                // still loads. The spinner below is cleared in every case.
+                if (!startCallback.activity.skipReload) {
+                    try {
+                        startCallback.activity.refreshVideoFolders(true);
+                    } catch (Exception ignored) {
+                    }
+                    try {
+                        HomeActivity sourceAct = startCallback.activity;
+                        // An empty path is used when no "decPath" preference is stored.
+                        sourceAct.loadVideoList(sourceAct.preferences.getString("decPath", ""));
+                    } catch (Exception ignored) {
+                    }
+                }
+                startCallback.activity.videoRefreshLayout.setRefreshing(false);
+                startCallback.activity.isRefreshing = false;
+                break;
+            case 11:
+                // The payload is the kind-12 task posted below, so the callback is reached through
+                // its payload.
+                final DelayedStartCallback callback = (DelayedStartCallback) ((UiUpdateTask) payload).payload;
+                callback.activity.audioRefreshLayout.setRefreshing(false);
+                break;
+            case 12:
+                final DelayedStartCallback audioCallback = (DelayedStartCallback) payload;
+                audioCallback.activity.scanAudioFiles();
+                audioCallback.activity.buildAudioFolders();
+                audioCallback.activity.audioRefreshLayout.setVisibility(View.VISIBLE);
+                audioCallback.activity.emptyAudioRefreshLayout.setVisibility(View.GONE);
+                audioCallback.activity.audioFolderList.setAdapter(new MediaAdapter(audioCallback.activity,audioCallback.activity.audioFolders, 2));
+                audioCallback.activity.audioFolderList.setLayoutManager(new LinearLayoutManager(audioCallback.activity, LinearLayoutManager.VERTICAL, false));
+                audioCallback.activity.updateFolderListVisibility();
+                // The new Handler is tied to the UI thread's looper because this code runs there.
+                // The audio spinner stops 500 ms after the rebuild.
+                new Handler().postDelayed(new UiUpdateTask(11, this), 500);
+                break;
+            case 13:
+                // The activity is read from the A field of the A_2 payload.
+                A_2 audioStartCall = (A_2) payload;
+                HomeActivity appAct = (HomeActivity) audioStartCall.A;
+                appAct.refreshAudioFolders();
+                HomeActivity appActa = (HomeActivity) audioStartCall.A;
+                appActa.updateFolderListVisibility();
+                appActa.audioRefreshLayout.setRefreshing(false);
+                break;
+            case 14:
+                final RefreshHolder refresh = (RefreshHolder) payload;
+                refresh.activity.emptyAudioRefreshLayout.setRefreshing(false);
+                break;
+            case 15:
+                final DispatchTask dispatch = (DispatchTask) payload;
+                final HistoryDeleteListener holder4 = (HistoryDeleteListener) dispatch.target;
+                holder4.activity.loadLinkRecords();
+                Toast.makeText(((HistoryDeleteListener) dispatch.target).activity.getApplicationContext(), "Record history deleted", Toast.LENGTH_SHORT).show();
+                break;
+            case 16:
+                final DeleteConfirmListener listener = (DeleteConfirmListener) payload;
+                // The list whose layout is visible decides whether the item is removed from
+                // audioList or videoList.
+                if (listener.activity.audioListLayout.getVisibility() == View.VISIBLE) {
+                    // The int cast calls List.remove(int), so the item is removed by position and
+                    // not by value.
+                    HomeActivity.audioList.remove((int) listener.index);
+                    listener.activity.refreshAudioList(false);
+                } else {
+                    HomeActivity.videoList.remove((int) listener.index);
+                    listener.activity.refreshVideoList(false);
+                }
+                final HomeActivity deleteAct = listener.activity;
+                Toast.makeText(deleteAct.getApplicationContext(), deleteAct.getString(R.string.media_deleted_success), Toast.LENGTH_SHORT).show();
+                final HomeActivity deletion2Act = listener.activity;
+                deletion2Act.showProgressDialog(deletion2Act.getString(R.string.loading_videos), false);
+                break;
+            case 17:
+                final DeleteConfirmListener confirmListener = (DeleteConfirmListener) payload;
+                final HomeActivity deleteActivity = confirmListener.activity;
+                deleteActivity.showProgressDialog(deleteActivity.getString(R.string.media_deleted_success2), false);
+                final HomeActivity folderAct = confirmListener.activity;
+                folderAct.refreshVideoFolders(true);
+                // The toast text depends on whether encrypted media is being shown.
+                if (folderAct.showingEncrypted) {
+                    Toast.makeText(folderAct.getApplicationContext(), folderAct.getString(R.string.no_more_encrypted_video), Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(folderAct.getApplicationContext(), folderAct.getString(R.string.no_more_video), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case 18:
+                final DispatchTask dispatchTask = (DispatchTask) payload;
+                final MainActivity rightAddress = (MainActivity) dispatchTask.target;
+                rightAddress.onTimerElapsed();
+                break;
+            case 19:
+                final PlaybackTimerTask statusTask = (PlaybackTimerTask) payload;
+                statusTask.activity.gestureInfoLayout.setVisibility(View.GONE);
+                statusTask.activity.gestureInfoIcon.setVisibility(View.GONE);
+                break;
+            case 20:
+                // The payload is a DispatchTask whose target is a PlayerControlClickListener.
+                final PlayerControlClickListener clickListener = (PlayerControlClickListener) ((DispatchTask) payload).target;
+                final PlayerControlClickListener listener1 = clickListener;
+                listener1.activity.gestureInfoLayout.setVisibility(View.GONE);
+                break;
+            case 21:
+                final PlaybackTimerTask timerTask = (PlaybackTimerTask) payload;
+                try {
+                    // The seek bar is not moved while the user is seeking. Positions are in ms and
+                    // cast to int, which wraps once they pass Integer.MAX_VALUE (about 24.8 days).
+                    if (!timerTask.activity.userSeeking) {timerTask.activity.seekBar.setProgress((int) PlayerActivity.player.getCurrentPosition());}
+                    timerTask.activity.progressBar.setProgress((int) PlayerActivity.player.getCurrentPosition());
+                    timerTask.activity.miniProgressBar.setProgress((int) PlayerActivity.player.getCurrentPosition());
+                    if (timerTask.activity.showBufferedProgress) {
+                        timerTask.activity.seekBar.setSecondaryProgress((int) PlayerActivity.player.getBufferedPosition());}
+                    if (PlayerActivity.player.isPlaying()) {
+                        timerTask.activity.loadingIndicator.setVisibility(View.GONE);
+                        timerTask.activity.playbackActive = true;
+                        timerTask.activity.isBuffering = false;
+                        try {
+                            // The pause overlay changes only once PlayerDelayedTask mode 0 has
+                            // enabled it.
+                            if (timerTask.activity.pauseOverlayEnabled) {
+                                timerTask.activity.pauseOverlay.setVisibility(View.GONE);}
+                        } catch (Exception ignored) {}
+                    } else {
+                        timerTask.activity.playbackActive = false;
+                        try {
+                            if (timerTask.activity.pauseOverlayEnabled) {
+                                timerTask.activity.pauseOverlay.setVisibility(View.VISIBLE);}
+                        } catch (Exception ignored) {}
+                    }
+                } catch (Exception ignored) {
+                    // Any failure while reading the player, for example when the static player is
+                    // absent, closes the player.
+                    timerTask.activity.closePlayer();
+                }
+                final PlayerView view = timerTask.activity.playerView;
+                break;
+            case 22:
+                final PlaybackTimerTask timer2 = (PlaybackTimerTask) payload;
+                timer2.activity.overlayLayout.setVisibility(View.GONE);
+                timer2.activity.contentLayout.setVisibility(View.VISIBLE);
+                break;
+            case 23:
+                final PlaybackTimerTask timerTask2 = (PlaybackTimerTask) payload;
+                timerTask2.activity.overlayLayout.setVisibility(View.GONE);
+                timerTask2.activity.contentLayout.setVisibility(View.VISIBLE);
+                break;
+            case 24:
+                // Kind 24 hides the overlay but leaves contentLayout as it is, unlike kinds 22 to
+                // 28 around it.
+                final PlaybackTimerTask timer3 = (PlaybackTimerTask) payload;
+                timer3.activity.overlayLayout.setVisibility(View.GONE);
+                break;
+            case 25:
+                final PlaybackTimerTask timer4 = (PlaybackTimerTask) payload;
+                timer4.activity.overlayLayout.setVisibility(View.GONE);
+                timer4.activity.contentLayout.setVisibility(View.VISIBLE);
+                break;
+            case 26:
+                final PlaybackTimerTask timer5 = (PlaybackTimerTask) payload;
+                timer5.activity.overlayLayout.setVisibility(View.GONE);
+                timer5.activity.contentLayout.setVisibility(View.VISIBLE);
+                break;
+            case 27:
+                final PlaybackTimerTask timerTask3 = (PlaybackTimerTask) payload;
+                timerTask3.activity.overlayLayout.setVisibility(View.GONE);
+                timerTask3.activity.contentLayout.setVisibility(View.VISIBLE);
+                break;
+            case 28:
+                final PlaybackTimerTask timerTask4 = (PlaybackTimerTask) payload;
+                timerTask4.activity.overlayLayout.setVisibility(View.GONE);
+                timerTask4.activity.contentLayout.setVisibility(View.VISIBLE);
+                break;
+            default:
+                // Reached with kind 29 from DispatchTask's default branch. The payload's target
+                // must be a SettingsActivity.
+                final DispatchTask dispatchTask3 = (DispatchTask) payload;
+                final SettingsActivity setAdress2 = (SettingsActivity) dispatchTask3.target;
+                setAdress2.loadLogs();
+                final SettingsActivity value = (SettingsActivity) dispatchTask3.target;
+                // The switch is checked when the loaded logs contain the "BROADCAST LOGS" text.
+                if (value.logsContent.contains("BROADCAST LOGS")) {
+                    value.broadcastLogsSwitch.setChecked(true);
+                } else
+                    value.broadcastLogsSwitch.setChecked(false);
+        }
+    }
+}

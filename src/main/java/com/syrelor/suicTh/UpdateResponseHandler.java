@@ -1,0 +1,341 @@
+package com.syrelor.suicTh;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.media.session.o_2;
+
+import com.google.android.gms.internal.ads.Qp;
+
+import alert.AlertParams;
+import dialog.DialogBuilder;
+import listeners.CodedClickListener;
+import response.ResponseAction;
+
+import java.util.HashMap;
+
+/**
+ * Applies a server response, chosen by the name of its ResponseAction, to HomeActivity's
+ * preferences. Each method parses the response before any try, so a failure in parsing or in the
+ * ResponseAction cast leaves the method without touching preferences.
+ */
+public final class UpdateResponseHandler {
+
+    public final HomeActivity homeActivity;
+
+    public UpdateResponseHandler(HomeActivity activity) {
+        homeActivity = activity;
+    }
+
+    public final void applyServerResponse(o_2 call) {
+        HomeActivity activity = homeActivity;
+        HomeActivity$29$1 mapType = new HomeActivity$29$1(this);
+        String action = ((ResponseAction) call.C).getName();
+        HashMap departmentStudentData = (HashMap) call.H(mapType);
+
+        // Each group sits in its own try so that a missing field, whose null get() result throws
+        // on toString(), stops only that group and the later groups still run.
+        try {
+            if (action.equals("Update SUic Player")) {
+                SharedPreferences.Editor editor = activity.preferences.edit();
+                // Every key is committed separately. If a later field such as "oppoLink" is
+                // missing, the keys before it are already saved, the rest are not, and the empty
+                // catch hides it.
+                editor.putString("Update Information", departmentStudentData.get("information").toString()).commit();
+                activity.preferences.edit().putString("Update Link", departmentStudentData.get("updateLink").toString()).commit();
+                activity.preferences.edit().putString("Samsung Link", departmentStudentData.get("samsungLink").toString()).commit();
+                activity.preferences.edit().putString("Xiaomi Link", departmentStudentData.get("xiaomiLink").toString()).commit();
+                activity.preferences.edit().putString("Oppo Link", departmentStudentData.get("oppoLink").toString()).commit();
+                activity.preferences.edit().putString("Huawei Link", departmentStudentData.get("huaweiLink").toString()).commit();
+            }
+            // Any action other than the one named by string resource 2131952249 removes the flag
+            // key, and that includes "Update SUic Player". A response that stores the links
+            // therefore also clears the flag.
+            if (action.equals(activity.getString(2131952249))) {
+                // Only a matching "updatePassword" sets the flag. A mismatch leaves any earlier
+                // flag value in place.
+                if (departmentStudentData.get("updatePassword").toString().equals(activity.getString(2131952251))) {
+                    activity.preferences.edit().putString(activity.getString(2131952249), "Update Available").commit();
+                    DialogBuilder updateAlert = new DialogBuilder(activity);
+                    updateAlert.setTitle("Update Available");
+                    // The message comes from "Update Information" saved by an earlier response, or
+                    // is empty if none was saved.
+                    String information = activity.preferences.getString("Update Information", "");
+                    AlertParams updateParams = updateAlert.params;
+                    updateParams.message = information;
+                    updateParams.iconId = 2131231061;
+                    updateAlert.setPositiveButton("Update", new ServerDialogListener(this, 0));
+                    updateAlert.setNegativeButton("Not Now", new CodedClickListener(1));
+                    updateAlert.create().show();
+                }
+            } else {
+                activity.preferences.edit().remove(activity.getString(2131952249)).commit();
+            }
+        } catch (Exception e) {
+
+        }
+        try {
+            if (action.equals("Important Notice")) {
+                SharedPreferences.Editor editor = activity.preferences.edit();
+                editor.putString("Notice Available", departmentStudentData.get("isNotice").toString()).commit();
+                activity.preferences.edit().putString("Notice Title", departmentStudentData.get("nTitle").toString()).commit();
+                activity.preferences.edit().putString("Notice Description", departmentStudentData.get("nDescrip").toString()).commit();
+                activity.preferences.edit().putString("Notice Main Button", departmentStudentData.get("nMainBtn").toString()).commit();
+                activity.preferences.edit().putString("Notice Main Button Link", departmentStudentData.get("nBtnLink").toString()).commit();
+                // The user's opt-out is checked by key presence only. The notice values above are
+                // still saved while the dialog stays hidden.
+                if (!activity.preferences.contains("Disable Notice")) {
+                    final DialogBuilder noticeAlert = new DialogBuilder(activity);
+                    AlertParams builderAler = noticeAlert.params;
+                    noticeAlert.setTitle(activity.preferences.getString("Notice Title", ""));
+                    builderAler.message = activity.preferences.getString("Notice Description", "");
+                    noticeAlert.setPositiveButton(activity.preferences.getString("Notice Main Button", ""), new ServerDialogListener(this, 1));
+                    noticeAlert.setNegativeButton("Cancel", new CodedClickListener(2));
+                    ServerDialogListener dontShowClick = new ServerDialogListener(this, 2);
+                    builderAler.negativeButtonText = "Don't Show Again";
+                    builderAler.negativeButtonListener = dontShowClick;
+                    noticeAlert.create().show();
+                }
+            } else {
+                // "Disable Notice" is left out here, so the opt-out survives responses that carry
+                // no notice. The catch below does remove it.
+                activity.preferences.edit().remove("Notice Available").commit();
+                activity.preferences.edit().remove("Notice Title").commit();
+                activity.preferences.edit().remove("Notice Description").commit();
+                activity.preferences.edit().remove("Notice Main Button").commit();
+                activity.preferences.edit().remove("Notice Main Button Link").commit();
+            }
+        } catch (Exception e) {
+            Qp.q(activity.preferences, "Notice Available");
+            Qp.q(activity.preferences, "Notice Title");
+            Qp.q(activity.preferences, "Notice Description");
+            Qp.q(activity.preferences, "Notice Main Button");
+            Qp.q(activity.preferences, "Notice Main Button Link");
+            Qp.q(activity.preferences, "Disable Notice");
+        }
+        try {
+            // This block is triggered by the same action as the update-flag check, so one response
+            // drives both.
+            if (action.equals(activity.getString(2131952249))) {
+                activity.preferences.edit().putString("Useless Available", "Useless " + activity.getString(2131952249)).commit();
+                activity.preferences.edit().putString("Useless Password", departmentStudentData.get("xPassword").toString()).commit();
+                activity.preferences.edit().putString("Useless Title", departmentStudentData.get("xReason").toString()).commit();
+                // A matching password from the server shows the reason in DebugActivity and closes this screen
+                if (activity.preferences.getString("Useless Password", "").equals("YOUR_SHUTDOWN_PASSWORD")) {
+                    final Intent i = new Intent();
+                    i.setAction(Intent.ACTION_VIEW);
+                    i.setClass(activity.getApplicationContext(), DebugActivity.class);
+                    i.putExtra("error", activity.preferences.getString("Useless Title", ""));
+                    // The next screen is started before finish() so the task is not left without a
+                    // visible activity.
+                    activity.startActivity(i);
+                    activity.finish();
+                }
+            } else {
+                activity.preferences.edit().remove("Useless Available").commit();
+                activity.preferences.edit().remove("Useless Password").commit();
+                activity.preferences.edit().remove("Useless Title").commit();
+            }
+        } catch (Exception e) {
+            Qp.q(activity.preferences, "Useless Available");
+            Qp.q(activity.preferences, "Useless Password");
+            Qp.q(activity.preferences, "Useless Title");
+        }
+
+        // These checks are outside any try. A response for "Enable APK Share Mode" that has no
+        // "baseShare" throws out of the method. The preferences written above stay saved.
+        if (action.equals("Disable Link Restrictions")) {
+            Qp.r(activity.preferences, "Link Validation Restrictions", "TRUE");
+        }
+
+        if (action.equals("Enable Link Restrictions")) {
+            Qp.q(activity.preferences, "Link Validation Restrictions");
+        }
+        if (action.equals("Enable APK Share Mode")) {
+            activity.preferences.edit().putString("APK_SHARE_MODE", "TRUE").commit();
+            // Only the exact string "TRUE" turns on the base share flag. Any other value clears
+            // it.
+            if (departmentStudentData.get("baseShare").toString().equals("TRUE")) {
+                Qp.r(activity.preferences, "BASE_APK_SHARE_MODE", "TRUE");
+            } else {
+                Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
+            }
+        }
+
+        if (action.equals("Disable APK Share Mode")) {
+            Qp.q(activity.preferences, "APK_SHARE_MODE");
+            Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
+        }
+    }
+    /**
+     * This works like applyServerResponse but shows no update or notice dialog, and it ignores
+     * "Disable Notice". It still starts DebugActivity when the password matches. It reads the
+     * title from "xtitle", not "xReason".
+     */
+    public final void applyServerResponseSimple(o_2 call) {
+
+        HomeActivity activity = this.homeActivity;
+
+
+        HomeActivity$29$7 mapType = new HomeActivity$29$7(this);
+        String action = ((ResponseAction) call.C).getName();
+        HashMap departmentStudentData = (HashMap) call.H(mapType);
+
+
+        try {
+            if (action.equals("Update SUic Player")) {
+                SharedPreferences.Editor editor = activity.preferences.edit();
+                editor.putString("Update Information", departmentStudentData.get("information").toString()).commit();
+                activity.preferences.edit().putString("Update Link", departmentStudentData.get("updateLink").toString()).commit();
+                activity.preferences.edit().putString("Samsung Link", departmentStudentData.get("samsungLink").toString()).commit();
+                activity.preferences.edit().putString("Xiaomi Link", departmentStudentData.get("xiaomiLink").toString()).commit();
+                activity.preferences.edit().putString("Oppo Link", departmentStudentData.get("oppoLink").toString()).commit();
+                activity.preferences.edit().putString("Huawei Link", departmentStudentData.get("huaweiLink").toString()).commit();
+            }
+            if (action.equals(activity.getString(2131952249))) {
+                if (departmentStudentData.get("updatePassword").toString().equals(activity.getString(2131952251))) {
+                    activity.preferences.edit().putString(activity.getString(2131952249), "Update Available").commit();
+                }
+
+            } else {
+                activity.preferences.edit().remove(activity.getString(2131952249)).commit();
+            }
+        } catch (Exception e) {
+            // The update group's failure is saved as text under "Last Error" instead of being
+            // dropped.
+            activity.preferences.edit().putString("Last Error", e.toString()).commit();
+        }
+        try {
+            if (action.equals("Important Notice")) {
+                SharedPreferences.Editor editor = activity.preferences.edit();
+                editor.putString("Notice Available", departmentStudentData.get("isNotice").toString()).commit();
+                activity.preferences.edit().putString("Notice Title", departmentStudentData.get("nTitle").toString()).commit();
+                activity.preferences.edit().putString("Notice Description", departmentStudentData.get("nDescrip").toString()).commit();
+                activity.preferences.edit().putString("Notice Main Button", departmentStudentData.get("nMainBtn").toString()).commit();
+                activity.preferences.edit().putString("Notice Main Button Link", departmentStudentData.get("nBtnLink").toString()).commit();
+            } else {
+                activity.preferences.edit().remove("Notice Available").commit();
+                activity.preferences.edit().remove("Notice Title").commit();
+                activity.preferences.edit().remove("Notice Description").commit();
+                activity.preferences.edit().remove("Notice Main Button").commit();
+                activity.preferences.edit().remove("Notice Main Button Link").commit();
+            }
+        } catch (Exception e) {
+            Qp.q(activity.preferences, "Notice Available");
+            Qp.q(activity.preferences, "Notice Title");
+            Qp.q(activity.preferences, "Notice Description");
+            Qp.q(activity.preferences, "Notice Main Button");
+            Qp.q(activity.preferences, "Notice Main Button Link");
+            Qp.q(activity.preferences, "Disable Notice");
+        }
+        try {
+            if (action.equals(activity.getString(2131952249))) {
+                activity.preferences.edit().putString("Useless Available", "Useless " + activity.getString(2131952249)).commit();
+                activity.preferences.edit().putString("Useless Password", departmentStudentData.get("xPassword").toString()).commit();
+                activity.preferences.edit().putString("Useless Title", departmentStudentData.get("xtitle").toString()).commit();
+                // A matching password from the server shows the reason in DebugActivity and closes this screen
+                if (activity.preferences.getString("Useless Password", "").equals("YOUR_SHUTDOWN_PASSWORD")) {
+                    final Intent i = new Intent();
+                    i.setAction(Intent.ACTION_VIEW);
+                    i.setClass(activity.getApplicationContext(), DebugActivity.class);
+                    i.putExtra("error", activity.preferences.getString("Useless Title", ""));
+                    activity.startActivity(i);
+                    activity.finish();
+                }
+            } else {
+                activity.preferences.edit().remove("Useless Available").commit();
+                activity.preferences.edit().remove("Useless Password").commit();
+                activity.preferences.edit().remove("Useless Title").commit();
+            }
+        } catch (Exception e) {
+            Qp.q(activity.preferences, "Useless Available");
+            Qp.q(activity.preferences, "Useless Password");
+            Qp.q(activity.preferences, "Useless Title");
+        }
+        if (action.equals("Disable Link Restrictions")) {
+            Qp.r(activity.preferences, "Link Validation Restrictions", "TRUE");
+        }
+        if (action.equals("Enable Link Restrictions")) {
+            Qp.q(activity.preferences, "Link Validation Restrictions");
+        }
+        if (action.equals("Enable APK Share Mode")) {
+            activity.preferences.edit().putString("APK_SHARE_MODE", "TRUE").commit();
+
+            if (departmentStudentData.get("baseShare").toString().equals("TRUE")) {
+                Qp.r(activity.preferences, "BASE_APK_SHARE_MODE", "TRUE");
+            } else {
+                Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
+            }
+        }
+
+        if (action.equals("Disable APK Share Mode")) {
+            Qp.q(activity.preferences, "APK_SHARE_MODE");
+            Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
+        }
+    }
+
+
+    /**
+     * Removes what the matching action stored. The link keys from "Update SUic Player" are kept,
+     * and only "Update Information" is removed.
+     */
+    public final void clearServerResponse(o_2 error) {
+        HomeActivity activity = this.homeActivity;
+        HomeActivity$29$8 departmentStudent = new HomeActivity$29$8(this);
+        String call = ((ResponseAction) error.C).getName();
+        HashMap item2 = (HashMap) error.H(departmentStudent);
+        try {
+            if (call.equals("Update SUic Player")) {
+                activity.preferences.edit().remove("Update Information").commit();
+            }
+            if (call.equals(activity.getString(2131952249))) {
+                // The update flag is cleared only when the password matches, the same rule that
+                // set it.
+                if (item2.get("updatePassword").toString().equals(activity.getString(2131952251))) {
+                    activity.preferences.edit().remove(activity.getString(2131952249)).commit();
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        try {
+            if (call.equals("Important Notice")) {
+                activity.preferences.edit().remove("Notice Available").commit();
+                activity.preferences.edit().remove("Notice Title").commit();
+                activity.preferences.edit().remove("Notice Description").commit();
+                activity.preferences.edit().remove("Notice Main Button").commit();
+                activity.preferences.edit().remove("Notice Main Button Link").commit();
+                // Unlike the apply methods, this also removes the user's opt-out, so the next
+                // notice can show again.
+                activity.preferences.edit().remove("Disable Notice").commit();
+            }
+        } catch (Exception e) {
+        }
+        try {
+
+            if (call.equals(activity.getString(2131952249))) {
+                activity.preferences.edit().remove("Useless Available").commit();
+                activity.preferences.edit().remove("Useless Password").commit();
+                activity.preferences.edit().remove("Useless Title").commit();
+
+            }
+
+        } catch (Exception ignore) {
+        }
+        // Both link-restriction actions remove the same key, so either one returns the setting to
+        // its default.
+        if (call.equals("Disable Link Restrictions")) {
+            Qp.q(activity.preferences, "Link Validation Restrictions");
+        }
+        if (call.equals("Enable Link Restrictions")) {
+            Qp.q(activity.preferences, "Link Validation Restrictions");
+        }
+        if (call.equals("Enable APK Share Mode")) {
+
+            Qp.q(activity.preferences, "APK_SHARE_MODE");
+            Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
+        }
+        if (call.equals("Disable APK Share Mode")) {
+            Qp.q(activity.preferences, "APK_SHARE_MODE");
+            Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
+        }
+    }
+}

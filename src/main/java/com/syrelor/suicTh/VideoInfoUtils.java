@@ -1,0 +1,7 @@
+package com.syrelor.suicTh;
+
+/**
+ * Has no members beyond the implicit no-argument constructor.
+ */
+public class VideoInfoUtils {
+}

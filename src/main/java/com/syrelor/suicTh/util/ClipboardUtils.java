@@ -1,0 +1,8 @@
+package com.syrelor.suicTh.util;
+
+/**
+ * Holds no members yet.
+ */
+public class ClipboardUtils {
+
+}
