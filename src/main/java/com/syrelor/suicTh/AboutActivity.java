@@ -30,7 +30,7 @@ import appbar.ScrollLayoutParams;
 import display.EdgeToEdgeHelper;
 import tasks.CodedRunnable;
 
-public class AboutActivity extends ThemedActivity {
+public class AboutActivity extends SuicCompatActivity {
     public MaterialButton belowTxt, takeBtn;
     public MaterialCardView rateCard, shareCard, moreAppCard, contactCard, websiteCard,
             supportCard, donateCard, privacyCard, changelogCard, licenseCard, githubCard, historyCard;

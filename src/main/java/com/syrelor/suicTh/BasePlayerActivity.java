@@ -46,7 +46,7 @@ import actions.ActivityAction;
 import compat.SystemBarsHelper;
 import setup.ActivityInitializer;
 
-public class BasePlayerActivity extends ThemedActivity {
+public class BasePlayerActivity extends SuicCompatActivity {
 
     public static final int DEFAULT_FLAG;
     static {

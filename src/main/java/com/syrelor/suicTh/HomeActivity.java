@@ -68,7 +68,7 @@ import java.util.Timer;
  * dialog and a navigation drawer. Views are looked up in onCreate, and applyStartupState rebuilds
  * the visible state whenever storage access may have changed.
  */
-public class HomeActivity extends ThemedActivity {
+public class HomeActivity extends SuicCompatActivity {
 		
 	public NavigationView navigationView;
 	public Toolbar toolbar;

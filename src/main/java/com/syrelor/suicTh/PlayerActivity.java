@@ -80,7 +80,7 @@ import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class PlayerActivity extends ThemedActivity {
+public class PlayerActivity extends SuicCompatActivity {
 
     /**
      * Static so the static track helpers can reach the current player without an instance. Every

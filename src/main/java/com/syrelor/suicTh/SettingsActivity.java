@@ -53,7 +53,7 @@ import permissions.PermissionCompat;
  * show...Page methods. Switch and radio states come from the "SUic Data" preferences file, where
  * many settings are stored only as whether a key exists.
  */
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends SuicCompatActivity {
 	
 	/**
 	 * Shared by every onStart. Only the scheduled task is cancelled and replaced; the Timer itself

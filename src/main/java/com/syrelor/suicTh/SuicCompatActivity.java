@@ -21,9 +21,9 @@ public class SuicCompatActivity extends AppCompatActivity {
             String lang = sharedPreferences.getString("Language", "Default");
             if (sharedPreferences.contains("Country Code")) {
                 lang = sharedPreferences.getString("Language", "Default");
-                LocaleHelper.setLocale(newBase, lang);
+                MediaUtils.setLocale(newBase, lang);
             } else {
-                LocaleHelper.setLocale(newBase, lang);
+                MediaUtils.setLocale(newBase, lang);
             }
         }
         super.attachBaseContext(newBase);

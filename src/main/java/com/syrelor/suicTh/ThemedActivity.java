@@ -9,11 +9,7 @@ import android.os.Bundle;
  * Base class that applies the stored language and the dark mode choice for each activity that
  * extends it.
  */
-public abstract class ThemedActivity extends g.l_2 {
-    public ThemedActivity() {
-        ((Q1.e) E.D).e("androidx:appcompat", new Q1.a_2(this));
-        h(new g.k_2(this));
-    }
+public abstract class ThemedActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
@@ -35,7 +31,7 @@ public abstract class ThemedActivity extends g.l_2 {
         boolean equals = getSharedPreferences("SUic Data", 0).getString("UI MODE", "").equals("Dark");
         // Force night mode on versions before Android 12
         if (Build.VERSION.SDK_INT < 31 && equals) {
-            g.q_2.l(2);
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
         }
     }
 }

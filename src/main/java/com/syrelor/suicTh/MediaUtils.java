@@ -1,16 +1,19 @@
 package com.syrelor.suicTh;
 
 import android.content.Context;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
 import androidx.media3.common.util.UnstableApi;
 
+import java.util.Locale;
 import java.util.Objects;
 
 @UnstableApi
-public final class SyreLorUtils {
+public final class MediaUtils {
 
     public static final String[] subtitleMimeTypes = {
             "application/x-subrip",
@@ -161,4 +164,18 @@ public final class SyreLorUtils {
         return (long)width+"p";
     }
 
+    /**
+     * Applies the language code to the given context's resources in place, since callers ignore
+     * any return value. "Default" (or an empty code) takes the device's default locale.
+     */
+    public static void setLocale(Context context, String language) {
+        Locale locale = language == null || language.isEmpty() || language.equals("Default")
+                ? Locale.getDefault() : new Locale(language);
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = resources.getConfiguration();
+        configuration.setLocale(locale);
+        configuration.setLayoutDirection(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
 }
