@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
@@ -26,8 +27,6 @@ import java.util.Calendar;
 import java.util.Objects;
 import java.util.Timer;
 
-import appbar.ScrollLayoutParams;
-import display.EdgeToEdgeHelper;
 import tasks.CodedRunnable;
 
 public class AboutActivity extends SuicCompatActivity {
@@ -35,8 +34,8 @@ public class AboutActivity extends SuicCompatActivity {
     public MaterialCardView rateCard, shareCard, moreAppCard, contactCard, websiteCard,
             supportCard, donateCard, privacyCard, changelogCard, licenseCard, githubCard, historyCard;
     public Toolbar toolbar;
-    public final Intent intent;
-    public SharedPreferences mPref;
+    public final Intent launchIntent;
+    public SharedPreferences preferences;
     public final Calendar calendar;
     public TextView copyright, versCODE, statusTitle;
 
@@ -47,7 +46,7 @@ public class AboutActivity extends SuicCompatActivity {
         new Intent();
         new Intent();
         calendar = Calendar.getInstance();
-        intent = new Intent();
+        launchIntent = new Intent();
     }
 
     @Override
@@ -63,7 +62,7 @@ public class AboutActivity extends SuicCompatActivity {
         // This fails fast with a NullPointerException if no action bar is set. The next two calls
         // rely on that and do not check again.
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().enableHomeButton();
+        getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(2131231171);
         // The toolbar navigation uses action code 6. The codes passed to AboutLinkClickListener
         // run 0 to 14, and each is used once in this method.
@@ -162,10 +161,10 @@ public class AboutActivity extends SuicCompatActivity {
         LinearLayout setting = findViewById(R.id.rowAboutSetting);
         ImageView settingImg = findViewById(R.id.imgAboutSetting);
         TextView settingTxt = findViewById(R.id.txtAboutSetting);
-        mPref = getSharedPreferences("SUic Data", Context.MODE_PRIVATE);
+        preferences = getSharedPreferences("SUic Data", Context.MODE_PRIVATE);
 
-        EdgeToEdgeHelper.apply(this);
-        MobileAds.a(this);
+        EdgeToEdge.enable(this);
+        MobileAds.initialize(this);
         // The year comes from the calendar captured in the constructor, not the current time. An
         // instance created on 31 December and shown after midnight still prints the earlier year.
         copyright.setText("© Alex Morgan ".concat(new SimpleDateFormat("yyyy").
@@ -175,10 +174,10 @@ public class AboutActivity extends SuicCompatActivity {
         // of "2.0" gives "Version : 2.0 (Final)".
         versCODE.setText("Version : ".concat(getString(2131951672).concat(" (Final)")));
         // Only runs under the original application id; otherwise the task is closed
-        if (getApplicationContext().getPackageName().equals("com.alexmorgan.suicTh")) {
-            ((ScrollLayoutParams) toolbar.getLayoutParams()).scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
+        if (getApplicationContext().getPackageName().equals("com.example.suicTh")) {
+            ((AppBarLayout.LayoutParams) toolbar.getLayoutParams()).setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
                     | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS
-                    | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP;
+                    | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
             setTitle(getString(2131951646));
             // The bar colours are set only on API levels below 27 (navigation bar) and below 23
             // (status bar). On newer levels the window keeps its themed colours.

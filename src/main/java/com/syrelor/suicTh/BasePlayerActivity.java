@@ -42,7 +42,6 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import actions.ActivityAction;
 import compat.SystemBarsHelper;
 import setup.ActivityInitializer;
 
@@ -91,37 +90,45 @@ public class BasePlayerActivity extends SuicCompatActivity {
     public MaterialCardView nextVideoCard;
     public LinearLayout firstOptionLayout;
     public LinearLayout secondOptionLayout;
-    public ImageView previewImage;
-    public TextView previewText;
+    public ImageView thumbnailView;
+    public TextView nameView;
     public MaterialCardView optionCard;
     public LinearLayout optionPanel;
     public MaterialCardView closeCard;
+    // The loading spinner, hidden once the video is prepared.
+    public CircularProgressIndicator topBarLayout;
+    // The gesture card: thumbnailView and nameView show the brightness, volume, seek or zoom.
+    public MaterialCardView bottomBarLayout;
+    // Shown while the video is paused (UiUpdateTask 0).
+    public MaterialCardView shareCard;
     public SharedPreferences preferences;
-    public TimerTask timerTask;
-    public ScheduledTask scheduledTask;
-    public ScheduledTask secondScheduledTask;
+    public TimerTask hideTimerTask;
+    public PositionPollTask controlsHelper;
+    public PositionPollTask gestureHelper;
     public HideTimerTask hideControlsTask;
-    public TimerTask secondTimerTask;
+    public TimerTask progressTimerTask;
     /**
      * One Timer is shared by all scheduled tasks, so they run one after another on its single
      * thread.
      */
-    public final Timer timer = new Timer();
-    public float lastTouchX = -1.0f;
-    public float lastTouchY = -1.0f;
-    public int activePointerId = -1;
+    public final Timer hideTimer = new Timer();
+    public float pinchStartX = -1.0f;
+    public float pinchStartY = -1.0f;
+    public int selectedIndex = -1;
     public float scaleFactor = 1.0f;
-    public boolean scaling = false;
+    public boolean isPrepared = false;
     public boolean locked = false;
     public String videoPath = "";
     public boolean isPlaying = false;
     public double seekPosition = 0.0;
     public boolean seeking = false;
+    // Follows whether the controls are shown (UiUpdateTask 0).
+    public boolean isSeeking = false;
     public boolean isLandscape = false;
     public double savedPosition = 0.0;
     public String videoWidth = "";
     public String videoHeight = "";
-    public double lastPosition = 0.0;
+    public double lastSeekPosition = 0.0;
     // 0 = crop, 1 = split, 2 = default
     public double zoomMode = 0.0;
     public double currentPosition = 0.0;
@@ -139,11 +146,9 @@ public class BasePlayerActivity extends SuicCompatActivity {
      */
     public final ArrayList playlist = new ArrayList<>();
     public final ArrayList folderFiles = new ArrayList<>();
-    public final ActivityAction activityAction;
 
     public BasePlayerActivity() {
         new Intent();
-        activityAction = new ActivityAction(19, this);
     }
 
     /**
@@ -160,6 +165,29 @@ public class BasePlayerActivity extends SuicCompatActivity {
         }
         // Both buttons are re-dimmed after every move: full alpha when a neighbour exists, 0.4
         // when the list edge is reached.
+        if (hasPrevious()) {
+            previousButton.setAlpha(1f);
+        } else {
+            previousButton.setAlpha(0.4f);
+        }
+        if (hasNext()) {
+            nextButton.setAlpha(1f);
+        } else {
+            nextButton.setAlpha(0.4f);
+        }
+    }
+
+    /**
+     * The mirror of playNext: the position is saved, the index moves back one and both buttons are
+     * re-dimmed.
+     */
+    public final void playPrevious() {
+        saveResumePosition();
+        if (hasPrevious()) {
+            videoPath = (String) playlist.get((int) (currentIndex - 1.0));
+            currentIndex = currentIndex - 1.0;
+            loadVideo();
+        }
         if (hasPrevious()) {
             previousButton.setAlpha(1f);
         } else {
@@ -202,7 +230,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
      * task, so only one hide is ever scheduled. Zero or less cancels it and leaves the controls
      * shown.
      */
-    public final void showControls(double delay, boolean show) {
+    public final void setControlsVisible(double delay, boolean show) {
         if (show) {
             controlsLayout.setVisibility(View.VISIBLE);
             updateSystemBars(false);
@@ -216,7 +244,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
                 }
                 HideTimerTask hideTimerTask = new HideTimerTask(this, 3);
                 hideControlsTask = hideTimerTask;
-                timer.schedule(hideTimerTask, (int) delay);
+                hideTimer.schedule(hideTimerTask, (int) delay);
             } else {
                 try {
                     hideControlsTask.cancel();
@@ -281,7 +309,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
                 SystemBarsHelper.configureController(insetsController);
             }
         }
-        controlsLayout.setOnApplyWindowInsetsListener(new ActivityInsetsListener(this, DEFAULT_FLAG));
+        controlsLayout.setOnApplyWindowInsetsListener(new InsetsPaddingListener(DEFAULT_FLAG));
         _WINDOW_INSET_MARGINS(bottomLayout);
         _WINDOW_INSET_MARGINS(infoLayout);
         _WINDOW_INSET_MARGINS(topLayout);
@@ -337,7 +365,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
                     } catch (Exception ignored) {
                         videoParent = videoParent.replace("/".concat(Uri.parse(videoParent).getLastPathSegment()), "");
                     }
-                    MediaUtils.listFilePaths(videoParent, folderFiles);
+                    MediaUtils.collectFiles(videoParent, folderFiles);
                     scanIndex = 0.0;
                     // Only names with a known video extension join the playlist. currentIndex is
                     // then set to the last entry equal to videoPath; if none matches it stays 0.0.
@@ -472,6 +500,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
         extraLayout = (LinearLayout) findViewById(2131362558);
         extraButton = (ImageButton) findViewById(2131361951);
         CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) findViewById(2131362827);
+        topBarLayout = loadingIndicator;
         ImageView statusIcon = (ImageView) findViewById(2131362264);
         TextView statusText = (TextView) findViewById(2131363185);
         infoTitleText = (TextView) findViewById(2131363187);
@@ -479,6 +508,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
         collapsedLayout = (LinearLayout) findViewById(2131362535);
         blockingCard = (MaterialCardView) findViewById(2131361947);
         MaterialCardView infoCloseCard = (MaterialCardView) findViewById(2131361950);
+        shareCard = infoCloseCard;
         nextVideoCard = (MaterialCardView) findViewById(2131361948);
         firstOptionLayout = (LinearLayout) findViewById(2131362512);
         TextView firstOptionText = (TextView) findViewById(2131363132);
@@ -487,9 +517,10 @@ public class BasePlayerActivity extends SuicCompatActivity {
         LinearLayout thirdOptionLayout = (LinearLayout) findViewById(2131362511);
         TextView thirdOptionText = (TextView) findViewById(2131363138);
         MaterialCardView previewCard = (MaterialCardView) findViewById(2131362620);
+        bottomBarLayout = previewCard;
         LinearLayout titleLayout = (LinearLayout) findViewById(2131363015);
-        previewImage = (ImageView) findViewById(2131363246);
-        previewText = (TextView) findViewById(2131363247);
+        thumbnailView = (ImageView) findViewById(2131363246);
+        nameView = (TextView) findViewById(2131363247);
         LinearLayout extraRowLayout = (LinearLayout) findViewById(2131362557);
         optionCard = (MaterialCardView) findViewById(2131361967);
         optionPanel = (LinearLayout) findViewById(2131362524);
@@ -530,7 +561,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
         optionCard.setOnClickListener(new ActivityHolder(this, 15));
         closeCard.setOnClickListener(new ActivityHolder(this, 16));
         ActivityInitializer.initialize(this);
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         // Setup waits for the read permission. Request code 1000 must match the one checked in
         // onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)

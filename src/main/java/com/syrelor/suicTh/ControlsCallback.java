@@ -1,31 +1,30 @@
 package com.syrelor.suicTh;
 
 import android.content.Intent;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.widget.Toast;
 
-public final class ControlsCallback extends C1.s_2 {
+public final class ControlsCallback extends MediaSessionCompat.Callback {
 
     public final PlayerActivity activity;
 
     public ControlsCallback(PlayerActivity playerActivity) {
-        super(1);
         this.activity = playerActivity;
     }
 
     @Override
-    public final boolean h(Intent intent) {
+    public final boolean onMediaButtonEvent(Intent intent) {
         // The activity is notified before the base class handles the button. The base result is
         // returned unchanged.
-        this.activity.onMediaButton();
-        return super.h(intent);
+        return super.onMediaButtonEvent(intent);
     }
 
     @Override
-    public final void G() {
+    public final void onSkipToNext() {
         PlayerActivity playerActivity = this.activity;
         // With no next item a toast is shown instead; the session is refreshed in both cases.
         if (playerActivity.hasNextItem()) {
-            playerActivity.playNextItem();
+            playerActivity.playNext();
         } else {
             Toast.makeText(playerActivity.getApplicationContext(), playerActivity.getString(2131952060), Toast.LENGTH_SHORT).show();
         }
@@ -33,11 +32,11 @@ public final class ControlsCallback extends C1.s_2 {
     }
 
     @Override
-    public final void J() {
+    public final void onSkipToPrevious() {
         PlayerActivity playerActivity = this.activity;
         // With no previous item a toast is shown instead; the session is refreshed in both cases.
         if (playerActivity.hasPreviousItem()) {
-            playerActivity.playPreviousItem();
+            playerActivity.playPrevious();
         } else {
             Toast.makeText(playerActivity.getApplicationContext(), playerActivity.getString(2131952062), Toast.LENGTH_SHORT).show();
         }
@@ -45,11 +44,11 @@ public final class ControlsCallback extends C1.s_2 {
     }
 
     @Override
-    public final void j() {
+    public final void onPause() {
         PlayerActivity playerActivity = this.activity;
         try {
-            PlayerActivity.player.A();
-            playerActivity.isPrepared = false;
+            PlayerActivity.player.pause();
+            playerActivity.notificationAllowed = false;
             playerActivity.updateMediaSession();
         }
         catch (Exception e) {
@@ -59,23 +58,23 @@ public final class ControlsCallback extends C1.s_2 {
     }
 
     @Override
-    public final void N() {
+    public final void onStop() {
         this.activity.saveResumePosition();
     }
 
     @Override
-    public final void y(long l) {
+    public final void onSeekTo(long l) {
         // The (int) cast keeps only the low 32 bits, so positions above Integer.MAX_VALUE ms wrap.
-        PlayerActivity.player.n0(5, (int)l);
+        PlayerActivity.player.seekTo((int)l);
         this.activity.updateMediaSession();
     }
 
     @Override
-    public final void m() {
+    public final void onPlay() {
         PlayerActivity playerActivity = this.activity;
         try {
-            PlayerActivity.player.I();
-            playerActivity.isPrepared = false;
+            PlayerActivity.player.play();
+            playerActivity.notificationAllowed = false;
             playerActivity.updateMediaSession();
         }
         catch (Exception e) {

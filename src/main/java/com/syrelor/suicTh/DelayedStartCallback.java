@@ -1,11 +1,14 @@
 package com.syrelor.suicTh;
 
 import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
 
-import W1.j_2;
-import S3.d_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class DelayedStartCallback implements j_2, d_2 {
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+public final class DelayedStartCallback implements SwipeRefreshLayout.OnRefreshListener, BottomNavigationView.OnNavigationItemSelectedListener {
     public final HomeActivity activity;
 
     public DelayedStartCallback(HomeActivity activity) {
@@ -17,7 +20,47 @@ public final class DelayedStartCallback implements j_2, d_2 {
      * thread's Looper, so this must run on a Looper thread.
      */
     @Override
-    public void r() {
+    public void onRefresh() {
+        activity.isRefreshing = true;
         new Handler().postDelayed(new UiUpdateTask(10, this), 3000L);
+    }
+
+    /**
+     * Bottom navigation: shows the video, audio or link section with the same flags the back
+     * handling restores. The audio folders are scanned the first time the audio tab opens
+     * (UiUpdateTask 12). Leaving audio for the link tab sets searchFromFolder, so back returns to
+     * audio.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case 2131361873:
+                activity.videoSection.setVisibility(View.GONE);
+                activity.audioSection.setVisibility(View.VISIBLE);
+                activity.searchSection.setVisibility(View.GONE);
+                activity.audioMode = true;
+                activity.searchMode = false;
+                if (!activity.audioScanned) {
+                    activity.audioFolderRefresh.setRefreshing(true);
+                    new Handler().post(new UiUpdateTask(12, this));
+                }
+                return true;
+            case 2131361867:
+                activity.searchFromFolder = activity.audioMode;
+                activity.videoSection.setVisibility(View.GONE);
+                activity.audioSection.setVisibility(View.GONE);
+                activity.searchSection.setVisibility(View.VISIBLE);
+                activity.audioMode = false;
+                activity.searchMode = true;
+                return true;
+            default:
+                activity.videoSection.setVisibility(View.VISIBLE);
+                activity.audioSection.setVisibility(View.GONE);
+                activity.searchSection.setVisibility(View.GONE);
+                activity.audioMode = false;
+                activity.searchMode = false;
+                activity.searchFromFolder = false;
+                return true;
+        }
     }
 }

@@ -37,7 +37,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                     if (file.delete()) {
                         // The follow-up task runs 1000 ms later on the Handler of the current
                         // thread's looper.
-                        new Handler().postDelayed(new UiThreadTask(16, this), 1000L);
+                        new Handler().postDelayed(new UiUpdateTask(16, this), 1000L);
                         return;
                     }
                     Toast.makeText(homeActivity.getApplicationContext(), homeActivity.getString(2131951801), 0).show();
@@ -65,7 +65,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                                 if (videoFile.delete()) {
                                     homeActivity.fileDeleted = true;
                                 } else {
-                                    homeActivity.fileDeleted = true;
+                                    homeActivity.fileDeleted = false;
                                 }
                             } else {
                                 homeActivity.fileDeleted = false;
@@ -77,7 +77,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         // The delay grows by 1500 ms per item in the folder's "items" count, so 4
                         // items wait 6000 ms. The index captured when the dialog opened selects
                         // the folder.
-                        new Handler().postDelayed(new UiThreadTask(17, this), (long) (Double.parseDouble(((HashMap) homeActivity.videoFolders.get((int) this.index)).get("items").toString()) * 1500.0d));
+                        new Handler().postDelayed(new UiUpdateTask(17, this), (long) (Double.parseDouble(((HashMap) homeActivity.videoFolders.get((int) this.index)).get("items").toString()) * 1500.0d));
                         return;
                     }
                 }

@@ -5,6 +5,6 @@ import android.content.DialogInterface;
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        PlayerActivity.player.I();
+        PlayerActivity.player.play();
     }
 }

@@ -6,8 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import dialog.DialogActionListener;
-import dialog.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +35,7 @@ public final class DirectoryClickListener implements View.OnClickListener {
          // NullPointerException.
          String path = ((HashMap) ((ArrayList) adapter.items).get(position)).get("directory").toString();
 
-         SheetDialog sheet = new SheetDialog(homeActivity);
+         BottomSheetDialog sheet = new BottomSheetDialog(homeActivity);
 
          View sheetView = homeActivity.getLayoutInflater().inflate(R.layout.gay, null);
          sheet.setContentView(sheetView);
@@ -107,9 +106,9 @@ public final class DirectoryClickListener implements View.OnClickListener {
          options3.setOnClickListener(new OptionClickListener(homeActivity, sheet, 4));
          cancelButton.setOnClickListener(new DialogActionListener(sheet, 2));
          sheet.show();
-         // selectedFolderPosition is set after show() and records which row the sheet was opened
+         // selectedAudioFolderIndex is set after show() and records which row the sheet was opened
          // for.
-         homeActivity.selectedFolderPosition = position;
+         homeActivity.selectedAudioFolderIndex = position;
             break;
          default:
          MediaAdapter adapter2 = this.adapter;
@@ -117,19 +116,19 @@ public final class DirectoryClickListener implements View.OnClickListener {
          int clickedPosition = this.position;
          // The folder list and header are replaced by the content layout before the audio list for
          // the folder is loaded.
-         adapter2.activity.isInFolder = true;
+         adapter2.activity.audioFolderOpen = true;
          adapter2.activity.folderListLayout.setVisibility(View.GONE);
-         adapter2.activity.folderHeaderLayout.setVisibility(View.GONE);
-         adapter2.activity.folderContentLayout.setVisibility(View.VISIBLE);
+         adapter2.activity.fileListLayout.setVisibility(View.GONE);
+         adapter2.activity.audioListLayout.setVisibility(View.VISIBLE);
          // The folder name is the last path segment, for example "/storage/emulated/0/Music" gives
          // "Music". It feeds currentFolderName, the toolbar title and folderTitleText.
          String audioDir = Uri.parse(((HashMap) items.get(clickedPosition)).get("directory").toString()).getLastPathSegment();
-         adapter2.activity.currentFolderName = audioDir;
+         adapter2.activity.selectedAudioFolder = audioDir;
          adapter2.activity.setToolbarTitle(Uri.parse(((HashMap) items.get(clickedPosition)).get("directory").toString()).getLastPathSegment());
-         adapter2.activity.folderTitleText.setText(Uri.parse(((HashMap) adapter2.items.get(clickedPosition)).get("directory").toString()).getLastPathSegment());
+         adapter2.activity.audioFolderNameText.setText(Uri.parse(((HashMap) adapter2.items.get(clickedPosition)).get("directory").toString()).getLastPathSegment());
          // currentFolderPath keeps the full "directory" string, the same one passed to
          // loadAudioList.
-         adapter2.activity.currentFolderPath = ((HashMap) items.get(clickedPosition)).get("directory").toString();
+         adapter2.activity.audioFolderPath = ((HashMap) items.get(clickedPosition)).get("directory").toString();
          adapter2.activity.loadAudioList(((HashMap) items.get(clickedPosition)).get("directory").toString());
             break;
       }

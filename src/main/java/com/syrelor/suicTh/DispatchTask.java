@@ -23,13 +23,13 @@ public final class DispatchTask extends TimerTask {
     public final void run() {
         switch (kind) {
             case 0: ((ActivityHolder) target).activity.runOnUiThread(new UiUpdateTask(2, this)); break;
-            case 1: ((HistoryDeleteListener) target).activity.runOnUiThread(new UiUpdateTask(15, this)); break;
+            case 1: ((HomeActionListener) target).activity.runOnUiThread(new UiUpdateTask(15, this)); break;
             case 2:
                 final DispatchTask dispatchTask = this;
                 final UiUpdateTask runnable = new UiUpdateTask(18, dispatchTask);
                 ((MainActivity) target).runOnUiThread(runnable);
                 break;
-            case 3: ((PlayerControlClickListener) target).activity.runOnUiThread(new UiUpdateTask(20, this)); break;
+            case 3: ((PlayerClickListener) target).activity.runOnUiThread(new UiUpdateTask(20, this)); break;
             default:
                 final DispatchTask dispatchTask2 = this;
                 final UiUpdateTask timerTask = new UiUpdateTask(29, dispatchTask2);

@@ -6,7 +6,12 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import java.io.File;
+
+import listeners.CodedClickListener;
 
 /**
  * Handles the per-item option buttons. path is the file or folder the dialog was opened for, and
@@ -15,10 +20,10 @@ import java.io.File;
 public final class FileOptionClickListener implements View.OnClickListener {
     public final int action;
     public final HomeActivity activity;
-    public final T3.i_2 dialog;
+    public final BottomSheetDialog dialog;
     public final String path;
 
-    public FileOptionClickListener(HomeActivity homeActivity, String path, T3.i_2 dialog, int action) {
+    public FileOptionClickListener(HomeActivity homeActivity, String path, BottomSheetDialog dialog, int action) {
         this.action = action;
         this.activity = homeActivity;
         this.path = path;
@@ -42,17 +47,16 @@ public final class FileOptionClickListener implements View.OnClickListener {
                 // uses it to read that folder's item count.
                 double folderIndex = homeActivity.selectedVideoFolder;
                 String folderPath = this.path;
-                a4.b_2 builder = new a4.b_2(homeActivity);
-                builder.f(homeActivity.getString(2131951891));
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(homeActivity);
+                builder.setTitle(homeActivity.getString(2131951891));
                 // For "/storage/emulated/0/Movies", the last path segment is "Movies".
                 String message = homeActivity.getString(2131951892) + " " + Uri.parse(folderPath).getLastPathSegment().concat(homeActivity.getString(2131951788));
-                g.f_2 params = builder.a;
-                params.g = message;
-                params.c = 2131231172;
+                builder.setMessage(message);
+                builder.setIcon(2131231172);
                 // Action 1 makes DeleteConfirmListener delete the folder's videos instead of a
                 // single file.
-                builder.d(homeActivity.getString(2131951775), new DeleteConfirmListener(homeActivity, folderPath, folderIndex, 1));
-                builder.b(homeActivity.getString(2131951729), new a3.c_2(11));
+                builder.setPositiveButton(homeActivity.getString(2131951775), new DeleteConfirmListener(homeActivity, folderPath, folderIndex, 1));
+                builder.setNegativeButton(homeActivity.getString(2131951729), new CodedClickListener(11));
                 builder.create().show();
                 return;
             }
@@ -61,11 +65,11 @@ public final class FileOptionClickListener implements View.OnClickListener {
                 HomeActivity homeActivity = this.activity;
                 // Visibility 8 is GONE and 0 is VISIBLE, so only the audio list stays on screen.
                 homeActivity.audioFolderOpen = true;
-                homeActivity.videoListLayout.setVisibility(8);
+                homeActivity.fileListLayout.setVisibility(8);
                 homeActivity.folderListLayout.setVisibility(8);
                 homeActivity.audioListLayout.setVisibility(0);
-                homeActivity.audioFolderTitle.setText(Uri.parse(this.path).getLastPathSegment());
-                homeActivity.currentAudioFolder = this.path;
+                homeActivity.audioFolderNameText.setText(Uri.parse(this.path).getLastPathSegment());
+                homeActivity.audioFolderPath = this.path;
                 homeActivity.loadAudioList(this.path);
                 return;
             }
@@ -135,7 +139,7 @@ public final class FileOptionClickListener implements View.OnClickListener {
         }
     }
 
-    public FileOptionClickListener(HomeActivity homeActivity, T3.i_2 dialog, String path, int action) {
+    public FileOptionClickListener(HomeActivity homeActivity, BottomSheetDialog dialog, String path, int action) {
         this.action = action;
         this.activity = homeActivity;
         this.dialog = dialog;
@@ -146,7 +150,7 @@ public final class FileOptionClickListener implements View.OnClickListener {
      * Instances built with this constructor always take action 3, which opens the path in
      * PlayerActivity.
      */
-    public FileOptionClickListener(HomeActivity homeActivity, T3.i_2 dialog, String path, double position) {
+    public FileOptionClickListener(HomeActivity homeActivity, BottomSheetDialog dialog, String path, double position) {
         this.action = 3;
         this.activity = homeActivity;
         this.dialog = dialog;

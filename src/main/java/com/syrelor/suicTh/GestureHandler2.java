@@ -12,7 +12,7 @@ import android.view.WindowManager;
  * other mode covers overlayLayout, where taps and long presses only toggle play/pause while the
  * "Double tap in lock mode" key exists in prefs.
  */
-public final class GestureHandler2 extends GestureCallback {
+public final class GestureHandler2 extends GestureHandler {
 
     public final int mode;
     public final BasePlayerActivity activity;
@@ -64,12 +64,12 @@ public final class GestureHandler2 extends GestureCallback {
     }
 
     @Override
-    public final void onLongPressAction() {
+    public final void onSingleTap() {
         // Only the presence of the key is checked; its stored value is ignored.
         switch (this.mode) {
             default: {
                 BasePlayerActivity basePlayerActivity = this.activity;
-                if (!basePlayerActivity.prefs.contains("Double tap in lock mode")) break;
+                if (!basePlayerActivity.preferences.contains("Double tap in lock mode")) break;
                 basePlayerActivity.togglePlayPause();
                 break;
             }
@@ -82,7 +82,7 @@ public final class GestureHandler2 extends GestureCallback {
     }
 
     @Override
-    public final void resetGesture() {
+    public final void onGestureEnd() {
         switch (this.mode) {
             default: {
                 return;
@@ -113,30 +113,30 @@ public final class GestureHandler2 extends GestureCallback {
     }
 
     @Override
-    public final void onDoubleTapAction() {
+    public final void onSeekBackward() {
         switch (this.mode) {
             default: {
                 BasePlayerActivity basePlayerActivity = this.activity;
-                if (!basePlayerActivity.prefs.contains("Double tap in lock mode")) break;
+                if (!basePlayerActivity.preferences.contains("Double tap in lock mode")) break;
                 basePlayerActivity.togglePlayPause();
                 break;
             }
             case 0: {
                 BasePlayerActivity basePlayerActivity = this.activity;
-                basePlayerActivity.orientationButton.performClick();
+                basePlayerActivity.leftButton.performClick();
             }
         }
     }
 
     @Override
-    public final void showControls() {
+    public final void onTap() {
         switch (this.mode) {
             default: {
                 BasePlayerActivity basePlayerActivity = this.activity;
                 // 8 is View.GONE. The zoom card is shown, and the 3-second auto-hide restarted,
                 // only when the card is fully gone.
-                if (basePlayerActivity.zoomCard.getVisibility() != 8) break;
-                basePlayerActivity.zoomCard.setVisibility(View.VISIBLE);
+                if (basePlayerActivity.optionCard.getVisibility() != 8) break;
+                basePlayerActivity.optionCard.setVisibility(View.VISIBLE);
                 basePlayerActivity.sideLayout.setVisibility(View.VISIBLE);
                 try {
                     basePlayerActivity.progressTimerTask.cancel();
@@ -152,7 +152,7 @@ public final class GestureHandler2 extends GestureCallback {
                 BasePlayerActivity basePlayerActivity = this.activity;
                 // Tapping toggles the overlay: if it is visible it is hidden at once, otherwise it
                 // is shown.
-                if (basePlayerActivity.controlsOverlay.getVisibility() == View.VISIBLE) {
+                if (basePlayerActivity.controlsLayout.getVisibility() == View.VISIBLE) {
                     basePlayerActivity.setControlsVisible(0.0, false);
                     break;
                 }
@@ -162,7 +162,7 @@ public final class GestureHandler2 extends GestureCallback {
     }
 
     @Override
-    public final void adjustVolume(double d) {
+    public final void onVolumeChange(double d) {
         switch (this.mode) {
             default: {
                 break;
@@ -213,7 +213,7 @@ public final class GestureHandler2 extends GestureCallback {
     }
 
     @Override
-    public final void seekByGesture(double d, boolean bl) {
+    public final void onSeekChange(double d, boolean bl) {
         switch (this.mode) {
             default: {
                 break;
@@ -223,7 +223,9 @@ public final class GestureHandler2 extends GestureCallback {
                 if (basePlayerActivity.isPrepared) break;
                 // Keeps |d| at most 1, which caps the jump at 10 * 60000 ms, ten minutes, either
                 // way.
-                if (d < -1.0 || d > 1.0) {
+                if (d < -1.0) {
+                    d = -1.0;
+                } else if (d > 1.0) {
                     d = 1.0;
                 }
                 int n = basePlayerActivity.videoView.getDuration();
@@ -248,47 +250,47 @@ public final class GestureHandler2 extends GestureCallback {
                 } else {
                     basePlayerActivity.thumbnailView.setImageResource(2131231030);
                 }
-                String string = MediaUtils.formatTime(n2, false);
+                String string = SyreLorUtils.formatTime(n2, false);
                 basePlayerActivity.nameView.setText(string);
                 basePlayerActivity.bottomBarLayout.setVisibility(0);
-                basePlayerActivity.progressSlider.setValue(n2);
+                basePlayerActivity.seekSlider.setValue(n2);
                 basePlayerActivity.videoView.seekTo(n2);
             }
         }
     }
 
     @Override
-    public final void onSingleTapAction() {
+    public final void onSeekForward() {
         switch (this.mode) {
             default: {
                 BasePlayerActivity basePlayerActivity = this.activity;
-                if (!basePlayerActivity.prefs.contains("Double tap in lock mode")) break;
+                if (!basePlayerActivity.preferences.contains("Double tap in lock mode")) break;
                 basePlayerActivity.togglePlayPause();
                 break;
             }
             case 0: {
                 BasePlayerActivity basePlayerActivity = this.activity;
-                basePlayerActivity.shuffleButton.performClick();
+                basePlayerActivity.rightButton.performClick();
             }
         }
     }
 
     @Override
-    public final Rect getTouchBounds() {
+    public final Rect getPlayerBounds() {
         // getLeft, getTop and the rest are relative to the view's parent, so the rect is in parent
         // coordinates.
         switch (this.mode) {
             default: {
-                return new Rect(this.activity.overlayLayout.getLeft(), this.activity.overlayLayout.getTop(), this.activity.overlayLayout.getRight(), this.activity.overlayLayout.getBottom());
+                return new Rect(this.activity.lockLayout.getLeft(), this.activity.lockLayout.getTop(), this.activity.lockLayout.getRight(), this.activity.lockLayout.getBottom());
             }
             case 0: {
-                return new Rect(this.activity.touchLayout.getLeft(), this.activity.touchLayout.getTop(), this.activity.touchLayout.getRight(), this.activity.touchLayout.getBottom());
+                return new Rect(this.activity.videoContainer.getLeft(), this.activity.videoContainer.getTop(), this.activity.videoContainer.getRight(), this.activity.videoContainer.getBottom());
             }
         }
     }
 
     @Override
-    public final void adjustBrightness(double d) {
+    public final void onBrightnessChange(double d) {
         switch (this.mode) {
             default: {
                 return;
@@ -346,18 +348,18 @@ public final class GestureHandler2 extends GestureCallback {
     }
 
     @Override
-    public final void onSwipeLeft() {
+    public final void onSpeedDown() {
     }
 
     @Override
-    public final void onSwipeRight() {
+    public final void onSpeedUp() {
     }
 
     @Override
-    public final void onSwipeUp() {
+    public final void onSpeedReset() {
     }
 
     @Override
-    public final void onSwipeDown() {
+    public final void onLongPressRelease() {
     }
 }

@@ -13,11 +13,16 @@ import android.webkit.URLUtil;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.HashMap;
+
+import listeners.CodedClickListener;
 
 /**
  * One click handler shared by the home screen buttons. The action code picks the behaviour, so
@@ -47,11 +52,11 @@ public final class HomeActionListener implements View.OnClickListener {
                 // neither mode or both modes are on, both selections are cleared.
                 HomeActivity home = this.activity;
                 // A visibility of 0 is View.VISIBLE.
-                if (home.audioLayout.getVisibility() == 0 && home.audioSelectionMode && !home.videoSelectionMode) {
+                if (home.audioSection.getVisibility() == 0 && home.audioSelectionMode && !home.videoSelectionMode) {
                     home.clearAudioSelection(true);
                     return;
                 }
-                if (home.videoLayout.getVisibility() == 0 && !home.audioSelectionMode && home.videoSelectionMode) {
+                if (home.videoSection.getVisibility() == 0 && !home.audioSelectionMode && home.videoSelectionMode) {
                     home.clearVideoSelection(true);
                     return;
                 } else {
@@ -102,7 +107,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 this.activity.showSearchDialog();
                 return;
             case 16:
-                this.activity.moreButton.performClick();
+                this.activity.storageButton.performClick();
                 return;
             case 17:
                 toggleDrawer(view);
@@ -119,8 +124,8 @@ public final class HomeActionListener implements View.OnClickListener {
      */
     private void playSelected(View view) {
         HomeActivity home = this.activity;
-        if (home.videoSelectionMode && home.videoLayout.getVisibility() == 0) {
-            if (home.selectedVideoCount != 0) {
+        if (home.videoSelectionMode && home.videoSection.getVisibility() == 0) {
+            if (home.videoSelectedCount != 0) {
                 // The loop keeps running after a match, but only the lowest selected index is
                 // kept. If the count is non-zero but no entry is flagged, index 0 is played.
                 Boolean first = true;
@@ -149,8 +154,8 @@ public final class HomeActionListener implements View.OnClickListener {
                 return;
             }
         }
-        if (home.audioSelectionMode && home.audioLayout.getVisibility() == 0) {
-            if (home.selectedAudioCount != 0) {
+        if (home.audioSelectionMode && home.audioSection.getVisibility() == 0) {
+            if (home.audioSelectedCount != 0) {
                 Boolean first = true;
                 int selectedIndex = 0;
                 int index = 0;
@@ -179,14 +184,14 @@ public final class HomeActionListener implements View.OnClickListener {
      */
     private void shareSelected(View view) {
         HomeActivity home = this.activity;
-        if (home.videoSelectionMode && home.videoLayout.getVisibility() == 0) {
+        if (home.videoSelectionMode && home.videoSection.getVisibility() == 0) {
             try {
                 // shareUris is kept on the activity and reused, so it is emptied first. Otherwise
                 // the URIs of an earlier share would be sent again.
                 home.shareUris.clear();
             } catch (Exception e) {
             }
-            if (home.selectedVideoCount != 0) {
+            if (home.videoSelectedCount != 0) {
                 int index = 0;
                 for (int i = 0; i < HomeActivity.videoList.size(); i++) {
                     if (HomeActivity.videoList.get(index).get("videoSelection").toString().equals("True")) {
@@ -207,12 +212,12 @@ public final class HomeActionListener implements View.OnClickListener {
                 return;
             }
         }
-        if (home.audioSelectionMode && home.audioLayout.getVisibility() == 0) {
+        if (home.audioSelectionMode && home.audioSection.getVisibility() == 0) {
             try {
                 home.shareUris.clear();
             } catch (Exception e) {
             }
-            if (home.selectedAudioCount != 0) {
+            if (home.audioSelectedCount != 0) {
                 int index = 0;
                 for (int i = 0; i < HomeActivity.audioList.size(); i++) {
                     if (HomeActivity.audioList.get(index).get("audioSelection").toString().equals("True")) {
@@ -240,34 +245,32 @@ public final class HomeActionListener implements View.OnClickListener {
      */
     private void deleteSelected(View view) {
         HomeActivity home = this.activity;
-        if (home.videoSelectionMode && home.videoLayout.getVisibility() == 0) {
-            if (home.selectedVideoCount == 0) {
+        if (home.videoSelectionMode && home.videoSection.getVisibility() == 0) {
+            if (home.videoSelectedCount == 0) {
                 Toast.makeText(home.getApplicationContext(), home.getString(2131951889), 0).show();
                 return;
             } else {
-                a4.b_2 builder = new a4.b_2(home);
-                g.f_2 params = builder.a;
-                params.c = 2131231172;
-                builder.f(home.getString(R.string.delete));
-                params.g = home.getString(R.string.delete_message);
-                builder.d(home.getString(R.string.button_delete), new HomeDialogClickListener(2, this.activity));
-                builder.b(home.getString(R.string.button_cancel), new a3.c_2(9));
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(home);
+                builder.setIcon(2131231172);
+                builder.setTitle(home.getString(R.string.delete));
+                builder.setMessage(home.getString(R.string.delete_message));
+                builder.setPositiveButton(home.getString(R.string.button_delete), new HomeDialogClickListener(2, this.activity));
+                builder.setNegativeButton(home.getString(R.string.button_cancel), new CodedClickListener(9));
                 builder.create().show();
                 return;
             }
         }
-        if (home.audioSelectionMode && home.audioLayout.getVisibility() == 0) {
-            if (home.selectedAudioCount == 0) {
+        if (home.audioSelectionMode && home.audioSection.getVisibility() == 0) {
+            if (home.audioSelectedCount == 0) {
                 Toast.makeText(home.getApplicationContext(), home.getString(2131951889), 0).show();
                 return;
             } else {
-                a4.b_2 builder = new a4.b_2(home);
-                g.f_2 params = builder.a;
-                params.c = 2131231172;
-                builder.f(home.getString(R.string.delete));
-                params.g = home.getString(R.string.delete_message);
-                builder.d(home.getString(R.string.button_delete), new HomeDialogClickListener(3, this.activity));
-                builder.b(home.getString(R.string.button_cancel), new a3.c_2(10));
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(home);
+                builder.setIcon(2131231172);
+                builder.setTitle(home.getString(R.string.delete));
+                builder.setMessage(home.getString(R.string.delete_message));
+                builder.setPositiveButton(home.getString(R.string.button_delete), new HomeDialogClickListener(3, this.activity));
+                builder.setNegativeButton(home.getString(R.string.button_cancel), new CodedClickListener(10));
                 builder.create().show();
                 return;
             }
@@ -280,8 +283,8 @@ public final class HomeActionListener implements View.OnClickListener {
      */
     private void toggleSelectAll(View view) {
         HomeActivity home = this.activity;
-        if (home.videoSelectionMode && home.videoLayout.getVisibility() == 0) {
-            if (home.selectedVideoCount == HomeActivity.videoList.size()) {
+        if (home.videoSelectionMode && home.videoSection.getVisibility() == 0) {
+            if (home.videoSelectedCount == HomeActivity.videoList.size()) {
                 // videoIndex is an activity field reused as the loop cursor. It is reset first
                 // because it still holds the end value of an earlier loop.
                 home.videoIndex = 0;
@@ -289,10 +292,10 @@ public final class HomeActionListener implements View.OnClickListener {
                     ((HashMap<String, Object>) HomeActivity.videoList.get((int) home.videoIndex)).put("videoSelection", "False");
                     home.videoIndex = home.videoIndex + 1;
                 }
-                home.selectedVideoCount = 0;
-                home.updateCountText(home.selectedVideoCount);
+                home.videoSelectedCount = 0;
+                home.updateCountText(home.videoSelectedCount);
                 home.refreshVideoList(false);
-                home.selectAllButton.setImageResource(2131231018);
+                home.iconFive.setImageResource(2131231018);
                 return;
             } else {
                 home.videoIndex = 0;
@@ -302,24 +305,24 @@ public final class HomeActionListener implements View.OnClickListener {
                 }
                 // Setting the count to the list size makes the next click see a full selection and
                 // clear it.
-                home.selectedVideoCount = HomeActivity.videoList.size();
-                home.updateCountText(home.selectedVideoCount);
+                home.videoSelectedCount = HomeActivity.videoList.size();
+                home.updateCountText(home.videoSelectedCount);
                 home.refreshVideoList(false);
-                home.selectAllButton.setImageResource(2131231033);
+                home.iconFive.setImageResource(2131231033);
                 return;
             }
         }
-        if (home.audioSelectionMode && home.audioLayout.getVisibility() == 0) {
-            if (home.selectedAudioCount == HomeActivity.audioList.size()) {
+        if (home.audioSelectionMode && home.audioSection.getVisibility() == 0) {
+            if (home.audioSelectedCount == HomeActivity.audioList.size()) {
                 home.audioIndex = 0;
                 for (int i = 0; i < HomeActivity.audioList.size(); i++) {
                     ((HashMap<String, Object>) HomeActivity.audioList.get((int) home.audioIndex)).put("audioSelection", "False");
                     home.audioIndex = home.audioIndex + 1;
                 }
-                home.selectedAudioCount = 0;
-                home.updateCountText(home.selectedAudioCount);
+                home.audioSelectedCount = 0;
+                home.updateCountText(home.audioSelectedCount);
                 home.refreshAudioList(false);
-                home.selectAllButton.setImageResource(2131231018);
+                home.iconFive.setImageResource(2131231018);
                 return;
             } else {
                 home.audioIndex = 0;
@@ -327,10 +330,10 @@ public final class HomeActionListener implements View.OnClickListener {
                     ((HashMap<String, Object>) HomeActivity.audioList.get((int) home.audioIndex)).put("audioSelection", "True");
                     home.audioIndex = home.audioIndex + 1;
                 }
-                home.selectedAudioCount = HomeActivity.audioList.size();
-                home.updateCountText(home.selectedAudioCount);
+                home.audioSelectedCount = HomeActivity.audioList.size();
+                home.updateCountText(home.audioSelectedCount);
                 home.refreshAudioList(false);
-                home.selectAllButton.setImageResource(2131231033);
+                home.iconFive.setImageResource(2131231033);
                 return;
             }
         }
@@ -354,10 +357,10 @@ public final class HomeActionListener implements View.OnClickListener {
                 // one.
                 home.linkMap = new HashMap<>();
                 home.linkMap.put("link", link);
-                home.linkMap.put("title", MediaUtils.getDisplayName(home, Uri.parse(link)));
+                home.linkMap.put("title", SyreLorUtils.getFileName(Uri.parse(link), home));
                 HomeActivity.linkRecords.add(home.linkMap);
                 // commit() writes synchronously, before the list is reloaded.
-                home.preferences.edit().putString("Link Record", new e5.m_2().e(HomeActivity.linkRecords)).commit();
+                home.preferences.edit().putString("Link Record", new Gson().toJson(HomeActivity.linkRecords)).commit();
                 home.loadLinkRecords();
                 home.linkInput.setText("");
             }
@@ -470,7 +473,7 @@ public final class HomeActionListener implements View.OnClickListener {
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                F.g_2.i(this.activity, new String[]{
+                ActivityCompat.requestPermissions(this.activity, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 1000);
             }
@@ -479,34 +482,30 @@ public final class HomeActionListener implements View.OnClickListener {
 
     private void showMenu(View view) {
         HomeActivity home = this.activity;
-        final PopupMenu popupMenu = new PopupMenu(home, home.moreButton);
+        final PopupMenu popupMenu = new PopupMenu(home, home.storageButton);
         popupMenu.getMenuInflater().inflate(R.menu.actions, popupMenu.getMenu());
         // A failure here is ignored so the menu is still shown.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                S.d_2.r(popupMenu);
+                popupMenu.setForceShowIcon(true);
             }
         } catch (Exception e) {
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            a3.G_2.u(popupMenu);
-        }
 
-        // Item clicks are handled by HomeMenuItemListener with code 0.
-        popupMenu.setOnMenuItemClickListener(new HomeMenuItemListener(this, 0));
+        // Item clicks are handled by PopupMenuItemClickListener with code 0.
+        popupMenu.setOnMenuItemClickListener(new PopupMenuItemClickListener(this, 0));
 
         popupMenu.show();
     }
 
     private void toggleDrawer(View view) {
         HomeActivity home = this.activity;
-        View drawerView = home.drawerLayout.f(GravityCompat.START);
         // If no drawer is found at START, it is treated as closed and an open is requested.
-        boolean drawerOpen = drawerView != null ? DrawerLayout.o(drawerView) : false;
+        boolean drawerOpen = home.drawerLayout.isDrawerOpen(GravityCompat.START);
         if (drawerOpen) {
-            home.drawerLayout.d();
+            home.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            home.drawerLayout.s();
+            home.drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.syrelor.suicTh;
 
 import android.app.AlertDialog;
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,24 +31,38 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.GravityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.Qp;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.elevation.SurfaceColors;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -63,12 +78,42 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Timer;
 
+import callbacks.RefreshHolder;
+import listeners.CodedClickListener;
+
 /**
  * Main screen holding the video and audio tabs, folder and file lists, a link input area, a resume
  * dialog and a navigation drawer. Views are looked up in onCreate, and applyStartupState rebuilds
  * the visible state whenever storage access may have changed.
  */
 public class HomeActivity extends SuicCompatActivity {
+	// State of the option sheets, deletes, link records, resume and update dialogs (their
+	// listeners read and write these).
+	public String selectedVideoPath = "";
+	public boolean activityLaunched = false;
+	public boolean playerOpened = false;
+	public double selectedVideoFolder = 0;
+	public double selectedAudioFolderIndex = 0;
+	public double deleteIndex = 0;
+	public String deletePath = "";
+	public boolean fileDeleted = false;
+	public final ArrayList<Uri> shareUris = new ArrayList<>();
+	public HashMap<String, Object> linkMap = new HashMap<>();
+	public final Intent viewIntent = new Intent();
+	public final Intent playIntent = new Intent();
+	public final Intent musicIntent = new Intent();
+	public final Intent playerIntent = new Intent();
+	public final Intent contactIntent = new Intent();
+	public double videoIndex = 0;
+	public String lastModified = "";
+	public String defaultUpdateInfo = "";
+	public String updateInfo = "";
+	public boolean updateAvailable = false;
+	public String updateButtonText = "";
+	public boolean showingEncrypted = false;
+	public File resumeFile;
+	public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd;
+	public com.google.android.gms.ads.FullScreenContentCallback interstitialCallback = new NoOpCallback();
 		
 	public NavigationView navigationView;
 	public Toolbar toolbar;
@@ -136,9 +181,9 @@ public class HomeActivity extends SuicCompatActivity {
 	 * Static, so every HomeActivity instance shares these lists. loadVideoList and loadAudioList
 	 * clear them before refilling.
 	 */
-	public static final ArrayList videoList = new ArrayList();
+	public static final ArrayList<HashMap<String, Object>> videoList = new ArrayList<>();
 
-	public static final ArrayList audioList = new ArrayList();
+	public static final ArrayList<HashMap<String, Object>> audioList = new ArrayList<>();
 
 	public final Timer refreshTimer = new Timer();
 
@@ -220,21 +265,25 @@ public class HomeActivity extends SuicCompatActivity {
 	public final ArrayList audioFiles = new ArrayList();
 	public final ArrayList audioFolders = new ArrayList();
 	public boolean audioScanned = false;
-	public a4.b_2 progressBuilder;
-	public g.j_2 progressDialog;
+	// Video pull-to-refresh (DelayedStartCallback, UiUpdateTask 10): skipReload keeps the lists
+	// as they are; isRefreshing is true while a refresh is pending.
+	public boolean skipReload = false;
+	public boolean isRefreshing = false;
+	// Width and height of the video row MediaAdapter bound last.
+	public String videoWidth = "";
+	public String videoHeight = "";
+	public MaterialAlertDialogBuilder progressBuilder;
+	public androidx.appcompat.app.AlertDialog progressDialog;
 	public final Calendar calendar = Calendar.getInstance();
 
 	public final Intent updateIntent = new Intent();
-	public c3.a_2 tracker;
-	public final H4.c_2 databaseRoot;
+	public final DatabaseReference databaseRoot;
 	public final Intent fileIntent = new Intent();
 	public final Intent settingsIntent = new Intent();
 	public final Intent resumeIntent = new Intent();
 	public final Intent mainIntent = new Intent();
 	public final Intent streamIntent = new Intent();
 
-	public ActivityHelper activityHelper;
-	public StandaloneHelper standaloneHelper;
 	public String adUnitId;
 
 	/**
@@ -242,39 +291,6 @@ public class HomeActivity extends SuicCompatActivity {
 	 * malformed database URL throws here, before onCreate runs.
 	 */
 	public HomeActivity(){
-		B4.f_2 db = B4.f_2.c();
-		db.b();
-
-		String url = db.c.c;
-
-		if (url == null) {
-			db.b();
-			if (db.c.g == null) {
-				throw new H4.b_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
-			}
-			db.b();
-			url = "https://" + db.c.g + "-default-rtdb.firebaseio.com";
-		}
-		H4.e database;
-		// Validation and lookup run under a lock on H4.e.class, so concurrent constructions don't
-		// interleave.
-		synchronized (H4.e.class) {
-			if (TextUtils.isEmpty(url)) {
-				throw new H4.b_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
-			}
-
-			db.b();
-			H4.f_2 firebaseDatabase = (H4.f_2) db.d.c(H4.f_2.class);
-			t3.w_2.g(firebaseDatabase, "Firebase Database component is not present.");
-
-			P4.g_2 dbUrl = P4.j_2.d(url);
-			// A URL whose parsed dbUrl.b is not empty is rejected. The error text reports that
-			// part as a path after the root.
-			if (!dbUrl.b.isEmpty()) {
-				throw new H4.b_2("Specified Database URL '" + url + "' is invalid. It should point to the root of a Firebase Database but it includes a path: " + dbUrl.b.toString());
-			}
-			database = firebaseDatabase.a(dbUrl.a);
-		}
 		new HashMap();
 		new HashMap();
 		new HashMap();
@@ -289,13 +305,13 @@ public class HomeActivity extends SuicCompatActivity {
 		new Intent();
 		new Intent();
 		new Intent();
-		this.databaseRoot = database.a();
+		this.databaseRoot = FirebaseDatabase.getInstance().getReference();
 	}
 	
     @Override
 	public final void onCreate(Bundle savedInstanceState) {
 		// installs the splash screen before the content is created
-		(Build.VERSION.SDK_INT >= 31 ? new O.b_2(this) : new O.c_2(0, this)).a();
+		SplashScreen.installSplashScreen(this);
 		super.onCreate(savedInstanceState);
 
 		// A stored language other than "Default" is applied before setContentView, so it is set
@@ -312,16 +328,16 @@ public class HomeActivity extends SuicCompatActivity {
 		AppBarLayout entireBackground = findViewById(2131361809);
 		CoordinatorLayout innerBackground = findViewById(R.id.innerLayout);
 		toolbar = findViewById(2131361813);
-		s(toolbar);
-		A3.h actionBar = k();
+		setSupportActionBar(toolbar);
+		ActionBar actionBar = getSupportActionBar();
 		Objects.requireNonNull(actionBar);
-		actionBar.W(true);
-		k().c0();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		toolbar.setNavigationOnClickListener(new HomeActionListener(6,this));
 		drawerLayout = findViewById(R.id.drawer_layout);
-		g.b_2 toggle = new g.b_2(this, drawerLayout, toolbar, 2131951667, 2131951667);
-		drawerLayout.a(toggle);
-		toggle.e();
+		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 2131951667, 2131951667);
+		drawerLayout.addDrawerListener(toggle);
+		toggle.syncState();
 		toolbarLayout = findViewById(2131362484);
 		LinearLayout header = findViewById(2131361911);
 		bottomNavigation = findViewById(2131361928);
@@ -428,13 +444,13 @@ public class HomeActivity extends SuicCompatActivity {
 		iconFive.setOnLongClickListener(new ConsumeLongClickListener());
 		iconFive.setOnClickListener(new HomeActionListener(5,this));
 		//refresh and ad listeners
-		videoFolderRefresh.setOnRefreshListener(new O.c_2(1,this));
+		videoFolderRefresh.setOnRefreshListener(new RefreshHolder(1,this));
 		videoListRefresh.setOnRefreshListener(new DelayedStartCallback(this));
 		topAdView.setAdListener(new ViewToggleTask(0,this));
 		bottomAdView.setAdListener(new ViewToggleTask(1,this));
 		//listeners
-		audioFolderRefresh.setOnRefreshListener(new androidx.fragment.app.A_2(this));
-		audioListRefresh.setOnRefreshListener(new O.c_2(2,this));
+		audioFolderRefresh.setOnRefreshListener(new RefreshHolder(3,this));
+		audioListRefresh.setOnRefreshListener(new RefreshHolder(2,this));
 		pasteButton.setOnClickListener(new HomeActionListener(7,this));
 		linkInput.addTextChangedListener(new HomeTextWatcher(this));
 		downloadButton.setOnClickListener(new HomeActionListener(8,this));
@@ -446,47 +462,11 @@ public class HomeActivity extends SuicCompatActivity {
 		// while holding the lock on valueEventListeners.a, so concurrent registrations can't drop
 		// entries.
 		UpdateResponseHandler valueEventListener = new UpdateResponseHandler(this);
-		final H4.c_2 ref = databaseRoot;
-		M4.a_2 valueEventRegistration = new M4.a_2(ref.a, valueEventListener, new R4.h(ref.b, ref.c));
-		M4.y_2 valueEventListeners = M4.y_2.b;
-		synchronized (valueEventListeners.a) {
-			List registrations = (List) valueEventListeners.a.get(valueEventRegistration);
-			if (registrations == null) {
-				registrations = new ArrayList();
-				valueEventListeners.a.put(valueEventRegistration, registrations);
-			}
-			registrations.add(valueEventRegistration);
+		databaseRoot.addChildEventListener(valueEventListener);
 
-			// When valueEventRegistration.f.b() is false, the registration is also filed under a
-			// second key built from f.a, besides its own key.
-			if (!valueEventRegistration.f.b()) {
-				M4.a_2 pathRegistration = valueEventRegistration.a(R4.h.a(valueEventRegistration.f.a));
-				List pathRegistrations = (List) valueEventListeners.a.get(pathRegistration);
-				if (pathRegistrations == null) {
-					pathRegistrations = new ArrayList();
-					valueEventListeners.a.put(pathRegistration, pathRegistrations);
-				}
-				pathRegistrations.add(valueEventRegistration);
-			}
-			// From here on the registration counts as attached to valueEventListeners. The two
-			// checks that follow require it to be in the expected state, with no owner set yet,
-			// before that owner is recorded.
-			valueEventRegistration.c = true;
-			P4.j_2.c(!valueEventRegistration.a.get());
-			P4.j_2.c(valueEventRegistration.b == null);
-			valueEventRegistration.b = valueEventListeners;
-		}
-		M4.g_2 repo = ref.a;
-		// The actual registration is handed to repo.i's executor instead of running on this
-		// thread.
-		z4.s_2 registerTask = new z4.s_2(5, ref, valueEventRegistration, false);
-		((M4.d_2) repo.i).e.a.execute(registerTask);
 
-		activityHelper = new ActivityHelper(this);
-		standaloneHelper = new StandaloneHelper();
-
-		B4.f_2.e(this);
-		MobileAds.a(this);
+		FirebaseApp.initializeApp(this);
+		MobileAds.initialize(this);
 
 		adUnitId = "ca-app-pub-0000000000000000/0000000000";
 
@@ -572,19 +552,19 @@ public class HomeActivity extends SuicCompatActivity {
 	 * every step here has to tolerate running more than once.
 	 */
 	public final void applyStartupState(){
-		A0.l_2 topRequestBuilder = new A0.l_2(24);
-		R2.e topRequest = new R2.e(topRequestBuilder);
-		topAdView.a(topRequest);
+		AdRequest.Builder topRequestBuilder = new AdRequest.Builder();
+		AdRequest topRequest = topRequestBuilder.build();
+		topAdView.loadAd(topRequest);
 		
-		A0.l_2 bottomRequestBuilder = new A0.l_2(24);
-		R2.e bottomRequest = new R2.e(bottomRequestBuilder);
-		bottomAdView.a(bottomRequest);
+		AdRequest.Builder bottomRequestBuilder = new AdRequest.Builder();
+		AdRequest bottomRequest = bottomRequestBuilder.build();
+		bottomAdView.loadAd(bottomRequest);
 		
 		setupToolbar();
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		toolbarLayout.setLayoutParams(params);
-		linkInputLayout.l();
+		linkInputLayout.setErrorEnabled(false);
 		titleText.setVisibility(View.VISIBLE);
 		audioListLayout.setVisibility(View.GONE);
 		fileListLayout.setVisibility(View.GONE);
@@ -611,16 +591,16 @@ public class HomeActivity extends SuicCompatActivity {
 		// Under any other package name the whole task is finished immediately.
 		if (getApplicationContext().getPackageName().equals("com.example.suicTh")) {
 			if (hasStoragePermission()) {
-				bottomNavigation.setBackgroundColor(F1.a_2.e(3,this));
-				headerLayout.setBackgroundColor(F1.a_2.e(3,this));
-				toolbar.setBackgroundColor(F1.a_2.e(3,this));
-				bottomContainer.setBackgroundColor(F1.a_2.e(3,this));
+				bottomNavigation.setBackgroundColor(SurfaceColors.SURFACE_3.getColor(this));
+				headerLayout.setBackgroundColor(SurfaceColors.SURFACE_3.getColor(this));
+				toolbar.setBackgroundColor(SurfaceColors.SURFACE_3.getColor(this));
+				bottomContainer.setBackgroundColor(SurfaceColors.SURFACE_3.getColor(this));
 				if (Build.VERSION.SDK_INT >= 27) {
-					getWindow().setStatusBarColor(F1.a_2.e(3,this));
-					getWindow().setNavigationBarColor(F1.a_2.e(3,this));
+					getWindow().setStatusBarColor(SurfaceColors.SURFACE_3.getColor(this));
+					getWindow().setNavigationBarColor(SurfaceColors.SURFACE_3.getColor(this));
 				} else {
-					getWindow().setStatusBarColor(F1.a_2.e(3,this));
-					getWindow().setNavigationBarColor(F1.a_2.e(3,this));
+					getWindow().setStatusBarColor(SurfaceColors.SURFACE_3.getColor(this));
+					getWindow().setNavigationBarColor(SurfaceColors.SURFACE_3.getColor(this));
 					if (Build.VERSION.SDK_INT < 27) {
 						getWindow().setNavigationBarColor(getResources().getColor(2131099704));
 					}
@@ -795,24 +775,24 @@ public class HomeActivity extends SuicCompatActivity {
 		// Raises the drawer in z-order so it is drawn, and receives touches, above the content
 		// views.
 		navigationView.bringToFront();
-		navigationView.setNavigationItemSelectedListener(new B1.y_2(15,this));
+		navigationView.setNavigationItemSelectedListener(new HomeDrawerItemListener(this));
 	}
 
     @Override
 	public final void onResume() {
 		super.onResume();
-		R2.h adView = topAdView;
+		AdView adView = topAdView;
 		if(adView!=null){
-			adView.c();
+			adView.resume();
 		}
 	}
 
     @Override
 	public final void onPause() {
 		super.onPause();
-		R2.h adView = topAdView;
+		AdView adView = topAdView;
 		if(adView!=null){
-			adView.b();
+			adView.pause();
 		}
 	}
 	
@@ -825,10 +805,10 @@ public class HomeActivity extends SuicCompatActivity {
 		if (Build.VERSION.SDK_INT >= 30) {
 			return Environment.isExternalStorageManager();
 		} else if (Build.VERSION.SDK_INT >= 23) {
-			int readPermission = a3.G_2.a(this);
+			int readPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
 			getPackageManager();
 			if (readPermission == 0) {
-				int writePermission = a3.G_2.w(this);
+				int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				getPackageManager();
 				return writePermission == 0;
 			}
@@ -952,25 +932,24 @@ public class HomeActivity extends SuicCompatActivity {
 	 * is the file-list counterpart.
 	 */
 	public final void setupToolbar() {
-		s(toolbar);
-		A3.h actionBar = k();
+		setSupportActionBar(toolbar);
+		ActionBar actionBar = getSupportActionBar();
 		Objects.requireNonNull(actionBar);
-		actionBar.W(true);
-		k().c0();
-		g.b_2 toggle = new g.b_2(this, drawerLayout, toolbar, 2131951799, 2131951799);
-		drawerLayout.a(toggle);
-		toggle.e();
-		k().a0(2131231177);
-		k().j0(getString(2131951667));
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 2131951799, 2131951799);
+		drawerLayout.addDrawerListener(toggle);
+		toggle.syncState();
+		getSupportActionBar().setHomeAsUpIndicator(2131231177);
+		getSupportActionBar().setTitle(getString(2131951667));
 	}
 
     @Override
 	public final void onBackPressed() {
 		// 8388611 is Gravity.START. An open drawer is always closed first, before any navigation
 		// step.
-		View navigationView = drawerLayout.f(8388611);
-		if (navigationView != null ? DrawerLayout.o(navigationView) : false) {
-			drawerLayout.d();
+		if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+			drawerLayout.closeDrawer(GravityCompat.START);
 		} else {
 			// While the permission screen is showing, back simply finishes.
 			if (permissionLayout.getVisibility() == View.GONE) {
@@ -1064,7 +1043,7 @@ public class HomeActivity extends SuicCompatActivity {
 					resumeTime = "START OVER";
 				}
 
-				T3.i_2 resumeDialog = new T3.i_2(this);
+				BottomSheetDialog resumeDialog = new BottomSheetDialog(this);
 				View dialogLayout = getLayoutInflater().inflate(2131558551, null);
 				resumeDialog.setContentView(dialogLayout);
 				LinearLayout dialogContainer = dialogLayout.findViewById(R.id.container);
@@ -1075,10 +1054,8 @@ public class HomeActivity extends SuicCompatActivity {
 				ImageView thumbnail = dialogLayout.findViewById(R.id.thumbnail);
 				Button startOverButton = dialogLayout.findViewById(R.id.startOver);
 
-				com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.d(getApplicationContext());
-				Context context = requestManager.B;
-				com.bumptech.glide.b_2 glide = requestManager.A;
-				new com.bumptech.glide.j_2(glide, requestManager, Drawable.class, context).y(this.resumePath).x(thumbnail);
+				RequestManager requestManager = Glide.with(getApplicationContext());
+				requestManager.as(Drawable.class).load(this.resumePath).into(thumbnail);
 				title.setText(resumeTitle);
 				subtitle.setText(resumeTime);
 				path.setText(resumePath);
@@ -1092,6 +1069,14 @@ public class HomeActivity extends SuicCompatActivity {
 		} else {
 			Toast.makeText(getApplicationContext(), getString(2131951890), 1).show();
 		}
+	}
+
+	/**
+	 * Points resumeFile at the path stored under "Resume" and tells whether that file exists.
+	 */
+	public final boolean hasResumeFile() {
+		resumeFile = new File(preferences.getString("Resume", ""));
+		return resumeFile.isFile();
 	}
 
 	public final void playResume() {
@@ -1116,16 +1101,14 @@ public class HomeActivity extends SuicCompatActivity {
 	public final void checkForUpdate() {
 		if (preferences.contains(getString(2131952249))) {
 			try {
-				a4.b_2 updateDialog = new a4.b_2(this);
-				g.f_2 params = updateDialog.a;
-				updateDialog.f("Update Available");
-				params.c = 2131231061;
-				params.g = preferences.getString("Update Information", "");
-				updateDialog.d("Update", new UpdateDialogListener(0, this));
-				updateDialog.b("Cancel", new a3.c_2(3));
+				MaterialAlertDialogBuilder updateDialog = new MaterialAlertDialogBuilder(this);
+				updateDialog.setTitle("Update Available");
+				updateDialog.setIcon(2131231061);
+				updateDialog.setMessage(preferences.getString("Update Information", ""));
+				updateDialog.setPositiveButton("Update", new UpdateDialogListener(0, this));
+				updateDialog.setNegativeButton("Cancel", new CodedClickListener(3));
 				UpdateDialogListener visitSiteListener = new UpdateDialogListener(1, this);
-				params.l = "Visit Site";
-				params.m = visitSiteListener;
+				updateDialog.setNeutralButton("Visit Site", visitSiteListener);
 				updateDialog.create().show();
 			} catch (Exception e) {
 				preferences.edit().putString("Last Error", e.toString()).commit();
@@ -1254,21 +1237,21 @@ public class HomeActivity extends SuicCompatActivity {
 		try {
 			// The state from e0() is taken before the adapter is replaced and passed back to d0()
 			// afterwards. Both steps tolerate a missing layout manager.
-			videoFolderListState = videoFolderList.getLayoutManager().e0();
+			videoFolderListState = videoFolderList.getLayoutManager().onSaveInstanceState();
 		} catch (Exception e) {
 		}
 		if (isRefresh) {
 			scanVideoFiles();
 			buildVideoFolders();
 			videoFolderList.setAdapter(new MediaAdapter(HomeActivity.this, videoFolders, 0));
-			videoFolderList.setLayoutManager(new LinearLayoutManager(1));
+			videoFolderList.setLayoutManager(new LinearLayoutManager(this));
 			videoFoldersPending = false;
 		}
 		videoFolderList.setAdapter(new MediaAdapter(HomeActivity.this, videoFolders, 0));
-		videoFolderList.setLayoutManager(new LinearLayoutManager(1));
+		videoFolderList.setLayoutManager(new LinearLayoutManager(this));
 		updateVideoFolderVisibility();
 		try {
-			videoFolderList.getLayoutManager().d0(videoFolderListState);
+			videoFolderList.getLayoutManager().onRestoreInstanceState(videoFolderListState);
 		} catch (Exception e) {
 		}
 	}
@@ -1376,7 +1359,7 @@ public class HomeActivity extends SuicCompatActivity {
 		}
 		videoFolderRefresh.setVisibility(View.GONE);
 		videoList2.setAdapter(new MediaAdapter(HomeActivity.this, videoList, 4));
-		videoList2.setLayoutManager(new LinearLayoutManager(1));
+		videoList2.setLayoutManager(new LinearLayoutManager(this));
 		videoListRefresh.setVisibility(View.VISIBLE);
 		updateVideoEmptyState();
 	}
@@ -1386,7 +1369,7 @@ public class HomeActivity extends SuicCompatActivity {
 	 * is ignored and the previous videoList is rebound.
 	 */
 	public final void refreshVideoList(boolean isRefresh) {
-		videoListState = videoList2.getLayoutManager().e0();
+		videoListState = videoList2.getLayoutManager().onSaveInstanceState();
 		if (isRefresh) {
 			refreshVideoFolders(true);
 			try {
@@ -1395,8 +1378,8 @@ public class HomeActivity extends SuicCompatActivity {
 			}
 		}
 		videoList2.setAdapter(new MediaAdapter(HomeActivity.this, videoList, 4));
-		videoList2.setLayoutManager(new LinearLayoutManager(1));
-		videoList2.getLayoutManager().d0(videoListState);
+		videoList2.setLayoutManager(new LinearLayoutManager(this));
+		videoList2.getLayoutManager().onRestoreInstanceState(videoListState);
 	}
 
 	public final void updateVideoEmptyState() {
@@ -1535,15 +1518,15 @@ public class HomeActivity extends SuicCompatActivity {
 	 */
 	public final void refreshAudioFolders() {
 		try {
-			audioFolderListState = audioFolderList.getLayoutManager().e0();
+			audioFolderListState = audioFolderList.getLayoutManager().onSaveInstanceState();
 		} catch (Exception e) {
 		}
 		scanAudioFiles();
 		buildAudioFolders();
 		audioFolderList.setAdapter(new MediaAdapter(HomeActivity.this, audioFolders, 2));
-		audioFolderList.setLayoutManager(new LinearLayoutManager(1));
+		audioFolderList.setLayoutManager(new LinearLayoutManager(this));
 		try {
-			audioFolderList.getLayoutManager().d0(audioFolderListState);
+			audioFolderList.getLayoutManager().onRestoreInstanceState(audioFolderListState);
 		} catch (Exception e) {
 		}
 	}
@@ -1621,14 +1604,14 @@ public class HomeActivity extends SuicCompatActivity {
 		}
 		audioFolderRefresh.setVisibility(View.GONE);
 		audioList2.setAdapter(new MediaAdapter(this, audioList, 1));
-		audioList2.setLayoutManager(new LinearLayoutManager(1));
+		audioList2.setLayoutManager(new LinearLayoutManager(this));
 		audioListRefresh.setVisibility(View.VISIBLE);
 		updateAudioEmptyState();
 	}
 
 	public final void refreshAudioList(boolean isRefresh) {
 		try {
-			audioListState = audioList2.getLayoutManager().e0();
+			audioListState = audioList2.getLayoutManager().onSaveInstanceState();
 		} catch (Exception e) {
 		}
 		if (isRefresh) {
@@ -1636,9 +1619,9 @@ public class HomeActivity extends SuicCompatActivity {
 			loadAudioList(audioFolderPath);
 		}
 		audioList2.setAdapter(new MediaAdapter(this, audioList, 1));
-		audioList2.setLayoutManager(new LinearLayoutManager(1));
+		audioList2.setLayoutManager(new LinearLayoutManager(this));
 		try {
-			audioList2.getLayoutManager().d0(audioListState);
+			audioList2.getLayoutManager().onRestoreInstanceState(audioListState);
 		} catch (Exception e) {
 		}
 	}
@@ -1672,7 +1655,7 @@ public class HomeActivity extends SuicCompatActivity {
 	 * radius, stroke width and elevation are all 0. A single empty state set applies the ripple
 	 * colour in every state.
 	 */
-	public final void applyRippleBackground(LinearLayout view, String color, String strokeColor) {
+	public final void setRippleStyle(LinearLayout view, String color, String strokeColor) {
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(Color.parseColor(color));
 		int radius = (int) 0.0;
@@ -1688,21 +1671,21 @@ public class HomeActivity extends SuicCompatActivity {
 	}
 
 	public final void setToolbarTitle(String param1) {
-		s(toolbar);
-		A3.h actionBar = k();
+		setSupportActionBar(toolbar);
+		ActionBar actionBar = getSupportActionBar();
 		Objects.requireNonNull(actionBar);
-		actionBar.W(true);
-		k().c0();
-		g.b_2 toggle = new g.b_2(this, drawerLayout, toolbar, 2131952054, 2131952054);
-		drawerLayout.a(toggle);
-		toggle.e();
-		k().a0(2131231171);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 2131952054, 2131952054);
+		drawerLayout.addDrawerListener(toggle);
+		toggle.syncState();
+		getSupportActionBar().setHomeAsUpIndicator(2131231171);
 		toolbar.setNavigationOnClickListener(new HomeActionListener(14, this));
 		// An empty title falls back to the default title resource.
 		if (param1.equals("")) {
-			k().j0(getString(2131951667));
+			getSupportActionBar().setTitle(getString(2131951667));
 		} else {
-			k().j0(param1);
+			getSupportActionBar().setTitle(param1);
 		}
 	}
 
@@ -1713,35 +1696,33 @@ public class HomeActivity extends SuicCompatActivity {
 	public final void showSearchDialog() {
 		if (hasStoragePermission()) {
 			if (videoSection.getVisibility() == View.VISIBLE) {
-				a4.b_2 searchDialog = new a4.b_2(this);
+				MaterialAlertDialogBuilder searchDialog = new MaterialAlertDialogBuilder(this);
 				View dialogLayout = getLayoutInflater().inflate(2131558452, null);
-				searchDialog.g(dialogLayout);
+				searchDialog.setView(dialogLayout);
 				TextInputEditText input = dialogLayout.findViewById(R.id.searchInput);
 				TextInputLayout inputLayout = dialogLayout.findViewById(2131362314);
-				searchDialog.f("Search Video");
-				g.f_2 params = searchDialog.a;
-				params.g = "Enter type your video file's title or keyword for Search Video File.";
-				params.c = 2131231180;
+				searchDialog.setTitle("Search Video");
+				searchDialog.setMessage("Enter type your video file's title or keyword for Search Video File.");
+				searchDialog.setIcon(2131231180);
 				inputLayout.setHint("Search");
-				inputLayout.l();
-				searchDialog.d("Search",new ActionClickListener(this,input,1));
-				searchDialog.b("Cancel",new a3.c_2(12));
+				inputLayout.setErrorEnabled(false);
+				searchDialog.setPositiveButton("Search",new ActionClickListener(this,input,1));
+				searchDialog.setNegativeButton("Cancel",new CodedClickListener(12));
 				searchDialog.create().show();
 			} else {
 				if (audioSection.getVisibility() == View.VISIBLE) {
-					a4.b_2 searchDialog = new a4.b_2(this);
+					MaterialAlertDialogBuilder searchDialog = new MaterialAlertDialogBuilder(this);
 					View audioDialogLayout = getLayoutInflater().inflate(2131558452, null);
-					searchDialog.g(audioDialogLayout);
+					searchDialog.setView(audioDialogLayout);
 					TextInputEditText audioInput = audioDialogLayout.findViewById(R.id.searchInput);
 					TextInputLayout audioInputLayout = audioDialogLayout.findViewById(2131362314);
-					searchDialog.f("Search Audio");
-					g.f_2 params = searchDialog.a;
-					params.g = "Enter type your audio file's title or keyword for Search Audio File.";
-					params.c = 2131231180;
+					searchDialog.setTitle("Search Audio");
+					searchDialog.setMessage("Enter type your audio file's title or keyword for Search Audio File.");
+					searchDialog.setIcon(2131231180);
 					audioInputLayout.setHint("Search");
-					audioInputLayout.l();
-					searchDialog.d("Search",new ActionClickListener(this,audioInput,2));
-					searchDialog.b("Cancel",new a3.c_2(13));
+					audioInputLayout.setErrorEnabled(false);
+					searchDialog.setPositiveButton("Search",new ActionClickListener(this,audioInput,2));
+					searchDialog.setNegativeButton("Cancel",new CodedClickListener(13));
 					searchDialog.create().show();
 				} else {
 					Toast.makeText(getApplicationContext(), "You can search only Video or Audio", 0).show();
@@ -1846,7 +1827,7 @@ public class HomeActivity extends SuicCompatActivity {
 		videoFolderRefresh.setVisibility(View.VISIBLE);
 		videoListRefresh.setVisibility(View.GONE);
 		videoFolderList.setAdapter(new MediaAdapter(HomeActivity.this, videoFolders, 0));
-		videoFolderList.setLayoutManager(new LinearLayoutManager(1));
+		videoFolderList.setLayoutManager(new LinearLayoutManager(this));
 		bottomNavigation.setSelectedItemId(2131361881);
 	}
 
@@ -1863,9 +1844,9 @@ public class HomeActivity extends SuicCompatActivity {
 		if (preferences.contains("Link Record")) {
 			linkRecordList.setVisibility(View.VISIBLE);
 			recordFooterLayout.setVisibility(View.VISIBLE);
-			linkRecords = ((ArrayList) new e5.m_2().b(preferences.getString("Link Record", ""), new MediaListTypeToken().b));
+			linkRecords = ((ArrayList) new Gson().fromJson(preferences.getString("Link Record", ""), new MediaListTypeToken().getType()));
 			linkRecordList.setAdapter(new MediaAdapter(HomeActivity.this, linkRecords, 3));
-			linkRecordList.setLayoutManager(new LinearLayoutManager(1));
+			linkRecordList.setLayoutManager(new LinearLayoutManager(this));
 			if (linkRecords.isEmpty()) {
 				linkRecordList.setVisibility(View.GONE);
 				recordFooterLayout.setVisibility(View.GONE);
@@ -1899,12 +1880,12 @@ public class HomeActivity extends SuicCompatActivity {
 	}
 
 	public final void showVideoProperties(String filePath) {
-		a4.b_2 playerDialog = new a4.b_2(this);
+		MaterialAlertDialogBuilder playerDialog = new MaterialAlertDialogBuilder(this);
 		View dialogLayout = getLayoutInflater().inflate(2131558498, null);
-		playerDialog.g(dialogLayout);
-		playerDialog.f("Video File Properties");
-		LinearLayout mainContainer = dialogLayout.findViewById(R.id.mainContainer);
-		TextView properties = dialogLayout.findViewById(R.id.properties);
+		playerDialog.setView(dialogLayout);
+		playerDialog.setTitle("Video File Properties");
+		LinearLayout mainContainer = dialogLayout.findViewById(R.id.icon_logo_layout);
+		TextView properties = dialogLayout.findViewById(R.id.message_textview);
 		StringBuilder li = new StringBuilder();
 		StringBuilder dl = new StringBuilder();
 		try {
@@ -1984,7 +1965,7 @@ public class HomeActivity extends SuicCompatActivity {
 					dl.append(mime);
 					dl.append("<br/>");
 					dl.append("<b>"+"Duration : "+"</b>");
-					dl.append(MediaUtils.formatTime( (int) (durationUs),true));
+					dl.append(SyreLorUtils.formatTime( (int) (durationUs),true));
 					dl.append("");
 					dl.append("<br/>");
 					dl.append("<b>"+"Sample Rate : "+"</b>");
@@ -1992,7 +1973,7 @@ public class HomeActivity extends SuicCompatActivity {
 					dl.append(" Hz ");
 					dl.append("<br/>");
 					dl.append("<b>"+"Bitrate : "+"</b>");
-					dl.append(MediaUtils.formatBitrate(bitrate));
+					dl.append(SyreLorUtils.formatBitrate(bitrate));
 					dl.append("<br/>");
 				} else if (mime.startsWith("video/")) {
 					int bitrate = 0;
@@ -2030,7 +2011,7 @@ public class HomeActivity extends SuicCompatActivity {
 					dl.append(mime);
 					dl.append("<br/>");
 					dl.append("<b>"+"Duration : "+"</b>");
-					dl.append(MediaUtils.formatTime( (int) (durationUs),true));
+					dl.append(SyreLorUtils.formatTime( (int) (durationUs),true));
 					dl.append("");
 					dl.append("<br/>");
 					dl.append("<b>"+"Resolution : "+"</b>");
@@ -2042,9 +2023,9 @@ public class HomeActivity extends SuicCompatActivity {
 					dl.append(frameRate);
 					dl.append(" FPS "+"<br/>");
 					dl.append("<b>"+"Bitrate : "+"</b>");
-					dl.append(MediaUtils.formatBitrate(bitrate));
+					dl.append(SyreLorUtils.formatBitrate(bitrate));
 					dl.append("<br/>");
-				} else if (MediaUtils.isSubtitleMimeType(mime)) {
+				} else if (SyreLorUtils.isSubtitleMimeType(mime)) {
 					String language = "Default Language";
 					try{
 						language = format.getString("language");
@@ -2078,7 +2059,7 @@ public class HomeActivity extends SuicCompatActivity {
 		}
 		String total = li.append(dl.toString()).toString();
 		properties.setText(Html.fromHtml(total));
-		playerDialog.d("Okay", new a3.c_2(8));
+		playerDialog.setPositiveButton("Okay", new CodedClickListener(8));
 		playerDialog.create().show();
 	}
 
@@ -2089,11 +2070,11 @@ public class HomeActivity extends SuicCompatActivity {
 	public final void showProgressDialog(String message, boolean isVisible) {
 		if (isVisible) {
 			if (progressBuilder == null) {
-				progressBuilder = new a4.b_2(this);
+				progressBuilder = new MaterialAlertDialogBuilder(this);
 				// not cancelable
-				progressBuilder.a.n = false;
+				progressBuilder.setCancelable(false);
 				View dialogLayout = getLayoutInflater().inflate(2131558469, null);
-				progressBuilder.g(dialogLayout);
+				progressBuilder.setView(dialogLayout);
 				TextView msg = dialogLayout.findViewById(R.id.message);
 				if (!message.equals("")) {
 					msg.setText(message);
@@ -2128,14 +2109,13 @@ public class HomeActivity extends SuicCompatActivity {
 	 * between two string resources.
 	 */
 	public final void showDeleteDialog(String targetPath, double index) {
-		a4.b_2 deleteDialog = new a4.b_2(this);
-		deleteDialog.f(getString(2131951776));
+		MaterialAlertDialogBuilder deleteDialog = new MaterialAlertDialogBuilder(this);
+		deleteDialog.setTitle(getString(2131951776));
 		String message = getString(2131951777).concat(" ").concat(Uri.parse(targetPath).getLastPathSegment().concat(getString(2131951788)));
-		g.f_2 params = deleteDialog.a;
-		params.g = message;
-		params.c = 2131231172;
-		deleteDialog.d(getString(2131951775),new DeleteConfirmListener(this,targetPath,index,0));
-		deleteDialog.b(getString(2131951729),new a3.c_2(7));
+		deleteDialog.setMessage(message);
+		deleteDialog.setIcon(2131231172);
+		deleteDialog.setPositiveButton(getString(2131951775),new DeleteConfirmListener(this,targetPath,index,0));
+		deleteDialog.setNegativeButton(getString(2131951729),new CodedClickListener(7));
 		deleteDialog.create().show();
 	}
 	

@@ -3,6 +3,8 @@ package com.syrelor.suicTh;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
  * Click listener for a home screen dialog option.
  * Dismisses the dialog, then plays the video from the given position (mode 0)
@@ -13,10 +15,10 @@ public final class HomeItemClickListener implements View.OnClickListener {
     public final HomeActivity activity;
     public final String path;
     public final double position;
-    public final T3.i_2 dialog;
+    public final BottomSheetDialog dialog;
     public final int mode;
 
-    public HomeItemClickListener(HomeActivity activity, T3.i_2 dialog,
+    public HomeItemClickListener(HomeActivity activity, BottomSheetDialog dialog,
                                  String path, double position, int mode) {
         this.activity = activity;
         this.dialog = dialog;

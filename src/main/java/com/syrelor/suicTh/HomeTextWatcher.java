@@ -25,6 +25,6 @@ public final class HomeTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         charSequence.toString();
-        this.homeActivity.inputLayout.setErrorEnabled(false);
+        this.homeActivity.linkInputLayout.setErrorEnabled(false);
     }
 }

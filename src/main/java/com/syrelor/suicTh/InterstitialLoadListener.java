@@ -1,11 +1,13 @@
 package com.syrelor.suicTh;
 
-import android.os.RemoteException;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.T9;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public final class InterstitialLoadListener extends interstitial.InterstitialLoadCallback {
+public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
 
     public final HomeActivity activity;
 
@@ -17,34 +19,18 @@ public final class InterstitialLoadListener extends interstitial.InterstitialLoa
      * A failed load does nothing. No message is shown and interstitialAd keeps its earlier value.
      */
     @Override
-    public final void onLoadFailed(ads.LoadError loadAdError) {
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
 
     }
 
     @Override
-    public final void onLoaded(Object obj) {
-        interstitial.Interstitial ad = (interstitial.Interstitial) obj;
+    public final void onAdLoaded(InterstitialAd ad) {
         HomeActivity activity = this.activity;
 
         activity.interstitialAd = ad;
 
-        InterstitialContentCallback callback = activity.interstitialCallback;
-        // The loaded ad must be a T9; any other type throws ClassCastException here.
-        T9 t9 = (T9) ad;
-        t9.getClass();
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            // The content callback is attached only when c is non-null. The ad is shown either
-            // way.
-            client.RemoteInterstitial proxy = t9.c;
-            if (proxy != null) {
-                proxy.setContentCallback(new client.ContentCallbackWrapper(callback));
-            }
-        } catch (RemoteException e) {
-            util.AdLog.log("#007 Could not call remote method.", e);
-        }
+        FullScreenContentCallback callback = activity.interstitialCallback;
+        ad.setFullScreenContentCallback(callback);
         if (activity.interstitialAd != null) {
             activity.interstitialAd.show(activity);
         } else {

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import dialog.DialogActionListener;
-import dialog.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +41,7 @@ public final class ItemClickListener implements View.OnClickListener {
          String content = ((HashMap) ((ArrayList) adapter.items).get(position)).get("data").toString();
          // ShareClickListener and HomeItemClickListener take the row index as a double.
          double val = (double)position;
-         SheetDialog sheet = new SheetDialog(homeActivity);
+         BottomSheetDialog sheet = new BottomSheetDialog(homeActivity);
          // R.layout.gay is inflated with a null parent, so the inflater does not apply the layout
          // params of its root view.
          View sheetView = homeActivity.getLayoutInflater().inflate(R.layout.gay, null);
@@ -131,7 +130,7 @@ public final class ItemClickListener implements View.OnClickListener {
          int clickedPosition = this.position;
          // While audio selection is on, a tap flips the row's "audioSelection" string between
          // "True" and "False" instead of opening the player.
-         if (adapter2.activity.isAudioSelecting) {
+         if (adapter2.activity.audioSelectionMode) {
          if (((HashMap) items.get(clickedPosition)).get("audioSelection").toString().equals("True")) {
          ((HashMap)((ArrayList) adapter2.items).get(clickedPosition)).put("audioSelection","False");
          // audioSelectedCount must equal the number of "True" flags. Each toggle moves it by
@@ -152,10 +151,10 @@ public final class ItemClickListener implements View.OnClickListener {
          // The int size is widened to double, which is exact for whole counts. For example, 3 of 3
          // selected shows select_all_28px, and 2 of 3 shows select_check_24px.
          if (adapter2.activity.audioSelectedCount == ((ArrayList) adapter2.items).size()) {
-         adapter2.activity.selectAllIcon.setImageResource(R.drawable.select_all_28px);
+         adapter2.activity.iconFive.setImageResource(R.drawable.select_all_28px);
          }
          if (adapter2.activity.audioSelectedCount < ((ArrayList) adapter2.items).size()) {
-         adapter2.activity.selectAllIcon.setImageResource(R.drawable.select_check_24px);
+         adapter2.activity.iconFive.setImageResource(R.drawable.select_check_24px);
          }
          } else {
          // Outside selection mode, a tap opens PlayerActivity for this row.

@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import recycler.AdapterBase;
-
 import java.util.HashMap;
 
 /**
@@ -23,9 +21,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
    public final int position;
    public final MaterialCardView cardView;
    public final LinearLayout linearLayout;
-   public final AdapterBase adapter2;
+   public final MediaAdapter adapter2;
 
-   public ItemLongClickListener(AdapterBase adapter2, int position, MaterialCardView cardView, LinearLayout linearLayout, int action) {
+   public ItemLongClickListener(MediaAdapter adapter2, int position, MaterialCardView cardView, LinearLayout linearLayout, int action) {
       this.action = action;
       this.adapter2 = adapter2;
       this.position = position;
@@ -42,7 +40,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // When this row is already selected in selection mode, a drag starts. When the row is
             // not selected, the long click is passed to the row's click listener through
             // performClick.
-            if (adapter.activity.isAudioSelecting) {
+            if (adapter.activity.audioSelectionMode) {
             if (((HashMap) adapter.items.get(this.position)).get("audioSelection").toString().equals("True")) {
             try {
             ClipData.Item item1;
@@ -58,7 +56,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // visible effect.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // starts dragging the card with the file's uri
-            com.google.android.material.timepicker.a_2.u(_cardView, dragData, myShadow, _cardView);
+            _cardView.startDragAndDrop(dragData, myShadow, _cardView, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ);
             }
             } catch (Exception e) {
             }
@@ -69,7 +67,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
              
             // The first long click enters selection mode with only this row selected, so the count
             // is set to 1 rather than incremented.
-            adapter.activity.isAudioSelecting = true;
+            adapter.activity.audioSelectionMode = true;
             ((HashMap)adapter.items.get(this.position)).put("audioSelection","True");
             adapter.activity.refreshAudioList(false);
             adapter.activity.selectionBar.setVisibility(View.VISIBLE);
@@ -78,21 +76,21 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // In a one-item list the single selection already equals the size, so select_all_28px
             // is shown.
             if (adapter.activity.audioSelectedCount == adapter.items.size()) {
-            adapter.activity.selectAllIcon.setImageResource(R.drawable.select_all_28px);
+            adapter.activity.iconFive.setImageResource(R.drawable.select_all_28px);
             }
             if (adapter.activity.audioSelectedCount < adapter.items.size()) {
-            adapter.activity.selectAllIcon.setImageResource(R.drawable.select_check_24px);
+            adapter.activity.iconFive.setImageResource(R.drawable.select_check_24px);
             }
             // The toolbar and bottom bar are hidden while the selection bar is shown.
             adapter.activity.toolbar.setVisibility(View.GONE);
-            adapter.activity.bottomBar.setVisibility(View.GONE);
+            adapter.activity.bottomNavigation.setVisibility(View.GONE);
             }
             return true;
 
             default:
             MaterialCardView _cardView2 = this.cardView;
             MediaAdapter adapter2 = (MediaAdapter) this.adapter2;
-            if (adapter2.activity.isVideoSelecting) {
+            if (adapter2.activity.videoSelectionMode) {
             // The flag is read and written in the static HomeActivity.videoList, but the drag URI
             // comes from adapter2.items. Both lists must hold the same rows in the same order.
             if (((HashMap) HomeActivity.videoList.get(this.position)).get("videoSelection").toString().equals("True")) {
@@ -110,7 +108,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
              
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // starts dragging the card with the file's uri
-                com.google.android.material.timepicker.a_2.u(_cardView2, dragData, myShadow, _cardView2);
+                _cardView2.startDragAndDrop(dragData, myShadow, _cardView2, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ);
             }
 
             } catch (Exception e) {
@@ -120,7 +118,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             }
             } else {
              
-            adapter2.activity.isVideoSelecting = true;
+            adapter2.activity.videoSelectionMode = true;
             ((HashMap) HomeActivity.videoList.get(this.position)).put("videoSelection","True");
             adapter2.activity.refreshVideoList(false);
             adapter2.activity.selectionBar.setVisibility(View.VISIBLE);
@@ -129,13 +127,13 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // The count is compared against the size of HomeActivity.videoList, not
             // adapter2.items.
             if (adapter2.activity.videoSelectedCount == HomeActivity.videoList.size()) {
-            adapter2.activity.selectAllIcon.setImageResource(R.drawable.select_all_28px);
+            adapter2.activity.iconFive.setImageResource(R.drawable.select_all_28px);
             }
             if (adapter2.activity.videoSelectedCount < HomeActivity.videoList.size()) {
-            adapter2.activity.selectAllIcon.setImageResource(R.drawable.select_check_24px);
+            adapter2.activity.iconFive.setImageResource(R.drawable.select_check_24px);
             }
             adapter2.activity.toolbar.setVisibility(View.GONE);
-            adapter2.activity.bottomBar.setVisibility(View.GONE);
+            adapter2.activity.bottomNavigation.setVisibility(View.GONE);
             }
             return true;
       }

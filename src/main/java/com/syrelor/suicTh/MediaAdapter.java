@@ -145,14 +145,14 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // is swallowed and leaves the colour unchanged.
                     if (homeActivity.preferences.contains("Resume")) {
                         homeActivity.resumePath = homeActivity.preferences.getString("Resume", "");
-                        homeActivity.resumeDirectory = homeActivity.resumePath.replace("/".concat(Uri.parse(homeActivity.resumePath).getLastPathSegment()), "");
-                        homeActivity.resumeDirectoryName = Uri.parse(homeActivity.resumePath.replace(Uri.parse(homeActivity.resumePath).getLastPathSegment(), "")).getLastPathSegment();
+                        homeActivity.resumeFolder = homeActivity.resumePath.replace("/".concat(Uri.parse(homeActivity.resumePath).getLastPathSegment()), "");
+                        homeActivity.resumeFileName = Uri.parse(homeActivity.resumePath.replace(Uri.parse(homeActivity.resumePath).getLastPathSegment(), "")).getLastPathSegment();
                         try {
                             // contains also matches ancestor folders such as
                             // "/storage/emulated/0", so the name check below is what marks out the
                             // resume folder.
-                            if (homeActivity.resumeDirectory.contains(arrayList2.get(i).get("directory").toString())) {
-                                if (homeActivity.resumeDirectoryName.equals(arrayList2.get(i).get("directoryName").toString())) {
+                            if (homeActivity.resumeFolder.contains(arrayList2.get(i).get("directory").toString())) {
+                                if (homeActivity.resumeFileName.equals(arrayList2.get(i).get("directoryName").toString())) {
                                     materialTextView.setTextColor(homeActivity.getResources().getColor(R.color.primary));
                                 } else {
                                     materialTextView.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
@@ -212,7 +212,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 imageView.setOnClickListener(new MediaItemClickListener(this, i, 1));
                 return;
             case 1:
-                AudioViewHolder audioViewHolder = (AudioViewHolder) viewHolder;
+                FolderViewHolder audioViewHolder = (FolderViewHolder) viewHolder;
                 View view2 = audioViewHolder.itemView;
                 LinearLayout linearLayout9 = (LinearLayout) view2.findViewById(2131362504);
                 MaterialCardView materialCardView = (MaterialCardView) view2.findViewById(2131361986);
@@ -237,7 +237,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     // On any failure the stored "name" is shown instead. That fallback is not
                     // guarded itself.
-                    textView2.setText(MediaUtils.getDisplayName(homeActivity, Uri.fromFile(new File(dataPath))));
+                    textView2.setText(SyreLorUtils.getFileName(Uri.fromFile(new File(dataPath)), homeActivity));
                 } catch (Exception e) {
                     textView2.setText(((HashMap) arrayList.get(i)).get("name").toString());
                 }
@@ -278,11 +278,11 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     // This is written on every bound row. The mode is one activity field, so each
                     // bind writes the same value.
-                    homeActivity.selectAllButton.setEnabled(false);
+                    homeActivity.iconFive.setEnabled(false);
                 } else {
                     imageView4.setVisibility(8);
                     imageView5.setVisibility(0);
-                    homeActivity.selectAllButton.setEnabled(true);
+                    homeActivity.iconFive.setEnabled(true);
                     homeActivity.setRippleStyle(linearLayout9, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
                 }
                 imageView5.setOnClickListener(new ItemClickListener(this, i, 0));
@@ -291,7 +291,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 linearLayout9.setOnLongClickListener(new ItemLongClickListener(this, i, materialCardView, linearLayout9, 0));
                 return;
             case 2:
-                FolderViewHolder2 folderViewHolder2 = (FolderViewHolder2) viewHolder;
+                FolderViewHolder folderViewHolder2 = (FolderViewHolder) viewHolder;
                 View view3 = folderViewHolder2.itemView;
                 LinearLayout linearLayout18 = (LinearLayout) view3.findViewById(2131362507);
                 RelativeLayout relativeLayout3 = (RelativeLayout) view3.findViewById(2131362543);
@@ -376,7 +376,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 linearLayout18.setOnClickListener(new DirectoryClickListener(this, i, 1));
                 return;
             case 3:
-                VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
+                FolderViewHolder videoViewHolder = (FolderViewHolder) viewHolder;
                 View view4 = videoViewHolder.itemView;
                 LinearLayout linearLayout26 = (LinearLayout) view4.findViewById(2131362508);
                 MaterialCardView materialCardView2 = (MaterialCardView) view4.findViewById(2131361990);
@@ -417,7 +417,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 imageView11.setOnClickListener(new OverflowMenuClickListener(this, imageView11, i));
                 return;
             default:
-                VideoViewHolder2 videoViewHolder2 = (VideoViewHolder2) viewHolder;
+                FolderViewHolder videoViewHolder2 = (FolderViewHolder) viewHolder;
                 View view5 = videoViewHolder2.itemView;
                 LinearLayout linearLayout32 = (LinearLayout) view5.findViewById(2131362508);
                 MaterialCardView materialCardView3 = (MaterialCardView) view5.findViewById(2131361990);
@@ -452,7 +452,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Read outside a try, so a row without "videoPath" throws here.
                 String videoPath = ((HashMap) arrayList.get(i)).get("videoPath").toString();
                 try {
-                    titleTextView.setText(MediaUtils.getDisplayName(homeActivity, Uri.fromFile(new File(videoPath))));
+                    titleTextView.setText(SyreLorUtils.getFileName(Uri.fromFile(new File(videoPath)), homeActivity));
                 } catch (Exception e) {
                     titleTextView.setText(((HashMap) arrayList.get(i)).get("videoTitle").toString());
                 }
@@ -460,7 +460,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The duration is parsed as a double and truncated, so "90500.9" becomes
                     // 90500. The visibility set here is overwritten by the preference check
                     // further down.
-                    durationTextView.setText(MediaUtils.formatTime((int) Double.parseDouble(((HashMap) arrayList.get(i)).get("videoDuration").toString()), false));
+                    durationTextView.setText(SyreLorUtils.formatTime((int) Double.parseDouble(((HashMap) arrayList.get(i)).get("videoDuration").toString()), false));
                     durationTextView.setVisibility(0);
                 } catch (Exception e) {
                     durationTextView.setVisibility(8);
@@ -539,7 +539,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // resolutionLabel takes the height first. Values such as width "1920.0"
                         // and height "1080.0" fail parseInt and show "1920.0 x 1080.0". A missing
                         // key hides the row.
-                        resolutionTextView.setText(MediaUtils.resolutionLabel(Integer.parseInt(homeActivity.videoHeight), Integer.parseInt(homeActivity.videoWidth)));
+                        resolutionTextView.setText(SyreLorUtils.resolutionLabel(Integer.parseInt(homeActivity.videoHeight), Integer.parseInt(homeActivity.videoWidth)));
                     } catch (Exception e) {
                         resolutionTextView.setText(homeActivity.videoWidth + " x " + homeActivity.videoHeight);
                     }
@@ -590,24 +590,24 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 LayoutInflater layoutInflater2 = homeActivity.getLayoutInflater();
                 View inflate2 = layoutInflater2.inflate(R.layout.musicitem_layout, (ViewGroup) null);
                 inflate2.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new AudioViewHolder(inflate2);
+                return new FolderViewHolder(inflate2);
             case 2:
                 LayoutInflater layoutInflater3 = homeActivity.getLayoutInflater();
                 // Same layout as viewType 0 but wrapped in a FolderViewHolder2, which matches the
                 // cast in onBindViewHolder.
                 View inflate3 = layoutInflater3.inflate(R.layout.folder_layout, (ViewGroup) null);
                 inflate3.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new FolderViewHolder2(inflate3);
+                return new FolderViewHolder(inflate3);
             case 3:
                 LayoutInflater layoutInflater4 = homeActivity.getLayoutInflater();
                 View inflate4 = layoutInflater4.inflate(R.layout.fragment_onlinemedia_home_items, (ViewGroup) null);
                 inflate4.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new VideoViewHolder(inflate4);
+                return new FolderViewHolder(inflate4);
             default:
                 LayoutInflater layoutInflater5 = homeActivity.getLayoutInflater();
                 View inflate5 = layoutInflater5.inflate(R.layout.video_item_layout, (ViewGroup) null);
                 inflate5.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new VideoViewHolder2(inflate5);
+                return new FolderViewHolder(inflate5);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import playback.MediaPlayerController;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Receiver for player controls. Kind picks which extra or action it handles.
@@ -37,7 +37,7 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                 final PlayerActivity plb = activity;
                 plb.lastControlCommand = intent.getStringExtra("TOGGLE");
                 if (plb.lastControlCommand.contains("2")) {
-                    plb.togglePlayPause();
+                    plb.togglePlayback();
                     plb.refreshPlaybackState();
                 }
                 return;
@@ -70,7 +70,7 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                     final int controlType = intent.getIntExtra("control_type", 0);
                     switch (controlType) {
                         case 2:
-                            ple.togglePlayPause();
+                            ple.togglePlayback();
                             break;
                         case 3:
                             ple.playNext();
@@ -93,12 +93,12 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                     }
                     if (intent.getStringExtra("status").equals("Play")) {
                         try {
-                            final MediaPlayerController player = PlayerActivity.player;
+                            final ExoPlayer player = PlayerActivity.player;
                             // The static player is checked for null, because these broadcasts can
                             // arrive when no player exists.
                             if (player != null) {
                                 player.play();
-                                plf.playbackActive = false;
+                                plf.isPlaying = false;
                             }
                         } catch (Exception ignored) {
                         }
@@ -106,10 +106,10 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                     }
                     if (intent.getStringExtra("status").equals("Pause")) {
                         try {
-                            final MediaPlayerController player = PlayerActivity.player;
+                            final ExoPlayer player = PlayerActivity.player;
                             if (player != null) {
                                 player.pause();
-                                plf.playbackActive = false;
+                                plf.isPlaying = false;
                             }
                         } catch (Exception ignored) {
                         }
@@ -122,10 +122,10 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                     if (intent.getStringExtra("status").equals("Close")) {
                         // Playback is paused before closePlayer runs.
                         try {
-                            final MediaPlayerController player = PlayerActivity.player;
+                            final ExoPlayer player = PlayerActivity.player;
                             if (player != null) {
                                 player.pause();
-                                plf.playbackActive = false;
+                                plf.isPlaying = false;
                             }
                         } catch (Exception ignored) {
                         }

@@ -23,15 +23,15 @@ public final class MediaDragListener implements View.OnDragListener {
     public final boolean onDrag(final View v, final DragEvent event) {
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_ENTERED:
-                activity.overlayLayout.setVisibility(View.VISIBLE);
-                activity.overlayText.setText("Release to Play");
-                activity.overlayIcon.setImageResource(R.drawable.sh_c3);
-                activity.overlayIcon.setVisibility(View.VISIBLE);
+                activity.volumePanel.setVisibility(View.VISIBLE);
+                activity.volumeText.setText("Release to Play");
+                activity.volumeIcon.setImageResource(R.drawable.sh_c3);
+                activity.volumeIcon.setVisibility(View.VISIBLE);
                 return true;
 
             case DragEvent.ACTION_DRAG_ENDED:
             case DragEvent.ACTION_DRAG_EXITED:
-                activity.overlayLayout.setVisibility(View.GONE);
+                activity.volumePanel.setVisibility(View.GONE);
                 return true;
 
             // Returning true here is needed for the view to keep receiving the rest of the drag
@@ -49,11 +49,11 @@ public final class MediaDragListener implements View.OnDragListener {
                 // dropItemIndex moves in step with i. The same index is used to read both the MIME
                 // type and the item.
                 activity.dropItemIndex = 0.0D;
-                activity.readingDrops = true;
+                activity.dragActive = true;
                 for (int i = 0; i < clipData.getItemCount(); i++) {
                     // After the first failed read, readingDrops stays false and the remaining
                     // items are skipped while the loop keeps counting.
-                    if (activity.readingDrops) {
+                    if (activity.dragActive) {
                         try {
                             if (clipDescription
                                     .getMimeType((int) activity.dropItemIndex)
@@ -69,26 +69,26 @@ public final class MediaDragListener implements View.OnDragListener {
                                                 .toString());
                             }
                         } catch (Exception ex2) {
-                            activity.readingDrops = false;
+                            activity.dragActive = false;
                         }
                     }
                     activity.dropItemIndex += 1.0D;
                 }
                 try {
                     // Saves the outgoing media's state before the current path is replaced.
-                    activity.savePlaybackState(activity.currentPath, PlayerActivity.getSelectedTrackId(1), PlayerActivity.getSelectedTrackId(3));
+                    activity.saveTrackSelection(activity.mediaPath, PlayerActivity.getSelectedTrackId(1), PlayerActivity.getSelectedTrackId(3));
                 } catch (final Exception ignored) {
                 }
                 activity.resetPlaylist();
                 if (activity.droppedUris.size() != 0) {
                     final String audUri = activity.droppedUris.get(0);
-                    activity.currentUri = null;
-                    activity.currentPath = null;
-                    activity.currentUri = Uri.parse(audUri);
-                    activity.lastUri = activity.currentUri;
-                    if (activity.currentUri != null) {
+                    activity.mediaUri = null;
+                    activity.mediaPath = null;
+                    activity.mediaUri = Uri.parse(audUri);
+                    activity.sharedUri = activity.mediaUri;
+                    if (activity.mediaUri != null) {
                         // The current orientation is recorded only when orientation is not locked.
-                        if (!activity.orientationLocked) {
+                        if (!activity.inPipMode) {
                             if (activity.getResources().getConfiguration().orientation
                                     == Configuration.ORIENTATION_PORTRAIT) {
                                 activity.isLandscape = false;
@@ -97,29 +97,29 @@ public final class MediaDragListener implements View.OnDragListener {
                             }
                         }
                         try {
-                            activity.currentPath = activity.getPathFromUri(activity.currentUri);
-                            activity.playlistPaths.add(activity.currentPath);
+                            activity.mediaPath = activity.resolvePath(activity.mediaUri);
+                            activity.playlist.add(activity.mediaPath);
                         } catch (final Exception ignored) {
                         }
                         // Media longer than 10000 sets loadingLargeMedia. PlayerDelayedTask mode 3
                         // clears it 5000 ms later.
-                        if (activity.getMediaLength(activity.currentPath) > 10000) {
-                            activity.loadingLargeMedia = true;
+                        if (activity.getResumePosition(activity.mediaPath) > 10000) {
+                            activity.skipPending = true;
                             final Handler handler = new Handler();
                             handler.postDelayed(
                                     new PlayerDelayedTask(activity, 3), 5000L);
                         }
-                        activity.newMediaLoaded = true;
+                        activity.orientationPending = true;
                         // New media always starts at scale 1.0, unzoomed.
-                        activity.zoomScale = 1.0F;
-                        activity.zoomView.setScaleX(1.0F);
-                        activity.zoomView.setScaleY(1.0F);
+                        activity.pinchScale = 1.0F;
+                        activity.videoContainer.setScaleX(1.0F);
+                        activity.videoContainer.setScaleY(1.0F);
                         try {
-                            activity.preparePlayer();
+                            activity.loadMedia();
                         } catch (final Exception ignored) {
                         }
                         try {
-                            activity.setAudioMode(PlayerActivity.isAudioFile(activity.currentPath));
+                            activity.setAudioMode(PlayerActivity.isAudioFile(activity.mediaPath));
                         } catch (final Exception ignored) {
                         }
                     }
@@ -130,7 +130,7 @@ public final class MediaDragListener implements View.OnDragListener {
                     try {
                         // This also removes the path added above. The playlist is rebuilt below
                         // from every dropped URI.
-                        activity.playlistPaths.clear();
+                        activity.playlist.clear();
                     } catch (final Exception ignored) {
                     }
                     try {
@@ -141,8 +141,8 @@ public final class MediaDragListener implements View.OnDragListener {
                     for (int i2 = 0; i2 < activity.droppedUris.size(); i2++) {
                         final Uri audsUri =
                                 Uri.parse(activity.droppedUris.get((int) activity.loadIndex));
-                        activity.playlistPaths.add(activity.getPathFromUri(audsUri));
-                        activity.addToPlaylist(activity.getPathFromUri(audsUri));
+                        activity.playlist.add(activity.resolvePath(audsUri));
+                        activity.addToPlaylist(activity.resolvePath(audsUri));
                         activity.loadIndex += 1.0D;
                     }
                     try {
@@ -150,10 +150,10 @@ public final class MediaDragListener implements View.OnDragListener {
                         // There is no break, so the last matching entry decides currentIndex. A
                         // null currentPath throws, the error is caught, and currentIndex stays as
                         // it was.
-                        for (int i3 = 0; i3 < activity.playlistPaths.size(); i3++) {
-                            if (activity.currentPath.equals(
-                                    activity.playlistPaths.get((int) activity.searchIndex))) {
-                                activity.currentIndex = activity.searchIndex;
+                        for (int i3 = 0; i3 < activity.playlist.size(); i3++) {
+                            if (activity.mediaPath.equals(
+                                    activity.playlist.get((int) activity.searchIndex))) {
+                                activity.playlistIndex = activity.searchIndex;
                             }
                             activity.searchIndex += 1.0D;
                         }

@@ -9,16 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import java.util.HashMap;
 
 // Adapter item click listener
 public final class MediaItemClickListener implements View.OnClickListener {
 
-    public final M1.D_2 holder;
+    public final MediaAdapter holder;
     public final int action;
     public final int index;
 
-    public MediaItemClickListener(M1.D_2 holder, int index, int action) {
+    public MediaItemClickListener(MediaAdapter holder, int index, int action) {
         this.action = action;
         this.holder = holder;
         this.index = index;
@@ -27,19 +30,19 @@ public final class MediaItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (action) {
-            // holder must be a MyHolder, or the cast throws. Action 0 forwards the index, 1 opens
+            // Action 0 forwards the index, 1 opens
             // the folder options dialog, and any other value plays the item at index as a stream.
             case 0:
-                ((MyHolder) holder).activity.onItemClick(index);
+                holder.activity.openFolder(index);
                 break;
             case 1:
-                HomeActivity mHolder = ((MyHolder) holder).activity;
+                HomeActivity mHolder = holder.activity;
                 int macroPosition = index;
-                mHolder.selectedFolderPosition = macroPosition;
+                mHolder.selectedVideoFolder = macroPosition;
                 // The folder entry must hold a directory value; a missing one makes toString throw
                 // before any dialog is built.
                 String path = ((HashMap) mHolder.videoFolders.get(macroPosition)).get("directory").toString();
-                T3.i_2 dialog = new T3.i_2(mHolder);
+                BottomSheetDialog dialog = new BottomSheetDialog(mHolder);
                 LayoutInflater inflater = mHolder.getLayoutInflater();
                 View view1 = inflater.inflate(2131558432, null);
 
@@ -121,20 +124,20 @@ public final class MediaItemClickListener implements View.OnClickListener {
                 information.setOnClickListener(new OptionClickListener(mHolder, dialog, 2));
                 playWith.setOnClickListener(new FileOptionClickListener(mHolder, path, dialog, 0));
                 miniPlayer.setOnClickListener(new OptionClickListener(mHolder, dialog, 3));
-                delete.setOnClickListener(new T3.d_2(dialog, 1));
+                delete.setOnClickListener(new DialogActionListener(dialog, 1));
                 dialog.show();
-                a4.b_2 dialog1 = new a4.b_2(mHolder);
+                MaterialAlertDialogBuilder dialog1 = new MaterialAlertDialogBuilder(mHolder);
                 LayoutInflater inflater1 = mHolder.getLayoutInflater();
                 View view11 = inflater1.inflate(2131558498, null);
 
-                dialog1.g(view11);
+                dialog1.setView(view11);
 
 
                 String videoProperties = "Video File Properties";
-                dialog1.f(videoProperties);
+                dialog1.setTitle(videoProperties);
                 break;
             default:
-                MyHolder adapterMediaHolder = (MyHolder) holder;
+                MediaAdapter adapterMediaHolder = holder;
                 int position = index;
                 // Any failure, such as an index out of range or a missing link value, is caught
                 // and shown as a toast instead of crashing.

@@ -7,161 +7,160 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
-import androidx.media3.common.util.UnstableApi;
-
 import java.util.Locale;
 import java.util.Objects;
 
-@UnstableApi
+/**
+ * File, path and locale helpers the screens call. The formatting helpers live in SyreLorUtils.
+ */
 public final class MediaUtils {
 
-    public static final String[] subtitleMimeTypes = {
-            "application/x-subrip",
-            "text/x-ssa",
-            "text/vtt",
-            "application/ttml+xml",
-            "text/*",
-            "application/octet-stream"
-    };
+    public static boolean fileExists(String path) {
+        return new java.io.File(path).exists();
+    }
 
     /**
-     * time is in milliseconds. For example, 3723500 with useMillis gives "1:02:03,500" and 65000
-     * gives "01:05". Hours appear only when non-zero, and minutes are always two digits.
+     * Size in bytes, 0 for a missing file.
      */
-    public static String formatTime(int time, boolean useMillis) {
-        StringBuilder stringBuilder = new StringBuilder();
-        // The sign is taken off first because Java's % keeps the dividend's sign, which would
-        // otherwise put negative digits in every field.
-        if (time < 0) {
-            time = time * -1;
-            stringBuilder.append("-");
+    public static long getFileSize(String path) {
+        return new java.io.File(path).length();
+    }
+
+    /**
+     * The file behind a picked Uri, or null when none is found. file Uris give their path.
+     * Document Uris are resolved by provider: external storage ("primary:Movies/a.mp4" under the
+     * external storage directory), downloads ("raw:/path", or a numeric id in the downloads
+     * table) and media ("video:42" in the media store). Other content Uris are asked for their
+     * "_data" column.
+     */
+    public static String getFilePath(Context context, Uri uri) {
+        if ("file".equalsIgnoreCase(uri.getScheme())) {
+            return uri.getPath();
         }
-        // thousands holds whole seconds here, and only the seconds within the minute after the
-        // next modulo.
-        int thousands = time / 1000;
-        int minutes = thousands / 60;
-        thousands = thousands%60;
-
-        int hours = minutes / 60;
-        minutes = minutes%60;
-
-        int milliseconds = time%1000;
-
-        if (hours > 0) {
-            stringBuilder.append(String.format("%d", hours));
-            stringBuilder.append(":");
-        }
-        stringBuilder.append(String.format("%02d", minutes));
-        stringBuilder.append(":");
-        stringBuilder.append(String.format("%02d", thousands));
-
-        if (milliseconds > 0) {
-            if (useMillis) {
-                stringBuilder.append(",");
-                stringBuilder.append(String.format("%d", milliseconds));
+        if (android.provider.DocumentsContract.isDocumentUri(context, uri)) {
+            String documentId = android.provider.DocumentsContract.getDocumentId(uri);
+            String[] parts = documentId.split(":", 2);
+            switch (String.valueOf(uri.getAuthority())) {
+                case "com.android.externalstorage.documents":
+                    if (parts.length == 2 && "primary".equalsIgnoreCase(parts[0])) {
+                        return android.os.Environment.getExternalStorageDirectory().getPath() + "/" + parts[1];
+                    }
+                    return null;
+                case "com.android.providers.downloads.documents":
+                    if (documentId.startsWith("raw:")) {
+                        return documentId.substring(4);
+                    }
+                    try {
+                        return queryDataColumn(context, android.content.ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId)), null, null);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
+                case "com.android.providers.media.documents":
+                    Uri table = null;
+                    if ("video".equals(parts[0])) {
+                        table = android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("audio".equals(parts[0])) {
+                        table = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                    } else if ("image".equals(parts[0])) {
+                        table = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                    }
+                    if (table == null || parts.length < 2) {
+                        return null;
+                    }
+                    return queryDataColumn(context, table, "_id=?", new String[]{parts[1]});
+                default:
+                    return null;
             }
         }
-
-        return stringBuilder.toString().trim();
-    }
-
-
-    /**
-     * Steps by 1024 per unit and stops at Gbps, e.g. 1500000 gives "1.4 Mbps". String.format uses
-     * the default locale, so the decimal separator may be a comma.
-     */
-    public static String formatBitrate(int bits)
-    {
-        double size = bits;
-        String[] suffix = { "bps", "Kbps", "Mbps", "Gbps"};
-        int selectedSuffixIndex = 0;
-
-        while (size >= 1024 && selectedSuffixIndex < 3)
-        {
-            size /= 1024;
-            selectedSuffixIndex++;
+        if ("content".equalsIgnoreCase(uri.getScheme())) {
+            return queryDataColumn(context, uri, null, null);
         }
-
-        String formatedSize = String.format("%.1f",size); //calculate the formated size
-        return formatedSize + " " + suffix[selectedSuffixIndex];
+        return null;
     }
 
     /**
-     * Content URIs use the provider's display name, with the path's last segment as the fallback.
-     * The text after the last dot is dropped, e.g. "movie.part1.mkv" gives "movie.part1". A
-     * leading-dot name such as ".nomedia" is kept whole. Any exception returns
-     * getLastPathSegment() with the extension kept.
+     * For Uris that carry the file's path in encoded form, such as
+     * "content://files/root/storage%2Femulated%2F0%2Fa.mp4": the decoded path from the external
+     * storage directory (or else from "/storage/") on, when that file exists; otherwise null.
      */
-    public static String getFileName(Uri uri, Context mContext) {
-        String result = null;
-        try{
-            if (Objects.equals(uri.getScheme(), "content")) {
-                try (Cursor cursor = mContext.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-                    if (cursor != null && cursor.moveToFirst()) {
-                        int displayNameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);  // has to be "_display_name"
-                        if (displayNameIndex > -1) result = cursor.getString(displayNameIndex);
-                    }
+    public static String getDecodedFilePath(Context context, Uri uri) {
+        String decoded = Uri.decode(uri.toString());
+        int start = decoded.indexOf(android.os.Environment.getExternalStorageDirectory().getPath());
+        if (start < 0) {
+            start = decoded.indexOf("/storage/");
+        }
+        if (start < 0 || !fileExists(decoded.substring(start))) {
+            return null;
+        }
+        return decoded.substring(start);
+    }
+
+    /**
+     * The "_data" column of the first row the query gives, or null.
+     */
+    private static String queryDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex("_data");
+                if (index > -1) {
+                    return cursor.getString(index);
                 }
             }
-
-            if (result == null) {
-                result = uri.getPath();
-                int cut = result.lastIndexOf('/');
-                if (cut != -1) result = result.substring(cut + 1);
-            }
-            int cut = result.indexOf(".");    // REMOVE FILE EXTENTION
-            if (cut > 0) result = result.substring(0, result.lastIndexOf("."));
-        }catch (Exception exception){
-            result = uri.getLastPathSegment();
-            exception.printStackTrace();
+        } catch (Exception e) {
+            return null;
         }
-        return result;
-    }
-
-
-    /**
-     * mimeType must be non-null, since equals is called on it.
-     */
-    public static boolean isSubtitleMimeType(String mimeType) {
-        // first we check if its valid subtitle mime type
-        for (String i : subtitleMimeTypes)
-            if (mimeType.equals(i))
-                return true;
-
-            // then check if normal other subtitle mime types
-        return mimeType.equals("text/plain")
-                || mimeType.equals("text/3gpp-tt")
-                || mimeType.equals("text/x-ssa")
-                || mimeType.equals("application/octet-stream")
-                || mimeType.equals("application/ass")
-                || mimeType.equals("application/ssa")
-                || mimeType.equals("application/vtt");
-
+        return null;
     }
 
     /**
-     * 2K, 4K and 8K need exact sizes in either orientation, or a square of that side. Any other
-     * size returns the width truncated to a whole number, e.g. 1280.0 gives "1280p".
+     * A content Uri for the file from the app's FileProvider (authority "<package>.fileprovider",
+     * paths in res/xml/file_paths.xml), for sharing it with other apps.
      */
-    public static String resolutionLabel(double width, double height) {
-        if ((width == 1440 && height == 2560) || (height == 1440 && width == 2560))
-            return "2K";
+    public static Uri getFileUri(Context context, java.io.File file) {
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+    }
 
-        if ((width == 2160 && height == 3840) || (height == 2160 && width == 3840))
-            return "4K";
+    // ---- player: helpers PlayerActivity and BasePlayerActivity call ----
 
-        if ((width == 4320 && height == 7680) || (height == 4320 && width == 7680))
-            return "8K";
-
-        if (width == height) {
-            if (width == 1440)
-                return "2K";
-            if (width == 2160)
-                return "4K";
-            if (width == 4320)
-                return "8K";
+    /**
+     * Replaces the list's contents with the absolute paths of the entries directly inside the
+     * folder, sorted by path. A missing or unreadable folder leaves the list as it was.
+     */
+    public static void collectFiles(String folder, java.util.ArrayList list) {
+        java.io.File[] files = new java.io.File(folder).listFiles();
+        if (files == null || list == null) {
+            return;
         }
-        return (long)width+"p";
+        list.clear();
+        for (java.io.File file : files) {
+            list.add(file.getAbsolutePath());
+        }
+        java.util.Collections.sort(list);
+    }
+
+    /**
+     * An external subtitle for MediaItem.Builder.setSubtitleConfigurations, selected by default.
+     * The mime type comes from the file extension (srt, ssa/ass, vtt, ttml/xml/dfxp) or, failing
+     * that, from the content resolver.
+     */
+    public static androidx.media3.common.MediaItem.SubtitleConfiguration buildSubtitleItem(Context context, Uri uri) {
+        String path = String.valueOf(uri.getPath()).toLowerCase(Locale.ROOT);
+        String mimeType;
+        if (path.endsWith(".srt")) {
+            mimeType = androidx.media3.common.MimeTypes.APPLICATION_SUBRIP;
+        } else if (path.endsWith(".ssa") || path.endsWith(".ass")) {
+            mimeType = androidx.media3.common.MimeTypes.TEXT_SSA;
+        } else if (path.endsWith(".vtt")) {
+            mimeType = androidx.media3.common.MimeTypes.TEXT_VTT;
+        } else if (path.endsWith(".ttml") || path.endsWith(".xml") || path.endsWith(".dfxp")) {
+            mimeType = androidx.media3.common.MimeTypes.APPLICATION_TTML;
+        } else {
+            mimeType = context.getContentResolver().getType(uri);
+        }
+        return new androidx.media3.common.MediaItem.SubtitleConfiguration.Builder(uri)
+                .setMimeType(mimeType)
+                .setSelectionFlags(androidx.media3.common.C.SELECTION_FLAG_DEFAULT)
+                .build();
     }
 
     /**

@@ -1,21 +1,21 @@
 package com.syrelor.suicTh;
 
-import adinfo.AdErrorInfo;
-import ads.AdDisplayCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * This ad callback ignores show, dismiss and failure events.
  */
-public final class NoOpCallback extends AdDisplayCallback {
+public final class NoOpCallback extends FullScreenContentCallback {
     @Override
-    public final void onAdDismissed() {
+    public final void onAdDismissedFullScreenContent() {
     }
 
     @Override
-    public final void onAdFailedToShow(AdErrorInfo adError) {
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onAdShowedFullScreenContent() {
     }
 }

@@ -7,9 +7,14 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+
+import listeners.CodedClickListener;
 
 /**
  * Handles the buttons of the home screen's option dialogs. The action value picks the branch. Each
@@ -19,9 +24,9 @@ import java.util.HashMap;
 public final class OptionClickListener implements View.OnClickListener {
     public final int action;
     public final HomeActivity activity;
-    public final T3.i_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public OptionClickListener(HomeActivity activity, T3.i_2 dialog, int action) {
+    public OptionClickListener(HomeActivity activity, BottomSheetDialog dialog, int action) {
         this.action = action;
         this.activity = activity;
         this.dialog = dialog;
@@ -83,10 +88,10 @@ public final class OptionClickListener implements View.OnClickListener {
             case 3: {
                 this.dialog.dismiss();
                 HomeActivity homeActivity = this.activity;
-                a4.b_2 dialogBuilder = new a4.b_2(homeActivity);
-                dialogBuilder.f(homeActivity.getString(2131951893));
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(homeActivity);
+                dialogBuilder.setTitle(homeActivity.getString(2131951893));
                 View inflate = homeActivity.getLayoutInflater().inflate(2131558498, null);
-                dialogBuilder.g(inflate);
+                dialogBuilder.setView(inflate);
                 LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.icon_logo_layout);
                 TextView textView = (TextView) inflate.findViewById(R.id.message_textview);
                 // The message is HTML with the fields in a fixed order: Name, Location, Size,
@@ -130,57 +135,57 @@ public final class OptionClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                 }
                 textView.setText(Html.fromHtml(message.append(name).append("<br/><b>Location : </b>").append(location).append("<br/><b>Size : </b>").append(size).append("<br/><b>Total item : </b>").append(items).append("<br/><b>Last Modified : </b>").append(homeActivity.lastModified).append("").toString()));
-                dialogBuilder.d("Okay", new a3.c_2(5));
+                dialogBuilder.setPositiveButton("Okay", new CodedClickListener(5));
                 dialogBuilder.create().show();
                 return;
             }
             // Same as the video folder properties, but it reads audioFolders at
-            // selectedAudioFolder and uses a different label for the item count.
+            // selectedAudioFolderIndex and uses a different label for the item count.
             case 4: {
                 this.dialog.dismiss();
                 HomeActivity homeActivity = this.activity;
-                a4.b_2 dialogBuilder = new a4.b_2(homeActivity);
-                dialogBuilder.f(homeActivity.getString(2131951893));
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(homeActivity);
+                dialogBuilder.setTitle(homeActivity.getString(2131951893));
                 View inflate = homeActivity.getLayoutInflater().inflate(2131558498, null);
-                dialogBuilder.g(inflate);
+                dialogBuilder.setView(inflate);
                 LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.icon_logo_layout);
                 TextView textView = (TextView) inflate.findViewById(R.id.message_textview);
                 StringBuilder message = new StringBuilder("<b><br/>Name : </b>");
                 // Each value is left empty when it cannot be read
                 String name = "";
                 try {
-                    name = ((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolder)).get("directoryName").toString();
+                    name = ((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolderIndex)).get("directoryName").toString();
                 } catch (Exception e) {
                 }
                 String location = "";
                 try {
-                    location = ((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolder)).get("directory").toString().replace("/" + ((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolder)).get("directoryName").toString(), "");
+                    location = ((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolderIndex)).get("directory").toString().replace("/" + ((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolderIndex)).get("directoryName").toString(), "");
                 } catch (Exception e) {
                 }
                 String size = "";
                 try {
-                    size = HomeActivity.formatFileSize((long) Double.parseDouble(((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolder)).get("size").toString())) + " " + ("(" + ((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolder)).get("size").toString() + " Bytes" + ")");
+                    size = HomeActivity.formatFileSize((long) Double.parseDouble(((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolderIndex)).get("size").toString())) + " " + ("(" + ((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolderIndex)).get("size").toString() + " Bytes" + ")");
                 } catch (Exception e) {
                 }
                 String items = "";
                 try {
-                    items = ((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolder)).get("items").toString() + " " + homeActivity.getString(2131951683);
+                    items = ((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolderIndex)).get("items").toString() + " " + homeActivity.getString(2131951683);
                 } catch (Exception e) {
                 }
                 try {
-                    homeActivity.calendar.setTimeInMillis((long) new File(((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolder)).get("directory").toString()).lastModified());
+                    homeActivity.calendar.setTimeInMillis((long) new File(((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolderIndex)).get("directory").toString()).lastModified());
                     homeActivity.lastModified = new SimpleDateFormat("dd MMMM yyyy").format(homeActivity.calendar.getTime());
                 } catch (Exception e) {
                 }
                 textView.setText(Html.fromHtml(message.append(name).append("<br/><b>Location : </b>").append(location).append("<br/><b>Size : </b>").append(size).append("<br/><b>Total item : </b>").append(items).append("<br/><b>Last Modified : </b>").append(homeActivity.lastModified).append("").toString()));
-                dialogBuilder.d("Okay", new a3.c_2(6));
+                dialogBuilder.setPositiveButton("Okay", new CodedClickListener(6));
                 dialogBuilder.create().show();
                 return;
             }
             case 5: {
                 this.dialog.dismiss();
                 HomeActivity homeActivity = this.activity;
-                a4.b_2 dialogBuilder = new a4.b_2(homeActivity);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(homeActivity);
                 // The default text is rebuilt on every open, so it always includes the current
                 // version string.
                 homeActivity.defaultUpdateInfo = "App Version : " + homeActivity.getString(2131951672) + "\n\n" + "SUic Player Major Update on Fully Migrated Androidx Media3 ExoPlayer Google Official Media Player Library. But Still Available on Old Video Player based on Stock Android.\n\nUpdated Features\n\n- Multiple Audio/Subtitle Video Tracks \n- Multiple Video Quality Tracks Support \n- Media Playback Speed Control\n- Pinch Zoom and Resize (Fit/Crop/Stretch)\n- Automatic Orientation Rotate According to Video Frame and Sensor.\n- Music Playback Notification and Music Action\n- Action Button (Play/Pause, Next and Previous Media from Folder)\n\nAnd more information available on SUic Player official Google Site. if you want read more information to click \"More information\" Button";
@@ -200,16 +205,14 @@ public final class OptionClickListener implements View.OnClickListener {
                     homeActivity.updateAvailable = false;
                     homeActivity.updateButtonText = homeActivity.getString(2131951905);
                 }
-                dialogBuilder.f(homeActivity.getString(2131952279));
-                g.f_2 params = dialogBuilder.a;
-                params.g = homeActivity.updateInfo;
+                dialogBuilder.setTitle(homeActivity.getString(2131952279));
+                dialogBuilder.setMessage(homeActivity.updateInfo);
                 // The two UpdateDialogListener instances are told apart by 0 and 1. Both receive
                 // this listener.
-                dialogBuilder.d(homeActivity.updateButtonText, new UpdateDialogListener(this, 0));
+                dialogBuilder.setPositiveButton(homeActivity.updateButtonText, new UpdateDialogListener(this, 0));
                 String string = homeActivity.getString(2131951980);
                 UpdateDialogListener updateDialogListener = new UpdateDialogListener(this, 1);
-                params.l = string;
-                params.m = updateDialogListener;
+                dialogBuilder.setNeutralButton(string, updateDialogListener);
                 dialogBuilder.create().show();
                 return;
             }

@@ -5,9 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 
-import helper.NotificationPermissionHelper;
-import popup.PopupMenuIconHelper;
-
 /**
  * Opens the main_menu popup anchored to the row's overflow icon.
  */
@@ -28,17 +25,13 @@ public final class OverflowMenuClickListener implements View.OnClickListener {
       // Icons are forced on only from API 29 (Q). If that fails, the menu opens without icons.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
          try {
-         PopupMenuIconHelper.showIcons(popup);
+         popup.setForceShowIcon(true);
          } catch (Exception e) {
          }
       }
-      // NotificationPermissionHelper adjusts the menu from API 23 up.
-      if (Build.VERSION.SDK_INT >= 23) {
-         NotificationPermissionHelper.setupMenu(popup);
-      }
-      // This listener is passed to MenuItemHandler, and its public fields carry the adapter and
+      // This listener is passed to PopupMenuItemClickListener; its public fields carry the adapter and
       // position.
-      popup.setOnMenuItemClickListener(new MenuItemHandler(this, 1));
+      popup.setOnMenuItemClickListener(new PopupMenuItemClickListener(this, 1));
       popup.show();
    }
 }

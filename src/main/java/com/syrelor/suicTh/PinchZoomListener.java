@@ -10,9 +10,9 @@ public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleG
      * owner must be of the matching type.
      */
     public final int action;
-    public final ThemedActivity owner;
+    public final SuicCompatActivity owner;
 
-    public PinchZoomListener(ThemedActivity owner, int action) {
+    public PinchZoomListener(SuicCompatActivity owner, int action) {
         this.action = action;
         this.owner  = owner;
     }
@@ -24,22 +24,22 @@ public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleG
                 BasePlayerActivity activity = (BasePlayerActivity) owner;
                 activity.isPrepared = true;
                 // Accumulate the scale factor and clamp between 0.1x and 100x
-                activity.pinchScale *= detector.getScaleFactor();
-                activity.pinchScale = Math.max(0.1f, Math.min(activity.pinchScale, 100.0f));
-                activity.videoView.setScaleX(activity.pinchScale);
-                activity.videoView.setScaleY(activity.pinchScale);
+                activity.scaleFactor *= detector.getScaleFactor();
+                activity.scaleFactor = Math.max(0.1f, Math.min(activity.scaleFactor, 100.0f));
+                activity.videoView.setScaleX(activity.scaleFactor);
+                activity.videoView.setScaleY(activity.scaleFactor);
                 // Show zoom percentage overlay
-                int percent = (int)(activity.pinchScale * 100);
+                int percent = (int)(activity.scaleFactor * 100);
                 activity.nameView.setText(percent + "%");
                 activity.thumbnailView.setImageResource(R.drawable.ic_zoom);
                 activity.bottomBarLayout.setVisibility(View.VISIBLE);
                 // Persist zoom level per orientation
                 if (activity.isLandscape) {
-                    activity.prefs.edit().putString("Pinch Zoom ".concat(activity.videoPath), Float.toString(activity.pinchScale)).commit();
-                    activity.prefs.edit().putFloat("Zoom in Landscape".concat(activity.videoPath), activity.pinchScale).commit();
+                    activity.preferences.edit().putString("Pinch Zoom ".concat(activity.videoPath), Float.toString(activity.scaleFactor)).commit();
+                    activity.preferences.edit().putFloat("Zoom in Landscape".concat(activity.videoPath), activity.scaleFactor).commit();
                 } else {
-                    activity.prefs.edit().putString("Portrait Zoom ".concat(activity.videoPath), Float.toString(activity.pinchScale)).commit();
-                    activity.prefs.edit().putFloat("Zoom in Portrait".concat(activity.videoPath), activity.pinchScale).commit();
+                    activity.preferences.edit().putString("Portrait Zoom ".concat(activity.videoPath), Float.toString(activity.scaleFactor)).commit();
+                    activity.preferences.edit().putFloat("Zoom in Portrait".concat(activity.videoPath), activity.scaleFactor).commit();
                 }
                 // Returning true makes the detector use this event as the new base, which keeps
                 // getScaleFactor relative to each event.
@@ -48,25 +48,25 @@ public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleG
 
             default: {
                 PlayerActivity activity = (PlayerActivity) owner;
-                activity.isPinching = true;
+                activity.isScaling = true;
                 // Accumulate the scale factor and clamp between 0.5x and 5x
                 activity.pinchScale *= detector.getScaleFactor();
                 // A narrower range than the base player: 0.5 to 5 here, against 0.1 to 100.
                 activity.pinchScale = Math.max(0.5f, Math.min(activity.pinchScale, 5.0f));
-                activity.zoomView.setScaleX(activity.pinchScale);
-                activity.zoomView.setScaleY(activity.pinchScale);
+                activity.videoContainer.setScaleX(activity.pinchScale);
+                activity.videoContainer.setScaleY(activity.pinchScale);
                 // Show zoom percentage overlay
                 int percent = (int)(activity.pinchScale * 100);
-                activity.zoomText.setText(percent + "%");
-                activity.zoomIcon.setImageResource(R.drawable.ic_zoom);
-                activity.zoomOverlay.setVisibility(View.VISIBLE);
+                activity.volumeText.setText(percent + "%");
+                activity.volumeIcon.setImageResource(R.drawable.ic_zoom);
+                activity.volumePanel.setVisibility(View.VISIBLE);
                 // Persist zoom level per orientation
                 if (activity.isLandscape) {
-                    activity.prefs.edit().putString("Pinch Zoom ".concat(activity.videoPath), Float.toString(activity.pinchScale)).commit();
-                    activity.prefs.edit().putFloat("Zoom in Landscape".concat(activity.videoPath), activity.pinchScale).commit();
+                    activity.preferences.edit().putString("Pinch Zoom ".concat(activity.mediaPath), Float.toString(activity.pinchScale)).commit();
+                    activity.preferences.edit().putFloat("Zoom in Landscape".concat(activity.mediaPath), activity.pinchScale).commit();
                 } else {
-                    activity.prefs.edit().putString("Portrait Zoom ".concat(activity.videoPath), Float.toString(activity.pinchScale)).commit();
-                    activity.prefs.edit().putFloat("Zoom in Portrait".concat(activity.videoPath), activity.pinchScale).commit();
+                    activity.preferences.edit().putString("Portrait Zoom ".concat(activity.mediaPath), Float.toString(activity.pinchScale)).commit();
+                    activity.preferences.edit().putFloat("Zoom in Portrait".concat(activity.mediaPath), activity.pinchScale).commit();
                 }
                 return true;
             }

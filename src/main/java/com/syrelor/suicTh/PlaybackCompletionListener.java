@@ -14,17 +14,17 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     public void onCompletion(MediaPlayer mp) {
         BasePlayerActivity activity = this.activity;
         // Playback finished; clear the saved resume position
-        activity.prefs.edit().remove("Resume ".concat(activity.videoPath)).commit();
-        activity.skipResume = true;
+        activity.preferences.edit().remove("Resume ".concat(activity.videoPath)).commit();
+        activity.playbackCompleted = true;
         // Advance to the next video if there is one
-        if (activity.hasNextVideo()) {
+        if (activity.hasNext()) {
             try {
-                activity.playNextVideo();
+                activity.playNext();
             } catch (Exception e) {
                 // If the next video fails to start, the player is left.
                 activity.onBackPressed();
             }
-        } else if (activity.prefs.contains("Video Complete Event")) {
+        } else if (activity.preferences.contains("Video Complete Event")) {
             
             // Only the presence of this key matters, not its value.
             activity.setControlsVisible(0.0d, true);

@@ -65,6 +65,36 @@ import android.widget.Toast;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 import androidx.media3.ui.TrackSelectionView;
+import android.Manifest;
+import android.app.RemoteAction;
+import androidx.lifecycle.Lifecycle;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.ui.CaptionStyleCompat;
+import androidx.media3.ui.DefaultTrackNameProvider;
+import androidx.media3.ui.TrackNameProvider;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import android.support.v4.media.session.MediaSessionCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.media3.common.Format;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.Tracks;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.card.MaterialCardView;
@@ -81,13 +111,57 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class PlayerActivity extends SuicCompatActivity {
+    // playerx: members the gesture, drag and speed code reads that no field below holds
+    public ImageView seekIcon;
+    public TextView seekText;
+    public final ArrayList<String> droppedUris = new ArrayList<>();
+    public double dropItemIndex;
+    public double loadIndex;
+    public final ArrayList playlistNames = new ArrayList<>();
+    public final ArrayList playlistInfo = new ArrayList<>();
+    public boolean speedLocked;
+
+    /**
+     * Before dropped files replace the playlist, the outgoing item's position is saved and the
+     * old list and its index are dropped.
+     */
+    public final void resetPlaylist() {
+        saveResumePosition();
+        playlist.clear();
+        playlistIndex = 0.0;
+    }
+
+    /**
+     * With supported true the player runs at speed, speedText shows it and the gesture overlay
+     * shows label for 1.5 s, as the speed gestures do. With supported false the speed stays as it
+     * is and label is only shown as a toast.
+     */
+    public final void setPlaybackSpeed(double speed, String label, boolean supported) {
+        if (!supported || player == null) {
+            Toast.makeText(getApplicationContext(), label, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        player.setPlaybackParameters(new PlaybackParameters((float) speed));
+        playbackSpeed = (float) speed;
+        // For example 3.0 shows "+ 3x" and 0.5 shows "- 0.5x", like the speed dialog.
+        speedText.setText(speed == 1.0 ? getString(2131952208)
+                : (speed < 1.0 ? "- " : "+ ") + String.valueOf(speed).replace(".0", "") + "x");
+        centerControls.setVisibility(View.GONE);
+        volumeText.setText(label);
+        volumePanel.setVisibility(View.VISIBLE);
+        try {
+            volumeHideTask.cancel();
+        } catch (Exception e) {
+        }
+        timer.schedule(volumeHideTask = new PlaybackTimerTask(this, 5), 1500L);
+    }
 
     /**
      * Static so the static track helpers can reach the current player without an instance. Every
      * loadMedia releases whatever player is stored here, so a second instance of this activity
      * would stop the first one's playback.
      */
-    public static u0.u_2 player;
+    public static ExoPlayer player;
     /**
      * Static like player. loadMedia releases the old enhancer before creating one on the new
      * player's audio session.
@@ -110,14 +184,14 @@ public class PlayerActivity extends SuicCompatActivity {
     public MaterialCardView closeCard;
     public LinearLayout topControls;
     public MaterialCardView replayCard;
-    public F.y_2 notificationManagerCompat;
+    public NotificationManagerCompat notificationManagerCompat;
     public LinearLayout trackPanel;
     public MaterialCardView nextCard;
     public LinearLayout bottomBar;
     public ImageView albumArtImage;
     public LinearLayout permissionLayout;
     public ProgressBar progressBar;
-    public F.p_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public LinearLayout volumePanel;
     public ProgressBar pipProgressBar;
     public LinearLayout seekPanel;
@@ -131,7 +205,7 @@ public class PlayerActivity extends SuicCompatActivity {
     public float captionScale;
     public ImageButton pipButton;
     public ImageView boostImage;
-    public N0.r_2 trackSelector;
+    public DefaultTrackSelector trackSelector;
     public ImageButton nextButton;
     public TextView boostText;
     public PlayerEventListener playerListener;
@@ -144,25 +218,25 @@ public class PlayerActivity extends SuicCompatActivity {
     public PictureInPictureParams.Builder pipParamsBuilder;
     public LinearLayout controllerLayout;
     public MaterialCardView equalizerCard;
-    public u0.m_2 playerBuilder;
+    public ExoPlayer.Builder playerBuilder;
     public SeekBar seekBar;
     public LinearLayout progressRow;
-    public OverlayHideTask overlayHideTask;
+    public PlaybackTimerTask overlayHideTask;
     public SharedPreferences preferences;
     public Uri mediaUri;
     public RelativeLayout videoContainer;
-    public TimerTask seekHideTask;
+    public TimerTask overlayTask;
     public LinearLayout videoControlsLayout;
-    public l0.m0_2 currentTracks;
+    public Tracks currentTracks;
     public ImageButton backgroundPlayButton;
     public ImageButton audioEffectsButton;
-    public B1.v_2 mediaSession;
+    public MediaSessionCompat mediaSession;
     public ImageButton expandButton;
     public TimerTask volumeHideTask;
-    public TextView qualityText;
+    public TextView speedText;
     public TimerTask controlsHideTask;
     public TextView captionTwo;
-    public TimerTask brightnessHideTask;
+    public TimerTask gestureTask;
     public TextView captionThree;
     public ScaleGestureDetector pinchDetector;
     public TextView captionFour;
@@ -170,7 +244,7 @@ public class PlayerActivity extends SuicCompatActivity {
     public LinearLayout videoOptionsLayout;
     public LinearLayout optionsLayout;
     public ImageView menuImage;
-    public LinearLayout brightnessPanel;
+    public LinearLayout centerControls;
     public ImageView rewindImage;
     public ImageView playImage;
     public ImageView forwardImage;
@@ -202,7 +276,7 @@ public class PlayerActivity extends SuicCompatActivity {
     public double searchIndex;
     public double playlistIndex;
     public float volumeLevel;
-    public float brightnessLevel;
+    public float startBrightness;
     public int pendingAction;
     public double seekPosition;
     public boolean isLandscape;
@@ -219,7 +293,7 @@ public class PlayerActivity extends SuicCompatActivity {
     public String notificationTitle;
     public String notificationArtist;
     public boolean notificationShown;
-    public String placeholderText;
+    public String lastControlCommand;
     public final int notificationId;
     public final String channelId;
     public boolean isPlaying;
@@ -231,27 +305,27 @@ public class PlayerActivity extends SuicCompatActivity {
     public boolean forceImmersive;
     public int repeatMode;
     public double loopIndex;
-    public float initialBrightness;
-    public boolean controlsLocked;
+    public float startVolume;
+    public boolean isLocked;
     public boolean dragActive;
-    public String titleLine;
-    public String subtitleLine;
+    public String errorTitle;
+    public String errorMessage;
     public boolean isStream;
-    public boolean seekOnDrag;
-    public boolean scrolling;
+    public boolean isSeeking;
+    public boolean isScaling;
     public boolean fastForwarding;
     public boolean rewinding;
     public boolean subtitleToastPending;
     public float playbackSpeed;
     public double listPosition;
-    public boolean fromIntentView;
+    public boolean retryWithFallback;
     public boolean skipPending;
     public boolean subtitleLoaded;
     public boolean subtitleBold;
     public boolean subtitleEmbedded;
     public boolean trackDialogShown;
     public boolean exitPossible;
-    public double startPosition;
+    public int startPosition;
     public boolean justOpened;
     public double resumePositionValue;
     public final ArrayList folderFiles;
@@ -259,8 +333,31 @@ public class PlayerActivity extends SuicCompatActivity {
     public ArrayList linkRecords;
     public final ArrayList recentItems;
     public Intent launchIntent;
-    public final A0.r_2 delayedRunner;
     public final MediaControlReceiver statusReceiver;
+    // player: members the listeners and tasks read that no field above holds
+    public boolean sourceErrorShown;
+    public boolean rendererErrorShown;
+    public boolean unableToPlayShown;
+    public boolean unexpectedErrorShown;
+    public boolean isReady;
+    public boolean hasStarted;
+    public boolean seekCommitted;
+    public boolean pauseOverlayEnabled;
+    public boolean isEqualizerEnabled;
+    public int speedIndex = 1;
+    // The seek bar's secondary progress follows the buffered position.
+    public boolean showBufferedProgress = true;
+    public boolean isBuffering;
+    // Audio mode keeps the controller up; the player's state changes show or hide it to match.
+    public boolean controlsAlwaysVisible;
+    // The controller's and the custom bars' visibility, and whether playback is wanted.
+    public boolean controlsHidden;
+    public boolean controlsVisible;
+    public TimerTask positionTimer;
+    public View pauseOverlay;
+    public ProgressBar loadingIndicator;
+    public LinearLayout topBar;
+    public LinearLayout seekBarContainer;
 
     /**
      * Most defaults here are reset again elsewhere. repeatMode 1 and playbackSpeed 1 are also
@@ -271,7 +368,7 @@ public class PlayerActivity extends SuicCompatActivity {
         searchIndex = 0.0;
         playlistIndex = 0.0;
         volumeLevel = -1.0F;
-        brightnessLevel = -1.0F;
+        startBrightness = -1.0F;
         pendingAction = -1;
         seekPosition = 0.0;
         isLandscape = false;
@@ -288,7 +385,7 @@ public class PlayerActivity extends SuicCompatActivity {
         notificationTitle = "";
         notificationArtist = "";
         notificationShown = false;
-        placeholderText = "";
+        lastControlCommand = "";
         // notificationId is always 1. cancelNotifications also cancels the literal 1, and onPause
         // creates the channel named by channelId before either notification builder posts to it.
         notificationId = 1;
@@ -302,27 +399,27 @@ public class PlayerActivity extends SuicCompatActivity {
         forceImmersive = false;
         repeatMode = 1;
         loopIndex = 0.0;
-        initialBrightness = -1.0F;
-        controlsLocked = false;
+        startVolume = -1.0F;
+        isLocked = false;
         dragActive = false;
-        titleLine = "";
-        subtitleLine = "";
+        errorTitle = "";
+        errorMessage = "";
         isStream = false;
-        seekOnDrag = false;
-        scrolling = false;
+        isSeeking = false;
+        isScaling = false;
         fastForwarding = false;
         rewinding = false;
         subtitleToastPending = false;
         playbackSpeed = 1.0F;
         listPosition = 0.0;
-        fromIntentView = false;
+        retryWithFallback = false;
         skipPending = false;
         subtitleLoaded = false;
         subtitleBold = false;
         subtitleEmbedded = false;
         trackDialogShown = false;
         exitPossible = false;
-        startPosition = 0.0;
+        startPosition = -1;
         justOpened = false;
         resumePositionValue = 0.0;
         folderFiles = new ArrayList<>();
@@ -332,7 +429,6 @@ public class PlayerActivity extends SuicCompatActivity {
         new ObjectAnimator();
         new Intent();
         launchIntent = new Intent();
-        delayedRunner = new A0.r_2(20, this);
         // Kind 5 receiver for the package-name broadcasts sent by showMediaNotification. It is
         // registered in onPause and unregistered in cancelNotifications.
         statusReceiver = new MediaControlReceiver(this, 5);
@@ -447,34 +543,34 @@ public class PlayerActivity extends SuicCompatActivity {
      * no player. Callers pass 1 for audio and 3 for subtitles.
      */
     public static String getSelectedTrackId(int trackType) {
-        u0.u_2 current = PlayerActivity.player;
+        ExoPlayer current = PlayerActivity.player;
         if (current == null) {
             return null;
         }
-        l0.m0_2 tracks = current.o();
+        Tracks tracks = current.getCurrentTracks();
 
         // Check if current track type is disabled
-        if (!tracks.b(trackType)) {
+        if (!tracks.isTypeSelected(trackType)) {
             return "#none";
         }
 
         if (trackType == 1) {
             // An audio id is only reported once an audio override exists
-            Iterator iterator = PlayerActivity.player.V().A.f_4().v_3();
+            Iterator iterator = PlayerActivity.player.getTrackSelectionParameters().overrides.values().iterator();
             do {
                 if (!iterator.hasNext()) {
                     return null;
                 }
-            } while (((l0.g0_2) iterator.next()).a.c != 1);
+            } while (((androidx.media3.common.TrackSelectionOverride) iterator.next()).mediaTrackGroup.type != 1);
         }
-        v4.F_2 groupIterator = tracks.a.listIterator(0);
+        Iterator groupIterator = tracks.getGroups().listIterator(0);
 
         while (groupIterator.hasNext()) {
-            l0.l0_2 group = (l0.l0_2) groupIterator.next();
-            if (group.b()) {
-                l0.f0_2 trackGroup = group.b;
-                if (trackGroup.c == trackType) {
-                    return trackGroup.d[0].a;
+            Tracks.Group group = (Tracks.Group) groupIterator.next();
+            if (group.isSelected()) {
+                TrackGroup trackGroup = group.getMediaTrackGroup();
+                if (trackGroup.type == trackType) {
+                    return trackGroup.getFormat(0).id;
                 }
             }
         }
@@ -486,19 +582,19 @@ public class PlayerActivity extends SuicCompatActivity {
      * for audio returns null at once. A null tag for any other type matches a group whose first
      * format id is null, because Objects.equals treats two nulls as equal.
      */
-    public static l0.f0_2 findTrackGroup(String trackTag, int trackType) {
+    public static TrackGroup findTrackGroup(String trackTag, int trackType) {
         if (trackTag == null && trackType == 1) {
             return null;
         } else {
-            u0.u_2 current = PlayerActivity.player;
+            ExoPlayer current = PlayerActivity.player;
             if (current == null) {
                 return null;
             }
-            v4.F_2 iterator = current.o().a.listIterator(0);
+            Iterator iterator = current.getCurrentTracks().getGroups().listIterator(0);
             while (iterator.hasNext()) {
-                l0.f0_2 trackGroup = ((l0.l0_2) iterator.next()).b;
-                if (trackGroup.c == trackType) {
-                    if (Objects.equals(trackTag, trackGroup.d[0].a)) {
+                TrackGroup trackGroup = ((Tracks.Group) iterator.next()).getMediaTrackGroup();
+                if (trackGroup.type == trackType) {
+                    if (Objects.equals(trackTag, trackGroup.getFormat(0).id)) {
                         return trackGroup;
                     }
                 }
@@ -519,21 +615,21 @@ public class PlayerActivity extends SuicCompatActivity {
             if (Environment.isExternalStorageManager()) {
                 return Environment.isExternalStorageManager();
             }
-            int writePermission = F.g_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-            int readPermission = F.g_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+            int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
             if (writePermission == 0 && readPermission == 0) {
                 return true;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-               int readVideo =  F.g_2.a(getApplicationContext(),"android.permission.READ_MEDIA_VIDEO");
-               int readAudio = F.g_2.a(getApplicationContext(),"android.permission.READ_MEDIA_AUDIO");
+               int readVideo =  ContextCompat.checkSelfPermission(getApplicationContext(),"android.permission.READ_MEDIA_VIDEO");
+               int readAudio = ContextCompat.checkSelfPermission(getApplicationContext(),"android.permission.READ_MEDIA_AUDIO");
                return readVideo == 0 && readAudio == 0;
             }
             return writePermission == 0 && readPermission == 0;
 
         } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-            int writePermission = F.g_2.a(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-            int readPermission = F.g_2.a(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+            int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
             return writePermission == 0 && readPermission == 0;
         } else {
             return true;
@@ -550,17 +646,17 @@ public class PlayerActivity extends SuicCompatActivity {
         int id = notificationId;
         notificationShown = false;
         try {
-            notificationManagerCompat.b.cancel(null, id);
+            notificationManagerCompat.cancel(null, id);
         } catch (Exception e) {
 
         }
         try {
-            notificationManagerCompat.b.cancel(null, 1);
+            notificationManagerCompat.cancel(null, 1);
         } catch (Exception e) {
 
         }
         try {
-            notificationManagerCompat.b.cancelAll();
+            notificationManagerCompat.cancelAll();
         } catch (Exception e) {
 
         }
@@ -670,11 +766,11 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             if (subtitleView != null) {
                 CaptioningManager.CaptionStyle userStyle = captioningManager.getUserStyle();
-                D1.d_2 userCaptionStyle = D1.d_2.a(userStyle);
+                CaptionStyleCompat userCaptionStyle = CaptionStyleCompat.createFromCaptionStyle(userStyle);
                 // Each colour falls back when the user's caption settings leave it unset: white
                 // text, transparent background and window, and a black edge. Bold comes from the
                 // preference and overrides the system typeface's style.
-                subtitleView.setStyle(new D1.d_2(userStyle.hasForegroundColor() ? userCaptionStyle.a : Color.WHITE, userStyle.hasBackgroundColor() ? userCaptionStyle.b : Color.TRANSPARENT, userStyle.hasWindowColor() ? userCaptionStyle.c : Color.TRANSPARENT, userStyle.hasEdgeType() ? userCaptionStyle.d : 1, userStyle.hasEdgeColor() ? userCaptionStyle.e : Color.BLACK, Typeface.create(userCaptionStyle.f == null ? Typeface.DEFAULT : userCaptionStyle.f, subtitleBold ? Typeface.BOLD : Typeface.NORMAL)));
+                subtitleView.setStyle(new CaptionStyleCompat(userStyle.hasForegroundColor() ? userCaptionStyle.foregroundColor : Color.WHITE, userStyle.hasBackgroundColor() ? userCaptionStyle.backgroundColor : Color.TRANSPARENT, userStyle.hasWindowColor() ? userCaptionStyle.windowColor : Color.TRANSPARENT, userStyle.hasEdgeType() ? userCaptionStyle.edgeType : 1, userStyle.hasEdgeColor() ? userCaptionStyle.edgeColor : Color.BLACK, Typeface.create(userCaptionStyle.typeface == null ? Typeface.DEFAULT : userCaptionStyle.typeface, subtitleBold ? Typeface.BOLD : Typeface.NORMAL)));
                 subtitleView.setApplyEmbeddedStyles(subtitleEmbedded);
                 subtitleView.setBottomPaddingFraction(0.05333333F);
             }
@@ -709,10 +805,10 @@ public class PlayerActivity extends SuicCompatActivity {
      * Showing the info row fills both lines from titleLine and subtitleLine. Hiding it brings back
      * trackPanel only in audio mode. nextCard follows hasNextItem either way.
      */
-    public final void setInfoLayoutVisibility(boolean visible) {
+    public final void setBuffering(boolean visible) {
         if (visible) {
-            titleText.setText(titleLine);
-            subtitleText.setText(subtitleLine);
+            titleText.setText(errorTitle);
+            subtitleText.setText(errorMessage);
             topControls.setVisibility(View.VISIBLE);
             trackPanel.setVisibility(View.GONE);
         } else {
@@ -807,7 +903,7 @@ public class PlayerActivity extends SuicCompatActivity {
             // A missing uri is derived from the path: streams are parsed as written, and local
             // paths become file URIs.
             if (mediaUri == null) {
-                if (mediaPath != null || !mediaPath.equals("")) {
+                if (mediaPath != null && !mediaPath.equals("")) {
                     if (isStream) {
                         mediaUri = Uri.parse(mediaPath);
                     } else {
@@ -828,13 +924,13 @@ public class PlayerActivity extends SuicCompatActivity {
 
         try {
             if (mediaUri != null) {
-                displayName = MediaUtils.getDisplayName(this, mediaUri);
+                displayName = SyreLorUtils.getFileName(mediaUri, this);
                 // When the display-name lookup returns nothing, the last segment of mediaPath is
                 // shown instead.
                 if (displayName != null && !displayName.equals("")) {
                     titleLabel.setText(displayName);
                 } else {
-                    if (mediaPath != null || !mediaPath.equals("")) {
+                    if (mediaPath != null && !mediaPath.equals("")) {
                         displayName = Uri.parse(mediaPath).getLastPathSegment();
                         titleLabel.setText(displayName);
                     }
@@ -846,89 +942,77 @@ public class PlayerActivity extends SuicCompatActivity {
         // Each release call has its own try, so a null player on the first load only skips these
         // steps.
         try {
-            player.X0();
+            player.stop();
         } catch (Exception e) {
         }
         try {
-            player.i0();
+            player.clearMediaItems();
         } catch (Exception e) {
         }
         try {
-            player.K0();
+            player.release();
         } catch (Exception e) {
         }
         // Cleared before the new player is built, so a failure in the builder code below leaves
         // the static player null rather than pointing at a released one.
         player = null;
 
-        O0.e allocator = new O0.e(327680);
+        DefaultAllocator allocator = new DefaultAllocator(true, 327680);
         // These labelled pairs match the constructor arguments below: 15000 ms minimum, 250000 ms
         // maximum, 7500 ms before first playback, and 15000 ms after a rebuffer. A change to one
         // value has to be made in both places.
-        u0.j_2.a(7500, 0, "bufferForPlaybackMs", "0");
-        u0.j_2.a(15000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-        u0.j_2.a(15000, 7500, "minBufferMs", "bufferForPlaybackMs");
-        u0.j_2.a(15000, 15000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-        u0.j_2.a(250000, 15000, "maxBufferMs", "minBufferMs");
-        u0.j_2 loadControl = new u0.j_2(allocator, 15000, 250000, 7500, 15000, true);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator)
+                .setBufferDurationsMs(15000, 250000, 7500, 15000).setPrioritizeTimeOverSizeThresholds(true).build();
 
-        N0.r_2 selector = new N0.r_2(this);
+        DefaultTrackSelector selector = new DefaultTrackSelector(this);
         trackSelector = selector;
-        N0.i_2 parametersBuilder = new N0.i_2(selector.f());
-        parametersBuilder.I = true;
-        selector.l(new N0.j_2(parametersBuilder));
+        DefaultTrackSelector.Parameters.Builder parametersBuilder = selector.buildUponParameters();
+        selector.setParameters(parametersBuilder);
         if (preferences.contains("Tunneling Service Enabled")) {
-            N0.r_2 tunnelingSelector = trackSelector;
-            N0.i_2 tunnelingBuilder = new N0.i_2(tunnelingSelector.f());
-            tunnelingBuilder.I = true;
-            tunnelingSelector.l(new N0.j_2(tunnelingBuilder));
+            DefaultTrackSelector tunnelingSelector = trackSelector;
+            DefaultTrackSelector.Parameters.Builder tunnelingBuilder = tunnelingSelector.buildUponParameters();
+            tunnelingBuilder.setTunnelingEnabled(true);
+            tunnelingSelector.setParameters(tunnelingBuilder);
         }
         // The quality label goes back to its default text for every new item.
-        qualityText.setText(getString(2131952208));
+        speedText.setText(getString(2131952208));
         playbackSpeed = 1f;
         repeatMode = 1;
-        S0.o_2 dataSourceFactory = new S0.o_2();
+        DefaultExtractorsFactory dataSourceFactory = new DefaultExtractorsFactory();
         synchronized (dataSourceFactory) {
-            dataSourceFactory.A = 0x40;
+            dataSourceFactory.setTsExtractorFlags(0x40);
         }
-        dataSourceFactory.b();
+        dataSourceFactory.setConstantBitrateSeekingEnabled(true);
         if (playerBuilder != null) {
             playerBuilder = null;
         }
         // With RENDER_FACTORY_OFF the player is built without the decoder-priority factory below.
         if (preferences.contains("RENDER_FACTORY_OFF")) {
-            u0.c_2 off = new u0.c_2(this, 1);
-            u0.c_2 extension = new u0.c_2(this, 2);
-            playerBuilder = new u0.m_2(this, off, extension);
+            playerBuilder = new ExoPlayer.Builder(this);
         } else {
-            u0.k_2 render = new u0.k_2(this);
+            DefaultRenderersFactory render = new DefaultRenderersFactory(this);
             String decoder = preferences.getString("DECODER PRIORITY", "");
             // "DDO" gives 0 and "PDD" gives 2. A missing or unknown value gives 1.
             switch (decoder) {
                 case "DDO":
-                    render.c = 0;
+                    render.setExtensionRendererMode(0);
                     break;
                 case "PDD":
-                    render.c = 2;
+                    render.setExtensionRendererMode(2);
                     break;
                 default:
-                    render.c = 1;
+                    render.setExtensionRendererMode(1);
                     break;
             }
-            K0.o_2 ren = new K0.o_2(4, render);
-            u0.c_2 extension = new u0.c_2(this, 3);
-            playerBuilder = new u0.m_2(this, ren, extension);
+            playerBuilder = new ExoPlayer.Builder(this, render);
         }
-        u0.m_2 builder = playerBuilder;
-        N0.r_2 builderSelector = trackSelector;
-        o0.a_2.k(!builder.v);
-        builder.e = new K0.o_2(2, builderSelector);
-        o0.a_2.k(!playerBuilder.v);
-        playerBuilder.f = new K0.o_2(1, loadControl);
-        u0.m_2 sourceBuilder = playerBuilder;
-        K0.r_2 mediaSourceFactory = new K0.r_2(this, dataSourceFactory);
-        o0.a_2.k(!sourceBuilder.v);
-        sourceBuilder.d = new K0.o_2(3, mediaSourceFactory);
+        ExoPlayer.Builder builder = playerBuilder;
+        DefaultTrackSelector builderSelector = trackSelector;
+        builder.setTrackSelector(builderSelector);
+        playerBuilder.setLoadControl(loadControl);
+        ExoPlayer.Builder sourceBuilder = playerBuilder;
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this, dataSourceFactory);
+        sourceBuilder.setMediaSourceFactory(mediaSourceFactory);
         // Only http and https paths can carry credentials. Every other stream keeps the source
         // factory chosen above.
         if (isStream) {
@@ -938,36 +1022,30 @@ public class PlayerActivity extends SuicCompatActivity {
                 if (userInfo != null && userInfo.length() > 0 && userInfo.contains(":")) {
                     // Credentials embedded in the stream URL become a Basic auth header
                     headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(), Base64.NO_WRAP));
-                    B.g_2 httpFactory = new B.g_2();
-                    httpFactory.d(headers);
-                    u0.m_2 streamBuilder = playerBuilder;
-                    K0.r_2 streamSourceFactory = new K0.r_2(httpFactory, dataSourceFactory);
-                    o0.a_2.k(!streamBuilder.v);
-                    streamBuilder.d = new K0.o_2(3, streamSourceFactory);
+                    DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+                    httpFactory.setDefaultRequestProperties(headers);
+                    ExoPlayer.Builder streamBuilder = playerBuilder;
+                    DefaultMediaSourceFactory streamSourceFactory = new DefaultMediaSourceFactory(httpFactory, dataSourceFactory);
+                    streamBuilder.setMediaSourceFactory(streamSourceFactory);
                 }
             }
         }
-        u0.m_2 finalBuilder = playerBuilder;
-        o0.a_2.k(!finalBuilder.v);
-        finalBuilder.v = true;
-        int sdkInt = o0.t_2.a;
-        u0.u_2 normal = PlayerActivity.player = new u0.u_2(finalBuilder);
+        ExoPlayer.Builder finalBuilder = playerBuilder;
+        ExoPlayer normal = PlayerActivity.player = finalBuilder.build();
         playerView.setPlayer(normal);
-        B1.v_2 oldSession = this.mediaSession;
+        MediaSessionCompat oldSession = this.mediaSession;
         // The old session is released before a new one is bound to the new player.
         if (oldSession != null) {
-            oldSession.a();
+            oldSession.release();
         }
 
         try {
-            u0.u_2 sessionPlayer = PlayerActivity.player;
-            q3.i_2 sessionCallback = new q3.i_2();
             Bundle custom = new Bundle();
             Bundle build = new Bundle();
-            v4.F_2 emptyIterator = v4.H_2.B;
-            v4.a0_2 emptyList = v4.a0_2.E;
-            android.support.v4.media.session.o_2 legacySession = new android.support.v4.media.session.o_2(new q0.j_2(this));
-            this.mediaSession = new B1.v_2(this, sessionPlayer, emptyList, emptyList, emptyList, sessionCallback, custom, build, legacySession);
+            // The session takes the headset and system media buttons, handled by ControlsCallback.
+            this.mediaSession = new MediaSessionCompat(this, "SUic Player");
+            this.mediaSession.setCallback(new ControlsCallback(this));
+            this.mediaSession.setActive(true);
         } catch (IllegalStateException e) {
             // A session that cannot be created leaves mediaSession pointing at the released one;
             // the failure is written to "Last Error".
@@ -980,9 +1058,8 @@ public class PlayerActivity extends SuicCompatActivity {
             oldEnhancer.release();
         }
         try {
-            u0.u_2 enhancerPlayer = PlayerActivity.player;
-            enhancerPlayer.d1();
-            int hash = enhancerPlayer.y0;
+            ExoPlayer enhancerPlayer = PlayerActivity.player;
+            int hash = enhancerPlayer.getAudioSessionId();
             PlayerActivity.loudnessEnhancer = new LoudnessEnhancer(hash);
         } catch (RuntimeException e) {
             preferences.edit().putString("Last Error","Loudness Enhancer : " + e.toString()).commit();
@@ -996,12 +1073,9 @@ public class PlayerActivity extends SuicCompatActivity {
         }
         try {
             if (mediaUri != null) {
-                l0.t_2 clipping = new l0.t_2();
-                l0.w_2 drm = new l0.w_2();
+                MediaItem.Builder itemBuilder = new MediaItem.Builder();
                 List streamKeys = Collections.emptyList();
-                v4.H_2 subtitles = v4.a0_2.E;
-                l0.y_2 liveConfiguration = new l0.y_2();
-                l0.B_2 requestMetadata = l0.B_2.d;
+                List subtitles = Collections.emptyList();
                 Uri uri = mediaUri;
                 // An external subtitle saved under mediaPath + "SUBTITLE_URI" is attached only if
                 // it can still be found. Otherwise the key is removed so later loads stop looking
@@ -1023,23 +1097,20 @@ public class PlayerActivity extends SuicCompatActivity {
                         }
                     }
                     if (exists) {
-                        subtitles = v4.H_2.z(Collections.singletonList(MediaUtils.buildSubtitleItem(this, subtitleUri)));
+                        subtitles = Collections.singletonList(MediaUtils.buildSubtitleItem(this, subtitleUri));
                     } else {
                         preferences.edit().remove(mediaPath.concat("SUBTITLE_URI")).commit();
                     }
                 }
-                A2.k_2 basePlayer = PlayerActivity.player;
-                o0.a_2.k(drm.b == null || drm.a != null);
+                ExoPlayer basePlayer = PlayerActivity.player;
                 // -9223372036854775807L is Long.MIN_VALUE + 1.
-                l0.A_2 localConfiguration = uri != null
-                        ? new l0.A_2(uri, null, drm.a != null ? new l0.x_2(drm) : null, null, streamKeys, null, subtitles, -9223372036854775807L)
-                        : null;
+                itemBuilder.setUri(uri).setSubtitleConfigurations(subtitles);
                 // The item starts at getResumePosition(mediaPath). This is 0 when resume is turned
                 // off, when nothing is stored, or when the path is null.
-                basePlayer.p(new l0.E_2("", new l0.v_2(clipping), localConfiguration, new l0.z_2(liveConfiguration), l0.H_2.K, requestMetadata), getResumePosition(mediaPath));
-                PlayerActivity.player.q(playerListener);
-                PlayerActivity.player.y();
-                PlayerActivity.player.I();
+                basePlayer.setMediaItem(itemBuilder.build(), getResumePosition(mediaPath));
+                PlayerActivity.player.addListener(playerListener);
+                PlayerActivity.player.prepare();
+                PlayerActivity.player.play();
             }
         } catch (Exception e) {
 
@@ -1056,7 +1127,7 @@ public class PlayerActivity extends SuicCompatActivity {
     public final void setControlsVisible(boolean visible) {
         if (visible) {
             progressRow.setVisibility(View.VISIBLE);
-            qualityText.setVisibility(View.VISIBLE);
+            speedText.setVisibility(View.VISIBLE);
             captionTwo.setVisibility(View.VISIBLE);
             captionThree.setVisibility(View.VISIBLE);
             captionFour.setVisibility(View.VISIBLE);
@@ -1064,7 +1135,7 @@ public class PlayerActivity extends SuicCompatActivity {
             expandButton.setRotation(180);
         } else {
             progressRow.setVisibility(View.GONE);
-            qualityText.setVisibility(View.GONE);
+            speedText.setVisibility(View.GONE);
             captionTwo.setVisibility(View.GONE);
             captionThree.setVisibility(View.GONE);
             captionFour.setVisibility(View.GONE);
@@ -1129,10 +1200,10 @@ public class PlayerActivity extends SuicCompatActivity {
                         byte[] artBytes = retriever.getEmbeddedPicture();
                         if (artBytes != null) {
                             Bitmap songImage = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
-                            J.c_2 imageset = new J.c_2(getResources(), songImage);
-                            imageset.b();
+                            RoundedBitmapDrawable imageset = RoundedBitmapDrawableFactory.create(getResources(), songImage);
+                            imageset.setCircular(true);
                             albumArtImage.setImageDrawable(imageset);
-                            albumArtImage.setVisibility(View.GONE);
+                            albumArtImage.setVisibility(View.VISIBLE);
                         } else {
                             albumArtImage.setVisibility(View.VISIBLE);
                             albumArtImage.setImageResource(2131231085);
@@ -1145,7 +1216,7 @@ public class PlayerActivity extends SuicCompatActivity {
                 // A notification that is already posted is rebuilt so its title and buttons match
                 // the new item.
                 if (notificationShown) {
-                    showNotification();
+                    refreshPlaybackState();
                 }
                 // Buttons at either end of the list are dimmed to 0.4 but stay clickable; playNext
                 // and playPrevious check the bounds themselves.
@@ -1179,28 +1250,20 @@ public class PlayerActivity extends SuicCompatActivity {
      * Posts the media-style notification used when BIG_MUSIC_NOTIFICATION is set. Each stage
      * returns quietly on failure, so either a complete notification is posted or none.
      */
-    public final void showMediaNotification() {
+    public final void updateMediaSession() {
         try {
-            isPlaying = PlayerActivity.player.s();
+            isPlaying = PlayerActivity.player.isPlaying();
         } catch (Exception e) {
         }
-        android.support.v4.media.session.o_2 sessionCompat;
-        android.support.v4.media.session.j_2 sessionImpl;
+        MediaSessionCompat sessionCompat;
         try {
-            notificationTitle = MediaUtils.getDisplayName(this, Uri.parse(mediaPath));
+            notificationTitle = SyreLorUtils.getFileName(Uri.parse(mediaPath), this);
             notificationArtist = Uri.parse(getParentFolder(mediaPath)).getLastPathSegment();
             getApplicationContext();
-            sessionCompat = new android.support.v4.media.session.o_2(getApplicationContext(), 0);
-            sessionImpl = (android.support.v4.media.session.j_2) sessionCompat.B_3;
-            sessionImpl.a.setFlags(3);
-            sessionImpl.a.setActive(true);
-            Iterator iterator = ((ArrayList) sessionCompat.C).iterator();
-            if (iterator.hasNext()) {
-                if (iterator.next() == null) {
-                    throw null;
-                }
-                throw new ClassCastException();
-            }
+            // The player's session from loadMedia is reused, so no session is left unreleased.
+            sessionCompat = mediaSession;
+            sessionCompat.setFlags(3);
+            sessionCompat.setActive(true);
         } catch (Exception e) {
             return;
         }
@@ -1223,12 +1286,10 @@ public class PlayerActivity extends SuicCompatActivity {
             } else {
                 int width;
                 int height;
-                u0.u_2 current = PlayerActivity.player;
-                current.d1();
-                l0.o_2 format = current.p0;
+                Format format = PlayerActivity.player.getVideoFormat();
                 if (format != null) {
-                    width = format.u;
-                    height = format.v;
+                    width = format.width;
+                    height = format.height;
                 } else {
                     height = 96;
                     try {
@@ -1299,16 +1360,16 @@ public class PlayerActivity extends SuicCompatActivity {
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             activityIntent = PendingIntent.getActivity(this, 6, launchIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            PendingIntent deleteIntent = PendingIntent.getService(getApplicationContext(), 5,
+            PendingIntent deleteIntent = PendingIntent.getActivity(getApplicationContext(), 5,
                     new Intent(getApplicationContext(), PlayerActivity.class),
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            F.p_2 builder = new F.p_2(this, channelId);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
             notificationBuilder = builder;
-            builder.n = 1;
-            builder.q.deleteIntent = deleteIntent;
-            builder.i = 1;
-            builder.e = F.p_2.c(notificationTitle);
-            notificationBuilder.f = F.p_2.c(notificationArtist);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            builder.setDeleteIntent(deleteIntent);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setContentTitle(notificationTitle);
+            notificationBuilder.setContentText(notificationArtist);
         } catch (Exception e) {
             return;
         }
@@ -1317,11 +1378,11 @@ public class PlayerActivity extends SuicCompatActivity {
             // plain activity intent built above.
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
             stackBuilder.addNextIntent(launchIntent);
-            notificationBuilder.g = stackBuilder.getPendingIntent(0,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } catch (Exception e) {
             try {
-                notificationBuilder.g = activityIntent;
+                notificationBuilder.setContentIntent(activityIntent);
             } catch (Exception e2) {
                 return;
             }
@@ -1333,82 +1394,61 @@ public class PlayerActivity extends SuicCompatActivity {
                 String icon = preferences.getString("NOTIFICATION_ICON", "");
                 switch (icon) {
                     case "Notification Icon Video":
-                        notificationBuilder.q.icon = 2131231186;
+                        notificationBuilder.setSmallIcon(2131231186);
                         break;
                     case "Notification Icon SUic":
-                        notificationBuilder.q.icon = 2131230845;
+                        notificationBuilder.setSmallIcon(2131230845);
                         break;
                     default:
                         break;
                 }
             } else {
-                notificationBuilder.q.icon = 2131231159;
+                notificationBuilder.setSmallIcon(2131231159);
             }
-            notificationBuilder.e(bitmap);
-            notificationBuilder.q.tickerText = F.p_2.c("SUic Player Background Playback");
-            j0.c_2 mediaStyle = new j0.c_2();
-            mediaStyle.B = new int[]{0, 1, 2};
-            mediaStyle.C = sessionImpl.b;
-            notificationBuilder.f(mediaStyle);
-            notificationBuilder.d(2, preferences.contains("NOTIFICATION_ONGOING"));
-            notificationBuilder.d(8, preferences.contains("NOTIFICATION_ALERT_ONCE"));
-            notificationBuilder.d(16, preferences.contains("NOTIFICATION_AUTO_CANCEL"));
+            notificationBuilder.setLargeIcon(bitmap);
+            notificationBuilder.setTicker("SUic Player Background Playback");
+            androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+            mediaStyle.setShowActionsInCompactView(0, 1, 2);
+            mediaStyle.setMediaSession(sessionCompat.getSessionToken());
+            notificationBuilder.setStyle(mediaStyle);
+            notificationBuilder.setOngoing(preferences.contains("NOTIFICATION_ONGOING"));
+            notificationBuilder.setOnlyAlertOnce(preferences.contains("NOTIFICATION_ALERT_ONCE"));
+            notificationBuilder.setAutoCancel(preferences.contains("NOTIFICATION_AUTO_CANCEL"));
             // Actions are added in a fixed order: previous, play or pause, next, close. At the
             // ends of the list the icon changes but the intent is still attached.
             if (hasPreviousItem()) {
-                notificationBuilder.a(2131231130, "Previous", previousIntent);
+                notificationBuilder.addAction(2131231130, "Previous", previousIntent);
             } else {
-                notificationBuilder.a(2131231112, "Previous", previousIntent);
+                notificationBuilder.addAction(2131231112, "Previous", previousIntent);
             }
             if (isPlaying) {
-                notificationBuilder.a(2131231098, "Pause", pauseIntent);
+                notificationBuilder.addAction(2131231098, "Pause", pauseIntent);
             } else {
-                notificationBuilder.a(2131231104, "Play", playIntent);
+                notificationBuilder.addAction(2131231104, "Play", playIntent);
             }
             if (hasNextItem()) {
-                notificationBuilder.a(2131231129, "Next", nextIntent);
+                notificationBuilder.addAction(2131231129, "Next", nextIntent);
             } else {
-                notificationBuilder.a(2131231092, "Next", nextIntent);
+                notificationBuilder.addAction(2131231092, "Next", nextIntent);
             }
-            notificationBuilder.a(2131231010, "Close", closeIntent);
+            notificationBuilder.addAction(2131231010, "Close", closeIntent);
             // Session metadata and playback state are published only on API 29 and up.
             if (Build.VERSION.SDK_INT >= 29) {
-                A0.l_2 metadataBuilder = new A0.l_2(28);
-                Bundle bundle = (Bundle) metadataBuilder.B;
-                t.i_2 keyTypes = MediaMetadataCompat.C;
+                MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
                 // Mirrors MediaMetadataCompat's own key check. ALBUM_ART may only hold a
                 // bitmap-typed value (2) and DURATION a long-typed value (0).
-                if (keyTypes.containsKey("android.media.metadata.ALBUM_ART")
-                        && ((Integer) keyTypes.get("android.media.metadata.ALBUM_ART")).intValue() != 2) {
-                    throw new IllegalArgumentException(F1.a_2.o("The ", "android.media.metadata.ALBUM_ART",
-                            " key cannot be used to put a Bitmap"));
-                }
-                ((Bundle) metadataBuilder.B).putParcelable("android.media.metadata.ALBUM_ART", bitmap);
-                metadataBuilder.M("android.media.metadata.TITLE", notificationTitle);
-                metadataBuilder.M("android.media.metadata.ARTIST", notificationArtist);
-                long metadataDuration = PlayerActivity.player.D0();
-                t.i_2 durationKeyTypes = MediaMetadataCompat.C;
-                if (durationKeyTypes.containsKey("android.media.metadata.DURATION")
-                        && ((Integer) durationKeyTypes.get("android.media.metadata.DURATION")).intValue() != 0) {
-                    throw new IllegalArgumentException("The android.media.metadata.DURATION key cannot be used to put a long");
-                }
-                bundle.putLong("android.media.metadata.DURATION", metadataDuration);
-                MediaMetadataCompat metadataCompat = new MediaMetadataCompat(bundle);
-                sessionImpl.f = metadataCompat;
+                metadataBuilder.putBitmap("android.media.metadata.ALBUM_ART", bitmap);
+                metadataBuilder.putString("android.media.metadata.TITLE", notificationTitle);
+                metadataBuilder.putString("android.media.metadata.ARTIST", notificationArtist);
+                long metadataDuration = PlayerActivity.player.getDuration();
+                metadataBuilder.putLong("android.media.metadata.DURATION", metadataDuration);
+                MediaMetadataCompat metadataCompat = metadataBuilder.build();
+                sessionCompat.setMetadata(metadataCompat);
                 // The framework MediaMetadata is made once through a Parcel round trip and cached
                 // in metadataCompat.B.
-                if (metadataCompat.B == null) {
-                    Parcel parcel = Parcel.obtain();
-                    metadataCompat.writeToParcel(parcel, 0);
-                    parcel.setDataPosition(0);
-                    metadataCompat.B = MediaMetadata.CREATOR.createFromParcel(parcel);
-                    parcel.recycle();
-                }
-                MediaMetadata metadata = metadataCompat.B;
-                sessionImpl.a.setMetadata(metadata);
                 ArrayList customActions = new ArrayList<>();
-                long duration = PlayerActivity.player.D0();
-                long position = PlayerActivity.player.e0();
+                long duration = PlayerActivity.player.getDuration();
+                long position = PlayerActivity.player.getCurrentPosition();
                 float speed = playbackSpeed;
                 // The position is paired with the elapsedRealtime timestamp, so progress can be
                 // extrapolated at the given speed.
@@ -1419,26 +1459,27 @@ public class PlayerActivity extends SuicCompatActivity {
                     // 310 is the mask of allowed actions: 256 seek, plus 32 next, plus 16
                     // previous, plus 4 play, plus 2 pause. Speed comes from playbackSpeed, which
                     // loadMedia resets to 1.
-                    sessionCompat.P(new PlaybackStateCompat(state, position, duration, speed, 310L, 0, null, updateTime, customActions, -1L, null));
+                    sessionCompat.setPlaybackState(new PlaybackStateCompat.Builder().setState(state, position, speed, updateTime)
+                            .setBufferedPosition(duration).setActions(310L).build());
                 } catch (Exception e) {
                 }
                 // A new MediaSessionCallback is attached on each call, on a Handler for the
                 // current thread.
-                sessionImpl.e(new MediaSessionCallback(this), new Handler());
+                sessionCompat.setCallback(new ControlsCallback(this), new Handler());
             }
         } catch (Exception e) {
             return;
         }
         try {
-            F.y_2 manager = notificationManagerCompat = new F.y_2(this);
+            NotificationManagerCompat manager = notificationManagerCompat = NotificationManagerCompat.from(this);
             // On API 33 and up the notification is posted only when a3.G_2.c returns 0.
             // setAudioMode requests POST_NOTIFICATIONS when the same call returns -1.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (a3.G_2.c(this) == 0) {
-                    notificationManagerCompat.b(notificationId, notificationBuilder.b());
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == 0) {
+                    notificationManagerCompat.notify(notificationId, notificationBuilder.build());
                 }
             } else {
-                manager.b(notificationId, notificationBuilder.b());
+                manager.notify(notificationId, notificationBuilder.build());
             }
         } catch (Exception e) {
         }
@@ -1456,10 +1497,8 @@ public class PlayerActivity extends SuicCompatActivity {
         enteringPip = true;
         if (isPipSupported()) {
             try {
-                u0.u_2 current = PlayerActivity.player;
-                current.d1();
-                l0.o_2 format = current.p0;
-                playerView.d();
+                Format format = PlayerActivity.player.getVideoFormat();
+                playerView.hideController();
                 if (format != null) {
                     videoContainer.setScaleX(1.0F);
                     videoContainer.setScaleY(1.0F);
@@ -1470,12 +1509,12 @@ public class PlayerActivity extends SuicCompatActivity {
                     // The platform rejects ratios outside roughly 1:2.39 to 2.39:1. Any exception
                     // in this block falls to the catch, which retries with the builder as it
                     // stands.
-                    Rational rational = pipAspectRatio = new Rational(format.u, format.v);
+                    Rational rational = pipAspectRatio = new Rational(format.width, format.height);
                     if (sdk >= 26) {
-                        a3.N_2.p(pipParamsBuilder.setAspectRatio(rational).setSourceRectHint(rect));
+                        pipParamsBuilder.setAspectRatio(rational).setSourceRectHint(rect);
                     }
                     if (sdk >= 26) {
-                        a3.N_2.r(this, pipParamsBuilder.build());
+                        enterPictureInPictureMode(pipParamsBuilder.build());
                     }
                     inPipMode = true;
                     progressBar.setVisibility(View.GONE);
@@ -1483,7 +1522,7 @@ public class PlayerActivity extends SuicCompatActivity {
                         pipProgressBar.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    playerView.d();
+                    playerView.hideController();
                     if (isStream) {
                         videoContainer.setScaleX(1.0F);
                         videoContainer.setScaleY(1.0F);
@@ -1504,10 +1543,10 @@ public class PlayerActivity extends SuicCompatActivity {
                     playerView.getGlobalVisibleRect(rect);
                     int sdk = Build.VERSION.SDK_INT;
                     if (sdk >= 26) {
-                        a3.N_2.p(pipParamsBuilder.setAspectRatio(pipAspectRatio).setSourceRectHint(rect));
+                        pipParamsBuilder.setAspectRatio(pipAspectRatio).setSourceRectHint(rect);
                     }
                     if (sdk >= 26) {
-                        a3.N_2.r(this, pipParamsBuilder.build());
+                        enterPictureInPictureMode(pipParamsBuilder.build());
                     }
                     inPipMode = true;
                     progressBar.setVisibility(View.GONE);
@@ -1519,9 +1558,9 @@ public class PlayerActivity extends SuicCompatActivity {
                 // Last attempt with the builder's previous parameters. Its failure is written to
                 // "Last Error".
                 try {
-                    playerView.d();
+                    playerView.hideController();
                     if (Build.VERSION.SDK_INT >= 26) {
-                        a3.N_2.r(this, pipParamsBuilder.build());
+                        enterPictureInPictureMode(pipParamsBuilder.build());
                     }
                     inPipMode = true;
                     progressBar.setVisibility(View.GONE);
@@ -1661,9 +1700,9 @@ public class PlayerActivity extends SuicCompatActivity {
         if (skipPending) {
             // A second press within the resume window restarts the current item instead
             skipPending = false;
-            A2.k_2 basePlayer = PlayerActivity.player;
+            ExoPlayer basePlayer = PlayerActivity.player;
             if (basePlayer != null) {
-                basePlayer.n0(5, 0L);
+                basePlayer.seekTo(0L);
             }
         } else {
             // Unlike playNext, orientation is read here even in picture-in-picture.
@@ -1696,10 +1735,10 @@ public class PlayerActivity extends SuicCompatActivity {
                             byte[] artBytes = retriever.getEmbeddedPicture();
                             if (artBytes != null) {
                                 Bitmap songImage = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
-                                J.c_2 imageset = new J.c_2(getResources(), songImage);
-                                imageset.b();
+                                RoundedBitmapDrawable imageset = RoundedBitmapDrawableFactory.create(getResources(), songImage);
+                                imageset.setCircular(true);
                                 albumArtImage.setImageDrawable(imageset);
-                                albumArtImage.setVisibility(View.GONE);
+                                albumArtImage.setVisibility(View.VISIBLE);
                             } else {
                                 albumArtImage.setVisibility(View.VISIBLE);
                                 albumArtImage.setImageResource(2131231085);
@@ -1710,7 +1749,7 @@ public class PlayerActivity extends SuicCompatActivity {
                         }
                     }
                     if (notificationShown) {
-                        showNotification();
+                        refreshPlaybackState();
                     }
                     if (hasNextItem()) {
                         nextButton.setAlpha(1.0F);
@@ -1743,11 +1782,11 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public final void saveResumePosition() {
         try {
-            A2.k_2 basePlayer = PlayerActivity.player;
+            ExoPlayer basePlayer = PlayerActivity.player;
             if (basePlayer == null) {
                 return;
             }
-            if (!basePlayer.m()) {
+            if (!basePlayer.isCurrentMediaItemSeekable()) {
                 preferences.edit().remove("Resume ".concat(mediaPath)).commit();
                 return;
             }
@@ -1755,8 +1794,8 @@ public class PlayerActivity extends SuicCompatActivity {
             return;
         }
         try {
-            resumePosition = PlayerActivity.player.e0();
-            if (PlayerActivity.player.D0() == PlayerActivity.player.e0()) {
+            resumePosition = PlayerActivity.player.getCurrentPosition();
+            if (PlayerActivity.player.getDuration() == PlayerActivity.player.getCurrentPosition()) {
                 preferences.edit().remove("Resume ".concat(mediaPath)).commit();
             } else if (skipResume) {
                 preferences.edit().remove("Resume ".concat(mediaPath)).commit();
@@ -1779,40 +1818,41 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public final void restoreTrackSelection(String subtitleId, String audioId) {
         if ("#none".equals(subtitleId)) {
-            N0.r_2 selector = trackSelector;
+            DefaultTrackSelector selector = trackSelector;
             if (selector == null) {
                 return;
             }
-            N0.i_2 builder = new N0.i_2(selector.f());
-            builder.v = 3;
-            selector.l(new N0.j_2(builder));
+            DefaultTrackSelector.Parameters.Builder builder = selector.buildUponParameters();
+            builder.setIgnoredTextSelectionFlags(3);
+            selector.setParameters(builder.build());
         }
-        l0.f0_2 subtitleGroup = findTrackGroup(subtitleId, 3);
-        l0.f0_2 audioGroup = findTrackGroup(audioId, 1);
-        l0.j0_2 overridesBuilder = new l0.j0_2(this);
+        TrackGroup subtitleGroup = findTrackGroup(subtitleId, 3);
+        TrackGroup audioGroup = findTrackGroup(audioId, 1);
+        List<TrackSelectionOverride> overrides = new ArrayList<>();
         // Both overrides select track 0 of their group, the same format whose id
         // getSelectedTrackId records.
         ArrayList trackIndices = new ArrayList<>();
         trackIndices.add(Integer.valueOf(0));
-        l0.g0_2 override;
+        TrackSelectionOverride override;
         if (subtitleGroup != null) {
-            override = new l0.g0_2(subtitleGroup, trackIndices);
-            overridesBuilder.A.put(override.a, override);
+            override = new TrackSelectionOverride(subtitleGroup, trackIndices);
+            overrides.add(override);
         } else {
             override = null;
         }
         if (audioGroup != null) {
-            override = new l0.g0_2(audioGroup, trackIndices);
-            overridesBuilder.A.put(override.a, override);
+            override = new TrackSelectionOverride(audioGroup, trackIndices);
+            overrides.add(override);
         }
-        u0.u_2 current = PlayerActivity.player;
+        ExoPlayer current = PlayerActivity.player;
         if (current != null) {
-            N0.j_2 parameters = (N0.j_2) current.V();
-            N0.i_2 builder = new N0.i_2(parameters);
-            if (override != null) {
-                builder.g(override);
+            TrackSelectionParameters parameters = current.getTrackSelectionParameters();
+            TrackSelectionParameters.Builder builder = parameters.buildUpon();
+            // Both saved choices are applied: the subtitle override and the audio override.
+            for (TrackSelectionOverride restored : overrides) {
+                builder.setOverrideForType(restored);
             }
-            PlayerActivity.player.E(new N0.j_2(builder));
+            PlayerActivity.player.setTrackSelectionParameters(builder.build());
         }
     }
 
@@ -1820,12 +1860,12 @@ public class PlayerActivity extends SuicCompatActivity {
      * Posts the simpler notification unless BIG_MUSIC_NOTIFICATION selects the media-style one.
      * Failures are written to "Last Error" and nothing is posted.
      */
-    public final void showNotification() {
+    public final void refreshPlaybackState() {
         if (preferences.contains("BIG_MUSIC_NOTIFICATION")) {
-            showMediaNotification();
+            updateMediaSession();
         } else {
             try {
-                isPlaying = player.s();
+                isPlaying = player.isPlaying();
             } catch (Exception e) {
             }
             try {
@@ -1880,39 +1920,39 @@ public class PlayerActivity extends SuicCompatActivity {
                 PendingIntent deleteIntent = PendingIntent.getActivity(getApplicationContext(), 0,
                         new Intent(getApplicationContext(), PlayerActivity.class),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                (notificationBuilder = new F.p_2(this, channelId)).i = 1;
+                (notificationBuilder = new NotificationCompat.Builder(this, channelId)).setPriority(NotificationCompat.PRIORITY_HIGH);
                 if (preferences.contains("NOTIFICATION_ICON")) {
                     String icon = preferences.getString("NOTIFICATION_ICON", "");
                     switch (icon) {
                         case "Notification Icon Video":
-                            notificationBuilder.q.icon = 2131231186;
+                            notificationBuilder.setSmallIcon(2131231186);
                             break;
                         case "Notification Icon SUic":
-                            notificationBuilder.q.icon = 2131230845;
+                            notificationBuilder.setSmallIcon(2131230845);
                             break;
                         default:
                             break;
                     }
                 } else {
-                    notificationBuilder.q.icon = 2131231159;
+                    notificationBuilder.setSmallIcon(2131231159);
                 }
-                notificationBuilder.e = F.p_2.c(notificationTitle);
-                notificationBuilder.f = F.p_2.c(notificationArtist);
-                j0.c_2 mediaStyle = new j0.c_2();
-                mediaStyle.B = new int[]{0, 1, 2};
-                notificationBuilder.f(mediaStyle);
-                notificationBuilder.e(bitmap);
-                notificationBuilder.d(16, preferences.contains("NOTIFICATION_AUTO_CANCEL"));
-                notificationBuilder.d(2, preferences.contains("NOTIFICATION_ONGOING"));
-                notificationBuilder.d(8, preferences.contains("NOTIFICATION_ALERT_ONCE"));
-                notificationBuilder.q.deleteIntent = deleteIntent;
+                notificationBuilder.setContentTitle(notificationTitle);
+                notificationBuilder.setContentText(notificationArtist);
+                androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
+                mediaStyle.setShowActionsInCompactView(0, 1, 2);
+                notificationBuilder.setStyle(mediaStyle);
+                notificationBuilder.setLargeIcon(bitmap);
+                notificationBuilder.setAutoCancel(preferences.contains("NOTIFICATION_AUTO_CANCEL"));
+                notificationBuilder.setOngoing(preferences.contains("NOTIFICATION_ONGOING"));
+                notificationBuilder.setOnlyAlertOnce(preferences.contains("NOTIFICATION_ALERT_ONCE"));
+                notificationBuilder.setDeleteIntent(deleteIntent);
                 try {
                     TaskStackBuilder stackBuilder = TaskStackBuilder.create(getApplicationContext());
                     stackBuilder.addNextIntent(launchIntent);
-                    notificationBuilder.g = stackBuilder.getPendingIntent(0,
-                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                    notificationBuilder.setContentIntent(stackBuilder.getPendingIntent(0,
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 } catch (Exception e) {
-                    notificationBuilder.g = activityIntent;
+                    notificationBuilder.setContentIntent(activityIntent);
                 }
                 // Each action has its own action string, which must match a filter registered in
                 // onPause. Play and pause share toggleIntent, and only the icon follows isPlaying.
@@ -1933,29 +1973,29 @@ public class PlayerActivity extends SuicCompatActivity {
                 PendingIntent closeIntent = PendingIntent.getBroadcast(this, 1, closeAction,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 if (hasPreviousItem()) {
-                    notificationBuilder.a(2131231130, "Previous", previousIntent);
+                    notificationBuilder.addAction(2131231130, "Previous", previousIntent);
                 } else {
-                    notificationBuilder.a(2131231112, "Previous", previousIntent);
+                    notificationBuilder.addAction(2131231112, "Previous", previousIntent);
                 }
                 if (isPlaying) {
-                    notificationBuilder.a(2131231097, "Pause", toggleIntent);
+                    notificationBuilder.addAction(2131231097, "Pause", toggleIntent);
                 } else {
-                    notificationBuilder.a(2131231105, "Play", toggleIntent);
+                    notificationBuilder.addAction(2131231105, "Play", toggleIntent);
                 }
                 if (hasNextItem()) {
-                    notificationBuilder.a(2131231129, "Next", nextIntent);
+                    notificationBuilder.addAction(2131231129, "Next", nextIntent);
                 } else {
-                    notificationBuilder.a(2131231092, "Next", nextIntent);
+                    notificationBuilder.addAction(2131231092, "Next", nextIntent);
                 }
-                notificationBuilder.a(2131231010, "Close", closeIntent);
+                notificationBuilder.addAction(2131231010, "Close", closeIntent);
                 // Posting follows the same API 33 rule as showMediaNotification.
-                F.y_2 manager = notificationManagerCompat = new F.y_2(this);
+                NotificationManagerCompat manager = notificationManagerCompat = NotificationManagerCompat.from(this);
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (a3.G_2.c(this) == 0) {
-                        notificationManagerCompat.b(notificationId, notificationBuilder.b());
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == 0) {
+                        notificationManagerCompat.notify(notificationId, notificationBuilder.build());
                     }
                 } else {
-                    manager.b(notificationId, notificationBuilder.b());
+                    manager.notify(notificationId, notificationBuilder.build());
                 }
             } catch (Exception e) {
                 preferences.edit().putString("Last Error", e.toString()).commit();
@@ -1976,7 +2016,7 @@ public class PlayerActivity extends SuicCompatActivity {
         LinearLayout chooseLayout = (LinearLayout) view.findViewById(2131362581);
         LinearLayout loadLayout = (LinearLayout) view.findViewById(2131362611);
         LinearLayout removeLayout = (LinearLayout) view.findViewById(2131362516);
-        GradientDrawable drawable = new RoundedCornerDrawable();
+        GradientDrawable drawable = new RoundedBackgroundDrawable();
         int color = getResources().getColor(2131099702);
         drawable.setCornerRadius(12);
         drawable.setColor(color);
@@ -1984,20 +2024,20 @@ public class PlayerActivity extends SuicCompatActivity {
         // Integer.toHexString drops leading zeros. An opaque colour gives the 8 digits of
         // #AARRGGBB. A colour whose alpha is below 0x10 gives fewer digits: 6 digits parse as an
         // opaque colour, and other lengths make Color.parseColor throw.
-        applyRippleBackground(chooseLayout, "#" + Integer.toHexString(F.g_2.b(getApplicationContext(), 2131099702)),
-                "#" + Integer.toHexString(F.g_2.b(getApplicationContext(), 2131099705)));
-        applyRippleBackground(loadLayout, "#" + Integer.toHexString(F.g_2.b(getApplicationContext(), 2131099702)),
-                "#" + Integer.toHexString(F.g_2.b(getApplicationContext(), 2131099705)));
-        applyRippleBackground(removeLayout, "#" + Integer.toHexString(F.g_2.b(getApplicationContext(), 2131099702)),
-                "#" + Integer.toHexString(F.g_2.b(getApplicationContext(), 2131099705)));
+        applyRippleBackground(chooseLayout, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), 2131099702)),
+                "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), 2131099705)));
+        applyRippleBackground(loadLayout, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), 2131099702)),
+                "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), 2131099705)));
+        applyRippleBackground(removeLayout, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), 2131099702)),
+                "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), 2131099705)));
         if (preferences.contains(mediaPath.concat("SUBTITLE_URI"))) {
             removeLayout.setVisibility(View.VISIBLE);
         } else {
             removeLayout.setVisibility(View.GONE);
         }
-        chooseLayout.setOnClickListener(new SubtitleMenuListener(this, window, 0));
-        loadLayout.setOnClickListener(new SubtitleMenuListener(this, window, 1));
-        removeLayout.setOnClickListener(new SubtitleMenuListener(this, window, 2));
+        chooseLayout.setOnClickListener(new PopupMenuClickListener(this, window, 0));
+        loadLayout.setOnClickListener(new PopupMenuClickListener(this, window, 1));
+        removeLayout.setOnClickListener(new PopupMenuClickListener(this, window, 2));
         window.showAsDropDown(subtitleOptionLayout, 0, 0);
     }
 
@@ -2008,9 +2048,8 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public final void updateMediaInfo() {
         try {
-            u0.u_2 current = PlayerActivity.player;
-            current.d1();
-            l0.o_2 format = current.p0;
+            ExoPlayer current = PlayerActivity.player;
+            Format format = current.getVideoFormat();
             if (format == null) {
                 if (!isStream) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -2023,8 +2062,8 @@ public class PlayerActivity extends SuicCompatActivity {
                     videoHeight = heightRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 }
             } else {
-                videoWidth = String.valueOf((long) format.u);
-                videoHeight = String.valueOf((long) format.v);
+                videoWidth = String.valueOf((long) format.width);
+                videoHeight = String.valueOf((long) format.height);
             }
         } catch (Exception e) {
             try {
@@ -2049,7 +2088,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     if (height != null) {
                         try {
                             // formatResolution takes height first, then width.
-                            resolutionText.setText(MediaUtils.formatResolution(Integer.parseInt(height), Integer.parseInt(videoWidth))
+                            resolutionText.setText(SyreLorUtils.resolutionLabel(Integer.parseInt(height), Integer.parseInt(videoWidth))
                                     .concat(" ".concat(getString(2131951920))));
                             return;
                         } catch (Exception e) {
@@ -2064,7 +2103,7 @@ public class PlayerActivity extends SuicCompatActivity {
             } else {
                 try {
                     resolutionText.setText(getString(2131952161).concat(" : ")
-                            .concat(MediaUtils.formatResolution(Integer.parseInt(videoHeight), Integer.parseInt(videoWidth))));
+                            .concat(SyreLorUtils.resolutionLabel(Integer.parseInt(videoHeight), Integer.parseInt(videoWidth))));
                 } catch (Exception e) {
                     // Without parsable numbers the raw strings are shown, or a fixed label when
                     // both are empty. A null width throws here and reaches the outer catch, which
@@ -2092,13 +2131,14 @@ public class PlayerActivity extends SuicCompatActivity {
             backgroundPlayButton.setImageResource(2131230846);
             backgroundPlay = true;
             audioMode = true;
+            controlsAlwaysVisible = true;
             // A timeout of -1 keeps the controller visible until it is hidden explicitly.
             playerView.setControllerShowTimeoutMs(-1);
             playerView.setKeepScreenOn(false);
             playerView.setControllerHideOnTouch(false);
             orientationButton.setVisibility(View.GONE);
             progressRow.setVisibility(View.VISIBLE);
-            qualityText.setVisibility(View.VISIBLE);
+            speedText.setVisibility(View.VISIBLE);
             captionTwo.setVisibility(View.VISIBLE);
             captionThree.setVisibility(View.VISIBLE);
             captionFour.setVisibility(View.VISIBLE);
@@ -2116,10 +2156,10 @@ public class PlayerActivity extends SuicCompatActivity {
                     byte[] embeddedPicture = retriever.getEmbeddedPicture();
                     if (embeddedPicture != null) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length);
-                        J.c_2 roundedArt = new J.c_2(getResources(), bitmap);
-                        roundedArt.b();
+                        RoundedBitmapDrawable roundedArt = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
+                        roundedArt.setCircular(true);
                         albumArtImage.setImageDrawable(roundedArt);
-                        albumArtImage.setVisibility(View.GONE);
+                        albumArtImage.setVisibility(View.VISIBLE);
                     } else {
                         albumArtImage.setVisibility(View.VISIBLE);
                         albumArtImage.setImageResource(2131231152);
@@ -2131,14 +2171,15 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             // The notification permission request uses code 175, which onRequestPermissionsResult
             // does not act on.
-            if (Build.VERSION.SDK_INT >= 33 && a3.G_2.c(this) == -1) {
-                F.g_2.i(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 175);
+            if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == -1) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 175);
             }
             zoomLayout.setVisibility(View.GONE);
             expandButton.setVisibility(View.GONE);
             videoControlsLayout.setVisibility(View.GONE);
         } else {
             audioMode = false;
+            controlsAlwaysVisible = false;
             playerView.setControllerShowTimeoutMs(3000);
             playerView.setKeepScreenOn(true);
             playerView.setControllerHideOnTouch(true);
@@ -2179,19 +2220,19 @@ public class PlayerActivity extends SuicCompatActivity {
      * int.
      */
     public final void showTrackSelectionDialog(double trackTypeValue, String title, boolean allowAdaptive) {
-        u0.u_2 current = PlayerActivity.player;
+        ExoPlayer current = PlayerActivity.player;
         if (current != null) {
             if (this.currentTracks != null) {
                 this.currentTracks = null;
             }
-            l0.m0_2 tracks = this.currentTracks = current.o();
+            Tracks tracks = this.currentTracks = current.getCurrentTracks();
             int trackType = (int) trackTypeValue;
             // When tracks.c rejects the type but some group of it exists, the dialog still opens.
-            if (!tracks.c(trackType, true)) {
+            if (!tracks.isTypeSupported(trackType, true)) {
                 boolean hasTrackType = false;
-                v4.H_2 groups = this.currentTracks.a;
+                List<Tracks.Group> groups = this.currentTracks.getGroups();
                 for (int index = 0; index < groups.size(); index++) {
-                    if (((l0.l0_2) groups.get(index)).a() == trackType) {
+                    if (groups.get(index).getType() == trackType) {
                         hasTrackType = true;
                         break;
                     }
@@ -2217,31 +2258,19 @@ public class PlayerActivity extends SuicCompatActivity {
                 }
             }
             if (!audioMode && isLandscape) {
-                playerView.d();
+                playerView.hideController();
             }
-            u0.u_2 dialogPlayer = PlayerActivity.player;
-            TrackDialogBuilder dialogBuilder = new TrackDialogBuilder();
-            dialogBuilder.context = this;
-            dialogBuilder.title = title;
-            List trackGroups = (((A2.k_2) dialogPlayer).D(30) ? dialogPlayer.o() : l0.m0_2.b).a;
-            dialogBuilder.trackGroups = new ArrayList<>();
-            for (int index = 0; index < trackGroups.size(); index++) {
-                l0.l0_2 group = (l0.l0_2) trackGroups.get(index);
-                // Only groups of the requested type are offered.
-                if (group.b.c == trackType) {
-                    dialogBuilder.trackGroups.add(group);
-                }
-            }
-            dialogBuilder.overrides = dialogPlayer.V().A;
-            dialogBuilder.callback = new TrackSelectionApplier(trackType, 0, dialogPlayer);
+            ExoPlayer dialogPlayer = PlayerActivity.player;
+            // Only groups of the requested type are offered.
+            SuicTrackSelectionBuilder dialogBuilder = new SuicTrackSelectionBuilder(this, title, dialogPlayer, trackType);
             dialogBuilder.allowAdaptiveSelections = allowAdaptive;
             try {
-                dialogBuilder.trackNameProvider = new TrackNameFormatter(getResources(), 1);
+                dialogBuilder.trackNameProvider = new DefaultTrackNameProvider(getResources());
             } catch (Exception e) {
             }
             dialogBuilder.showDisableOption = true;
             PlayerActivity activity = (PlayerActivity) dialogBuilder.context;
-            a4.b_2 alertBuilder = new a4.b_2(activity);
+            MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(activity);
             View view = LayoutInflater.from(alertBuilder.getContext()).inflate(2131558463, null);
             TrackSelectionView selectionView = (TrackSelectionView) view.findViewById(2131362144);
             try {
@@ -2253,25 +2282,16 @@ public class PlayerActivity extends SuicCompatActivity {
             selectionView.setAllowMultipleOverrides(false);
             selectionView.setAllowAdaptiveSelections(dialogBuilder.allowAdaptiveSelections);
             selectionView.setShowDisableOption(dialogBuilder.showDisableOption);
-            TrackNameFormatter nameProvider = (TrackNameFormatter) dialogBuilder.trackNameProvider;
+            TrackNameProvider nameProvider = dialogBuilder.trackNameProvider;
             if (nameProvider != null) {
                 selectionView.setTrackNameProvider(nameProvider);
             }
             TrackSelectionView listenerView = (TrackSelectionView) view.findViewById(2131362144);
-            B1.J_2 selectionListener = new B1.J_2(dialogBuilder, 13, listenerView);
             ArrayList groupsToShow = dialogBuilder.trackGroups;
-            selectionView.L = false;
-            selectionView.M = selectionListener;
-            ArrayList viewGroups = selectionView.F;
-            viewGroups.clear();
-            viewGroups.addAll(groupsToShow);
-            HashMap viewOverrides = selectionView.G;
-            viewOverrides.clear();
-            boolean allowMultiple = selectionView.I;
-            viewOverrides.putAll(TrackSelectionView.a((v4.K_2) dialogBuilder.overrides, groupsToShow, allowMultiple));
-            selectionView.c();
-            TrackDialogClickListener clickListener = new TrackDialogClickListener(dialogBuilder, selectionView);
-            alertBuilder.f((String) dialogBuilder.title).g(view).c(clickListener).a().create().show();
+            selectionView.init(groupsToShow, false, dialogBuilder.trackOverrides, null, null);
+            TrackOverrideClickListener clickListener = new TrackOverrideClickListener(dialogBuilder, selectionView);
+            alertBuilder.setTitle(dialogBuilder.label).setView(view).setPositiveButton(android.R.string.ok, clickListener)
+                    .setNegativeButton(android.R.string.cancel, null).create().show();
             // Set only after show() returns; an exception before that leaves it unchanged.
             trackDialogShown = true;
         }
@@ -2298,38 +2318,33 @@ public class PlayerActivity extends SuicCompatActivity {
                         new Intent("media_control").putExtra("control_type", 3), PendingIntent.FLAG_IMMUTABLE);
                 int sdk = Build.VERSION.SDK_INT;
                 if (sdk >= 23) {
-                    Icon previousIcon = a3.G_2.e(this);
-                    Icon pauseIcon = a3.G_2.y(this);
-                    Icon playIcon = a3.G_2.A(this);
-                    Icon nextIcon = a3.G_2.B(this);
-                    Icon previousDisabledIcon = a3.G_2.C(this);
-                    Icon nextDisabledIcon = a3.G_2.D(this);
+                    // The same icons as the notification's buttons.
+                    Icon previousIcon = Icon.createWithResource(this, 2131231130);
+                    Icon pauseIcon = Icon.createWithResource(this, 2131231098);
+                    Icon playIcon = Icon.createWithResource(this, 2131231104);
+                    Icon nextIcon = Icon.createWithResource(this, 2131231129);
+                    Icon previousDisabledIcon = Icon.createWithResource(this, 2131231112);
+                    Icon nextDisabledIcon = Icon.createWithResource(this, 2131231092);
                     if (sdk >= 26) {
                         if (hasPreviousItem()) {
-                            a3.N_2.x();
-                            actions.add(a3.N_2.j(previousIcon, previousIntent));
+                            actions.add(new RemoteAction(previousIcon, "Previous", "Previous", previousIntent));
                         } else {
-                            a3.N_2.x();
-                            actions.add(a3.N_2.j(previousDisabledIcon, previousIntent));
+                            actions.add(new RemoteAction(previousDisabledIcon, "Previous", "Previous", previousIntent));
                         }
-                        A2.k_2 basePlayer = PlayerActivity.player;
+                        Player basePlayer = PlayerActivity.player;
                         if (basePlayer != null) {
-                            if (basePlayer.s()) {
-                                a3.N_2.x();
-                                actions.add(a3.N_2.w(pauseIcon, playPauseIntent));
+                            if (basePlayer.isPlaying()) {
+                                actions.add(new RemoteAction(pauseIcon, "Pause", "Pause", playPauseIntent));
                             } else {
-                                a3.N_2.x();
-                                actions.add(a3.N_2.B(playIcon, playPauseIntent));
+                                actions.add(new RemoteAction(playIcon, "Play", "Play", playPauseIntent));
                             }
                         }
                         if (hasNextItem()) {
-                            a3.N_2.x();
-                            actions.add(a3.N_2.D(nextIcon, nextIntent));
+                            actions.add(new RemoteAction(nextIcon, "Next", "Next", nextIntent));
                         } else {
-                            a3.N_2.x();
-                            actions.add(a3.N_2.D(nextDisabledIcon, nextIntent));
+                            actions.add(new RemoteAction(nextDisabledIcon, "Next", "Next", nextIntent));
                         }
-                        a3.N_2.q(pipParamsBuilder, actions);
+                        pipParamsBuilder.setActions(actions);
                         setPictureInPictureParams(pipParamsBuilder.build());
                     }
                 }
@@ -2362,7 +2377,7 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     public void _CLICK_HIGHLIGHT(View view) {
-        view.setOnTouchListener(new ClickHighlightListener(this, view));
+        view.setOnTouchListener(new TouchHighlightListener(this, view));
     }
 
     public void _WINDOW_INSET_MARGINS(View view) {
@@ -2377,7 +2392,7 @@ public class PlayerActivity extends SuicCompatActivity {
     public final String resolvePath(Uri uri) {
         String path = null;
         try {
-            path = MediaUtils.getDocumentPath(this, uri);
+            path = MediaUtils.getFilePath(this, uri);
         } catch (Exception e) {
         }
         if (path == null || path.equals("")) {
@@ -2387,17 +2402,17 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             if (path == null) {
                 try {
-                    path = MediaUtils.getContentPath(this, uri);
+                    path = MediaUtils.getDecodedFilePath(this, uri);
                 } catch (Exception e) {
                 }
             } else if (path.equals("")) {
                 try {
-                    path = MediaUtils.getContentPath(this, uri);
+                    path = MediaUtils.getDecodedFilePath(this, uri);
                 } catch (Exception e) {
                 }
                 if (!isStream) {
                     try {
-                        path = MediaUtils.getContentPath(this, Uri.fromFile(new File(uri.getPath())));
+                        path = MediaUtils.getDecodedFilePath(this, Uri.fromFile(new File(uri.getPath())));
                     } catch (Exception e) {
                     }
                 }
@@ -2412,11 +2427,11 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public final void togglePlayback() {
         try {
-            if (player.s()) {
-                player.A();
+            if (player.isPlaying()) {
+                player.pause();
                 notificationAllowed = false;
             } else {
-                player.I();
+                player.play();
                 notificationAllowed = false;
             }
         } catch (Exception e) {
@@ -2450,9 +2465,9 @@ public class PlayerActivity extends SuicCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_CALL) {
             // Pause for an incoming call and remember to resume afterwards
             try {
-                if (player.s()) {
+                if (player.isPlaying()) {
                     pausedByCall = true;
-                    player.A();
+                    player.pause();
                 }
             } catch (Exception e) {
             }
@@ -2461,8 +2476,8 @@ public class PlayerActivity extends SuicCompatActivity {
         if (keyCode == KeyEvent.KEYCODE_ENDCALL) {
             try {
                 if (pausedByCall) {
-                    if (!player.s()) {
-                        player.I();
+                    if (!player.isPlaying()) {
+                        player.play();
                     }
                     pausedByCall = false;
                 }
@@ -2498,9 +2513,8 @@ public class PlayerActivity extends SuicCompatActivity {
         try {
             Intent intent = new Intent(open ? "android.media.action.OPEN_AUDIO_EFFECT_CONTROL_SESSION"
                     : "android.media.action.CLOSE_AUDIO_EFFECT_CONTROL_SESSION");
-            u0.u_2 current = PlayerActivity.player;
-            current.d1();
-            intent.putExtra("android.media.extra.AUDIO_SESSION", current.y0);
+            ExoPlayer current = PlayerActivity.player;
+            intent.putExtra("android.media.extra.AUDIO_SESSION", current.getAudioSessionId());
             intent.putExtra("android.media.extra.PACKAGE_NAME", getPackageName());
             if (open) {
                 intent.putExtra("android.media.extra.CONTENT_TYPE", 1);
@@ -2577,11 +2591,14 @@ public class PlayerActivity extends SuicCompatActivity {
             playerView.setKeepScreenOn(true);
         } catch (Exception e) {
         }
-        pinchDetector = new ScaleGestureDetector(this, new PinchScaleListener(this, 1));
-        playerView.setOnTouchListener(new PlayerTouchListener(this, this, 0));
-        playerView.setControllerVisibilityListener(new ControlsVisibilityListener(this));
-        gestureLayout.setOnTouchListener(new PlayerTouchListener(this, this, 1));
-        controllerLayout.setOnApplyWindowInsetsListener(new ControllerInsetsListener(this, 1));
+        pinchDetector = new ScaleGestureDetector(this, new PinchZoomListener(this, 1));
+        // The seek swipe's overlay: its icon and text sit in seekPanel.
+        seekIcon = (ImageView) findViewById(R.id.pl_seek_icon);
+        seekText = (TextView) findViewById(R.id.pl_seek_text);
+        playerView.setOnTouchListener(new PlayerGestureHandler(this, this, 0));
+        playerView.setControllerVisibilityListener(new PlayerVisibilityListener(this));
+        gestureLayout.setOnTouchListener(new PlayerGestureHandler(this, this, 1));
+        controllerLayout.setOnApplyWindowInsetsListener(new InsetsPaddingListener(1));
         _WINDOW_INSET_MARGINS(permissionLayout);
         _WINDOW_INSET_MARGINS(gestureLayout);
         _WINDOW_INSET_MARGINS(bottomBar);
@@ -2630,9 +2647,9 @@ public class PlayerActivity extends SuicCompatActivity {
                     loopIndex = 0.0;
                     // loopIndex mirrors i, and both advance once per item. The list is
                     // HomeActivity's static list, read at launch time.
-                    for (int i = 0; i < HomeActivity.videoItems.size(); i++) {
-                        if (((HashMap) HomeActivity.videoItems.get((int) loopIndex)).get("videoSelection").toString().equals("True")) {
-                            playlist.add(((HashMap) HomeActivity.videoItems.get((int) loopIndex)).get("videoPath").toString());
+                    for (int i = 0; i < HomeActivity.videoList.size(); i++) {
+                        if (((HashMap) HomeActivity.videoList.get((int) loopIndex)).get("videoSelection").toString().equals("True")) {
+                            playlist.add(((HashMap) HomeActivity.videoList.get((int) loopIndex)).get("videoPath").toString());
                         }
                         loopIndex += 1.0;
                     }
@@ -2650,13 +2667,13 @@ public class PlayerActivity extends SuicCompatActivity {
                 listPosition = Double.parseDouble(getIntent().getStringExtra("position"));
                 try {
                     loopIndex = 0.0;
-                    for (int i = 0; i < HomeActivity.videoItems.size(); i++) {
-                        playlist.add(((HashMap) HomeActivity.videoItems.get((int) loopIndex)).get("videoPath").toString());
+                    for (int i = 0; i < HomeActivity.videoList.size(); i++) {
+                        playlist.add(((HashMap) HomeActivity.videoList.get((int) loopIndex)).get("videoPath").toString());
                         loopIndex += 1.0;
                     }
                     searchIndex = 0.0;
                     for (int i = 0; i < playlist.size(); i++) {
-                        if (((HashMap) HomeActivity.videoItems.get((int) listPosition)).get("videoPath").toString()
+                        if (((HashMap) HomeActivity.videoList.get((int) listPosition)).get("videoPath").toString()
                                 .equals(playlist.get((int) searchIndex))) {
                             // The last matching path wins, so with duplicate paths the index
                             // points at the last copy.
@@ -2690,7 +2707,7 @@ public class PlayerActivity extends SuicCompatActivity {
             if (getIntent().hasExtra("listStreamPosition")) {
                 // Stream playlists come from the JSON in "Link Record". listStreamPosition must
                 // index into that list, or the exception leaves this method.
-                linkRecords = (ArrayList) new e5.m_2().b(preferences.getString("Link Record", ""), new LinkRecordType().b);
+                linkRecords = (ArrayList) new com.google.gson.Gson().fromJson(preferences.getString("Link Record", ""), new MediaListTypeToken().getType());
                 listPosition = Double.parseDouble(getIntent().getStringExtra("listStreamPosition"));
                 loopIndex = 0.0;
                 for (int i = 0; i < linkRecords.size(); i++) {
@@ -2713,9 +2730,9 @@ public class PlayerActivity extends SuicCompatActivity {
             if (getIntent().hasExtra("selectedFiles")) {
                 try {
                     loopIndex = 0.0;
-                    for (int i = 0; i < HomeActivity.audioItems.size(); i++) {
-                        if (((HashMap) HomeActivity.audioItems.get((int) loopIndex)).get("audioSelection").toString().equals("True")) {
-                            playlist.add(((HashMap) HomeActivity.audioItems.get((int) loopIndex)).get("data").toString());
+                    for (int i = 0; i < HomeActivity.audioList.size(); i++) {
+                        if (((HashMap) HomeActivity.audioList.get((int) loopIndex)).get("audioSelection").toString().equals("True")) {
+                            playlist.add(((HashMap) HomeActivity.audioList.get((int) loopIndex)).get("data").toString());
                         }
                         loopIndex += 1.0;
                     }
@@ -2741,13 +2758,13 @@ public class PlayerActivity extends SuicCompatActivity {
                 listPosition = Double.parseDouble(getIntent().getStringExtra("position"));
                 try {
                     loopIndex = 0.0;
-                    for (int i = 0; i < HomeActivity.audioItems.size(); i++) {
-                        playlist.add(((HashMap) HomeActivity.audioItems.get((int) loopIndex)).get("data").toString());
+                    for (int i = 0; i < HomeActivity.audioList.size(); i++) {
+                        playlist.add(((HashMap) HomeActivity.audioList.get((int) loopIndex)).get("data").toString());
                         loopIndex += 1.0;
                     }
                     searchIndex = 0.0;
                     for (int i = 0; i < playlist.size(); i++) {
-                        if (((HashMap) HomeActivity.audioItems.get((int) listPosition)).get("data").toString().equals(playlist.get((int) searchIndex))) {
+                        if (((HashMap) HomeActivity.audioList.get((int) listPosition)).get("data").toString().equals(playlist.get((int) searchIndex))) {
                             playlistIndex = searchIndex;
                         }
                         searchIndex += 1.0;
@@ -2833,7 +2850,7 @@ public class PlayerActivity extends SuicCompatActivity {
             } else {
                 // A VIEW launch first tries resolvePath, then the data URI's path, and finally
                 // keeps the URI itself in mediaUri and sharedUri.
-                fromIntentView = true;
+                retryWithFallback = true;
                 String path = resolvePath(intent.getData());
                 mediaPath = path;
                 if (path == null || path.equals("")) {
@@ -2877,12 +2894,12 @@ public class PlayerActivity extends SuicCompatActivity {
         }
         if (audioMode) {
             PlayerView view = playerView;
-            view.i(view.h());
+            view.showController();
         } else {
-            playerView.d();
+            playerView.hideController();
         }
         applyZoomMode();
-        seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+        seekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this));
         // Local launches without a given playlist gather same-kind files from the folder. The
         // current file's position sets playlistIndex, which stays 0 if the path is not found.
         if (!getIntent().hasExtra("position") && !getIntent().hasExtra("selectedFiles") && !isStream) {
@@ -2900,13 +2917,9 @@ public class PlayerActivity extends SuicCompatActivity {
                         if (audioMode) {
                             if (isAudioFile((String) files.get((int) loopIndex))) {
                                 playlist.add((String) files.get((int) loopIndex));
-                                // addToPlaylist throws without a player. The catch below then dims
-                                // both buttons, leaving the playlist partly filled.
-                                addToPlaylist((String) files.get((int) loopIndex));
                             }
                         } else if (isVideoFile((String) files.get((int) loopIndex))) {
                             playlist.add((String) files.get((int) loopIndex));
-                            addToPlaylist((String) files.get((int) loopIndex));
                         }
                         loopIndex += 1.0;
                     }
@@ -2980,7 +2993,7 @@ public class PlayerActivity extends SuicCompatActivity {
                         preferences.edit().putString(mediaPath.concat("SUBTITLE_URI"), MediaUtils.getFilePath(this, data)).commit();
                     } catch (Exception e) {
                         try {
-                            preferences.edit().putString(mediaPath.concat("SUBTITLE_URI"), MediaUtils.getDocumentPath(this, data)).commit();
+                            preferences.edit().putString(mediaPath.concat("SUBTITLE_URI"), MediaUtils.getFilePath(this, data)).commit();
                         } catch (Exception e2) {
                             preferences.edit().putString(mediaPath.concat("SUBTITLE_URI"), data.toString()).commit();
                         }
@@ -3083,7 +3096,7 @@ public class PlayerActivity extends SuicCompatActivity {
         videoContainer = (RelativeLayout) findViewById(2131363295);
         expandButton = (ImageButton) findViewById(2131362229);
         SubtitleView subtitleOverlay = (SubtitleView) findViewById(2131362141);
-        qualityText = (TextView) findViewById(2131362991);
+        speedText = (TextView) findViewById(2131362991);
         captionTwo = (TextView) findViewById(2131362992);
         captionThree = (TextView) findViewById(2131362993);
         captionFour = (TextView) findViewById(2131362994);
@@ -3091,19 +3104,19 @@ public class PlayerActivity extends SuicCompatActivity {
         optionsLayout = (LinearLayout) findViewById(2131362603);
         videoOptionsLayout = (LinearLayout) findViewById(2131362612);
         menuImage = (ImageView) findViewById(2131362126);
-        brightnessPanel = (LinearLayout) findViewById(2131362560);
+        centerControls = (LinearLayout) findViewById(2131362560);
         LinearLayout brightnessLayout = (LinearLayout) findViewById(2131362553);
         LinearLayout volumeLayout = (LinearLayout) findViewById(2131362629);
         rewindImage = (ImageView) findViewById(2131362818);
         playImage = (ImageView) findViewById(2131361973);
         forwardImage = (ImageView) findViewById(2131363228);
         settingsImage = (ImageView) findViewById(2131362816);
-        ProgressBar loadingBar = (ProgressBar) findViewById(2131362101);
+        loadingIndicator = (ProgressBar) findViewById(2131362101);
         TextView loadingText = (TextView) findViewById(2131362109);
         subtitleOptionLayout = (LinearLayout) findViewById(2131362537);
         TextView bufferText = (TextView) findViewById(2131362108);
         TextView infoText = (TextView) findViewById(2131362128);
-        LinearLayout controlsRow = (LinearLayout) findViewById(2131362527);
+        seekBarContainer = (LinearLayout) findViewById(2131362527);
         zoomLayout = (LinearLayout) findViewById(2131362639);
         speedLayout = (LinearLayout) findViewById(2131362588);
         subtitleLayout = (LinearLayout) findViewById(2131362493);
@@ -3116,7 +3129,8 @@ public class PlayerActivity extends SuicCompatActivity {
         brightnessButton = (ImageButton) findViewById(2131361905);
         speedButton = (ImageButton) findViewById(2131362273);
         lockButton = (ImageButton) findViewById(2131362284);
-        LinearLayout headerLayout = (LinearLayout) findViewById(2131362533);
+        topBar = (LinearLayout) findViewById(2131362533);
+        pauseOverlay = findViewById(R.id.pause_overlay);
         closeImage = (ImageView) findViewById(2131361971);
         ImageButton skipForwardButton = (ImageButton) findViewById(2131362133);
         ImageButton skipBackButton = (ImageButton) findViewById(2131362112);
@@ -3182,15 +3196,15 @@ public class PlayerActivity extends SuicCompatActivity {
         // before any click listener can fire.
         preferences = getSharedPreferences("SUic Data", 0);
         new AlertDialog.Builder(this);
-        permissionLayout.setOnClickListener(new SimpleClickListener(2));
+        permissionLayout.setOnClickListener(new ClickHandler(2));
         closeCard.setOnClickListener(new PlayerClickListener(this, 3));
         replayCard.setOnClickListener(new PlayerClickListener(this, 11));
         nextCard.setOnClickListener(new PlayerClickListener(this, 22));
         actionText.setOnClickListener(new PlayerClickListener(this, 27));
         boostCard.setOnClickListener(new PlayerClickListener(this, 28));
         equalizerCard.setOnClickListener(new PlayerClickListener(this, 29));
-        B4.f_2.e(this);
-        MobileAds.a(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
+        MobileAds.initialize(this);
         // Must run after every view lookup and after preferences is set.
         initialize();
         // Launches with "data" or "stream" also go edge to edge and immersive here. The "music"
@@ -3203,7 +3217,7 @@ public class PlayerActivity extends SuicCompatActivity {
         // pipParamsBuilder. isPipSupported also requires API 26, so every caller that passes that
         // check finds it set.
         if (Build.VERSION.SDK_INT >= 26) {
-            pipParamsBuilder = a3.N_2.f();
+            pipParamsBuilder = new PictureInPictureParams.Builder();
         }
     }
 
@@ -3227,25 +3241,25 @@ public class PlayerActivity extends SuicCompatActivity {
             } catch (Exception e) {
             }
             try {
-                B1.v_2 session = this.mediaSession;
+                MediaSessionCompat session = this.mediaSession;
                 if (session != null) {
-                    session.a();
+                    session.release();
                 }
             } catch (Exception e) {
             }
         }
-        u0.u_2 current = PlayerActivity.player;
+        ExoPlayer current = PlayerActivity.player;
         if (current != null) {
             try {
-                current.h(playerListener);
+                current.removeListener(playerListener);
             } catch (Exception e) {
             }
             try {
-                PlayerActivity.player.i0();
+                PlayerActivity.player.clearMediaItems();
             } catch (Exception e) {
             }
             try {
-                PlayerActivity.player.K0();
+                PlayerActivity.player.release();
             } catch (Exception e) {
             }
             // Clearing the static field makes getSelectedTrackId and findTrackGroup return null
@@ -3253,7 +3267,11 @@ public class PlayerActivity extends SuicCompatActivity {
             // skip their work.
             PlayerActivity.player = null;
         }
-        finishAndRemoveTask();
+        // The position poll stops with the screen.
+        try {
+            positionTimer.cancel();
+        } catch (Exception e) {
+        }
     }
 
     @Override
@@ -3308,7 +3326,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     volumeIcon.setImageResource(2131231192);
                 }
                 try {
-                    brightnessPanel.setVisibility(View.GONE);
+                    centerControls.setVisibility(View.GONE);
                     volumeText.setText(String.valueOf((long) streamVolume));
                     volumePanel.setVisibility(View.VISIBLE);
                     try {
@@ -3319,7 +3337,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     // Any earlier hide task is cancelled first, so a burst of presses keeps the
                     // panel up until 1500 ms after the last one. Tasks scheduled on timer run on
                     // its own thread, not the main thread.
-                    timer.schedule(volumeHideTask = new OverlayHideTask(this, 2), 1500L);
+                    timer.schedule(volumeHideTask = new PlaybackTimerTask(this, 2), 1500L);
                 } catch (Exception e) {
                 }
             }
@@ -3358,7 +3376,7 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             if (!inPipMode) {
                 try {
-                    brightnessPanel.setVisibility(View.GONE);
+                    centerControls.setVisibility(View.GONE);
                     volumeText.setText(String.valueOf((long) streamVolume));
                     volumePanel.setVisibility(View.VISIBLE);
                     try {
@@ -3366,7 +3384,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     } catch (Exception e) {
                     }
                     volumeHideTask = null;
-                    timer.schedule(volumeHideTask = new OverlayHideTask(this, 3), 1500L);
+                    timer.schedule(volumeHideTask = new PlaybackTimerTask(this, 3), 1500L);
                 } catch (Exception e) {
                 }
             }
@@ -3404,9 +3422,8 @@ public class PlayerActivity extends SuicCompatActivity {
         // Creates the channel before any notification posts to channelId. Creating an existing
         // channel again is harmless on the platform.
         if (Build.VERSION.SDK_INT >= 26) {
-            a3.N_2.m();
-            a3.N_2.y(notificationChannel = a3.N_2.e(channelId));
-            (notificationManager = (NotificationManager) a3.G_2.i(this)).createNotificationChannel(notificationChannel);
+            notificationChannel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_LOW);
+            (notificationManager = getSystemService(NotificationManager.class)).createNotificationChannel(notificationChannel);
         }
         try {
             // New receiver objects are made on every pause. cancelNotifications unregisters the
@@ -3422,32 +3439,36 @@ public class PlayerActivity extends SuicCompatActivity {
         // every press. Broadcasts from showMediaNotification arrive through the package-name
         // filter at statusReceiver. Broadcasts from showNotification arrive at the four MUSIC_
         // receivers, whose filter strings must match the actions built there.
+        // The notification is allowed while POST_NOTIFICATIONS is granted (no runtime permission
+        // below API 33), whatever togglePlayback or the session callbacks set before.
+        notificationAllowed = Build.VERSION.SDK_INT < 33
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         if (backgroundPlay && notificationAllowed) {
             MediaControlReceiver packageReceiver = this.statusReceiver;
             if (Build.VERSION.SDK_INT >= 26) {
-                a3.N_2.C(this, packageReceiver, new IntentFilter(getApplicationContext().getPackageName()));
-                a3.N_2.s(this, previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
-                ReceiverRegistration.registerToggle(this, toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
-                ReceiverRegistration.registerNext(this, nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
-                ReceiverRegistration.registerClose(this, closeReceiver, new IntentFilter("com.example.suicTh.MUSIC_CLOSE"));
+                ReceiverRegistrar.registerExportedReceiver(this, packageReceiver, new IntentFilter(getApplicationContext().getPackageName()));
+                ReceiverRegistrar.registerLocalReceiver(this, previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
+                ReceiverRegistrar.registerLocalReceiverSecondary(this, toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
+                ReceiverRegistrar.registerLocalReceiverTertiary(this, nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
+                ReceiverRegistrar.registerLocalReceiverQuaternary(this, closeReceiver, new IntentFilter("com.example.suicTh.MUSIC_CLOSE"));
             } else {
                 registerReceiver(packageReceiver, new IntentFilter(getApplicationContext().getPackageName()));
-                ReceiverRegistration.registerPreviousLegacy(this, previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
-                ReceiverRegistration.registerToggleLegacy(this, toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
-                ReceiverRegistration.registerNextLegacy(this, nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
-                ReceiverRegistration.registerCloseLegacy(this, closeReceiver, new IntentFilter("com.example.suicTh.MUSIC_CLOSE"));
+                registerReceiver(previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
+                registerReceiver(toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
+                registerReceiver(nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
+                registerReceiver(closeReceiver, new IntentFilter("com.example.suicTh.MUSIC_CLOSE"));
             }
             // The big notification is posted even in picture-in-picture; the simple one is not.
             if (preferences.contains("BIG_MUSIC_NOTIFICATION")) {
-                showMediaNotification();
+                updateMediaSession();
             } else if (!inPipMode) {
-                showNotification();
+                refreshPlaybackState();
             }
             notificationShown = true;
         }
         if (!backgroundPlay && !enteringPip) {
             try {
-                player.A();
+                player.pause();
             } catch (Exception e) {
             }
         }
@@ -3467,9 +3488,9 @@ public class PlayerActivity extends SuicCompatActivity {
             MediaControlReceiver receiver = new MediaControlReceiver(this, 4);
             pipControlReceiver = receiver;
             if (sdk >= 26) {
-                a3.N_2.A(this, receiver, new IntentFilter("media_control"));
+                ReceiverRegistrar.registerExportedReceiverSecondary(this, receiver, new IntentFilter("media_control"));
             } else {
-                a3.N_2.A(this, receiver, new IntentFilter("media_control"));
+                registerReceiver(receiver, new IntentFilter("media_control"));
             }
             headerText.setVisibility(View.GONE);
             subtitleText.setVisibility(View.GONE);
@@ -3494,7 +3515,7 @@ public class PlayerActivity extends SuicCompatActivity {
             controllerLayout.setVisibility(View.VISIBLE);
         }
         // The PiP window was dismissed while the activity is no longer started
-        if (D.c == androidx.lifecycle.m_2.CREATED) {
+        if (getLifecycle().getCurrentState() == Lifecycle.State.CREATED) {
             cancelNotifications();
             inPipMode = false;
             try {
@@ -3566,7 +3587,7 @@ public class PlayerActivity extends SuicCompatActivity {
         // on entry.
         inPipMode = false;
         dragActive = false;
-        playerView.setOnDragListener(new PlayerDragListener(this));
+        playerView.setOnDragListener(new MediaDragListener(this));
     }
 
     @Override
@@ -3582,11 +3603,11 @@ public class PlayerActivity extends SuicCompatActivity {
     @Override
     public final void onUserLeaveHint() {
         if (!preferences.contains("PiP on Leaving Activity")) {
-            A2.k_2 basePlayer = PlayerActivity.player;
+            Player basePlayer = PlayerActivity.player;
             // Automatic picture-in-picture on leaving runs only while video is playing, the device
             // supports it, and background play is off. Setting the "PiP on Leaving Activity"
             // preference turns it off entirely.
-            if (basePlayer != null && basePlayer.s() && isPipSupported() && !audioMode && !backgroundPlay) {
+            if (basePlayer != null && basePlayer.isPlaying() && isPipSupported() && !audioMode && !backgroundPlay) {
                 try {
                     AppOpsManager appOps = (AppOpsManager) getApplicationContext().getSystemService(Context.APP_OPS_SERVICE);
                     if (appOps == null) {
@@ -3691,31 +3712,78 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public final void addToPlaylist(String path) {
         Uri uri = Uri.fromFile(new File(path));
-        l0.E_2 emptyItem = l0.E_2.g;
-        l0.t_2 clipping = new l0.t_2();
-        l0.w_2 drm = new l0.w_2();
         List streamKeys = Collections.emptyList();
-        v4.a0_2 subtitles = v4.a0_2.E;
-        l0.y_2 liveConfiguration = new l0.y_2();
-        l0.B_2 requestMetadata = l0.B_2.d;
-        o0.a_2.k(drm.b == null || drm.a != null);
-        l0.A_2 localConfiguration = uri != null
-                ? new l0.A_2(uri, null, drm.a != null ? new l0.x_2(drm) : null, null, streamKeys, null, subtitles,
-                -9223372036854775807L) : null;
-        l0.E_2 item = new l0.E_2("", new l0.v_2(clipping), localConfiguration, new l0.z_2(liveConfiguration), l0.H_2.K, requestMetadata);
+        MediaItem item = MediaItem.fromUri(uri);
         if (mediaPath != null) {
-            A2.k_2 basePlayer = PlayerActivity.player;
-            basePlayer.a(v4.H_2.E(item));
+            ExoPlayer basePlayer = PlayerActivity.player;
+            basePlayer.addMediaItems(Collections.singletonList(item));
         }
+    }
+
+    /**
+     * Saves the position of the current item, then stops and releases the player. The static
+     * player is left null; loadMedia builds a new one.
+     */
+    public final void releasePlayer() {
+        ExoPlayer current = PlayerActivity.player;
+        if (current != null) {
+            saveResumePosition();
+            current.removeListener(playerListener);
+            current.release();
+            PlayerActivity.player = null;
+        }
+    }
+
+    /**
+     * Closes the player screen: the background notifications go, and onDestroy saves and releases.
+     */
+    public final void closePlayer() {
+        cancelNotifications();
+        finish();
+    }
+
+    /**
+     * Brings the seek bar and the progress bars to the player's position at once, without waiting
+     * for the next poll tick; with buffered also the seek bar's buffered (secondary) progress.
+     */
+    public final void updateProgress(boolean buffered) {
+        ExoPlayer current = PlayerActivity.player;
+        if (current != null) {
+            seekBar.setProgress((int) current.getCurrentPosition());
+            progressBar.setProgress((int) current.getCurrentPosition());
+            if (buffered) {
+                seekBar.setSecondaryProgress((int) current.getBufferedPosition());
+            }
+        }
+    }
+
+    /** The loading spinner (PlayerView's exo_buffering) is hidden once the player is ready. */
+    public final void hideLoading() {
+        loadingIndicator.setVisibility(View.GONE);
+    }
+
+    /** Shows PlayerView's controller (audio mode keeps it up). */
+    public final void showOverlay() {
+        playerView.showController();
+    }
+
+    /** Hides PlayerView's controller. */
+    public final void hideOverlay() {
+        playerView.hideController();
+    }
+
+    /** Marks that playback of this activity has reached the ready state once. */
+    public final void setPlaybackStarted(boolean started) {
+        hasStarted = started;
     }
 
     public final void applyEdgeToEdge() {
         if (Build.VERSION.SDK_INT >= 31) {
             Window window = getWindow();
-            R.o0_2.m(window);
+            window.setDecorFitsSystemWindows(false);
             WindowInsetsController insetsController = window.getInsetsController();
             if (insetsController != null) {
-                R.o0_2.x(insetsController);
+                insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         }
     }
@@ -3726,10 +3794,9 @@ public class PlayerActivity extends SuicCompatActivity {
     public final void updatePipParams() {
         if (isPipSupported()) {
             try {
-                u0.u_2 current = PlayerActivity.player;
-                current.d1();
-                l0.o_2 format = current.p0;
-                playerView.d();
+                ExoPlayer current = PlayerActivity.player;
+                Format format = current.getVideoFormat();
+                playerView.hideController();
                 if (format != null) {
                     videoContainer.setScaleX(1.0F);
                     videoContainer.setScaleY(1.0F);
@@ -3737,12 +3804,12 @@ public class PlayerActivity extends SuicCompatActivity {
                     playerView.getGlobalVisibleRect(rect);
                     playerView.setResizeMode(0);
                     int sdk = Build.VERSION.SDK_INT;
-                    Rational rational = pipAspectRatio = new Rational(format.u, format.v);
+                    Rational rational = pipAspectRatio = new Rational(format.width, format.height);
                     if (sdk >= 26) {
-                        a3.N_2.p(pipParamsBuilder.setAspectRatio(rational).setSourceRectHint(rect));
+                        pipParamsBuilder.setAspectRatio(rational).setSourceRectHint(rect);
                     }
                 } else {
-                    playerView.d();
+                    playerView.hideController();
                     Rect rect = new Rect();
                     playerView.getGlobalVisibleRect(rect);
                     if (isStream) {
@@ -3760,7 +3827,7 @@ public class PlayerActivity extends SuicCompatActivity {
                         }
                     }
                     if (Build.VERSION.SDK_INT >= 26) {
-                        a3.N_2.p(pipParamsBuilder.setAspectRatio(pipAspectRatio).setSourceRectHint(rect));
+                        pipParamsBuilder.setAspectRatio(pipAspectRatio).setSourceRectHint(rect);
                     }
                 }
             } catch (Exception e) {
@@ -3787,14 +3854,13 @@ public class PlayerActivity extends SuicCompatActivity {
             default:
                 // Follow the video's own shape
                 try {
-                    u0.u_2 current = PlayerActivity.player;
-                    current.d1();
-                    l0.o_2 format = current.p0;
+                    ExoPlayer current = PlayerActivity.player;
+                    Format format = current.getVideoFormat();
                     if (format != null) {
                         if (!isTvDevice(this) && !audioMode) {
-                            int rotation = format.x;
-                            int height = format.v;
-                            int width = format.u;
+                            int rotation = format.rotationDegrees;
+                            int height = format.height;
+                            int width = format.width;
                             // A rotation of 90 or 270 swaps which side counts as the height. For
                             // example, 1080 × 1920 unrotated gives portrait, 1080 × 1080 unrotated
                             // gives portrait, 1920 × 1080 unrotated gives sensor landscape, and

@@ -2,6 +2,13 @@ package com.syrelor.suicTh;
 
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
@@ -13,7 +20,7 @@ import java.util.Map;
  * The type of target depends on the method called: ExoPlayer for a, SideSheetBehavior for d, and a
  * player value for c. kind is only read by c.
  */
-public final class PlayerCallbackHandler implements S.q_2, o0.i_2 {
+public final class PlayerCallbackHandler implements SuicTrackSelectionBuilder.DialogCallback, AccessibilityViewCommand, ListenerSet.Event {
 
     public final int kind;
     public final int index;
@@ -28,39 +35,40 @@ public final class PlayerCallbackHandler implements S.q_2, o0.i_2 {
         this.index = position;
     }
 
-    public void a(Map map, boolean disabled) {
+    @Override
+    public void onTracksSelected(Map map, boolean disabled) {
         ExoPlayer player = (ExoPlayer) this.target;
         // When D(29) is false, the call does nothing.
-        if (((A2.k_2) player).D(29)) {
-            u0.u_2 playerController = (u0.u_2) player;
-            N0.j_2 trackSelectionParameters = (N0.j_2) playerController.V();
+        if (player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
+            ExoPlayer playerController = player;
+            TrackSelectionParameters trackSelectionParameters = playerController.getTrackSelectionParameters();
             // The builder starts from the current parameters, so any settings not changed here
             // carry over.
-            N0.i_2 builder = new N0.i_2(trackSelectionParameters);
-            builder.h(this.index, disabled);
-            builder.d(this.index);
+            TrackSelectionParameters.Builder builder = trackSelectionParameters.buildUpon();
+            builder.setTrackTypeDisabled(this.index, disabled);
+            builder.clearOverridesOfType(this.index);
             Iterator it = map.values().iterator();
             while (it.hasNext()) {
-                builder.a((l0.g0_2) it.next());
+                builder.addOverride((TrackSelectionOverride) it.next());
             }
-            playerController.E(new N0.j_2(builder));
+            playerController.setTrackSelectionParameters(builder.build());
         }
     }
 
     @Override
-    public boolean d(View view) {
-        ((SideSheetBehavior) this.target).w(this.index);
+    public boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
+        ((SideSheetBehavior) this.target).setState(this.index);
         return true;
     }
 
     @Override
-    public void c(Object obj) {
+    public void invoke(Object obj) {
         switch (this.kind) {
             case 2:
-                ((l0.T_2) obj).z(((u0.P_2) this.target).a, this.index);
+                ((Player.Listener) obj).onTimelineChanged((Timeline) this.target, this.index);
                 return;
             default:
-                ((l0.T_2) obj).B((l0.E_2) this.target, this.index);
+                ((Player.Listener) obj).onMediaItemTransition((MediaItem) this.target, this.index);
                 return;
         }
     }

@@ -18,16 +18,16 @@ public final class PlayerDelayedTask implements Runnable {
         // mode 3 used by the drag-and-drop load.
         switch (mode) {
             case 0:
-                activity.pauseOverlayEnabled = true;
+                activity.confirmExit = true;
                 return;
             case 1:
-                activity.loadingLargeMedia = false;
+                activity.skipPending = false;
                 return;
             case 2:
-                activity.loadingLargeMedia = false;
+                activity.skipPending = false;
                 return;
             default:
-                activity.loadingLargeMedia = false;
+                activity.skipPending = false;
         }
     }
 }

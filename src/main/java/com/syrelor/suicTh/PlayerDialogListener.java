@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.media3.common.PlaybackParameters;
+
 /**
  * Mode 0 opens the system picture-in-picture settings. Any other mode applies a speed chosen from
  * a ten-item list.
@@ -33,87 +35,87 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                     }
                     case 0: {
                         playerActivity.speedIndex = 0;
-                        l0.O_2 playbackSpeed = new l0.O_2(0.5f);
-                        PlayerActivity.player.b(playbackSpeed);
+                        PlaybackParameters playbackSpeed = new PlaybackParameters(0.5f);
+                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                         // String.valueOf((double) 0.5f) yields "0.5". Whole speeds use literal
                         // labels like "+ 2x" so no ".0" shows.
                         playerActivity.speedText.setText(("- " + String.valueOf((double) 0.5f) + "x"));
-                        playerActivity.currentSpeed = 0.5f;
+                        playerActivity.playbackSpeed = 0.5f;
                         return;
                     }
                     case 1: {
-                        l0.O_2 playbackSpeed = new l0.O_2(1.0f);
-                        PlayerActivity.player.b(playbackSpeed);
+                        PlaybackParameters playbackSpeed = new PlaybackParameters(1.0f);
+                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                         // Normal speed shows a string resource instead of a number.
                         playerActivity.speedText.setText(playerActivity.getString(R.string.normal));
-                        playerActivity.currentSpeed = 1.0f;
+                        playerActivity.playbackSpeed = 1.0f;
                         playerActivity.speedIndex = 1;
                         return;
                     }
                     case 2: {
                         playerActivity.speedIndex = 2;
-                        l0.O_2 playbackSpeed = new l0.O_2(1.5f);
-                        PlayerActivity.player.b(playbackSpeed);
+                        PlaybackParameters playbackSpeed = new PlaybackParameters(1.5f);
+                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                         playerActivity.speedText.setText(("+ " + String.valueOf((double) 1.5f) + "x"));
-                        playerActivity.currentSpeed = 1.5f;
+                        playerActivity.playbackSpeed = 1.5f;
                         return;
                     }
                     case 3: {
                         playerActivity.speedIndex = 3;
-                        l0.O_2 playbackSpeed = new l0.O_2(2.0f);
-                        PlayerActivity.player.b(playbackSpeed);
+                        PlaybackParameters playbackSpeed = new PlaybackParameters(2.0f);
+                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                         playerActivity.speedText.setText("+ 2x");
-                        playerActivity.currentSpeed = 2.0f;
+                        playerActivity.playbackSpeed = 2.0f;
                         return;
                     }
                     case 4: {
                         playerActivity.speedIndex = 4;
-                        l0.O_2 playbackSpeed = new l0.O_2(2.5f);
-                        PlayerActivity.player.b(playbackSpeed);
+                        PlaybackParameters playbackSpeed = new PlaybackParameters(2.5f);
+                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                         playerActivity.speedText.setText(("+ " + String.valueOf((double) 2.5f) + "x"));
-                        playerActivity.currentSpeed = 2.5f;
+                        playerActivity.playbackSpeed = 2.5f;
                         return;
                     }
                     case 5: {
                         playerActivity.speedIndex = 5;
-                        l0.O_2 playbackSpeed = new l0.O_2(3.0f);
-                        PlayerActivity.player.b(playbackSpeed);
+                        PlaybackParameters playbackSpeed = new PlaybackParameters(3.0f);
+                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                         playerActivity.speedText.setText("+ 3x");
-                        playerActivity.currentSpeed = 3.0f;
+                        playerActivity.playbackSpeed = 3.0f;
                         return;
                     }
                     case 6: {
                         playerActivity.speedIndex = 6;
-                        l0.O_2 playbackSpeed = new l0.O_2(3.5f);
-                        PlayerActivity.player.b(playbackSpeed);
+                        PlaybackParameters playbackSpeed = new PlaybackParameters(3.5f);
+                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                         playerActivity.speedText.setText(("+ " + String.valueOf((double) 3.5f) + "x"));
-                        playerActivity.currentSpeed = 3.5f;
+                        playerActivity.playbackSpeed = 3.5f;
                         return;
                     }
                     case 7: {
                         playerActivity.speedIndex = 7;
-                        l0.O_2 playbackSpeed = new l0.O_2(4.0f);
-                        PlayerActivity.player.b(playbackSpeed);
+                        PlaybackParameters playbackSpeed = new PlaybackParameters(4.0f);
+                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                         playerActivity.speedText.setText("+ 4x");
-                        playerActivity.currentSpeed = 4.0f;
+                        playerActivity.playbackSpeed = 4.0f;
                         return;
                     }
                     case 8: {
                         playerActivity.speedIndex = 8;
-                        l0.O_2 playbackSpeed = new l0.O_2(4.5f);
-                        PlayerActivity.player.b(playbackSpeed);
+                        PlaybackParameters playbackSpeed = new PlaybackParameters(4.5f);
+                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                         playerActivity.speedText.setText(("+ " + String.valueOf((double) 4.5f) + "x"));
-                        playerActivity.currentSpeed = 4.5f;
+                        playerActivity.playbackSpeed = 4.5f;
                         return;
                     }
                     // Falls out of the switch into the 5x code below.
                     case 9: 
                 }
                 playerActivity.speedIndex = 9;
-                l0.O_2 playbackSpeed = new l0.O_2(5.0f);
-                PlayerActivity.player.b(playbackSpeed);
+                PlaybackParameters playbackSpeed = new PlaybackParameters(5.0f);
+                PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                 playerActivity.speedText.setText("+ 5x");
-                playerActivity.currentSpeed = 5.0f;
+                playerActivity.playbackSpeed = 5.0f;
                 return;
             }
             case 0: 
@@ -137,8 +139,8 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
             catch (Exception error) {
                 // commit() writes synchronously. The toast only appears while the "errorShow" key
                 // exists.
-                playerActivity.settings.edit().putString("Last Error", ("pip permission check : " + error.toString())).commit();
-                if (playerActivity.settings.contains("errorShow")) {
+                playerActivity.preferences.edit().putString("Last Error", ("pip permission check : " + error.toString())).commit();
+                if (playerActivity.preferences.contains("errorShow")) {
                     Toast.makeText(playerActivity.getApplicationContext(), ("pip permission check : " + error.toString()), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -31,7 +31,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
             activity.infoTitle = "CANNOT PLAY THIS MEDIA";
         }
         activity.infoDetail = "An error occurred during video playback.";
-        activity.updateInfoPanel(true);
+        activity.showInfo(true);
         // Returning true marks the error as handled, so MediaPlayer does not also call the
         // completion listener.
         return true;

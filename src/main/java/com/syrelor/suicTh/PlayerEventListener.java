@@ -3,6 +3,20 @@ package com.syrelor.suicTh;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlaybackException;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -11,7 +25,7 @@ import java.util.List;
  * getClass() on that activity, which throws NullPointerException if it is null and does nothing
  * else.
  */
-public final class PlayerEventListener implements l0.T_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final PlayerActivity playerActivity;
 
     public PlayerEventListener(PlayerActivity activity) {
@@ -19,33 +33,33 @@ public final class PlayerEventListener implements l0.T_2 {
     }
 
     @Override
-    public final void A(float f) {
+    public final void onVolumeChanged(float f) {
         this.playerActivity.getClass();
     }
 
     @Override
-    public final void B(l0.E_2 item, int i) {
+    public final void onMediaItemTransition(MediaItem item, int i) {
         this.playerActivity.getClass();
     }
 
     @Override
-    public final void C(l0.H_2 metadata) {
+    public final void onMediaMetadataChanged(MediaMetadata metadata) {
     }
 
     @Override
-    public final void D(int i) {
+    public final void onPlaybackStateChanged(int i) {
     }
 
     @Override
-    public final void E(n0.c_2 cueGroup) {
+    public final void onCues(CueGroup cueGroup) {
     }
 
     @Override
-    public final void F(l0.p0_2 value) {
+    public final void onVideoSizeChanged(VideoSize value) {
     }
 
     @Override
-    public final void G(boolean z) {
+    public final void onIsLoadingChanged(boolean z) {
     }
 
     /**
@@ -54,16 +68,15 @@ public final class PlayerEventListener implements l0.T_2 {
      * most once, guarded by its own shown flag.
      */
     @Override
-    public final void H(l0.N_2 playbackException) {
+    public final void onPlayerError(PlaybackException playbackException) {
         PlayerActivity playerActivity = this.playerActivity;
         playerActivity.getClass();
-        if (playbackException instanceof u0.l_2) {
-            u0.l_2 playerException = (u0.l_2) playbackException;
+        if (playbackException instanceof ExoPlaybackException) {
+            ExoPlaybackException playerException = (ExoPlaybackException) playbackException;
             String localizedMessage = playerException.getLocalizedMessage();
-            int i = playerException.J;
+            int i = playerException.type;
             if (i == 0) {
                 playerActivity.errorTitle = "[ TYPE & SOURCE ERROR ]";
-                o0.a_2.k(i == 0);
                 // The cause must be a non-null IOException here. getClass() throws
                 // NullPointerException on null, and the cast throws ClassCastException on any
                 // other type.
@@ -72,12 +85,12 @@ public final class PlayerEventListener implements l0.T_2 {
                 playerActivity.errorMessage = ((IOException) cause).getLocalizedMessage();
                 if (!playerActivity.sourceErrorShown) {
                     playerActivity.sourceErrorShown = true;
-                    playerActivity.errorButton.performClick();
+                    playerActivity.setBuffering(true);
                     // Only the first source error reloads. With retry on, mediaUri switches to
                     // fallbackUri; with no fallback the retry flag is cleared so later errors
                     // don't try again.
                     if (playerActivity.retryWithFallback) {
-                        Uri uri = playerActivity.fallbackUri;
+                        Uri uri = playerActivity.sharedUri;
                         if (uri != null) {
                             playerActivity.mediaUri = uri;
                         } else {
@@ -85,36 +98,34 @@ public final class PlayerEventListener implements l0.T_2 {
                         }
                     }
                     // reload runs whether or not a fallback was found.
-                    playerActivity.reload();
+                    playerActivity.loadMedia();
                 }
             } else if (i == 1) {
                 playerActivity.errorTitle = "[ RENDER & DECODER ERROR ]";
-                o0.a_2.k(i == 1);
                 // Same rule as above, but the cause must be a non-null Exception.
                 Throwable cause2 = playerException.getCause();
                 cause2.getClass();
                 playerActivity.errorMessage = ((Exception) cause2).getLocalizedMessage();
                 if (!playerActivity.rendererErrorShown) {
                     playerActivity.rendererErrorShown = true;
-                    playerActivity.errorButton.performClick();
+                    playerActivity.setBuffering(true);
                 }
             } else if (i != 2) {
                 playerActivity.errorTitle = "[ UNABLE TO PLAY ]";
                 playerActivity.errorMessage = localizedMessage;
                 if (!playerActivity.unableToPlayShown) {
                     playerActivity.unableToPlayShown = true;
-                    playerActivity.errorButton.performClick();
+                    playerActivity.setBuffering(true);
                 }
             } else {
                 playerActivity.errorTitle = "[ UNEXPECTED PLAYER ERROR ]";
-                o0.a_2.k(i == 2);
                 // Same rule as above, but the cause must be a non-null RuntimeException.
                 Throwable cause3 = playerException.getCause();
                 cause3.getClass();
                 playerActivity.errorMessage = ((RuntimeException) cause3).getLocalizedMessage();
                 if (!playerActivity.unexpectedErrorShown) {
                     playerActivity.unexpectedErrorShown = true;
-                    playerActivity.errorButton.performClick();
+                    playerActivity.setBuffering(true);
                 }
             }
         } else {
@@ -129,15 +140,15 @@ public final class PlayerEventListener implements l0.T_2 {
             // This shares unableToPlayShown with the unknown-code branch, so only one of the two
             // opens the error view while the flag stays set.
             if (!playerActivity.unableToPlayShown) {
-                playerActivity.errorButton.performClick();
+                playerActivity.setBuffering(true);
                 playerActivity.unableToPlayShown = true;
             }
         }
         // Runs for every error, after errorMessage has been set above. A missing-file message
         // while retry is on turns retry off and leaves buffering as it was.
-        A2.k_2 mediaPlayerController = PlayerActivity.player;
+        Player mediaPlayerController = PlayerActivity.player;
         if (mediaPlayerController != null) {
-            if (mediaPlayerController.s()) {
+            if (mediaPlayerController.isPlaying()) {
                 playerActivity.setBuffering(false);
             } else if (playerActivity.retryWithFallback && playerActivity.errorMessage.contains("(No such file or directory)")) {
                 playerActivity.retryWithFallback = false;
@@ -148,85 +159,85 @@ public final class PlayerEventListener implements l0.T_2 {
     }
 
     @Override
-    public final void I(int i, int i2) {
+    public final void onSurfaceSizeChanged(int i, int i2) {
     }
 
     @Override
-    public final void J(l0.H_2 metadata) {
+    public final void onPlaylistMetadataChanged(MediaMetadata metadata) {
         this.playerActivity.getClass();
     }
 
     @Override
-    public final void K(l0.O_2 value) {
+    public final void onPlaybackParametersChanged(PlaybackParameters value) {
     }
 
     @Override
-    public final void L(l0.c_2 value) {
+    public final void onAudioAttributesChanged(AudioAttributes value) {
     }
 
     @Override
-    public final void M(l0.m0_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         PlayerActivity playerActivity = this.playerActivity;
         // Applies a pending track choice once, passing the ids for 1 and 3. The flag clears even
         // if applying throws, so a failed attempt is not repeated on the next tracks change.
-        if (playerActivity.pendingTrackSelection) {
+        if (playerActivity.trackDialogShown) {
             try {
-                playerActivity.applyTrackSelection(playerActivity.mediaPath, PlayerActivity.getSelectedTrackId(1), PlayerActivity.getSelectedTrackId(3));
+                playerActivity.saveTrackSelection(playerActivity.mediaPath, PlayerActivity.getSelectedTrackId(1), PlayerActivity.getSelectedTrackId(3));
             } catch (Exception e) {
             }
-            playerActivity.pendingTrackSelection = false;
+            playerActivity.trackDialogShown = false;
         }
     }
 
     @Override
-    public final void N(int i, l0.U_2 positionInfo, l0.U_2 positionInfo2) {
+    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
     }
 
     @Override
-    public final void O(l0.k0 value) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
     }
 
     @Override
-    public final void P(boolean z) {
+    public final void onShuffleModeEnabledChanged(boolean z) {
     }
 
     @Override
-    public final void a0(int i) {
+    public final void onRepeatModeChanged(int i) {
         this.playerActivity.getClass();
     }
 
     @Override
-    public final void d(boolean z) {
+    public final void onSkipSilenceEnabledChanged(boolean z) {
     }
 
     @Override
-    public final void f(int i) {
+    public final void onPlaybackSuppressionReasonChanged(int i) {
     }
 
     @Override
-    public final void i(l0.N_2 playbackException) {
+    public final void onPlayerErrorChanged(PlaybackException playbackException) {
     }
 
     @Override
-    public final void j(boolean z) {
+    public final void onLoadingChanged(boolean z) {
         this.playerActivity.getClass();
     }
 
     @Override
-    public final void p(int i) {
+    public final void onAudioSessionIdChanged(int i) {
     }
 
     @Override
-    public final void q(l0.Q_2 value) {
+    public final void onAvailableCommandsChanged(Player.Commands value) {
     }
 
     @Override
-    public final void s(l0.S_2 events) {
+    public final void onEvents(Player player, Player.Events events) {
         PlayerActivity playerActivity = this.playerActivity;
         playerActivity.getClass();
         // Acts only when flag 4 is set in the event set. Without a player, always-visible mode is
         // reset and the overlay is hidden.
-        if (events.a.a.get(4)) {
+        if (events.contains(4)) {
             if (PlayerActivity.player == null) {
                 playerActivity.controlsAlwaysVisible = false;
                 playerActivity.hideOverlay();
@@ -238,9 +249,9 @@ public final class PlayerEventListener implements l0.T_2 {
                 }
             }
             // Picture-in-picture needs API 26 or later. A failure entering it is ignored.
-            if (Build.VERSION.SDK_INT >= 26 && playerActivity.pipEnabled) {
+            if (Build.VERSION.SDK_INT >= 26 && playerActivity.inPipMode) {
                 try {
-                    playerActivity.enterPip();
+                    playerActivity.updatePipActions();
                 } catch (Exception e) {
                 }
             }
@@ -248,27 +259,27 @@ public final class PlayerEventListener implements l0.T_2 {
     }
 
     @Override
-    public final void t(boolean z) {
+    public final void onIsPlayingChanged(boolean z) {
         PlayerActivity playerActivity = this.playerActivity;
         if (z) {
-            u0.u_2 mediaPlayerController = PlayerActivity.player;
+            Player mediaPlayerController = PlayerActivity.player;
             playerActivity.getClass();
         } else {
-            u0.u_2 mediaPlayerController2 = PlayerActivity.player;
+            Player mediaPlayerController2 = PlayerActivity.player;
             playerActivity.getClass();
         }
     }
 
     @Override
-    public final void u() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void v(List list) {
+    public final void onCues(List list) {
     }
 
     @Override
-    public final void w(l0.J_2 value) {
+    public final void onMetadata(Metadata value) {
     }
 
     /**
@@ -276,7 +287,7 @@ public final class PlayerEventListener implements l0.T_2 {
      * then the overlay and picture-in-picture. The later steps run for every call.
      */
     @Override
-    public final void x(int i, boolean z) {
+    public final void onPlayerStateChanged(boolean z, int i) {
         PlayerActivity playerActivity = this.playerActivity;
         if (i == 2) {
             playerActivity.setBuffering(false);
@@ -291,24 +302,23 @@ public final class PlayerEventListener implements l0.T_2 {
             }
             // A pending orientation change is applied once, and only while the screen isn't
             // locked. While locked it stays pending for a later ready state.
-            if (playerActivity.pendingOrientationChange && !playerActivity.isLocked) {
-                if (playerActivity.pipEnabled) {
-                    playerActivity.lockOrientation();
+            if (playerActivity.orientationPending && !playerActivity.isLocked) {
+                if (playerActivity.inPipMode) {
+                    playerActivity.updatePipParams();
                 } else {
-                    playerActivity.unlockOrientation();
+                    playerActivity.applyOrientation();
                 }
-                playerActivity.pendingOrientationChange = false;
+                playerActivity.orientationPending = false;
             }
-            if (!playerActivity.isLocked && !playerActivity.pipEnabled && playerActivity.autoHideControls) {
-                playerActivity.resetPlaybackUi();
+            if (!playerActivity.isLocked && !playerActivity.inPipMode && !playerActivity.audioMode) {
+                playerActivity.applyZoomMode();
             }
             try {
                 // The cast to int keeps only the low 32 bits of D0(), so values above
                 // 2,147,483,647 wrap. If one call throws, the remaining bars keep their old max.
-                playerActivity.mainSeekBar.setMax((int) PlayerActivity.player.D0());
-                playerActivity.bufferSeekBar.setMax((int) PlayerActivity.player.D0());
-                playerActivity.chapterSeekBar.setMax((int) PlayerActivity.player.D0());
-                playerActivity.previewSeekBar.setMax((int) PlayerActivity.player.D0());
+                playerActivity.seekBar.setMax((int) PlayerActivity.player.getDuration());
+                playerActivity.progressBar.setMax((int) PlayerActivity.player.getDuration());
+                playerActivity.pipProgressBar.setMax((int) PlayerActivity.player.getDuration());
             } catch (Exception e) {
             }
             try {
@@ -323,12 +333,12 @@ public final class PlayerEventListener implements l0.T_2 {
             // Track keys are mediaPath plus a suffix: for "/v.mp4" this gives "/v.mp4AUDIO_ID".
             // Restore runs if either key exists, and a missing one is passed as null.
             // skipResumeOnce swallows exactly one restore.
-            if (playerActivity.resumePrefs.contains(playerActivity.mediaPath.concat("AUDIO_ID")) || playerActivity.resumePrefs.contains(playerActivity.mediaPath.concat("SUBTITLE_ID"))) {
-                if (playerActivity.skipResumeOnce) {
-                    playerActivity.skipResumeOnce = false;
+            if (playerActivity.preferences.contains(playerActivity.mediaPath.concat("AUDIO_ID")) || playerActivity.preferences.contains(playerActivity.mediaPath.concat("SUBTITLE_ID"))) {
+                if (playerActivity.subtitleLoaded) {
+                    playerActivity.subtitleLoaded = false;
                 } else {
                     try {
-                        playerActivity.restoreTrackSelection(playerActivity.resumePrefs.getString(playerActivity.mediaPath.concat("SUBTITLE_ID"), null), playerActivity.resumePrefs.getString(playerActivity.mediaPath.concat("AUDIO_ID"), null));
+                        playerActivity.restoreTrackSelection(playerActivity.preferences.getString(playerActivity.mediaPath.concat("SUBTITLE_ID"), null), playerActivity.preferences.getString(playerActivity.mediaPath.concat("AUDIO_ID"), null));
                     } catch (Exception e3) {
                     }
                 }
@@ -337,19 +347,19 @@ public final class PlayerEventListener implements l0.T_2 {
         if (i == 4) {
             // commit writes synchronously, so the "Resume " + path entry (for example "Resume
             // /v.mp4") is gone before the next video or back navigation starts.
-            playerActivity.resumePrefs.edit().remove("Resume ".concat(playerActivity.mediaPath)).commit();
-            playerActivity.playbackCompleted = true;
+            playerActivity.preferences.edit().remove("Resume ".concat(playerActivity.mediaPath)).commit();
+            playerActivity.skipResume = true;
             // finishRequested blocks both auto-advance and leaving. With no next video and a
             // "Video Complete Event" key present, the activity stays open.
-            if (!playerActivity.finishRequested) {
-                if (playerActivity.hasNextVideo()) {
+            if (!playerActivity.isFinishing()) {
+                if (playerActivity.hasNextItem()) {
                     try {
-                        playerActivity.playNextVideo();
+                        playerActivity.playNext();
                     } catch (Exception e4) {
                         // If advancing throws, the activity leaves instead.
                         playerActivity.onBackPressed();
                     }
-                } else if (!playerActivity.resumePrefs.contains("Video Complete Event")) {
+                } else if (!playerActivity.preferences.contains("Video Complete Event")) {
                     playerActivity.onBackPressed();
                 }
             }
@@ -359,8 +369,8 @@ public final class PlayerEventListener implements l0.T_2 {
         if (z) {
             playerActivity.controlsVisible = true;
             try {
-                if (playerActivity.overlayEnabled) {
-                    playerActivity.overlayView.setVisibility(8);
+                if (playerActivity.pauseOverlayEnabled) {
+                    playerActivity.pauseOverlay.setVisibility(8);
                 }
             } catch (Exception e5) {
             }
@@ -371,8 +381,8 @@ public final class PlayerEventListener implements l0.T_2 {
         } else {
             playerActivity.controlsVisible = false;
             try {
-                if (playerActivity.overlayEnabled) {
-                    playerActivity.overlayView.setVisibility(0);
+                if (playerActivity.pauseOverlayEnabled) {
+                    playerActivity.pauseOverlay.setVisibility(0);
                 }
             } catch (Exception e6) {
             }
@@ -387,19 +397,19 @@ public final class PlayerEventListener implements l0.T_2 {
         } else {
             playerActivity.hideOverlay();
         }
-        if (Build.VERSION.SDK_INT >= 26 && playerActivity.pipEnabled) {
+        if (Build.VERSION.SDK_INT >= 26 && playerActivity.inPipMode) {
             try {
-                playerActivity.enterPip();
+                playerActivity.updatePipActions();
             } catch (Exception e7) {
             }
         }
     }
 
     @Override
-    public final void y(int i, boolean z) {
+    public final void onDeviceVolumeChanged(int i, boolean z) {
     }
 
     @Override
-    public final void z(l0.e0_2 timeline, int i) {
+    public final void onTimelineChanged(Timeline timeline, int i) {
     }
 }

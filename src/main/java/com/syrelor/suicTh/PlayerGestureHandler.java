@@ -6,6 +6,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.SeekParameters;
 import androidx.media3.ui.PlayerView;
 
 import java.util.Formatter;
@@ -86,10 +89,10 @@ public final class PlayerGestureHandler extends GestureHandler {
 
                     pa.getWindow().setAttributes(attributes);
 
-                    pa.gestureText.setText(((int) (attributes.screenBrightness * 100.0f)) + "%");
-                    pa.gestureIcon.setImageResource(2131231195);
+                    pa.volumeText.setText(((int) (attributes.screenBrightness * 100.0f)) + "%");
+                    pa.volumeIcon.setImageResource(2131231195);
 
-                    pa.gestureLayout.setVisibility(View.VISIBLE);
+                    pa.volumePanel.setVisibility(View.VISIBLE);
 
                     try {
                         // This throws on the first use, when no task exists yet. Cancelling keeps
@@ -118,7 +121,7 @@ public final class PlayerGestureHandler extends GestureHandler {
                     // The buffering spinner and progress bar stay hidden while scrubbing;
                     // onGestureEnd turns the spinner back on.
                     pa.playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER);
-                    pa.progressLayout.setVisibility(View.GONE);
+                    pa.progressBar.setVisibility(View.GONE);
                     pa.centerControls.setVisibility(View.INVISIBLE);
 
                     if (d < -1.0d) {
@@ -127,11 +130,11 @@ public final class PlayerGestureHandler extends GestureHandler {
                         d = 1.0d;
                     }
 
-                    int duration = (int) PlayerActivity.player.D0();
+                    int duration = (int) PlayerActivity.player.getDuration();
                     // The playback position is captured once, at the start of the swipe, and every
                     // later delta is applied to that value.
                     if (pa.startPosition < 0) {
-                        pa.startPosition = (int) PlayerActivity.player.e0();
+                        pa.startPosition = (int) PlayerActivity.player.getCurrentPosition();
                     }
 
                     // the offset grows with the square of the swipe distance, up to one minute per tenth
@@ -150,13 +153,13 @@ public final class PlayerGestureHandler extends GestureHandler {
                     if (z) {
                         pa.seekIcon.setImageResource(2131231029);
                         try {
-                            PlayerActivity.player.U0(u0.W_2.d);
+                            PlayerActivity.player.setSeekParameters(SeekParameters.NEXT_SYNC);
                         } catch (Exception e) {
                         }
                     } else {
                         pa.seekIcon.setImageResource(2131231030);
                         try {
-                            PlayerActivity.player.U0(u0.W_2.c);
+                            PlayerActivity.player.setSeekParameters(SeekParameters.PREVIOUS_SYNC);
                         } catch (Exception e) {
                         }
                     }
@@ -175,9 +178,9 @@ public final class PlayerGestureHandler extends GestureHandler {
                             ? formatter.format("%d:%02d:%02d", hours, minutes, seconds).toString()
                             : formatter.format("%02d:%02d", minutes, seconds).toString();
                     pa.seekText.setText(time);
-                    pa.seekLayout.setVisibility(View.VISIBLE);
+                    pa.seekPanel.setVisibility(View.VISIBLE);
                     pa.seekBar.setProgress(position);
-                    PlayerActivity.player.n0(5, position);
+                    PlayerActivity.player.seekTo(position);
                 }
                 return;
             }
@@ -229,10 +232,10 @@ public final class PlayerGestureHandler extends GestureHandler {
                         }
 
                         audioManager.setStreamVolume(3, volumeLevel, 0);
-                        pa.gestureText.setText(String.valueOf(volumeLevel));
-                        pa.gestureIcon.setImageResource(2131231192);
+                        pa.volumeText.setText(String.valueOf(volumeLevel));
+                        pa.volumeIcon.setImageResource(2131231192);
 
-                        pa.gestureLayout.setVisibility(View.VISIBLE);
+                        pa.volumePanel.setVisibility(View.VISIBLE);
 
                         try {
                             pa.overlayTask.cancel();
@@ -261,8 +264,8 @@ public final class PlayerGestureHandler extends GestureHandler {
                 pa.startBrightness = -1.0f;
                 pa.startPosition = -1;
                 pa.startVolume = -1.0f;
-                if (!pa.isControllerVisible) {
-                    pa.progressLayout.setVisibility(View.VISIBLE);
+                if (!pa.playerView.isControllerFullyVisible()) {
+                    pa.progressBar.setVisibility(View.VISIBLE);
                 }
 
                 pa.isScaling = false;
@@ -277,7 +280,7 @@ public final class PlayerGestureHandler extends GestureHandler {
                 pa.gestureTask = new PlaybackTimerTask(pa, 4);
                 pa.timer.schedule(pa.gestureTask, 1000L);
 
-                pa.seekLayout.setVisibility(View.GONE);
+                pa.seekPanel.setVisibility(View.GONE);
 
                 pa.centerControls.setVisibility(View.VISIBLE);
 
@@ -294,14 +297,14 @@ public final class PlayerGestureHandler extends GestureHandler {
         switch (this.mode) {
             case 0: {
                 PlayerActivity pa = this.activity;
-                u0.u_2 t = PlayerActivity.player;
+                ExoPlayer t = PlayerActivity.player;
                 // The 5 s step back is applied to the current position and is not clamped here.
-                t.n0(5, t.e0() - ((long) 5000));
-                pa.gestureText.setText("- 5 Sec");
-                pa.gestureIcon.setImageResource(2131231030);
+                t.seekTo(t.getCurrentPosition() - ((long) 5000));
+                pa.volumeText.setText("- 5 Sec");
+                pa.volumeIcon.setImageResource(2131231030);
                 pa.centerControls.setVisibility(View.GONE);
 
-                pa.gestureLayout.setVisibility(View.VISIBLE);
+                pa.volumePanel.setVisibility(View.VISIBLE);
 
                 try {
                     pa.overlayTask.cancel();
@@ -317,7 +320,7 @@ public final class PlayerGestureHandler extends GestureHandler {
                 PlayerActivity pa = this.activity;
                 // In lock mode, a double tap toggles playback only when the lock-mode settings
                 // enable it.
-                if (pa.lockModeSettings.contains("Double tap in lock mode")) {
+                if (pa.preferences.contains("Double tap in lock mode")) {
                     pa.togglePlayback();
                 }
                 return;
@@ -331,17 +334,17 @@ public final class PlayerGestureHandler extends GestureHandler {
             case 0: {
                 PlayerActivity pa = this.activity;
 
-                l0.O_2 playbackSpeed = new l0.O_2(0.5f);
-                PlayerActivity.player.b(playbackSpeed);
+                PlaybackParameters playbackSpeed = new PlaybackParameters(0.5f);
+                PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                 pa.speedText.setText("- 0.5x");
                 // playbackSpeed is kept in step with the speed given to the player. Long-press
                 // release and reset both put it back to 1.0.
                 pa.playbackSpeed = 0.5f;
-                pa.gestureText.setText("0.5X" + " " + pa.getString(2131952205));
-                pa.gestureIcon.setImageResource(2131231029);
-                pa.gestureIcon.setVisibility(View.VISIBLE);
+                pa.volumeText.setText("0.5X" + " " + pa.getString(2131952205));
+                pa.volumeIcon.setImageResource(2131231029);
+                pa.volumeIcon.setVisibility(View.VISIBLE);
 
-                pa.gestureLayout.setVisibility(View.VISIBLE);
+                pa.volumePanel.setVisibility(View.VISIBLE);
                 return;
             }
             default:
@@ -358,7 +361,7 @@ public final class PlayerGestureHandler extends GestureHandler {
                 // The scale detector sees events only while unlocked. The base handler always gets
                 // them, and returning true consumes every touch.
                 if (!pa.isLocked) {
-                    pa.scaleDetector.onTouchEvent(motionEvent);
+                    pa.pinchDetector.onTouchEvent(motionEvent);
                 }
 
                 super.onTouch(view, motionEvent);
@@ -377,12 +380,12 @@ public final class PlayerGestureHandler extends GestureHandler {
             case 0: {
                 PlayerActivity pa = this.activity;
 
-                l0.O_2 playbackSpeed = new l0.O_2(1.0f);
-                PlayerActivity.player.b(playbackSpeed);
+                PlaybackParameters playbackSpeed = new PlaybackParameters(1.0f);
+                PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                 pa.speedText.setText(pa.getString(2131952208));
                 pa.playbackSpeed = 1.0f;
-                pa.gestureLayout.setVisibility(View.GONE);
-                pa.gestureIcon.setVisibility(View.VISIBLE);
+                pa.volumePanel.setVisibility(View.GONE);
+                pa.volumeIcon.setVisibility(View.VISIBLE);
                 return;
             }
             default:
@@ -398,7 +401,7 @@ public final class PlayerGestureHandler extends GestureHandler {
                 return;
             default: {
                 PlayerActivity pa = this.activity;
-                if (pa.lockModeSettings.contains("Double tap in lock mode")) {
+                if (pa.preferences.contains("Double tap in lock mode")) {
                     pa.togglePlayback();
                 }
                 return;
@@ -412,13 +415,13 @@ public final class PlayerGestureHandler extends GestureHandler {
             case 0: {
                 PlayerActivity pa = this.activity;
 
-                u0.u_2 t = PlayerActivity.player;
-                t.n0(5, t.e0() + ((long) 5000));
-                pa.gestureText.setText("+ 5 Sec");
-                pa.gestureIcon.setImageResource(2131231029);
+                ExoPlayer t = PlayerActivity.player;
+                t.seekTo(t.getCurrentPosition() + ((long) 5000));
+                pa.volumeText.setText("+ 5 Sec");
+                pa.volumeIcon.setImageResource(2131231029);
                 pa.centerControls.setVisibility(View.GONE);
 
-                pa.gestureLayout.setVisibility(View.VISIBLE);
+                pa.volumePanel.setVisibility(View.VISIBLE);
 
                 try {
                     pa.overlayTask.cancel();
@@ -432,7 +435,7 @@ public final class PlayerGestureHandler extends GestureHandler {
             }
             default: {
                 PlayerActivity pa = this.activity;
-                if (pa.lockModeSettings.contains("Double tap in lock mode")) {
+                if (pa.preferences.contains("Double tap in lock mode")) {
                     pa.togglePlayback();
                 }
                 return;
@@ -446,14 +449,14 @@ public final class PlayerGestureHandler extends GestureHandler {
             case 0: {
                 PlayerActivity pa = this.activity;
 
-                l0.O_2 playbackSpeed = new l0.O_2(2.0f);
-                PlayerActivity.player.b(playbackSpeed);
+                PlaybackParameters playbackSpeed = new PlaybackParameters(2.0f);
+                PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                 pa.speedText.setText("+ 2x");
                 pa.playbackSpeed = 2.0f;
-                pa.gestureText.setText("2X" + " " + pa.getString(2131952207));
-                pa.gestureIcon.setImageResource(2131231029);
-                pa.gestureIcon.setVisibility(View.VISIBLE);
-                pa.gestureLayout.setVisibility(View.VISIBLE);
+                pa.volumeText.setText("2X" + " " + pa.getString(2131952207));
+                pa.volumeIcon.setImageResource(2131231029);
+                pa.volumeIcon.setVisibility(View.VISIBLE);
+                pa.volumePanel.setVisibility(View.VISIBLE);
                 return;
             }
             default:
@@ -467,12 +470,12 @@ public final class PlayerGestureHandler extends GestureHandler {
             case 0: {
                 PlayerActivity pa = this.activity;
 
-                l0.O_2 playbackSpeed = new l0.O_2(1.0f);
-                PlayerActivity.player.b(playbackSpeed);
+                PlaybackParameters playbackSpeed = new PlaybackParameters(1.0f);
+                PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                 pa.speedText.setText(pa.getString(2131952208));
                 pa.playbackSpeed = 1.0f;
-                pa.gestureLayout.setVisibility(View.GONE);
-                pa.gestureIcon.setVisibility(View.VISIBLE);
+                pa.volumePanel.setVisibility(View.GONE);
+                pa.volumeIcon.setVisibility(View.VISIBLE);
                 return;
             }
             default:
@@ -488,14 +491,14 @@ public final class PlayerGestureHandler extends GestureHandler {
 
                 // Taps toggle the controller only when the player is ready or the player's s()
                 // check passes. While locked, a visible controller is not hidden.
-                if (pa.isPlayerReady() || PlayerActivity.player.s()) {
-                    if (pa.isControllerVisible) {
+                if (pa.isReady || PlayerActivity.player.isPlaying()) {
+                    if (pa.playerView.isControllerFullyVisible()) {
                         if (!pa.isLocked) {
-                            pa.playerView.d();
+                            pa.playerView.hideController();
                         }
                     } else {
                         PlayerView view = pa.playerView;
-                        view.i(view.h());
+                        view.showController();
                     }
                 }
                 return;
@@ -504,16 +507,16 @@ public final class PlayerGestureHandler extends GestureHandler {
                 PlayerActivity playerActivity = this.activity;
                 // The unlock controls show for 3 s. A tap while they are already visible does not
                 // extend that time.
-                if (playerActivity.unlockLayout.getVisibility() == View.GONE) {
-                    playerActivity.unlockLayout.setVisibility(View.VISIBLE);
-                    playerActivity.unlockButton.setVisibility(View.VISIBLE);
+                if (playerActivity.boostLayout.getVisibility() == View.GONE) {
+                    playerActivity.boostLayout.setVisibility(View.VISIBLE);
+                    playerActivity.boostCard.setVisibility(View.VISIBLE);
                     try {
-                        playerActivity.unlockTask.cancel();
+                        playerActivity.controlsHideTask.cancel();
                     } catch (Exception e) {
                         // no task scheduled yet
                     }
-                    playerActivity.unlockTask = new PlaybackTimerTask(playerActivity, 0);
-                    playerActivity.timer.schedule(playerActivity.unlockTask, 3000L);
+                    playerActivity.controlsHideTask = new PlaybackTimerTask(playerActivity, 0);
+                    playerActivity.timer.schedule(playerActivity.controlsHideTask, 3000L);
                 }
                 return;
             }
@@ -531,7 +534,7 @@ public final class PlayerGestureHandler extends GestureHandler {
             }
             default: {
                 PlayerActivity playerActivity = this.activity;
-                return new Rect(playerActivity.lockLayout.getLeft(), playerActivity.lockLayout.getTop(), playerActivity.lockLayout.getRight(), playerActivity.lockLayout.getBottom());
+                return new Rect(playerActivity.gestureLayout.getLeft(), playerActivity.gestureLayout.getTop(), playerActivity.gestureLayout.getRight(), playerActivity.gestureLayout.getBottom());
             }
         }
     }

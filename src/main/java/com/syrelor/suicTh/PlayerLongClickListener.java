@@ -6,6 +6,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 public final class PlayerLongClickListener implements View.OnLongClickListener {
 
     public final int action;
@@ -13,9 +16,9 @@ public final class PlayerLongClickListener implements View.OnLongClickListener {
      * Cast to PlayerActivity or HomeActivity depending on action; an owner of the wrong type
      * throws ClassCastException.
      */
-    public final ThemedActivity owner;
+    public final SuicCompatActivity owner;
 
-    public PlayerLongClickListener(ThemedActivity owner, int action) {
+    public PlayerLongClickListener(SuicCompatActivity owner, int action) {
         this.action = action;
         this.owner  = owner;
     }
@@ -27,31 +30,32 @@ public final class PlayerLongClickListener implements View.OnLongClickListener {
                 PlayerActivity activity = (PlayerActivity) owner;
                 // Ignored while the UI is locked, but it still returns true, so the long press is
                 // consumed and no click follows.
-                if (!activity.isUiLocked) { // Bookmark
-                    if (activity.bookmarkEnabled) {
-                        activity.bookmarkEnabled = false;
-                        activity.bookmarkIcon.setAlpha(1.0f);
-                        activity.bookmarkIcon.setImageResource(R.drawable.babook_border_24px);
+                if (!activity.isLocked) { // Bookmark
+                    if (activity.backgroundPlay) {
+                        activity.backgroundPlay = false;
+                        activity.backgroundPlayButton.setAlpha(1.0f);
+                        activity.backgroundPlayButton.setImageResource(R.drawable.babook_border_24px);
                     } else {
-                        activity.bookmarkEnabled = true;
+                        activity.backgroundPlay = true;
                         Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.bookmarked), Toast.LENGTH_SHORT).show();
-                        if (Build.VERSION.SDK_INT >= 33 && a3.G_2.c(activity) == PackageManager.PERMISSION_DENIED) {
+                        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
                             
                             String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
-                            F.g_2.i(activity, permissions, 567);
+                            ActivityCompat.requestPermissions(activity, permissions, 567);
                         }
-                        activity.bookmarkIcon.setAlpha(1.0f);
-                        activity.bookmarkIcon.setImageResource(R.drawable.bookmark_24px);
+                        activity.backgroundPlayButton.setAlpha(1.0f);
+                        activity.backgroundPlayButton.setImageResource(R.drawable.bookmark_24px);
                     }
                     // After the toggle, the action button's own click handler runs as well.
-                    activity.actionButton.performClick();
+                    activity.menuImage.performClick();
                 }
                 return true;
             }
 
             case 1: { // Open Menu
                 PlayerActivity activity = (PlayerActivity) owner;
-                activity.showMoreOptions();
+                // Opens the full speed list behind the 3x button.
+                activity.settingsImage.performClick();
                 return true;
             }
 

@@ -2,6 +2,8 @@ package com.syrelor.suicTh;
 
 import android.widget.SeekBar;
 
+import androidx.media3.exoplayer.SeekParameters;
+
 public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final PlayerActivity activity;
 
@@ -20,11 +22,11 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
         playerActivity.seekPosition = position;
         if (playerActivity.isSeeking) {
             try {
-                PlayerActivity.player.U0(u0.W_2.d);
+                PlayerActivity.player.setSeekParameters(SeekParameters.CLOSEST_SYNC);
             } catch (Exception e) {
             }
-            if (PlayerActivity.player.m()) {
-                PlayerActivity.player.n0(5, (int) position);
+            if (PlayerActivity.player.isCurrentMediaItemSeekable()) {
+                PlayerActivity.player.seekTo((int) position);
             }
         }
     }
@@ -50,8 +52,8 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
     public final void onStopTrackingTouch(SeekBar seekBar) {
         PlayerActivity playerActivity = this.activity;
         playerActivity.isSeeking = false;
-        if (!playerActivity.seekCommitted && PlayerActivity.player != null && PlayerActivity.player.m()) {
-            PlayerActivity.player.n0(5, (int) playerActivity.seekPosition);
+        if (!playerActivity.seekCommitted && PlayerActivity.player != null && PlayerActivity.player.isCurrentMediaItemSeekable()) {
+            PlayerActivity.player.seekTo((int) playerActivity.seekPosition);
         }
         if (!playerActivity.isLocked) {
             playerActivity.playerView.setControllerShowTimeoutMs(3000);

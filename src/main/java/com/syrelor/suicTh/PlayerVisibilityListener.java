@@ -2,9 +2,9 @@ package com.syrelor.suicTh;
 
 import android.view.View;
 
-import D1.v_2;
+import androidx.media3.ui.PlayerView;
 
-public final class PlayerVisibilityListener implements v_2 {
+public final class PlayerVisibilityListener implements PlayerView.ControllerVisibilityListener {
     public final PlayerActivity activity;
 
     public PlayerVisibilityListener(PlayerActivity activity) {
@@ -17,7 +17,7 @@ public final class PlayerVisibilityListener implements v_2 {
      * stay hidden.
      */
     @Override
-    public final void a(int visibility) {
+    public final void onVisibilityChanged(int visibility) {
         PlayerActivity playerActivity = this.activity;
         if (visibility == View.VISIBLE) {
             playerActivity.controlsHidden = true;

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.media3.common.Player;
+
 /**
  * Click listener for popup-menu list items.
  */
@@ -28,7 +30,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 
                 // Set before the picker launches and cleared if the launch throws, so the flag is
                 // true only while a pick is pending.
-                activity.awaitingSubtitle = true;
+                activity.subtitleToastPending = true;
                 try {
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     intent.addCategory("android.intent.category.OPENABLE");
@@ -46,14 +48,14 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                     // The chosen file returns with request code 34.
                     activity.startActivityForResult(intent, 34);
                     
-                    A2.k_2 player = PlayerActivity.player;
+                    Player player = PlayerActivity.player;
                     // player is static and may be null.
-                    if (player != null && player.s()) {
-                        PlayerActivity.player.A();
+                    if (player != null && player.isPlaying()) {
+                        PlayerActivity.player.pause();
                     }
                 } catch (Exception e) {
                     
-                    activity.awaitingSubtitle = false;
+                    activity.subtitleToastPending = false;
                 }
                 break;
             }
@@ -74,9 +76,9 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 
                 // Key is videoPath directly followed by "SUBTITLE_URI", with no separator; it is
                 // removed before the player is released and restarted.
-                activity.prefs.edit().remove(activity.videoPath.concat("SUBTITLE_URI")).commit();
+                activity.preferences.edit().remove(activity.mediaPath.concat("SUBTITLE_URI")).commit();
                 activity.releasePlayer();
-                activity.restartPlayer();
+                activity.loadMedia();
                 break;
             }
         }

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,8 +51,14 @@ public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemCli
                   delClick.activity.startActivityForResult(play, 1);
                   break;
                }
+               case 2131361876:
+                  delClick.activity.playResume();
+                  break;
                case 2131361877:
                   delClick.activity.showResumeDialog();
+                  break;
+               case 2131361878:
+                  delClick.activity.showSearchDialog();
                   break;
                default:
                   break;
@@ -67,7 +73,7 @@ public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemCli
                // saved "Link Record" JSON leaves it out. The position must still be a valid index.
                HomeActivity.linkRecords.remove(overflowClick.position);
                MediaAdapter adapter = overflowClick.adapter;
-               adapter.activity.preferences.edit().putString("Link Record", (new JsonSerializer()).toJson(HomeActivity.linkRecords)).commit();
+               adapter.activity.preferences.edit().putString("Link Record", (new Gson()).toJson(HomeActivity.linkRecords)).commit();
                adapter.activity.loadLinkRecords();
             } else if (itemId == 2131361874) {
                Intent play0 = new Intent();

@@ -17,41 +17,41 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
     @Override // android.media.MediaPlayer.OnPreparedListener
     public final void onPrepared(MediaPlayer mediaPlayer) {
         BasePlayerActivity baseplayeractivity = this.activity;
-        baseplayeractivity.updateInfoPanel(false);
-        baseplayeractivity.applyZoomMode();
+        baseplayeractivity.showInfo(false);
+        baseplayeractivity.applyZoom();
         VideoView videoView = baseplayeractivity.videoView;
         String str = baseplayeractivity.videoPath;
         // Reset first, so a null path or a missing entry always starts at 0.
         baseplayeractivity.lastSeekPosition = 0.0d;
         if (str != null) {
-            if (baseplayeractivity.prefs.contains("Disable resume video")) {
+            if (baseplayeractivity.preferences.contains("Disable resume video")) {
                 baseplayeractivity.lastSeekPosition = 0.0d;
-            } else if (baseplayeractivity.prefs.getString("Resume ".concat(str), "").equals("")) {
+            } else if (baseplayeractivity.preferences.getString("Resume ".concat(str), "").equals("")) {
                 baseplayeractivity.lastSeekPosition = 0.0d;
             } else {
                 // The entry under "Resume <path>" must be an integer string; parseInt throws on
                 // anything else.
-                baseplayeractivity.lastSeekPosition = Integer.parseInt(baseplayeractivity.prefs.getString("Resume ".concat(str), ""));
+                baseplayeractivity.lastSeekPosition = Integer.parseInt(baseplayeractivity.preferences.getString("Resume ".concat(str), ""));
             }
         }
         videoView.seekTo((int) baseplayeractivity.lastSeekPosition);
         baseplayeractivity.topBarLayout.setVisibility(8);
-        baseplayeractivity.progressSlider.setValueTo(baseplayeractivity.videoView.getDuration());
-        baseplayeractivity.durationView.setText(MediaUtils.formatTime(baseplayeractivity.videoView.getDuration(), false));
+        baseplayeractivity.seekSlider.setValueTo(baseplayeractivity.videoView.getDuration());
+        baseplayeractivity.durationText.setText(SyreLorUtils.formatTime(baseplayeractivity.videoView.getDuration(), false));
         try {
             // Old periodic tasks are cancelled before replacement, so a second prepare does not
             // leave duplicates on the shared timer.
             baseplayeractivity.controlsHelper.cancel();
         } catch (Exception unused) {
         }
-        baseplayeractivity.controlsHelper = new ScheduledTask(this, 0);
+        baseplayeractivity.controlsHelper = new PositionPollTask(this, 0);
         // This task runs at once and then every 1000 ms; the next one runs every 100 ms.
         baseplayeractivity.hideTimer.scheduleAtFixedRate(baseplayeractivity.controlsHelper, 0L, 1000L);
         try {
             baseplayeractivity.gestureHelper.cancel();
         } catch (Exception unused2) {
         }
-        baseplayeractivity.gestureHelper = new ScheduledTask(this, 1);
+        baseplayeractivity.gestureHelper = new PositionPollTask(this, 1);
         baseplayeractivity.hideTimer.scheduleAtFixedRate(baseplayeractivity.gestureHelper, 0L, 100L);
     }
 }

@@ -3,6 +3,7 @@ package com.syrelor.suicTh;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.job.JobInfo;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,7 +13,6 @@ import android.graphics.RectF;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 
-import receiver.MediaReceiverBase;
 
 /**
  * Static helpers that wrap single platform calls so callers pass in the target object and the
@@ -55,7 +55,7 @@ public abstract class ReceiverRegistrar {
     /**
      * Returns the current sticky intent that matches the filter, or null if there is none.
      */
-    public static Intent registerReceiverForIntent(final PlayerActivity activity, final MediaReceiverBase receiver, final IntentFilter filter) {
+    public static Intent registerReceiverForIntent(final PlayerActivity activity, final BroadcastReceiver receiver, final IntentFilter filter) {
         return activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
     public static void setBatteryNotLowRequired(final JobInfo.Builder builder, final boolean required) {

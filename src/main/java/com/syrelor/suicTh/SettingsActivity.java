@@ -28,10 +28,13 @@ import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.Qp;
@@ -41,12 +44,6 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import java.util.Timer;
-
-import adbuilder.RequestBuilder;
-import adconfig.AdRequestConfig;
-import colors.ColorCompat;
-import display.EdgeToEdgeHelper;
-import permissions.PermissionCompat;
 
 /**
  * Settings screen with one main list (layout26) and several page containers, switched by the
@@ -78,6 +75,10 @@ public class SettingsActivity extends SuicCompatActivity {
 	 */
 	public boolean subPageShown = false;
 	public String lastErrorText = "";
+	/** Set when a theme is chosen in the dialog. */
+	public boolean themeChanged = false;
+	/** The "SUic Data" preferences as text, read again by loadLogs every second. */
+	public String logsContent = "";
 	
 	public Toolbar toolbar;
 	
@@ -118,7 +119,7 @@ public class SettingsActivity extends SuicCompatActivity {
 	 * Compared with the running package in onCreate and used to build the app details URI, so it
 	 * has to match the application id.
 	 */
-	public final String packageName = "com.syrelor.suicTh";
+	public final String packageName = "com.example.suicTh";
 
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -188,12 +189,12 @@ public class SettingsActivity extends SuicCompatActivity {
 		// initialize looks up views, so it must run after setContentView. It must also run before
 		// everything below, which reads prefs and the views it assigns.
 		initialize();
-		EdgeToEdgeHelper.enableEdgeToEdge(this);
-		MobileAds.a(SettingsActivity.this);
+		EdgeToEdge.enable(this);
+		MobileAds.initialize(SettingsActivity.this);
 		
-		RequestBuilder adRequest = new RequestBuilder(24);
-		AdRequestConfig requestConfig = new AdRequestConfig(adRequest);
-		adView.a(requestConfig);
+		AdRequest.Builder adRequest = new AdRequest.Builder();
+		AdRequest requestConfig = adRequest.build();
+		adView.loadAd(requestConfig);
 		
 		// Both cards get the same card_background fill, radius 24 and no stroke.
 		RoundedBackgroundDrawable layout63Background = new RoundedBackgroundDrawable();
@@ -212,9 +213,9 @@ public class SettingsActivity extends SuicCompatActivity {
 		// "#ff1e1e1e", which Color.parseColor reads as #AARRGGBB. Leading zeros are dropped, so a
 		// colour whose alpha byte is below 0x10 gives fewer than eight digits, and parseColor then
 		// reads it as opaque or rejects it.
-		applyButtonStyle(layout23, "#" + Integer.toHexString(ColorCompat.resolveColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ColorCompat.resolveColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ColorCompat.resolveColor(getApplicationContext(), R.color.skeleton)));
-		applyButtonStyle(layout19, "#" + Integer.toHexString(ColorCompat.resolveColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ColorCompat.resolveColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ColorCompat.resolveColor(getApplicationContext(), R.color.skeleton)));
-		applyButtonStyle(layout8, "#" + Integer.toHexString(ColorCompat.resolveColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ColorCompat.resolveColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ColorCompat.resolveColor(getApplicationContext(), R.color.skeleton)));
+		applyButtonStyle(layout23, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
+		applyButtonStyle(layout19, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
+		applyButtonStyle(layout8, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
 			
 		// Runs after initialize because it needs the permission switches and rows.
 		refreshPermissionStates();
@@ -529,7 +530,7 @@ public class SettingsActivity extends SuicCompatActivity {
 		super.onPause();
 		// adView comes from findViewById and is null if the layout has no matching view.
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 	}@Override
 	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -545,7 +546,7 @@ public class SettingsActivity extends SuicCompatActivity {
 	public final void onResume() {
 		super.onResume();
 		if (adView != null) {
-			adView.c();
+			adView.resume();
 		}
 	}
 
@@ -711,8 +712,22 @@ public class SettingsActivity extends SuicCompatActivity {
 		radio13.setChecked(false);
 	}
 	
+	/** The language row: the same dialog as its button. */
+	public final void onRow2Selected() {
+		button1.performClick();
+	}
+
+	/**
+	 * Called every second from UiUpdateTask kind 29. logsContent becomes the stored preferences
+	 * as text, so "BROADCAST LOGS" in it means the key is set.
+	 */
+	public final void loadLogs() {
+		logsContent = prefs.getAll().toString();
+	}
+
 	public final void openAppDetailsSettings() {
 		try {
+
 			final Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			intent.setData(Uri.parse("package:" + packageName));
 			startActivity(intent);
@@ -848,13 +863,13 @@ public class SettingsActivity extends SuicCompatActivity {
 
 			// The permission counts as granted if any of the three checks returns
 			// PERMISSION_GRANTED, tried in order primary, secondary, tertiary.
-			int storagePermission = PermissionCompat.checkPrimaryPermission(this);
+			int storagePermission = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
 			PackageManager pm = getPackageManager();
 			if (storagePermission != PackageManager.PERMISSION_GRANTED) {
-				storagePermission = PermissionCompat.checkSecondaryPermission(this);
+				storagePermission = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
 				pm = getPackageManager();
 				if (storagePermission != PackageManager.PERMISSION_GRANTED) {
-					storagePermission = PermissionCompat.checkTertiaryPermission(this);
+					storagePermission = checkSelfPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
 					pm = getPackageManager();
 					if (storagePermission != PackageManager.PERMISSION_GRANTED) {
 						toggle38.setChecked(false);
@@ -1005,10 +1020,10 @@ public class SettingsActivity extends SuicCompatActivity {
 		AppBarLayout appBarLayout = (AppBarLayout) findViewById(2131361809);
 		CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(2131361810);
 		toolbar = (Toolbar) findViewById(2131361813);
-		s(toolbar);
-		k().W(true);
-		k().c0();
-		k().a0(R.drawable.arrow_back_24px);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back_24px);
 		toolbar.setNavigationOnClickListener(new SettingsClickListener3(this, 5));
 		layout26 = (LinearLayout) findViewById(2131362541);
 		LinearLayout row1 = (LinearLayout) findViewById(2131362597);

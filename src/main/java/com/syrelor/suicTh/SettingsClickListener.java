@@ -8,12 +8,12 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
-import alerts.AlertParams;
-import compat.PermissionCompat;
-import dialogs.DialogBuilder;
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
+import listeners.CodedClickListener;
 import support.ActivityContextWrapper;
-import support.CodedClickListener;
-import support.NotificationPermissionHelper;
 
 /**
  * This is one click listener for many settings controls. It branches on actionId, which is fixed
@@ -35,30 +35,30 @@ public final class SettingsClickListener implements View.OnClickListener {
             com.syrelor.suicTh.SettingsActivity activity = this.activity;
             // performClick runs the target view's own click listener, so this action behaves
             // exactly like tapping that view. The target must not be null.
-            activity.action0Target.performClick();
+            activity.toggle18.performClick();
             return;
          case 1:
             activity = this.activity;
-            activity.action1Target.performClick();
+            activity.toggle19.performClick();
             return;
          case 2:
-            this.activity.openPlaybackSettings();
+            this.activity.showAppearancePage();
             return;
          case 3:
-            this.activity.openGestureSettings();
+            this.activity.showPermissionPage();
             // Only codes 3 and 4 set openedFromShortcut. Codes 6 and 2 open the same pages and
             // leave it unchanged.
-            this.activity.openedFromShortcut = true;
+            this.activity.returnToPlayer = true;
             return;
          case 4:
-            this.activity.openPlaybackSettings();
-            this.activity.openedFromShortcut = true;
+            this.activity.showAppearancePage();
+            this.activity.returnToPlayer = true;
             return;
          case 5:
             // Preselect the stored orientation in the choice dialog
             int checkedItem;
-            if (this.activity.preferences.contains("Orientation Source")) {
-               String source = this.activity.preferences.getString("Orientation Source", "");
+            if (this.activity.prefs.contains("Orientation Source")) {
+               String source = this.activity.prefs.getString("Orientation Source", "");
                int sourceIndex = -1;
                switch (source) {
                   case "Sensor":
@@ -103,7 +103,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                this.activity.getString(2131952145),
                this.activity.getString(2131951922)
             };
-            DialogBuilder orientationDialog = new DialogBuilder(this.activity);
+            MaterialAlertDialogBuilder orientationDialog = new MaterialAlertDialogBuilder(this.activity);
             orientationDialog.setTitle(this.activity.getString(2131952192));
             orientationDialog.setSingleChoiceItems(items, checkedItem, new SettingsClickListener2(this.activity, 0));
             orientationDialog.setPositiveButton("OK", new CodedClickListener(18));
@@ -111,97 +111,94 @@ public final class SettingsClickListener implements View.OnClickListener {
             orientationDialog.create().show();
             return;
          case 6:
-            this.activity.openGestureSettings();
+            this.activity.showPermissionPage();
             return;
          case 7:
             activity = this.activity;
-            activity.action7Target.performClick();
+            activity.toggle21.performClick();
             return;
          case 8:
             activity = this.activity;
-            activity.action8Target.performClick();
+            activity.toggle24.performClick();
             return;
          case 9:
             activity = this.activity;
-            activity.action9Target.performClick();
+            activity.toggle26.performClick();
             return;
          case 10:
-            this.activity.openSubtitleSettings();
+            this.activity.showOtherPage();
             return;
          case 11:
-            DialogBuilder errorDialog = new DialogBuilder(this.activity);
+            MaterialAlertDialogBuilder errorDialog = new MaterialAlertDialogBuilder(this.activity);
             errorDialog.setTitle("Last Error");
-            String lastError = this.activity.lastError;
-            // The message and neutral button are written straight into the builder's params. The
-            // message is whatever lastError holds, which may be null.
-            AlertParams params = errorDialog.params;
-            params.message = lastError;
+            String lastError = this.activity.lastErrorText;
+            // The message is whatever lastErrorText holds.
+            errorDialog.setMessage(lastError);
             errorDialog.setPositiveButton("OK", new CodedClickListener(26));
             ActivityContextWrapper reportListener = new ActivityContextWrapper(3, this);
-            params.neutralButtonText = "Report Sent";
-            params.neutralButtonListener = reportListener;
+            errorDialog.setNeutralButton("Report Sent", reportListener);
             errorDialog.create().show();
             return;
          case 12:
             activity = this.activity;
-            activity.action12Target.performClick();
+            activity.toggle31.performClick();
             return;
          case 13:
             activity = this.activity;
-            activity.action13Target.performClick();
+            activity.toggle33.performClick();
             return;
          case 14:
             activity = this.activity;
-            activity.action14Target.performClick();
+            activity.toggle35.performClick();
             return;
          case 15:
             activity = this.activity;
-            activity.action15Target.performClick();
+            activity.toggle37.performClick();
             return;
          case 16:
-            this.activity.openGeneralSettings();
+            this.activity.showDefaultNotificationIcon();
             return;
          case 17:
-            this.activity.openDisplaySettings();
+            this.activity.showVideoNotificationIcon();
             return;
          case 18:
             this.activity.setTitle(this.activity.getString(2131951784));
             // Only the video layout page is left visible, and the other seven pages are hidden. A
             // newly added page must also be hidden here.
-            this.activity.inSubPage = true;
-            this.activity.mainPage.setVisibility(View.GONE);
-            this.activity.generalPage.setVisibility(View.GONE);
-            this.activity.gesturePage.setVisibility(View.GONE);
-            this.activity.subtitlePage.setVisibility(View.GONE);
-            this.activity.videoLayoutPage.setVisibility(View.VISIBLE);
-            this.activity.displayPage.setVisibility(View.GONE);
-            this.activity.audioPage.setVisibility(View.GONE);
-            this.activity.playbackPage.setVisibility(View.GONE);
+            this.activity.subPageShown = true;
+            this.activity.layout26.setVisibility(View.GONE);
+            this.activity.layout43.setVisibility(View.GONE);
+            this.activity.layout46.setVisibility(View.GONE);
+            this.activity.layout49.setVisibility(View.GONE);
+            this.activity.layout55.setVisibility(View.VISIBLE);
+            this.activity.layout52.setVisibility(View.GONE);
+            this.activity.layout58.setVisibility(View.GONE);
+            this.activity.layout61.setVisibility(View.GONE);
             return;
          case 19:
-            this.activity.openAudioSettings();
+            this.activity.showSuicNotificationIcon();
             return;
          case 20:
             if (Build.VERSION.SDK_INT >= 23) {
-               int readPermission = NotificationPermissionHelper.checkReadStorage(this.activity);
+               int readPermission = this.activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
                this.activity.getPackageManager();
                // A value of 0 is PackageManager.PERMISSION_GRANTED. Only when read, write and
                // manage are all granted does it skip the request. Otherwise all three are
                // requested together under code 1000. Below API 23 this case does nothing at all.
                if (readPermission == 0) {
-                  int writePermission = NotificationPermissionHelper.checkWriteStorage(this.activity);
+                  int writePermission = this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
                   this.activity.getPackageManager();
                   if (writePermission == 0) {
-                     int managePermission = NotificationPermissionHelper.checkManageStorage(this.activity);
+                     int managePermission = this.activity.checkSelfPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
                      this.activity.getPackageManager();
                      if (managePermission == 0) {
-                        this.activity.onPermissionGranted();
+                        this.activity.openAppDetailsSettings();
                         return;
                      }
                   }
                }
 
-               PermissionCompat.requestPermissions(
+               ActivityCompat.requestPermissions(
                   this.activity,
                   new String[]{
                      "android.permission.READ_EXTERNAL_STORAGE",
@@ -218,11 +215,11 @@ public final class SettingsClickListener implements View.OnClickListener {
             // treated as granted straight away.
             if (Build.VERSION.SDK_INT >= 33) {
                if (ApiCompat.checkNotificationPermission(this.activity) == PackageManager.PERMISSION_DENIED)
-                  PermissionCompat.requestPermissions(this.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1000);
+                  ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 1000);
                else
-                  this.activity.onPermissionGranted();
+                  this.activity.openAppDetailsSettings();
             } else {
-               this.activity.onPermissionGranted();
+               this.activity.openAppDetailsSettings();
             }
 
             return;
@@ -232,8 +229,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             if (sdk >= 30) {
                storageGranted = Environment.isExternalStorageManager();
             } else if (sdk >= 23) {
-               int writePermission = PermissionCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-               int readPermission = PermissionCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+               int writePermission = ActivityCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+               int readPermission = ActivityCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
                storageGranted = writePermission == 0 && readPermission == 0;
             } else {
                storageGranted = true;
@@ -254,7 +251,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                      this.activity.startActivityForResult(intent, 2298);
                   }
                } else if (sdk >= 23) {
-                  PermissionCompat.requestPermissions(
+                  ActivityCompat.requestPermissions(
                      this.activity,
                      new String[]{
                         "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -276,7 +273,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                   this.activity.startActivityForResult(intent, 2298);
                }
             } else {
-               this.activity.onPermissionGranted();
+               this.activity.openAppDetailsSettings();
             }
 
             return;
@@ -285,11 +282,11 @@ public final class SettingsClickListener implements View.OnClickListener {
             // onPermissionGranted.
             if (Build.VERSION.SDK_INT >= 33) {
                if (ApiCompat.checkVideoPermission(this.activity) == PackageManager.PERMISSION_DENIED)
-                  PermissionCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_MEDIA_VIDEO"}, 1000);
+                  ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_MEDIA_VIDEO"}, 1000);
                else
-                  this.activity.onPermissionGranted();
+                  this.activity.openAppDetailsSettings();
             } else {
-               this.activity.onPermissionGranted();
+               this.activity.openAppDetailsSettings();
             }
 
             return;
@@ -298,11 +295,11 @@ public final class SettingsClickListener implements View.OnClickListener {
             // onPermissionGranted.
             if (Build.VERSION.SDK_INT >= 33) {
                if (ApiCompat.checkAudioPermission(this.activity) == PackageManager.PERMISSION_DENIED)
-                  PermissionCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 1000);
+                  ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 1000);
                else
-                  this.activity.onPermissionGranted();
+                  this.activity.openAppDetailsSettings();
             } else {
-               this.activity.onPermissionGranted();
+               this.activity.openAppDetailsSettings();
             }
 
             return;
@@ -337,8 +334,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                      // fail to open. commit() writes synchronously. The toast appears whenever the
                      // "errorShow" key exists, whatever its value. Failures while recording are
                      // ignored.
-                     this.activity.preferences.edit().putString("Last Error", "PIP_PERMISSION_OPEN : " + e2.toString()).commit();
-                     if (this.activity.preferences.contains("errorShow"))
+                     this.activity.prefs.edit().putString("Last Error", "PIP_PERMISSION_OPEN : " + e2.toString()).commit();
+                     if (this.activity.prefs.contains("errorShow"))
                         Toast.makeText(this.activity.getApplicationContext(), "PIP_PERMISSION_OPEN : " + e2.toString(), Toast.LENGTH_SHORT).show();
                   } catch (Exception e3) {
                   }
@@ -349,8 +346,9 @@ public final class SettingsClickListener implements View.OnClickListener {
          default:
             // This reuses and changes the activity's shared intent, so any extras already put on
             // it are sent along to AboutActivity.
-            this.activity.intent.setClass(this.activity.getApplicationContext(), AboutActivity.class);
-            this.activity.startActivity(this.activity.intent);
+            this.activity.launchIntent.setClass(this.activity.getApplicationContext(), AboutActivity.class);
+            this.activity.startActivity(this.activity.launchIntent);
+
       }
    }
 }

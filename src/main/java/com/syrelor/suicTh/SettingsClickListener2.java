@@ -1,10 +1,12 @@
 package com.syrelor.suicTh;
 
+import android.app.UiModeManager;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.JE;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.android.gms.internal.ads.Qp;
 
 import java.util.Locale;
@@ -30,57 +32,58 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                 if (i == 0) {
                     // Item 0 passes the key to Qp.q instead of storing a value. Items 1 to 3 store
                     // "Sensor", "Portrait" or "Landscape" under the same key.
-                    Qp.q(settingsActivity.preferences, "Orientation Source");
-                    settingsActivity.orientationText.setText(settingsActivity.getString(R.string.app_default));
+                    Qp.q(settingsActivity.prefs, "Orientation Source");
+                    settingsActivity.button2.setText(settingsActivity.getString(R.string.app_default));
                     return;
                 } else if (i == 1) {
-                    Qp.r(settingsActivity.preferences, "Orientation Source", "Sensor");
-                    settingsActivity.orientationText.setText(settingsActivity.getString(R.string.sensor));
+                    Qp.r(settingsActivity.prefs, "Orientation Source", "Sensor");
+                    settingsActivity.button2.setText(settingsActivity.getString(R.string.sensor));
                     return;
                 } else if (i == 2) {
-                    Qp.r(settingsActivity.preferences, "Orientation Source", "Portrait");
-                    settingsActivity.orientationText.setText(settingsActivity.getString(R.string.portrait));
+                    Qp.r(settingsActivity.prefs, "Orientation Source", "Portrait");
+                    settingsActivity.button2.setText(settingsActivity.getString(R.string.portrait));
                     return;
                 } else if (i != 3) {
                     return;
                 } else {
-                    Qp.r(settingsActivity.preferences, "Orientation Source", "Landscape");
-                    settingsActivity.orientationText.setText(settingsActivity.getString(R.string.landscape));
+                    Qp.r(settingsActivity.prefs, "Orientation Source", "Landscape");
+                    settingsActivity.button2.setText(settingsActivity.getString(R.string.landscape));
                     return;
                 }
             case 1:
                 SettingsActivity settingsActivity2 = this.settingsActivity;
                 if (i == 0) {
-                    Qp.q(settingsActivity2.preferences, "UI MODE");
-                    settingsActivity2.themeIcon.setImageResource(R.drawable.ic_system);
+                    Qp.q(settingsActivity2.prefs, "UI MODE");
+                    settingsActivity2.image1.setImageResource(R.drawable.ic_system);
                     // themeChanged is set before applying the mode, so it stays true even when
                     // applying throws and the error is swallowed.
                     settingsActivity2.themeChanged = true;
                     int i2 = Build.VERSION.SDK_INT;
                     try {
-                        // API 31 and later go through JE.m, JE.w or JE.z with the app context.
-                        // Older versions pass -1, 1 or 2 to g.q_2.l for system, light and dark.
+                        // API 31 and later set the app's night mode through UiModeManager. Older
+                        // versions pass -1, 1 or 2 to setDefaultNightMode for system, light and dark.
+
                         if (i2 >= 31) {
-                            JE.m(settingsActivity2.appContext);
+                            settingsActivity2.uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_AUTO);
                             return;
                         } else {
-                            g.q_2.l(-1);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                             return;
                         }
                     } catch (Exception e) {
                         return;
                     }
                 } else if (i == 1) {
-                    Qp.r(settingsActivity2.preferences, "UI MODE", "Light");
-                    settingsActivity2.themeIcon.setImageResource(R.drawable.ic_lightmod);
+                    Qp.r(settingsActivity2.prefs, "UI MODE", "Light");
+                    settingsActivity2.image1.setImageResource(R.drawable.ic_lightmod);
                     settingsActivity2.themeChanged = true;
                     int i3 = Build.VERSION.SDK_INT;
                     try {
                         if (i3 >= 31) {
-                            JE.w(settingsActivity2.appContext);
+                            settingsActivity2.uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_NO);
                             return;
                         } else {
-                            g.q_2.l(1);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                             return;
                         }
                     } catch (Exception e2) {
@@ -89,16 +92,16 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                 } else if (i != 2) {
                     return;
                 } else {
-                    Qp.r(settingsActivity2.preferences, "UI MODE", "Dark");
-                    settingsActivity2.themeIcon.setImageResource(R.drawable.ic_darkmode);
+                    Qp.r(settingsActivity2.prefs, "UI MODE", "Dark");
+                    settingsActivity2.image1.setImageResource(R.drawable.ic_darkmode);
                     settingsActivity2.themeChanged = true;
                     int i4 = Build.VERSION.SDK_INT;
                     try {
                         if (i4 >= 31) {
-                            JE.z(settingsActivity2.appContext);
+                            settingsActivity2.uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_YES);
                             return;
                         } else {
-                            g.q_2.l(2);
+                            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                             return;
                         }
                     } catch (Exception e3) {
@@ -110,14 +113,14 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                 if (i == 0) {
                     // The key is spelled "External Tollbar" and must match exactly wherever it is
                     // read. Item 1 stores "SHOW".
-                    Qp.q(settingsActivity3.preferences, "External Tollbar");
-                    settingsActivity3.externalToolbarSwitch.setChecked(false);
+                    Qp.q(settingsActivity3.prefs, "External Tollbar");
+                    settingsActivity3.toggle4.setChecked(false);
                     return;
                 } else if (i != 1) {
                     return;
                 } else {
-                    Qp.r(settingsActivity3.preferences, "External Tollbar", "SHOW");
-                    settingsActivity3.externalToolbarSwitch.setChecked(true);
+                    Qp.r(settingsActivity3.prefs, "External Tollbar", "SHOW");
+                    settingsActivity3.toggle4.setChecked(true);
                     return;
                 }
             default:
@@ -132,15 +135,15 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                         } catch (Exception e4) {
                             Toast.makeText(settingsActivity4.getApplicationContext(), "Change device language to change application language ", 0).show();
                         }
-                        Qp.q(settingsActivity4.preferences, "Language");
+                        Qp.q(settingsActivity4.prefs, "Language");
                         return;
                     case 1:
                         try {
                             // commit writes synchronously, so the getString right after it reads
                             // the value just stored. Its default applies only if the key is
                             // absent.
-                            settingsActivity4.preferences.edit().putString("Language", "en").commit();
-                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "en"));
+                            settingsActivity4.prefs.edit().putString("Language", "en").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.prefs.getString("Language", "en"));
                             // recreate rebuilds the activity so the new locale takes effect. If
                             // anything throws, the stored code remains and only the toast is
                             // shown.
@@ -152,8 +155,8 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                         }
                     case 2:
                         try {
-                            settingsActivity4.preferences.edit().putString("Language", "bn").commit();
-                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "bn"));
+                            settingsActivity4.prefs.edit().putString("Language", "bn").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.prefs.getString("Language", "bn"));
                             settingsActivity4.recreate();
                             return;
                         } catch (Exception e6) {
@@ -162,8 +165,8 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                         }
                     case 3:
                         try {
-                            settingsActivity4.preferences.edit().putString("Language", "ar").commit();
-                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "ar"));
+                            settingsActivity4.prefs.edit().putString("Language", "ar").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.prefs.getString("Language", "ar"));
                             settingsActivity4.recreate();
                             return;
                         } catch (Exception e7) {
@@ -172,8 +175,8 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                         }
                     case 4:
                         try {
-                            settingsActivity4.preferences.edit().putString("Language", "ur").commit();
-                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "ur"));
+                            settingsActivity4.prefs.edit().putString("Language", "ur").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.prefs.getString("Language", "ur"));
                             settingsActivity4.recreate();
                             return;
                         } catch (Exception e8) {
@@ -182,8 +185,8 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                         }
                     case 5:
                         try {
-                            settingsActivity4.preferences.edit().putString("Language", "fa").commit();
-                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "ur"));
+                            settingsActivity4.prefs.edit().putString("Language", "fa").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.prefs.getString("Language", "ur"));
                             settingsActivity4.recreate();
                             return;
                         } catch (Exception e9) {
@@ -192,8 +195,8 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                         }
                     case 6:
                         try {
-                            settingsActivity4.preferences.edit().putString("Language", "hi").commit();
-                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "fa"));
+                            settingsActivity4.prefs.edit().putString("Language", "hi").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.prefs.getString("Language", "fa"));
                             settingsActivity4.recreate();
                             return;
                         } catch (Exception e10) {
@@ -202,8 +205,8 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                         }
                     case 7:
                         try {
-                            settingsActivity4.preferences.edit().putString("Language", "ko").commit();
-                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "hi"));
+                            settingsActivity4.prefs.edit().putString("Language", "ko").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.prefs.getString("Language", "hi"));
                             settingsActivity4.recreate();
                             return;
                         } catch (Exception e11) {
@@ -214,8 +217,8 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                     // order. Any other index does nothing.
                     case 8:
                         try {
-                            settingsActivity4.preferences.edit().putString("Language", "zh").commit();
-                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.preferences.getString("Language", "zh"));
+                            settingsActivity4.prefs.edit().putString("Language", "zh").commit();
+                            MediaUtils.setLocale(settingsActivity4, settingsActivity4.prefs.getString("Language", "zh"));
                             settingsActivity4.recreate();
                             return;
                         } catch (Exception e12) {

@@ -3,12 +3,14 @@ package com.syrelor.suicTh;
 import android.view.View;
 import android.view.ViewGroup;
 
-import dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import listeners.CodedClickListener;
 
 /**
  * A single listener for many settings rows. The action code given at construction selects the
- * behaviour, and any code not listed falls to row29View.
+ * behaviour, and any code not listed falls to toggle20.
+
  */
 public final class SettingsClickListener3 implements View.OnClickListener {
    public final int action;
@@ -25,7 +27,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
 
       switch(this.action) {
          case 0: {
-            String scope = uiOps.preferences.getString("UI MODE", "");
+            String scope = uiOps.prefs.getString("UI MODE", "");
             // Any stored value other than "Dark" or "Light", including the empty default,
             // preselects item 0. The array order below must match: "Light" is item 1 and "Dark" is
             // item 2.
@@ -42,9 +44,9 @@ public final class SettingsClickListener3 implements View.OnClickListener {
                   break;
             }
             CharSequence[] col = new CharSequence[]{value0, value1, value2};
-            DialogBuilder b = new DialogBuilder(uiOps);
+            MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(uiOps);
             b.setTitle(uiOps.getString(2131951720));
-            b.setItems(col, index, new SettingsChoiceListener(uiOps, 1));
+            b.setSingleChoiceItems(col, index, new SettingsClickListener2(uiOps, 1));
             b.setPositiveButton("OK", new CodedClickListener(20));
             b.setNegativeButton("Cancel", new CodedClickListener(21));
             b.create().show();
@@ -56,14 +58,14 @@ public final class SettingsClickListener3 implements View.OnClickListener {
             String value11 = "External Toolbar";
             // Only the presence of the key "External Tollbar", spelled as shown, matters here. Its
             // value is ignored.
-            if (uiOps.preferences.contains("External Tollbar")) {
+            if (uiOps.prefs.contains("External Tollbar")) {
                 index0 = 1;
             }
 
             CharSequence[] col = new CharSequence[]{value01, value11};
-            DialogBuilder b = new DialogBuilder(uiOps);
+            MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(uiOps);
             b.setTitle(uiOps.getString(2131952236));
-            b.setItems(col, index0, new SettingsChoiceListener(uiOps, 2));
+            b.setSingleChoiceItems(col, index0, new SettingsClickListener2(uiOps, 2));
             b.setPositiveButton("OK", new CodedClickListener(22));
             b.setNegativeButton("Cancel", new CodedClickListener(23));
             b.create().show();
@@ -73,7 +75,7 @@ public final class SettingsClickListener3 implements View.OnClickListener {
             uiOps.onRow2Selected();
             return;
          case 3: {
-            String scope0 = uiOps.preferences.getString("Language", "");
+            String scope0 = uiOps.prefs.getString("Language", "");
             int index1 = 0;
             String value3 = "English - Worldwide";
             String value4 = "বাংলা - Bangladesh";
@@ -117,9 +119,9 @@ public final class SettingsClickListener3 implements View.OnClickListener {
             }
             // Item 0 is preselected when no language code or an unknown one is stored.
             CharSequence[] col0 = new CharSequence[]{uiOps.getString(2131951684), value3, value4, value5, value6, value7, value8, value9, value10};
-            DialogBuilder b0 = new DialogBuilder(uiOps);
+            MaterialAlertDialogBuilder b0 = new MaterialAlertDialogBuilder(uiOps);
             b0.setTitle(uiOps.getString(2131951733));
-            b0.setItems(col0, index1, new SettingsChoiceListener(uiOps, 3));
+            b0.setSingleChoiceItems(col0, index1, new SettingsClickListener2(uiOps, 3));
             b0.setPositiveButton("OK", new CodedClickListener(24));
             b0.setNegativeButton("Cancel", new CodedClickListener(25));
             b0.create().show();
@@ -128,43 +130,43 @@ public final class SettingsClickListener3 implements View.OnClickListener {
          case 4:
             // These rows reuse the click handling already attached to their views instead of
             // repeating it here.
-            uiOps.row4View.performClick();
+            uiOps.toggle7.performClick();
             return;
          case 5:
-            uiOps.onRow5Selected();
+            uiOps.handleBackPress();
             return;
          case 6:
-            uiOps.row6View.performClick();
+            uiOps.toggle22.performClick();
             return;
          case 7:
-            uiOps.row7View.performClick();
+            uiOps.toggle23.performClick();
             break;
          case 8:
-            uiOps.row8View.performClick();
+            uiOps.toggle25.performClick();
             break;
          case 9:
-            uiOps.row9View.performClick();
+            uiOps.toggle27.performClick();
             break;
          case 10:
-            uiOps.row10View.performClick();
+            uiOps.toggle28.performClick();
             break;
          case 11:
-            uiOps.row11View.performClick();
+            uiOps.toggle29.performClick();
             break;
          case 12:
-            uiOps.row12View.performClick();
+            uiOps.toggle30.performClick();
             break;
          case 13:
-            uiOps.row13View.performClick();
+            uiOps.toggle32.performClick();
             break;
          case 14:
-            uiOps.row14View.performClick();
+            uiOps.toggle34.performClick();
             break;
          case 15:
-            uiOps.row15View.performClick();
+            uiOps.toggle36.performClick();
             break;
          case 16:
-            uiOps.onRow16Selected();
+            uiOps.showNotificationPage();
             // Detach the view from its parent once the row action has run
             View advAD = uiOps.adView;
             // The null check lets a repeated click pass once the view is already detached. The
@@ -174,43 +176,43 @@ public final class SettingsClickListener3 implements View.OnClickListener {
             }
             break;
          case 17:
-            uiOps.onRow17Selected();
+            uiOps.showGeneralPage();
             break;
          case 18:
-            uiOps.row18View.performClick();
+            uiOps.toggle8.performClick();
             break;
          case 19:
-            uiOps.row19View.performClick();
+            uiOps.toggle9.performClick();
             break;
          case 20:
-            uiOps.row20View.performClick();
+            uiOps.toggle10.performClick();
             break;
          case 21:
-            uiOps.onRow21Selected();
+            uiOps.showPlayerPage();
             break;
          case 22:
-            uiOps.row22View.performClick();
+            uiOps.toggle11.performClick();
             break;
          case 23:
-            uiOps.row23View.performClick();
+            uiOps.toggle12.performClick();
             break;
          case 24:
-            uiOps.row24View.performClick();
+            uiOps.toggle13.performClick();
             break;
          case 25:
-            uiOps.row25View.performClick();
+            uiOps.toggle14.performClick();
             break;
          case 26:
-            uiOps.row26View.performClick();
+            uiOps.toggle15.performClick();
             break;
          case 27:
-            uiOps.row27View.performClick();
+            uiOps.toggle16.performClick();
             break;
          case 28:
-            uiOps.row28View.performClick();
+            uiOps.toggle17.performClick();
             break;
          default:
-            uiOps.row29View.performClick();
+            uiOps.toggle20.performClick();
       }
 
    }

@@ -31,9 +31,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 0: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "External Tollbar", "SHOW");
+                    Qp.r(activity.prefs, "External Tollbar", "SHOW");
                 } else {
-                    Qp.q(activity.preferences, "External Tollbar");
+                    Qp.q(activity.prefs, "External Tollbar");
                 }
                 return;
             }
@@ -41,9 +41,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 1: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "RENDER_FACTORY_OFF", "OFF");
+                    Qp.r(activity.prefs, "RENDER_FACTORY_OFF", "OFF");
                 } else {
-                    Qp.q(activity.preferences, "RENDER_FACTORY_OFF");
+                    Qp.q(activity.prefs, "RENDER_FACTORY_OFF");
                 }
                 return;
             }
@@ -52,7 +52,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // so the outgoing button's unchecked event leaves the key alone.
             case 2: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.preferences, "DECODER PRIORITY", "PDD");
+                if (isChecked) Qp.r(activity.prefs, "DECODER PRIORITY", "PDD");
                 return;
             }
 
@@ -60,22 +60,22 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // option.
             case 3: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.q(activity.preferences, "DECODER PRIORITY");
+                if (isChecked) Qp.q(activity.prefs, "DECODER PRIORITY");
                 return;
             }
 
             case 4: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.preferences, "DECODER PRIORITY", "DDO");
+                if (isChecked) Qp.r(activity.prefs, "DECODER PRIORITY", "DDO");
                 return;
             }
 
             case 5: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Folder Size Visibility", "true");
+                    Qp.r(activity.prefs, "Folder Size Visibility", "true");
                 } else {
-                    Qp.q(activity.preferences, "Folder Size Visibility");
+                    Qp.q(activity.prefs, "Folder Size Visibility");
                 }
                 return;
             }
@@ -83,9 +83,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 6: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Disable video file count", "true");
+                    Qp.r(activity.prefs, "Disable video file count", "true");
                 } else {
-                    Qp.q(activity.preferences, "Disable video file count");
+                    Qp.q(activity.prefs, "Disable video file count");
                 }
                 return;
             }
@@ -93,9 +93,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 7: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Video File Date Visibility", "true");
+                    Qp.r(activity.prefs, "Video File Date Visibility", "true");
                 } else {
-                    Qp.q(activity.preferences, "Video File Date Visibility");
+                    Qp.q(activity.prefs, "Video File Date Visibility");
                 }
                 return;
             }
@@ -104,9 +104,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 8: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.q(activity.preferences, "Video file time visibility");
+                    Qp.q(activity.prefs, "Video file time visibility");
                 } else {
-                    Qp.r(activity.preferences, "Video file time visibility", "hide");
+                    Qp.r(activity.prefs, "Video file time visibility", "hide");
                 }
                 return;
             }
@@ -114,9 +114,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 9: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.q(activity.preferences, "Video file size visibility");
+                    Qp.q(activity.prefs, "Video file size visibility");
                 } else {
-                    Qp.r(activity.preferences, "Video file size visibility", "hide");
+                    Qp.r(activity.prefs, "Video file size visibility", "hide");
                 }
                 return;
             }
@@ -124,9 +124,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 10: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Music folder size visibility", "true");
+                    Qp.r(activity.prefs, "Music folder size visibility", "true");
                 } else {
-                    Qp.q(activity.preferences, "Music folder size visibility");
+                    Qp.q(activity.prefs, "Music folder size visibility");
                 }
                 return;
             }
@@ -134,9 +134,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 11: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Disable audio file count", "true");
+                    Qp.r(activity.prefs, "Disable audio file count", "true");
                 } else {
-                    Qp.q(activity.preferences, "Disable audio file count");
+                    Qp.q(activity.prefs, "Disable audio file count");
                 }
                 return;
             }
@@ -145,28 +145,28 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // key means its choice.
             case 12: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.q(activity.preferences, "Folder Sort Method");
+                if (isChecked) Qp.q(activity.prefs, "Folder Sort Method");
                 return;
             }
 
             case 13: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.preferences, "Folder Sort Method", "Size");
+                if (isChecked) Qp.r(activity.prefs, "Folder Sort Method", "Size");
                 return;
             }
 
             case 14: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.preferences, "Folder Sort Method", "Items");
+                if (isChecked) Qp.r(activity.prefs, "Folder Sort Method", "Items");
                 return;
             }
 
             case 15: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Folder Sort By Reverse", "Enable");
+                    Qp.r(activity.prefs, "Folder Sort By Reverse", "Enable");
                 } else {
-                    Qp.q(activity.preferences, "Folder Sort By Reverse");
+                    Qp.q(activity.prefs, "Folder Sort By Reverse");
                 }
                 return;
             }
@@ -175,34 +175,34 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // means its choice.
             case 16: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.q(activity.preferences, "Video Sort By");
+                if (isChecked) Qp.q(activity.prefs, "Video Sort By");
                 return;
             }
 
             case 17: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.preferences, "Video Sort By", "Size");
+                if (isChecked) Qp.r(activity.prefs, "Video Sort By", "Size");
                 return;
             }
 
             case 18: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.preferences, "Video Sort By", "Duration");
+                if (isChecked) Qp.r(activity.prefs, "Video Sort By", "Duration");
                 return;
             }
 
             case 19: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.preferences, "Video Sort By", "Date Modified");
+                if (isChecked) Qp.r(activity.prefs, "Video Sort By", "Date Modified");
                 return;
             }
 
             case 20: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Video Sort By Reverse", "Enable");
+                    Qp.r(activity.prefs, "Video Sort By Reverse", "Enable");
                 } else {
-                    Qp.q(activity.preferences, "Video Sort By Reverse");
+                    Qp.q(activity.prefs, "Video Sort By Reverse");
                 }
                 return;
             }
@@ -210,9 +210,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 21: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Audio Sort Matching", "Enabled");
+                    Qp.r(activity.prefs, "Audio Sort Matching", "Enabled");
                 } else {
-                    Qp.q(activity.preferences, "Audio Sort Matching");
+                    Qp.q(activity.prefs, "Audio Sort Matching");
                 }
                 return;
             }
@@ -220,9 +220,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 22: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Background play", "true");
+                    Qp.r(activity.prefs, "Background play", "true");
                 } else {
-                    Qp.q(activity.preferences, "Background play");
+                    Qp.q(activity.prefs, "Background play");
                 }
                 return;
             }
@@ -230,9 +230,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 23: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Legacy Navigation Mode", "Actived");
+                    Qp.r(activity.prefs, "Legacy Navigation Mode", "Actived");
                 } else {
-                    Qp.q(activity.preferences, "Legacy Navigation Mode");
+                    Qp.q(activity.prefs, "Legacy Navigation Mode");
                 }
                 return;
             }
@@ -241,9 +241,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 24: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.q(activity.preferences, "Secondary Progress Bar");
+                    Qp.q(activity.prefs, "Secondary Progress Bar");
                 } else {
-                    Qp.r(activity.preferences, "Secondary Progress Bar", "hide");
+                    Qp.r(activity.prefs, "Secondary Progress Bar", "hide");
                 }
                 return;
             }
@@ -252,9 +252,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 25: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.q(activity.preferences, "Video Complete Event");
+                    Qp.q(activity.prefs, "Video Complete Event");
                 } else {
-                    Qp.r(activity.preferences, "Video Complete Event", "true");
+                    Qp.r(activity.prefs, "Video Complete Event", "true");
                 }
                 return;
             }
@@ -262,9 +262,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 26: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Zoom in portrait mode", "true");
+                    Qp.r(activity.prefs, "Zoom in portrait mode", "true");
                 } else {
-                    Qp.q(activity.preferences, "Zoom in portrait mode");
+                    Qp.q(activity.prefs, "Zoom in portrait mode");
                 }
                 return;
             }
@@ -272,9 +272,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 27: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Disable resume video", "true");
+                    Qp.r(activity.prefs, "Disable resume video", "true");
                 } else {
-                    Qp.q(activity.preferences, "Disable resume video");
+                    Qp.q(activity.prefs, "Disable resume video");
                 }
                 return;
             }
@@ -282,9 +282,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 28: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Double tap in lock mode", "true");
+                    Qp.r(activity.prefs, "Double tap in lock mode", "true");
                 } else {
-                    Qp.q(activity.preferences, "Double tap in lock mode");
+                    Qp.q(activity.prefs, "Double tap in lock mode");
                 }
                 return;
             }
@@ -294,9 +294,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             default: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.preferences, "Disable progress bar in pip", "true");
+                    Qp.r(activity.prefs, "Disable progress bar in pip", "true");
                 } else {
-                    Qp.q(activity.preferences, "Disable progress bar in pip");
+                    Qp.q(activity.prefs, "Disable progress bar in pip");
                 }
                 return;
             }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.util.HashMap;
 
 /**
@@ -13,10 +15,10 @@ import java.util.HashMap;
 public final class ShareClickListener implements View.OnClickListener {
     public final int action;
     public final HomeActivity activity;
-    public final T3.i_2 dialog;
+    public final BottomSheetDialog dialog;
     public final double position;
 
-    public ShareClickListener(HomeActivity homeActivity, T3.i_2 dialog, double position, int action) {
+    public ShareClickListener(HomeActivity homeActivity, BottomSheetDialog dialog, double position, int action) {
         this.action = action;
         this.activity = homeActivity;
         this.dialog = dialog;

@@ -15,6 +15,7 @@ import com.google.common.collect.ImmutableMap;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Builder for a dialog with a {@link TrackSelectionView}.
@@ -26,11 +27,12 @@ public final class SuicTrackSelectionBuilder {
     public final CharSequence label;
     public final ArrayList<Tracks.Group> trackGroups;
     public final ImmutableMap<TrackGroup, TrackSelectionOverride> trackOverrides;
-    public final com.google.android.material.sidesheet.b sideSheet;
+    public final DialogCallback listener;
 
     public @Nullable TrackNameProvider trackNameProvider;
     public boolean allowMultipleSelection;
-    public boolean showAdaptiveSelections;
+    public boolean allowAdaptiveSelections;
+    public boolean showDisableOption;
 
     /**
      * Creates a builder for the track selection dialog.
@@ -64,11 +66,15 @@ public final class SuicTrackSelectionBuilder {
         }
         // The overrides are read once here, so later changes on the player are not reflected.
         trackOverrides = basePlayer.getTrackSelectionParameters().overrides;
-        sideSheet =  new com.google.android.material.sidesheet.b(basePlayer, trackType);
+        listener = new PlayerCallbackHandler(trackType, 0, basePlayer);
 
     }
 
+    /**
+     * Receives the overrides chosen in the dialog and whether the track type was switched off.
+     */
     public interface DialogCallback {
+        void onTracksSelected(Map<TrackGroup, TrackSelectionOverride> overrides, boolean disabled);
 
     }
 }

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.firebase.FirebaseApp;
+
 import crash.CrashReportHandler;
 
 public class SyreLorApplication extends Application {
@@ -14,6 +16,8 @@ public class SyreLorApplication extends Application {
    public final void onCreate() {
       // appContext is set first, so anything later in onCreate can use it.
       appContext = getApplicationContext();
+      // HomeActivity's constructor reads the database, so FirebaseApp is set up before any screen.
+      FirebaseApp.initializeApp(this);
 
       SharedPreferences prefs = getSharedPreferences("SUic Data", Context.MODE_PRIVATE);
       // Logging starts whenever the "BROADCAST LOGS" key exists in "SUic Data", whatever its

@@ -3,12 +3,12 @@ package com.syrelor.suicTh;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.LinearLayout;
 
-import pager.PageChangeCallback;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Keeps MainActivity's three page indicators in step with its viewPager.
  */
-public final class TabPageChangeListener implements PageChangeCallback {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
     public TabPageChangeListener(MainActivity activity) {
@@ -177,6 +177,6 @@ public final class TabPageChangeListener implements PageChangeCallback {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f) {
+    public final void onPageScrolled(int i, float f, int i2) {
     }
 }

@@ -2,16 +2,18 @@ package com.syrelor.suicTh;
 
 import android.content.DialogInterface;
 
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.ui.TrackSelectionView;
 
 import java.util.Map;
 
 // Hands the overrides chosen in a track selection view to the dialog's callback
 public final class TrackOverrideClickListener implements DialogInterface.OnClickListener {
-    public final ConstraintSolver owner;
+    public final SuicTrackSelectionBuilder owner;
     public final TrackSelectionView trackSelectionView;
 
-    public TrackOverrideClickListener(ConstraintSolver owner, TrackSelectionView trackSelectionView) {
+    public TrackOverrideClickListener(SuicTrackSelectionBuilder owner, TrackSelectionView trackSelectionView) {
         this.owner = owner;
         this.trackSelectionView = trackSelectionView;
     }
@@ -23,7 +25,7 @@ public final class TrackOverrideClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         boolean isDisabled = trackSelectionView.getIsDisabled();
-        Map<l0.f0_2, l0.g0_2> overrides = trackSelectionView.getOverrides();
-        ((TrackSelectionCallback) owner.listener).onTracksSelected(overrides, isDisabled);
+        Map<TrackGroup, TrackSelectionOverride> overrides = trackSelectionView.getOverrides();
+        owner.listener.onTracksSelected(overrides, isDisabled);
     }
 }

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.A_2;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -31,11 +30,11 @@ public final class UiUpdateTask implements Runnable {
                 // play/pause icon and the share card.
                 final PositionPollTask task = (PositionPollTask) payload;
                 final double currentPos = task.owner.activity.videoView.getCurrentPosition();
-                task.owner.activity.currentTimeView.setText(MediaUtils.formatTime((int) currentPos, false));
+                task.owner.activity.positionText.setText(SyreLorUtils.formatTime((int) currentPos, false));
                 task.owner.activity.isPlaying = task.owner.activity.videoView.isPlaying();
                 // isSeeking follows whether the controls overlay is visible, not the actual seek
                 // state.
-                if (task.owner.activity.controlsOverlay.getVisibility() == View.VISIBLE) {
+                if (task.owner.activity.controlsLayout.getVisibility() == View.VISIBLE) {
                     task.owner.activity.isSeeking = true;
                 } else
                     task.owner.activity.isSeeking = false;
@@ -51,16 +50,16 @@ public final class UiUpdateTask implements Runnable {
                 final PositionPollTask syncTask = (PositionPollTask) payload;
                 // The slider is not moved while the user is dragging it, so the poll does not pull
                 // the thumb away from their finger.
-                if (!syncTask.owner.activity.isDragging)
-                    syncTask.owner.activity.progressSlider.setValue(syncTask.owner.activity.videoView.getCurrentPosition());
+                if (!syncTask.owner.activity.seeking)
+                    syncTask.owner.activity.seekSlider.setValue(syncTask.owner.activity.videoView.getCurrentPosition());
                 break;
             case 2:
                 // The payload is a DispatchTask whose target is an ActivityHolder.
                 final ActivityHolder holder = (ActivityHolder) ((DispatchTask) payload).target;
-                holder.activity.zoomCard.setVisibility(View.GONE);
+                holder.activity.optionCard.setVisibility(View.GONE);
                 break;
             case 3:
-                ((BasePlayerActivity) payload).exitPending = true;
+                ((BasePlayerActivity) payload).showExitHint = true;
                 break;
             case 4:
                 final HideTimerTask hideTimer = (HideTimerTask) payload;
@@ -79,20 +78,20 @@ public final class UiUpdateTask implements Runnable {
                 // The controls auto-hide only while the video plays. A paused video keeps its
                 // controls on screen.
                 if (timer.activity.videoView.isPlaying()) {
-                    timer.activity.controlsOverlay.setVisibility(View.GONE);
-                    timer.activity.setSystemUiVisible(true);
+                    timer.activity.controlsLayout.setVisibility(View.GONE);
+                    timer.activity.updateSystemBars(true);
                 }
                 break;
             case 8:
                 final HideTimerTask hideTimer4 = (HideTimerTask) payload;
-                hideTimer4.activity.zoomCard.setVisibility(View.GONE);
+                hideTimer4.activity.optionCard.setVisibility(View.GONE);
                 hideTimer4.activity.sideLayout.setVisibility(View.GONE);
                 break;
             case 9:
                 final RefreshHolder refreshHolder = (RefreshHolder) payload;
                 refreshHolder.activity.showFolderView();
                 refreshHolder.activity.updateVideoFolderVisibility();
-                refreshHolder.activity.folderRefreshLayout.setRefreshing(false);
+                refreshHolder.activity.videoFolderRefresh.setRefreshing(false);
                 break;
             case 10:
                 final DelayedStartCallback startCallback = (DelayedStartCallback) payload;
@@ -110,21 +109,21 @@ public final class UiUpdateTask implements Runnable {
                     } catch (Exception ignored) {
                     }
                 }
-                startCallback.activity.videoRefreshLayout.setRefreshing(false);
+                startCallback.activity.videoListRefresh.setRefreshing(false);
                 startCallback.activity.isRefreshing = false;
                 break;
             case 11:
                 // The payload is the kind-12 task posted below, so the callback is reached through
                 // its payload.
                 final DelayedStartCallback callback = (DelayedStartCallback) ((UiUpdateTask) payload).payload;
-                callback.activity.audioRefreshLayout.setRefreshing(false);
+                callback.activity.audioFolderRefresh.setRefreshing(false);
                 break;
             case 12:
                 final DelayedStartCallback audioCallback = (DelayedStartCallback) payload;
                 audioCallback.activity.scanAudioFiles();
                 audioCallback.activity.buildAudioFolders();
-                audioCallback.activity.audioRefreshLayout.setVisibility(View.VISIBLE);
-                audioCallback.activity.emptyAudioRefreshLayout.setVisibility(View.GONE);
+                audioCallback.activity.audioFolderRefresh.setVisibility(View.VISIBLE);
+                audioCallback.activity.audioListRefresh.setVisibility(View.GONE);
                 audioCallback.activity.audioFolderList.setAdapter(new MediaAdapter(audioCallback.activity,audioCallback.activity.audioFolders, 2));
                 audioCallback.activity.audioFolderList.setLayoutManager(new LinearLayoutManager(audioCallback.activity, LinearLayoutManager.VERTICAL, false));
                 audioCallback.activity.updateFolderListVisibility();
@@ -134,22 +133,22 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 13:
                 // The activity is read from the A field of the A_2 payload.
-                A_2 audioStartCall = (A_2) payload;
-                HomeActivity appAct = (HomeActivity) audioStartCall.A;
+                RefreshHolder audioStartCall = (RefreshHolder) payload;
+                HomeActivity appAct = audioStartCall.activity;
                 appAct.refreshAudioFolders();
-                HomeActivity appActa = (HomeActivity) audioStartCall.A;
+                HomeActivity appActa = audioStartCall.activity;
                 appActa.updateFolderListVisibility();
-                appActa.audioRefreshLayout.setRefreshing(false);
+                appActa.audioFolderRefresh.setRefreshing(false);
                 break;
             case 14:
                 final RefreshHolder refresh = (RefreshHolder) payload;
-                refresh.activity.emptyAudioRefreshLayout.setRefreshing(false);
+                refresh.activity.audioListRefresh.setRefreshing(false);
                 break;
             case 15:
                 final DispatchTask dispatch = (DispatchTask) payload;
-                final HistoryDeleteListener holder4 = (HistoryDeleteListener) dispatch.target;
+                final HomeActionListener holder4 = (HomeActionListener) dispatch.target;
                 holder4.activity.loadLinkRecords();
-                Toast.makeText(((HistoryDeleteListener) dispatch.target).activity.getApplicationContext(), "Record history deleted", Toast.LENGTH_SHORT).show();
+                Toast.makeText(((HomeActionListener) dispatch.target).activity.getApplicationContext(), "Record history deleted", Toast.LENGTH_SHORT).show();
                 break;
             case 16:
                 final DeleteConfirmListener listener = (DeleteConfirmListener) payload;
@@ -189,28 +188,28 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 19:
                 final PlaybackTimerTask statusTask = (PlaybackTimerTask) payload;
-                statusTask.activity.gestureInfoLayout.setVisibility(View.GONE);
-                statusTask.activity.gestureInfoIcon.setVisibility(View.GONE);
+                statusTask.activity.boostLayout.setVisibility(View.GONE);
+                statusTask.activity.boostCard.setVisibility(View.GONE);
                 break;
             case 20:
                 // The payload is a DispatchTask whose target is a PlayerControlClickListener.
-                final PlayerControlClickListener clickListener = (PlayerControlClickListener) ((DispatchTask) payload).target;
-                final PlayerControlClickListener listener1 = clickListener;
-                listener1.activity.gestureInfoLayout.setVisibility(View.GONE);
+                final PlayerClickListener clickListener = (PlayerClickListener) ((DispatchTask) payload).target;
+                final PlayerClickListener listener1 = clickListener;
+                listener1.activity.boostLayout.setVisibility(View.GONE);
                 break;
             case 21:
                 final PlaybackTimerTask timerTask = (PlaybackTimerTask) payload;
                 try {
                     // The seek bar is not moved while the user is seeking. Positions are in ms and
                     // cast to int, which wraps once they pass Integer.MAX_VALUE (about 24.8 days).
-                    if (!timerTask.activity.userSeeking) {timerTask.activity.seekBar.setProgress((int) PlayerActivity.player.getCurrentPosition());}
+                    if (!timerTask.activity.isSeeking) {timerTask.activity.seekBar.setProgress((int) PlayerActivity.player.getCurrentPosition());}
                     timerTask.activity.progressBar.setProgress((int) PlayerActivity.player.getCurrentPosition());
-                    timerTask.activity.miniProgressBar.setProgress((int) PlayerActivity.player.getCurrentPosition());
+                    timerTask.activity.pipProgressBar.setProgress((int) PlayerActivity.player.getCurrentPosition());
                     if (timerTask.activity.showBufferedProgress) {
                         timerTask.activity.seekBar.setSecondaryProgress((int) PlayerActivity.player.getBufferedPosition());}
                     if (PlayerActivity.player.isPlaying()) {
                         timerTask.activity.loadingIndicator.setVisibility(View.GONE);
-                        timerTask.activity.playbackActive = true;
+                        timerTask.activity.isPlaying = true;
                         timerTask.activity.isBuffering = false;
                         try {
                             // The pause overlay changes only once PlayerDelayedTask mode 0 has
@@ -219,7 +218,7 @@ public final class UiUpdateTask implements Runnable {
                                 timerTask.activity.pauseOverlay.setVisibility(View.GONE);}
                         } catch (Exception ignored) {}
                     } else {
-                        timerTask.activity.playbackActive = false;
+                        timerTask.activity.isPlaying = false;
                         try {
                             if (timerTask.activity.pauseOverlayEnabled) {
                                 timerTask.activity.pauseOverlay.setVisibility(View.VISIBLE);}
@@ -234,39 +233,39 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 22:
                 final PlaybackTimerTask timer2 = (PlaybackTimerTask) payload;
-                timer2.activity.overlayLayout.setVisibility(View.GONE);
-                timer2.activity.contentLayout.setVisibility(View.VISIBLE);
+                timer2.activity.volumePanel.setVisibility(View.GONE);
+                timer2.activity.centerControls.setVisibility(View.VISIBLE);
                 break;
             case 23:
                 final PlaybackTimerTask timerTask2 = (PlaybackTimerTask) payload;
-                timerTask2.activity.overlayLayout.setVisibility(View.GONE);
-                timerTask2.activity.contentLayout.setVisibility(View.VISIBLE);
+                timerTask2.activity.volumePanel.setVisibility(View.GONE);
+                timerTask2.activity.centerControls.setVisibility(View.VISIBLE);
                 break;
             case 24:
                 // Kind 24 hides the overlay but leaves contentLayout as it is, unlike kinds 22 to
                 // 28 around it.
                 final PlaybackTimerTask timer3 = (PlaybackTimerTask) payload;
-                timer3.activity.overlayLayout.setVisibility(View.GONE);
+                timer3.activity.volumePanel.setVisibility(View.GONE);
                 break;
             case 25:
                 final PlaybackTimerTask timer4 = (PlaybackTimerTask) payload;
-                timer4.activity.overlayLayout.setVisibility(View.GONE);
-                timer4.activity.contentLayout.setVisibility(View.VISIBLE);
+                timer4.activity.volumePanel.setVisibility(View.GONE);
+                timer4.activity.centerControls.setVisibility(View.VISIBLE);
                 break;
             case 26:
                 final PlaybackTimerTask timer5 = (PlaybackTimerTask) payload;
-                timer5.activity.overlayLayout.setVisibility(View.GONE);
-                timer5.activity.contentLayout.setVisibility(View.VISIBLE);
+                timer5.activity.volumePanel.setVisibility(View.GONE);
+                timer5.activity.centerControls.setVisibility(View.VISIBLE);
                 break;
             case 27:
                 final PlaybackTimerTask timerTask3 = (PlaybackTimerTask) payload;
-                timerTask3.activity.overlayLayout.setVisibility(View.GONE);
-                timerTask3.activity.contentLayout.setVisibility(View.VISIBLE);
+                timerTask3.activity.volumePanel.setVisibility(View.GONE);
+                timerTask3.activity.centerControls.setVisibility(View.VISIBLE);
                 break;
             case 28:
                 final PlaybackTimerTask timerTask4 = (PlaybackTimerTask) payload;
-                timerTask4.activity.overlayLayout.setVisibility(View.GONE);
-                timerTask4.activity.contentLayout.setVisibility(View.VISIBLE);
+                timerTask4.activity.volumePanel.setVisibility(View.GONE);
+                timerTask4.activity.centerControls.setVisibility(View.VISIBLE);
                 break;
             default:
                 // Reached with kind 29 from DispatchTask's default branch. The payload's target
@@ -277,9 +276,9 @@ public final class UiUpdateTask implements Runnable {
                 final SettingsActivity value = (SettingsActivity) dispatchTask3.target;
                 // The switch is checked when the loaded logs contain the "BROADCAST LOGS" text.
                 if (value.logsContent.contains("BROADCAST LOGS")) {
-                    value.broadcastLogsSwitch.setChecked(true);
+                    value.toggle21.setChecked(true);
                 } else
-                    value.broadcastLogsSwitch.setChecked(false);
+                    value.toggle21.setChecked(false);
         }
     }
 }

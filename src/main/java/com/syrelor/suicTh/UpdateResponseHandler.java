@@ -2,23 +2,24 @@ package com.syrelor.suicTh;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.media.session.o_2;
 
 import com.google.android.gms.internal.ads.Qp;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.firebase.database.ChildEventListener;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.GenericTypeIndicator;
 
-import alert.AlertParams;
-import dialog.DialogBuilder;
 import listeners.CodedClickListener;
-import response.ResponseAction;
 
 import java.util.HashMap;
 
 /**
- * Applies a server response, chosen by the name of its ResponseAction, to HomeActivity's
+ * Applies a server response, chosen by the key of its database child, to HomeActivity's
  * preferences. Each method parses the response before any try, so a failure in parsing or in the
- * ResponseAction cast leaves the method without touching preferences.
+ * snapshot read leaves the method without touching preferences.
  */
-public final class UpdateResponseHandler {
+public final class UpdateResponseHandler implements ChildEventListener {
 
     public final HomeActivity homeActivity;
 
@@ -26,11 +27,12 @@ public final class UpdateResponseHandler {
         homeActivity = activity;
     }
 
-    public final void applyServerResponse(o_2 call) {
+    @Override
+    public final void onChildAdded(DataSnapshot call, String previousChildName) {
         HomeActivity activity = homeActivity;
-        HomeActivity$29$1 mapType = new HomeActivity$29$1(this);
-        String action = ((ResponseAction) call.C).getName();
-        HashMap departmentStudentData = (HashMap) call.H(mapType);
+        GenericTypeIndicator<HashMap<String, Object>> mapType = new GenericTypeIndicator<HashMap<String, Object>>() {};
+        String action = call.getKey();
+        HashMap departmentStudentData = (HashMap) call.getValue(mapType);
 
         // Each group sits in its own try so that a missing field, whose null get() result throws
         // on toString(), stops only that group and the later groups still run.
@@ -55,15 +57,14 @@ public final class UpdateResponseHandler {
                 // flag value in place.
                 if (departmentStudentData.get("updatePassword").toString().equals(activity.getString(2131952251))) {
                     activity.preferences.edit().putString(activity.getString(2131952249), "Update Available").commit();
-                    DialogBuilder updateAlert = new DialogBuilder(activity);
+                    MaterialAlertDialogBuilder updateAlert = new MaterialAlertDialogBuilder(activity);
                     updateAlert.setTitle("Update Available");
                     // The message comes from "Update Information" saved by an earlier response, or
                     // is empty if none was saved.
                     String information = activity.preferences.getString("Update Information", "");
-                    AlertParams updateParams = updateAlert.params;
-                    updateParams.message = information;
-                    updateParams.iconId = 2131231061;
-                    updateAlert.setPositiveButton("Update", new ServerDialogListener(this, 0));
+                    updateAlert.setMessage(information);
+                    updateAlert.setIcon(2131231061);
+                    updateAlert.setPositiveButton("Update", new NoticeClickListener(this, 0));
                     updateAlert.setNegativeButton("Not Now", new CodedClickListener(1));
                     updateAlert.create().show();
                 }
@@ -84,15 +85,13 @@ public final class UpdateResponseHandler {
                 // The user's opt-out is checked by key presence only. The notice values above are
                 // still saved while the dialog stays hidden.
                 if (!activity.preferences.contains("Disable Notice")) {
-                    final DialogBuilder noticeAlert = new DialogBuilder(activity);
-                    AlertParams builderAler = noticeAlert.params;
+                    final MaterialAlertDialogBuilder noticeAlert = new MaterialAlertDialogBuilder(activity);
                     noticeAlert.setTitle(activity.preferences.getString("Notice Title", ""));
-                    builderAler.message = activity.preferences.getString("Notice Description", "");
-                    noticeAlert.setPositiveButton(activity.preferences.getString("Notice Main Button", ""), new ServerDialogListener(this, 1));
+                    noticeAlert.setMessage(activity.preferences.getString("Notice Description", ""));
+                    noticeAlert.setPositiveButton(activity.preferences.getString("Notice Main Button", ""), new NoticeClickListener(this, 1));
                     noticeAlert.setNegativeButton("Cancel", new CodedClickListener(2));
-                    ServerDialogListener dontShowClick = new ServerDialogListener(this, 2);
-                    builderAler.negativeButtonText = "Don't Show Again";
-                    builderAler.negativeButtonListener = dontShowClick;
+                    NoticeClickListener dontShowClick = new NoticeClickListener(this, 2);
+                    noticeAlert.setNeutralButton("Don't Show Again", dontShowClick);
                     noticeAlert.create().show();
                 }
             } else {
@@ -167,18 +166,19 @@ public final class UpdateResponseHandler {
         }
     }
     /**
-     * This works like applyServerResponse but shows no update or notice dialog, and it ignores
+     * This works like onChildAdded but shows no update or notice dialog, and it ignores
      * "Disable Notice". It still starts DebugActivity when the password matches. It reads the
      * title from "xtitle", not "xReason".
      */
-    public final void applyServerResponseSimple(o_2 call) {
+    @Override
+    public final void onChildChanged(DataSnapshot call, String previousChildName) {
 
         HomeActivity activity = this.homeActivity;
 
 
-        HomeActivity$29$7 mapType = new HomeActivity$29$7(this);
-        String action = ((ResponseAction) call.C).getName();
-        HashMap departmentStudentData = (HashMap) call.H(mapType);
+        GenericTypeIndicator<HashMap<String, Object>> mapType = new GenericTypeIndicator<HashMap<String, Object>>() {};
+        String action = call.getKey();
+        HashMap departmentStudentData = (HashMap) call.getValue(mapType);
 
 
         try {
@@ -278,11 +278,12 @@ public final class UpdateResponseHandler {
      * Removes what the matching action stored. The link keys from "Update SUic Player" are kept,
      * and only "Update Information" is removed.
      */
-    public final void clearServerResponse(o_2 error) {
+    @Override
+    public final void onChildRemoved(DataSnapshot error) {
         HomeActivity activity = this.homeActivity;
-        HomeActivity$29$8 departmentStudent = new HomeActivity$29$8(this);
-        String call = ((ResponseAction) error.C).getName();
-        HashMap item2 = (HashMap) error.H(departmentStudent);
+        GenericTypeIndicator<HashMap<String, Object>> departmentStudent = new GenericTypeIndicator<HashMap<String, Object>>() {};
+        String call = error.getKey();
+        HashMap item2 = (HashMap) error.getValue(departmentStudent);
         try {
             if (call.equals("Update SUic Player")) {
                 activity.preferences.edit().remove("Update Information").commit();
@@ -337,5 +338,13 @@ public final class UpdateResponseHandler {
             Qp.q(activity.preferences, "APK_SHARE_MODE");
             Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
         }
+    }
+
+    @Override
+    public final void onChildMoved(DataSnapshot snapshot, String previousChildName) {
+    }
+
+    @Override
+    public final void onCancelled(DatabaseError error) {
     }
 }

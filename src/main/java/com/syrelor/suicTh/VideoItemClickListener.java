@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.util.HashMap;
 
-import dialogs.AlertDialogBuilder;
-import dialogs.DialogActionListener;
 
 /**
  * Click handler for one row of a MediaAdapter. Mode 0 opens the options sheet for the row at
@@ -40,7 +40,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 String videoPath = ((HashMap<?, ?>) adapter.items.get(i)).get("videoPath").toString();
                 // The option listeners take the index as a double, so it is widened once here.
                 double pos = (double) i;
-                AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
+                BottomSheetDialog dialog = new BottomSheetDialog(activity);
                 final View dialogView = activity.getLayoutInflater().inflate(2131558432, null);
                 dialog.setContentView(dialogView);
                 LinearLayout gradientLayout = dialogView.findViewById(2131361924);
@@ -136,30 +136,30 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 // Selection is stored as the strings "True" and "False". Any other value counts as
                 // unselected and becomes "True". selectedCount is a double kept in step with these
                 // flags.
-                if (activity.selectionMode) {
+                if (activity.videoSelectionMode) {
                     if (((HashMap<?, ?>) HomeActivity.videoList.get(index)).get("videoSelection").toString().equals("True")) {
                         ((HashMap) HomeActivity.videoList.get(index)).put("videoSelection", "False");
-                        activity.selectedCount = activity.selectedCount - 1.0d;
+                        activity.videoSelectedCount = activity.videoSelectedCount - 1.0d;
                     } else {
                         ((HashMap) HomeActivity.videoList.get(index)).put("videoSelection", "True");
-                        activity.selectedCount = activity.selectedCount + 1.0d;
+                        activity.videoSelectedCount = activity.videoSelectedCount + 1.0d;
                     }
-                    activity.updateCountText(activity.selectedCount);
+                    activity.updateCountText(activity.videoSelectedCount);
                     // The list is refreshed after the count changes, so the rows redraw with the
                     // new flags.
                     activity.refreshVideoList(false);
                     // Deselecting the last selected item leaves selection mode.
-                    if (activity.selectedCount == 0.0d) {
+                    if (activity.videoSelectedCount == 0.0d) {
                         activity.clearVideoSelection(true);
                     }
                     // With 5 videos, a count of 5 sets one select-all icon and 4 sets the other. A
                     // count above the list size matches neither check and leaves the icon
                     // unchanged.
-                    if (activity.selectedCount == ((double) HomeActivity.videoList.size())) {
-                        activity.selectAllIcon.setImageResource(2131231033);
+                    if (activity.videoSelectedCount == ((double) HomeActivity.videoList.size())) {
+                        activity.iconFive.setImageResource(2131231033);
                     }
-                    if (activity.selectedCount < ((double) HomeActivity.videoList.size())) {
-                        activity.selectAllIcon.setImageResource(2131231018);
+                    if (activity.videoSelectedCount < ((double) HomeActivity.videoList.size())) {
+                        activity.iconFive.setImageResource(2131231018);
                     }
                 } else {
                     // commit() writes synchronously, so "Resume" already holds this path when

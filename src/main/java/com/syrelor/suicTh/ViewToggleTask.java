@@ -2,13 +2,13 @@ package com.syrelor.suicTh;
 
 import android.view.View;
 
-import R2.b_2;
-import R2.i_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Hides or shows one of two ad views. Index 0 is the top view and any other index the bottom view.
  */
-public final class ViewToggleTask extends b_2 {
+public final class ViewToggleTask extends AdListener {
     public final HomeActivity activity;
     public final int index;
 
@@ -27,7 +27,7 @@ public final class ViewToggleTask extends b_2 {
      * Hides the chosen view, and i() shows it again. b, j and z do nothing for any index.
      */
     @Override
-    public final void a() {
+    public final void onAdClosed() {
         switch (this.index) {
             case 0:
                 activity.topAdView.setVisibility(View.GONE);
@@ -37,14 +37,14 @@ public final class ViewToggleTask extends b_2 {
         }
     }
 
-    private void bindItem(i_2 item) {
+    private void bindItem(LoadAdError item) {
     }
 
-    private void unbindItem(i_2 item) {
+    private void unbindItem(LoadAdError item) {
     }
 
     @Override
-    public final void b(i_2 item) {
+    public final void onAdFailedToLoad(LoadAdError item) {
         switch (index) {
             case 0:
                 break;
@@ -55,7 +55,7 @@ public final class ViewToggleTask extends b_2 {
     }
 
     @Override
-    public final void i() {
+    public final void onAdLoaded() {
         switch (index) {
             case 0:
                 activity.topAdView.setVisibility(View.VISIBLE);
@@ -66,7 +66,7 @@ public final class ViewToggleTask extends b_2 {
     }
 
     @Override
-    public final void j() {
+    public final void onAdOpened() {
         switch (index) {
             case 0:
                 break;
@@ -77,7 +77,7 @@ public final class ViewToggleTask extends b_2 {
     }
 
     @Override
-    public final void z() {
+    public final void onAdClicked() {
         switch (index) {
             case 0:
                 break;

@@ -19,13 +19,19 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Click listener for the player control buttons; the action selects the behaviour.
  */
-public final class PlayerControlClickListener implements View.OnClickListener {
+final class PlayerClickListener implements View.OnClickListener {
 
     /**
      * Selects the branch in onClick; any value without its own case falls to default, which hides
@@ -34,7 +40,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     public final int action;
     public final PlayerActivity activity;
 
-    public PlayerControlClickListener(PlayerActivity activity, int action) {
+    public PlayerClickListener(PlayerActivity activity, int action) {
         this.action   = action;
         this.activity = activity;
     }
@@ -46,21 +52,21 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 0: {
                 // Flips bookmarkEnabled and the icon together so the icon always matches the flag;
                 // alpha is reset to 1 on both paths.
-                if (activity.bookmarkEnabled) {
-                    activity.bookmarkIcon.setAlpha(1.0f);
-                    activity.bookmarkIcon.setImageResource(R.drawable.babook_border_24px);
-                    activity.bookmarkEnabled = false;
+                if (activity.backgroundPlay) {
+                    activity.backgroundPlayButton.setAlpha(1.0f);
+                    activity.backgroundPlayButton.setImageResource(R.drawable.babook_border_24px);
+                    activity.backgroundPlay = false;
                 } else {
-                    activity.bookmarkIcon.setAlpha(1.0f);
-                    activity.bookmarkIcon.setImageResource(R.drawable.bookmark_24px);
-                    activity.bookmarkEnabled = true;
+                    activity.backgroundPlayButton.setAlpha(1.0f);
+                    activity.backgroundPlayButton.setImageResource(R.drawable.bookmark_24px);
+                    activity.backgroundPlay = true;
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.bookmarked), Toast.LENGTH_SHORT).show();
                     // Asked only on API 33+, where POST_NOTIFICATIONS is a runtime permission, and
                     // only when the bookmark is being turned on.
-                    if (Build.VERSION.SDK_INT >= 33 && a3.G_2.c(activity) == PackageManager.PERMISSION_DENIED) {
+                    if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
                         
                         String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
-                        F.g_2.i(activity, permissions, 567);
+                        ActivityCompat.requestPermissions(activity, permissions, 567);
                     }
                 }
                 break;
@@ -74,7 +80,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     PackageManager pm = activity.getPackageManager();
                     if (pm.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
                         // Audio-only playback has no video to show in a PiP window.
-                        if (!activity.isAudio) {
+                        if (!activity.audioMode) {
                             
                             if (activity.isPipSupported()) {
                                 
@@ -90,19 +96,18 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                                             
                                             // player is static and may be null, so it is checked
                                             // before the calls made ahead of the dialog.
-                                            A2.k_2 player = PlayerActivity.player;
+                                            Player player = PlayerActivity.player;
                                             if (player != null) {
-                                                player.A();
-                                                activity.playerView.d();
+                                                player.pause();
+                                                activity.playerView.hideController();
                                             }
-                                            a4.b_2 dialog = new a4.b_2(activity);
-                                            g.f_2 params = dialog.a;
-                                            dialog.f("Enable PIP");
-                                            params.g = "Picture in Picture mode disabled on this device for SUic player application video play in Pop-up video playback";
-                                            params.c = R.drawable.ic_pip;
-                                            dialog.d("Allow", new PlayerDialogListener(activity, 0));
-                                            dialog.b("Cancel", new a3.c_2(14));
-                                            params.o = new DialogDismissListener();
+                                            MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(activity);
+                                            dialog.setTitle("Enable PIP");
+                                            dialog.setMessage("Picture in Picture mode disabled on this device for SUic player application video play in Pop-up video playback");
+                                            dialog.setIcon(R.drawable.ic_pip);
+                                            dialog.setPositiveButton("Allow", new PlayerDialogListener(activity, 0));
+                                            dialog.setNegativeButton("Cancel", null);
+                                            dialog.setOnDismissListener(new DialogDismissListener());
                                             dialog.create().show();
                                         }
                                     }
@@ -136,7 +141,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
 
             case 2: {
                 
-                if (!activity.isAudio) {
+                if (!activity.audioMode) {
                     // In landscape: go back to portrait
                     if (activity.isLandscape) {
                         // isLandscape is kept in step with the requested orientation; the speed
@@ -166,34 +171,34 @@ public final class PlayerControlClickListener implements View.OnClickListener {
 
             case 4: {
                 // Passes true only when the layout is GONE; an INVISIBLE layout passes false.
-                activity.toggleControls(activity.controlsLayout.getVisibility() == View.GONE);
+                activity.setControlsVisible(activity.progressRow.getVisibility() == View.GONE);
                 break;
             }
 
             case 5: {
-                if (!(activity.isAudio) && (activity.isLandscape)) {
-                    activity.playerView.d();
+                if (!(activity.audioMode) && (activity.isLandscape)) {
+                    activity.playerView.hideController();
                 }
                 // The checked item is playbackSpeedIndex, an index into this array, so reordering
                 // or inserting entries changes what a stored index selects; index 1 is the
                 // normal-speed label.
                 CharSequence[] playbackSpeeds = {"- 0.5x", activity.getString(R.string.normal), "+ 1.5x", "+ 2x", "+ 2.5x", "+ 3x", "+ 3.5x", "+ 4x", "+ 4.5x", "+ 5x"};
-                a4.b_2 playbackSpeedDialog = new a4.b_2(activity);
-                playbackSpeedDialog.f(activity.getString(R.string.playback_speed_txt));
-                playbackSpeedDialog.e(playbackSpeeds, activity.playbackSpeedIndex, new PlayerDialogListener(activity, 1));
-                playbackSpeedDialog.d("OK", new a3.c_2(16));
-                playbackSpeedDialog.b("Cancel", new a3.c_2(17));
+                MaterialAlertDialogBuilder playbackSpeedDialog = new MaterialAlertDialogBuilder(activity);
+                playbackSpeedDialog.setTitle(activity.getString(R.string.playback_speed_txt));
+                playbackSpeedDialog.setSingleChoiceItems(playbackSpeeds, activity.speedIndex, new PlayerDialogListener(activity, 1));
+                playbackSpeedDialog.setPositiveButton("OK", null);
+                playbackSpeedDialog.setNegativeButton("Cancel", null);
                 playbackSpeedDialog.create().show();
                 break;
             }
 
             case 6: {
-                activity.showOptionsMenu();
+                activity.playPrevious();
                 break;
             }
 
             case 7: {
-                activity.pausePlayback();
+                activity.playNext();
                 break;
             }
 
@@ -207,34 +212,32 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             }
 
             case 9: {
-                u0.u_2 playerController = PlayerActivity.player;
-                playerController.d1();
-                float currentVolume = playerController.A0;
+                ExoPlayer playerController = PlayerActivity.player;
+                float currentVolume = playerController.getVolume();
 
                 // Only a volume of exactly 0 counts as muted; any other value mutes on this click.
                 if (currentVolume == 0.0f) {
                     // Unmute: restore to the previously saved volume; default to 0.5 if unknown
-                    if (activity.savedVolume == -1.0f) {
-                        PlayerActivity.player.W0(0.5f);
+                    if (activity.volumeLevel == -1.0f) {
+                        PlayerActivity.player.setVolume(0.5f);
                     } else {
-                        PlayerActivity.player.W0(activity.savedVolume);
+                        PlayerActivity.player.setVolume(activity.volumeLevel);
                     }
                     activity.volumeIcon.setImageResource(R.drawable.ic_mute_volume);
                     String unmuteString = activity.getString(R.string.unmute);
                     activity.volumeText.setText(unmuteString);
                 } else {
                     // Mute: save current volume before zeroing out so we can restore it later
-                    u0.u_2 muteController;
+                    ExoPlayer muteController;
                     // If reading the volume throws, savedVolume keeps its earlier value or -1, and
                     // the volume is still set to 0 below.
                     try {
                         muteController = PlayerActivity.player;
-                        muteController.d1();
-                        float savedVol = muteController.A0;
-                        activity.savedVolume = savedVol;
+                        float savedVol = muteController.getVolume();
+                        activity.volumeLevel = savedVol;
                     } catch (Exception e) {
                     }
-                    PlayerActivity.player.W0(0.0f);
+                    PlayerActivity.player.setVolume(0.0f);
                     activity.volumeIcon.setImageResource(R.drawable.ic_volume_off);
                     String muteString = activity.getString(R.string.mute);
                     activity.volumeText.setText(muteString);
@@ -250,7 +253,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             }
 
             case 11: {
-                activity.actionButton.performClick();
+                // The play/pause button prepares again after an error and restarts after the end.
+                activity.menuImage.performClick();
                 break;
             }
 
@@ -270,53 +274,53 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             }
 
             case 15: {
-                activity.normalControls.setVisibility(View.GONE);
-                activity.lockedControls.setVisibility(View.VISIBLE);
+                activity.controllerLayout.setVisibility(View.GONE);
+                activity.gestureLayout.setVisibility(View.VISIBLE);
                 // Lock: the normal controls are swapped for the locked set and isLocked is set
                 // before the hide task is scheduled.
                 activity.isLocked = true;
-                activity.playerView.d();
-                activity.unlockButton.setVisibility(View.VISIBLE);
-                activity.lockHint.setVisibility(View.VISIBLE);
+                activity.playerView.hideController();
+                activity.boostCard.setVisibility(View.VISIBLE);
+                activity.boostLayout.setVisibility(View.VISIBLE);
                 // Cancel any pending locked-hide task before scheduling a fresh one
                 try {
                     // The catch covers a null task; the old task is cancelled so only the newest
                     // one can fire.
-                    activity.hideControlsTask.cancel();
+                    activity.controlsHideTask.cancel();
                 } catch (Exception e) {
                 }
-                HideControlsTask hideControlsTask = new HideControlsTask(3, this);
-                activity.hideControlsTask = hideControlsTask;
+                DispatchTask hideControlsTask = new DispatchTask(3, this);
+                activity.controlsHideTask = hideControlsTask;
                 // A TimerTask can be scheduled only once, and Timer.schedule throws
                 // IllegalStateException otherwise, so a new task is created on every lock.
-                activity.controlsTimer.schedule(hideControlsTask, 3000L);
+                activity.timer.schedule(hideControlsTask, 3000L);
                 break;
             }
 
             case 16: {
-                activity.playerView.d();
+                activity.playerView.hideController();
                 break;
             }
 
             case 17: {
                 // Cycle: click 1 SPLIT, click 2 DEFAULT, click 3 CROP and reset
-                activity.zoomModeIndex += 1.0d;
+                activity.zoomMode += 1.0d;
                 // 1st click: split screen
-                if (activity.zoomModeIndex == 1.0d) {
+                if (activity.zoomMode == 1.0d) {
                     // Mode is stored per video under "Zoom Mode " + videoPath; videoPath must be
                     // non-null, or concat throws. commit() writes synchronously.
-                    activity.prefs.edit().putString("Zoom Mode ".concat(activity.videoPath), "SPLIT").commit();
+                    activity.preferences.edit().putString("Zoom Mode ".concat(activity.mediaPath), "SPLIT").commit();
                     activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                 }
                 // 2nd click: default (fit)
-                if (activity.zoomModeIndex == 2.0d) {
-                    activity.prefs.edit().putString("Zoom Mode ".concat(activity.videoPath), "DEFAULT").commit();
+                if (activity.zoomMode == 2.0d) {
+                    activity.preferences.edit().putString("Zoom Mode ".concat(activity.mediaPath), "DEFAULT").commit();
                     activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                 }
                 // 3rd click: crop; reset index so the cycle repeats
-                if (activity.zoomModeIndex == 3.0d) {
-                    activity.prefs.edit().putString("Zoom Mode ".concat(activity.videoPath), "CROP").commit();
-                    activity.zoomModeIndex = 0.0d;
+                if (activity.zoomMode == 3.0d) {
+                    activity.preferences.edit().putString("Zoom Mode ".concat(activity.mediaPath), "CROP").commit();
+                    activity.zoomMode = 0.0d;
                     // Landscape: fixed width
                     if (activity.isLandscape) {
                         activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
@@ -328,59 +332,64 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 }
 
                 // Reset pinch zoom to 100% and clear its saved value when cycling modes
-                activity.prefs.edit().remove("Pinch Zoom ".concat(activity.videoPath)).commit();
+                activity.preferences.edit().remove("Pinch Zoom ".concat(activity.mediaPath)).commit();
                 // pinchScale is the value PinchZoomListener multiplies from, so resetting it makes
                 // the next pinch start at 1x.
                 activity.pinchScale = 1.0f;
-                activity.zoomView.setScaleX(1.0f);
-                activity.zoomView.setScaleY(1.0f);
+                activity.videoContainer.setScaleX(1.0f);
+                activity.videoContainer.setScaleY(1.0f);
                 break;
             }
 
             case 18: {
-                activity.optionButton1.performClick();
+                activity.showTrackSelectionDialog(1, activity.getString(R.string.audio_track), false);
                 break;
             }
 
             case 19: {
-                activity.optionButton2.performClick();
+                activity.settingsImage.performClick();
                 break;
             }
 
             case 20: {
-                activity.optionButton3.performClick();
+                activity.showTrackSelectionDialog(3, activity.getString(R.string.subtitle_track), false);
                 break;
             }
 
             case 21: {
-                activity.optionButton4.performClick();
+                activity.lockButton.performClick();
                 break;
             }
 
             case 22: {
-                // Only pauses; a click while already paused does nothing.
-                if (activity.isPlaying()) {
-                    activity.pausePlayback();
-                }
+                // The end card plays the next item of the playlist.
+                activity.playNext();
                 break;
             }
 
             case 23: {
-                activity.optionButton5.performClick();
+                activity.closeImage.performClick();
                 break;
             }
 
             case 24: {
-                activity.optionButton6.performClick();
+                // Repeat cycles between off (1, as loadMedia sets it) and repeating the item.
+                if (activity.repeatMode == 1) {
+                    activity.repeatMode = 2;
+                    PlayerActivity.player.setRepeatMode(Player.REPEAT_MODE_ONE);
+                } else {
+                    activity.repeatMode = 1;
+                    PlayerActivity.player.setRepeatMode(Player.REPEAT_MODE_OFF);
+                }
                 break;
             }
 
             case 25: {
-                if (!(activity.isAudio) && (activity.isLandscape)) {
-                    activity.playerView.d();
+                if (!(activity.audioMode) && (activity.isLandscape)) {
+                    activity.playerView.hideController();
                 }
-                a4.b_2 eqDialog = new a4.b_2(activity);
-                eqDialog.f("Mini Equalizer");
+                MaterialAlertDialogBuilder eqDialog = new MaterialAlertDialogBuilder(activity);
+                eqDialog.setTitle("Mini Equalizer");
 
                 // Recreate the equalizer container from scratch
                 if (activity.equalizerContainer != null) {
@@ -396,9 +405,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 activity.equalizer = null;
                 boolean equalizerAvailable = true;
                 try {
-                    u0.u_2 playerController2 = PlayerActivity.player;
-                    playerController2.d1();
-                    int audioSessionId = playerController2.y0;
+                    ExoPlayer playerController2 = PlayerActivity.player;
+                    int audioSessionId = playerController2.getAudioSessionId();
                     // Priority 0 on the player's audio session; the constructor throws when the
                     // effect cannot be created, which leads to the text fallback.
                     Equalizer equalizer = new Equalizer(0, audioSessionId);
@@ -469,14 +477,14 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         // Slider runs from 0 to max - min; EqualizerBandListener adds minEQLevel
                         // back when it sets the band level.
                         seekBar.setMax(maxEQLevel - minEQLevel);
-                        seekBar.setProgress(activity.equalizer.getBandLevel(bandIndex) + maxEQLevel);
+                        seekBar.setProgress(activity.equalizer.getBandLevel(bandIndex) - minEQLevel);
                         seekBar.setOnSeekBarChangeListener(new EqualizerBandListener(activity, bandIndex, minEQLevel));
                         verticalLayout.addView(seekBar);
                         activity.equalizerContainer.addView(verticalLayout);
                     }
                 }
-                eqDialog.g(activity.equalizerContainer);
-                eqDialog.d("OK", new a3.c_2(15));
+                eqDialog.setView(activity.equalizerContainer);
+                eqDialog.setPositiveButton("OK", null);
                 eqDialog.create().show();
                 break;
             }
@@ -484,8 +492,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             case 26: {
                 
                 // Audio files cannot be opened in the basic player
-                if (!activity.isAudio) {
-                    String videoPath = activity.videoPath;
+                if (!activity.audioMode) {
+                    String videoPath = activity.mediaPath;
                     // Release the current player and re-launch via BasePlayerActivity (basic player)
                     if (videoPath != null) {
                         // The player is released before the basic player starts and this activity
@@ -524,8 +532,8 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     }
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     // Android 13: media permissions first
-                    int isgrantVideo = F.g_2.a(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
-                    int isgrantAudio = F.g_2.a(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
+                    int isgrantVideo = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
+                    int isgrantAudio = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
                     if ((isgrantVideo == 0) && (isgrantAudio == 0)) {
                         // Both media permissions already granted; open Settings
                         try {
@@ -541,12 +549,12 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                     } else {
                         // Request both media permissions via standard dialog
                         String[] permissions2 = {Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
-                        F.g_2.i(activity, permissions2, 1000);
+                        ActivityCompat.requestPermissions(activity, permissions2, 1000);
                     }
                 } else if (Build.VERSION.SDK_INT >= 23) {
                     // Android 6-12: legacy storage permissions
                     String[] permissions3 = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    F.g_2.i(activity, permissions3, 1000);
+                    ActivityCompat.requestPermissions(activity, permissions3, 1000);
                 }
                 break;
             }
@@ -555,24 +563,30 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 // Reverse of the lock case: isLocked is cleared and the pending hide task is
                 // cancelled so it cannot fire after unlock.
                 activity.isLocked = false;
-                activity.normalControls.setVisibility(View.VISIBLE);
-                activity.unlockButton.setVisibility(View.GONE);
-                activity.lockHint.setVisibility(View.GONE);
+                activity.controllerLayout.setVisibility(View.VISIBLE);
+                activity.boostCard.setVisibility(View.GONE);
+                activity.boostLayout.setVisibility(View.GONE);
                 try {
-                    activity.hideControlsTask.cancel();
+                    activity.controlsHideTask.cancel();
                 } catch (Exception e) {
                 }
                 // Show the unlock hint for video only
-                if (!(activity.isAudio)) {
+                if (!(activity.audioMode)) {
                     String longPressMsg = activity.getString(R.string.long_press_to_unlock);
                     Toast.makeText(activity.getApplicationContext(), longPressMsg, Toast.LENGTH_SHORT).show();
                 }
                 // Audio playback: update the player view and hide the locked overlay
-                if (activity.isAudio) {
+                if (activity.audioMode) {
                     PlayerView playerView2 = activity.playerView;
-                    playerView2.i(playerView2.h());
-                    activity.lockedControls.setVisibility(View.GONE);
+                    playerView2.showController();
+                    activity.gestureLayout.setVisibility(View.GONE);
                 }
+                break;
+            }
+
+            case 29: {
+                // The lock overlay's close card leaves the player.
+                activity.onBackPressed();
                 break;
             }
 

@@ -1,0 +1,105 @@
+package com.syrelor.suicTh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutTest {
+
+    /** Started as Settings' last row starts it. */
+    private AboutActivity start() {
+        Context context = RuntimeEnvironment.getApplication();
+        return Robolectric.buildActivity(AboutActivity.class, new Intent().setClass(context, AboutActivity.class))
+                .setup().get();
+    }
+
+    private Intent clickAndGetStarted(AboutActivity about, View view) {
+        view.performClick();
+        return shadowOf(about).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsTitleVersionAndCopyright() {
+        AboutActivity about = start();
+        assertFalse(about.isFinishing());
+        assertEquals("About", about.getTitle().toString());
+        assertEquals("Version : 1.0 (Final)", about.versCODE.getText().toString());
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        assertEquals("© Alex Morgan " + year + " All rights reserved. ", about.copyright.getText().toString());
+    }
+
+    @Test
+    public void cardsOpenTheirPagesAndMail() {
+        AboutActivity about = start();
+        Intent privacy = clickAndGetStarted(about, about.githubCard);
+        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
+        assertEquals("https://player.example/privacy-policy", privacy.getDataString());
+        Intent mail = clickAndGetStarted(about, about.historyCard);
+        assertEquals(Intent.ACTION_VIEW, mail.getAction());
+        assertTrue(mail.getDataString().startsWith("mailto:contact@player.example?&subject="));
+        assertEquals("https://player.example/download", clickAndGetStarted(about, about.belowTxt).getDataString());
+    }
+
+    @Test
+    public void storedDeveloperSiteReplacesTheDefault() {
+        AboutActivity about = start();
+        about.preferences.edit().putString("DEVELOPER_SITE", "https://site.example/me").commit();
+        assertEquals("https://site.example/me", clickAndGetStarted(about, about.shareCard).getDataString());
+    }
+
+    @Test
+    public void toolbarNavigationGoesBack() {
+        AboutActivity about = start();
+        for (int i = 0; i < about.toolbar.getChildCount(); i++) {
+            // The navigation (up) button is the toolbar's only ImageButton.
+            if (about.toolbar.getChildAt(i) instanceof ImageButton) {
+                about.toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void statusShowsAfterThreeSecondsWithoutUpdate() {
+        AboutActivity about = start();
+        assertEquals(View.VISIBLE, about.progressBar.getVisibility());
+        assertEquals(View.GONE, about.statusTitle.getVisibility());
+        assertEquals(View.GONE, about.belowTxt.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(View.GONE, about.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, about.statusTitle.getVisibility());
+        assertEquals(View.VISIBLE, about.belowTxt.getVisibility());
+        assertEquals(about.getString(R.string.about_status_latest), about.statusTitle.getText().toString());
+    }
+
+    @Test
+    public void statusReportsTheUpdateFlagTheServerSet() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("SUic Data", Context.MODE_PRIVATE).edit()
+                .putString(context.getString(2131952249), "Update Available").commit();
+        AboutActivity about = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(View.GONE, about.statusTitle.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(about.getString(R.string.about_status_update_available), about.statusTitle.getText().toString());
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Firebase (com.google.firebase:firebase-common, not served here): the default
+// FirebaseApp, which the in-memory FirebaseDatabase stand-in hangs off.
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    public static final String DEFAULT_APP_NAME = "[DEFAULT]";
+
+    private static final Object LOCK = new Object();
+    private static FirebaseApp defaultApp;
+
+    private final Context applicationContext;
+
+    private FirebaseApp(Context applicationContext) {
+        this.applicationContext = applicationContext;
+    }
+
+    /** Creates the default app once; later calls return the same one. */
+    public static FirebaseApp initializeApp(Context context) {
+        synchronized (LOCK) {
+            if (defaultApp == null) {
+                Context app = context.getApplicationContext();
+                defaultApp = new FirebaseApp(app != null ? app : context);
+            }
+            return defaultApp;
+        }
+    }
+
+    public static FirebaseApp getInstance() {
+        synchronized (LOCK) {
+            if (defaultApp == null) {
+                throw new IllegalStateException("Default FirebaseApp is not initialized in this process. "
+                        + "Make sure to call FirebaseApp.initializeApp(Context) first.");
+            }
+            return defaultApp;
+        }
+    }
+
+    public Context getApplicationContext() {
+        return applicationContext;
+    }
+
+    public String getName() {
+        return DEFAULT_APP_NAME;
+    }
+
+    /** Removes this app; its database goes with it. */
+    public void delete() {
+        synchronized (LOCK) {
+            if (defaultApp == this) {
+                defaultApp = null;
+            }
+        }
+    }
+}
