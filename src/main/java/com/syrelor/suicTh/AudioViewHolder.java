@@ -2,12 +2,12 @@ package com.syrelor.suicTh;
 
 import android.view.View;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds an audio row view and adds nothing to ViewHolderBase.
  */
-public final class AudioViewHolder extends ViewHolderBase {
+public final class AudioViewHolder extends RecyclerView.ViewHolder {
     public AudioViewHolder(View view) {
         super(view);
     }

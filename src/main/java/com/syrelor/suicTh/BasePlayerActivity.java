@@ -42,8 +42,6 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import compat.SystemBarsHelper;
-import setup.ActivityInitializer;
 
 public class BasePlayerActivity extends SuicCompatActivity {
 
@@ -303,10 +301,11 @@ public class BasePlayerActivity extends SuicCompatActivity {
         rootLayout.setBackgroundColor(0xFF000000);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Window window = getWindow();
-            SystemBarsHelper.prepareWindow(window);
+            window.setDecorFitsSystemWindows(false);
             WindowInsetsController insetsController = window.getInsetsController();
             if (insetsController != null) {
-                SystemBarsHelper.configureController(insetsController);
+                insetsController.hide(WindowInsets.Type.systemBars());
+                insetsController.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         }
         controlsLayout.setOnApplyWindowInsetsListener(new InsetsPaddingListener(DEFAULT_FLAG));
@@ -560,7 +559,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
         secondOptionLayout.setOnClickListener(new ActivityHolder(this, 14));
         optionCard.setOnClickListener(new ActivityHolder(this, 15));
         closeCard.setOnClickListener(new ActivityHolder(this, 16));
-        ActivityInitializer.initialize(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         MobileAds.initialize(this);
         // Setup waits for the read permission. Request code 1000 must match the one checked in
         // onRequestPermissionsResult.

@@ -2,12 +2,12 @@ package com.syrelor.suicTh;
 
 import android.view.View;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a folder row view and adds nothing to ViewHolderBase.
  */
-public final class FolderViewHolder2 extends ViewHolderBase {
+public final class FolderViewHolder2 extends RecyclerView.ViewHolder {
     public FolderViewHolder2(View view) {
         super(view);
     }

@@ -2,12 +2,12 @@ package com.syrelor.suicTh;
 
 import android.view.View;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a video row view and adds nothing to ViewHolderBase.
  */
-public final class VideoViewHolder extends ViewHolderBase {
+public final class VideoViewHolder extends RecyclerView.ViewHolder {
     public VideoViewHolder(View view) {
         super(view);
     }

@@ -2,12 +2,12 @@ package com.syrelor.suicTh;
 
 import android.view.View;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one item view and adds nothing to ViewHolderBase.
  */
-public final class VideoViewHolder2 extends ViewHolderBase {
+public final class VideoViewHolder2 extends RecyclerView.ViewHolder {
     public VideoViewHolder2(View view) {
         super(view);
     }
