@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.UiModeManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.provider.Settings;
@@ -18,8 +21,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Settings: each option is stored in "SUic Data" and shows again when the screen opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -318,5 +331,120 @@ public class SettingsTest {
         activity.layout38.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // A stored option changes what Home or the player does
+
+    /** A device with storage access granted, the intro seen, and the media store of HomeTest. */
+    private HomeActivity startHome() {
+        Context context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(HomeTest.FakeMediaStore.class, "media");
+        ShadowEnvironment.addExternalDir("external");
+        AppOpsManager appOps = context.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, context.getApplicationInfo().uid,
+                context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        prefs.edit().putString("App Introduced", "True").commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(context, HomeActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    private static void addVideo(String folder, String name) throws IOException {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), folder);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[100]);
+        }
+        Map<String, Object> row = new HashMap<>();
+        row.put("_data", file.getPath());
+        row.put("_size", "100");
+        row.put("height", "1080");
+        row.put("width", "1920");
+        row.put("duration", "1000");
+        row.put("_display_name", name);
+        row.put("_id", String.valueOf(HomeTest.FakeMediaStore.videos.size() + 1));
+        HomeTest.FakeMediaStore.videos.add(row);
+    }
+
+    /** Home's menu item "Settings", as the user taps it; returns the settings screen it starts. */
+    private SettingsActivity openFrom(HomeActivity home) {
+        shadowOf(home).clickMenuItem(R.id.menu_settings);
+        Intent intent = shadowOf(home).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    }
+
+    /** Back closes the settings screen and Home gets its result (request 3000). */
+    private static void backTo(HomeActivity home, SettingsActivity settings) {
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String firstFolder(HomeActivity home) {
+        RecyclerView list = home.videoFolderList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        return ((TextView) row.findViewById(R.id.item_title)).getText().toString();
+    }
+
+    @Test
+    public void externalToolbarChosenInSettingsIsTheToolbarHomeShows() {
+        HomeTest.FakeMediaStore.videos.clear();
+        HomeActivity home = startHome();
+        assertEquals(View.VISIBLE, home.toolbar.getVisibility());
+        assertEquals(View.GONE, home.toolbarLayout.getVisibility());
+
+        SettingsActivity settings = openFrom(home);
+        settings.layout65.performClick();
+        chooseItem(1);
+        backTo(home, settings);
+        assertEquals(View.GONE, home.toolbar.getVisibility());
+        assertEquals(View.VISIBLE, home.toolbarLayout.getVisibility());
+    }
+
+    @Test
+    public void folderSortChosenInSettingsReordersHomesFolders() throws IOException {
+        HomeTest.FakeMediaStore.videos.clear();
+        addVideo("Alpha", "a.mp4");
+        addVideo("Alpha", "b.mp4");
+        addVideo("Beta", "c.mp4");
+        HomeActivity home = startHome();
+        assertEquals("Alpha", firstFolder(home));
+
+        SettingsActivity settings = openFrom(home);
+        // "Items": the folder with fewer videos comes first.
+        settings.radio6.performClick();
+        backTo(home, settings);
+        assertEquals("Beta", firstFolder(home));
+    }
+
+    @Test
+    public void orientationChosenFromThePlayerIsRequestedWhenThePlayerReturns() {
+        ShadowEnvironment.addExternalDir("external");
+        HomeActivity.videoList.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("data", "/storage/emulated/0/Movies/a.mp4");
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        PlayerActivity player = controller.get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, player.getRequestedOrientation());
+
+        player.rewindImage.performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(player).getNextStartedActivity()).setup().get();
+        controller.pause().stop();
+        settings.button2.performClick();
+        chooseItem(3);
+        settings.onBackPressed();
+        settings.onBackPressed();
+        assertTrue(settings.isFinishing());
+
+        controller.restart().resume();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
     }
 }
