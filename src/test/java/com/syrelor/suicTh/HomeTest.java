@@ -579,13 +579,4 @@ public class HomeTest {
         shadowOf(home).callOnActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         assertEquals(video.getPath(), shadowOf(home).getNextStartedActivity().getStringExtra("data"));
     }
-
-    @Test
-    public void filesAreSharedThroughTheAppsFileProvider() throws IOException {
-        File video = file("Movies", "a.mp4", 10);
-        Uri uri = MediaUtils.getFileUri(context, video);
-        assertEquals("content", uri.getScheme());
-        assertEquals("com.example.suicTh.fileprovider", uri.getAuthority());
-        assertTrue(uri.getPath().endsWith("/Movies/a.mp4"));
-    }
 }

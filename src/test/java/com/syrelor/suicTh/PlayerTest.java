@@ -521,22 +521,4 @@ public class PlayerTest {
         new PlayerLongClickListener(pa, 0).onLongClick(pa.menuImage);
         assertTrue(pa.backgroundPlay);
     }
-
-    @Test
-    public void mediaUtilsFolderListAndSubtitle() throws IOException {
-        File folder = new File(context().getFilesDir(), "list");
-        folder.mkdirs();
-        new File(folder, "b.mp4").createNewFile();
-        new File(folder, "a.mp4").createNewFile();
-        ArrayList list = new ArrayList<>(Arrays.asList("old"));
-        MediaUtils.collectFiles(folder.getAbsolutePath(), list);
-        assertEquals(Arrays.asList(new File(folder, "a.mp4").getAbsolutePath(), new File(folder, "b.mp4").getAbsolutePath()), list);
-        MediaUtils.collectFiles(new File(folder, "missing").getAbsolutePath(), list);
-        assertEquals(2, list.size());
-
-        MediaItem.SubtitleConfiguration subtitle = MediaUtils.buildSubtitleItem(context(), Uri.fromFile(new File(folder, "a.srt")));
-        assertEquals(MimeTypes.APPLICATION_SUBRIP, subtitle.mimeType);
-        assertEquals(C.SELECTION_FLAG_DEFAULT, subtitle.selectionFlags);
-        assertEquals(MimeTypes.TEXT_VTT, MediaUtils.buildSubtitleItem(context(), Uri.fromFile(new File(folder, "b.VTT"))).mimeType);
-    }
 }

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import android.net.Uri;
+import androidx.media3.common.MediaItem;
 import java.util.Collections;
 
 /**
@@ -243,13 +245,12 @@ public class PlayerxTest {
     }
 
     @Test
-    public void insetsBecomeMargins() {
-        View view = new View(app);
-        view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    public void systemBarInsetsKeepThePanelsClearOfTheBars() throws Exception {
+        PlayerActivity pa = open();
         WindowInsets insets = new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 40, 0, 80)).build().toWindowInsets();
-        new InsetsMarginListener(1).onApplyWindowInsets(view, insets);
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        pa.volumePanel.dispatchApplyWindowInsets(insets);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) pa.volumePanel.getLayoutParams();
         assertEquals(40, params.topMargin);
         assertEquals(80, params.bottomMargin);
     }
@@ -293,7 +294,12 @@ public class PlayerxTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals(34, pick.requestCode);
         assertTrue(pa.subtitleToastPending);
-        pa.preferences.edit().putString(pa.mediaPath.concat("SUBTITLE_URI"), "/x.srt").commit();
+        File subtitle = new File(app.getFilesDir(), "a.srt");
+        subtitle.createNewFile();
+        Shadows.shadowOf(pa).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(subtitle)));
+        assertEquals(subtitle.getAbsolutePath(), pa.preferences.getString(pa.mediaPath.concat("SUBTITLE_URI"), null));
+        MediaItem.SubtitleConfiguration loaded = PlayerActivity.player.getCurrentMediaItem().localConfiguration.subtitleConfigurations.get(0);
+        assertEquals(androidx.media3.common.MimeTypes.APPLICATION_SUBRIP, loaded.mimeType);
         new PopupMenuClickListener(pa, window, 2).onClick(null);
         assertFalse(pa.preferences.contains(pa.mediaPath.concat("SUBTITLE_URI")));
     }
