@@ -5,23 +5,17 @@ package com.google.firebase;
 import android.content.Context;
 
 public class FirebaseApp {
-    public static final String DEFAULT_APP_NAME = "[DEFAULT]";
-
     private static final Object LOCK = new Object();
     private static FirebaseApp defaultApp;
 
-    private final Context applicationContext;
-
-    private FirebaseApp(Context applicationContext) {
-        this.applicationContext = applicationContext;
+    private FirebaseApp() {
     }
 
     /** Creates the default app once; later calls return the same one. */
     public static FirebaseApp initializeApp(Context context) {
         synchronized (LOCK) {
             if (defaultApp == null) {
-                Context app = context.getApplicationContext();
-                defaultApp = new FirebaseApp(app != null ? app : context);
+                defaultApp = new FirebaseApp();
             }
             return defaultApp;
         }
@@ -35,14 +29,6 @@ public class FirebaseApp {
             }
             return defaultApp;
         }
-    }
-
-    public Context getApplicationContext() {
-        return applicationContext;
-    }
-
-    public String getName() {
-        return DEFAULT_APP_NAME;
     }
 
     /** Removes this app; its database goes with it. */

@@ -15,18 +15,6 @@ public class DataSnapshot {
         return ref.getKey();
     }
 
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
-    public boolean exists() {
-        return value != null;
-    }
-
-    public DataSnapshot child(String path) {
-        return new DataSnapshot(ref.child(path), FirebaseDatabase.read(value, path));
-    }
-
     /** A copy: maps as HashMap&lt;String, Object&gt;, whole numbers as Long, or null. */
     public Object getValue() {
         return FirebaseDatabase.plain(value);
@@ -35,14 +23,5 @@ public class DataSnapshot {
     @SuppressWarnings("unchecked")
     public <T> T getValue(GenericTypeIndicator<T> typeIndicator) {
         return (T) getValue();
-    }
-
-    public <T> T getValue(Class<T> valueType) {
-        return valueType.cast(getValue());
-    }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + getKey() + ", value = " + value + " }";
     }
 }

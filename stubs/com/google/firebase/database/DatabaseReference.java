@@ -28,19 +28,6 @@ public class DatabaseReference {
         return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public DatabaseReference getParent() {
-        return path.isEmpty() ? null
-                : new DatabaseReference(database, path.contains("/") ? path.substring(0, path.lastIndexOf('/')) : "");
-    }
-
-    public DatabaseReference getRoot() {
-        return new DatabaseReference(database, "");
-    }
-
-    public FirebaseDatabase getDatabase() {
-        return database;
-    }
-
     /** Stores value (null removes); maps are stored as children by key. */
     public void setValue(Object value) {
         database.write(path, value);
@@ -53,14 +40,5 @@ public class DatabaseReference {
     public ChildEventListener addChildEventListener(ChildEventListener listener) {
         database.addListener(this, listener);
         return listener;
-    }
-
-    public void removeEventListener(ChildEventListener listener) {
-        database.removeListener(this, listener);
-    }
-
-    @Override
-    public String toString() {
-        return "DatabaseReference(/" + path + ")";
     }
 }

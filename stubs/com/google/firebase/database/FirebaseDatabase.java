@@ -35,10 +35,6 @@ public class FirebaseDatabase {
         return instance;
     }
 
-    public FirebaseApp getApp() {
-        return app;
-    }
-
     public DatabaseReference getReference() {
         return new DatabaseReference(this, "");
     }
@@ -71,10 +67,6 @@ public class FirebaseDatabase {
         for (Runnable event : events) {
             event.run();
         }
-    }
-
-    synchronized void removeListener(DatabaseReference ref, ChildEventListener listener) {
-        registrations.removeIf(r -> r.listener == listener && r.ref.path.equals(ref.path));
     }
 
     private static void diff(Registration r, Map<String, Object> before, Map<String, Object> after,

@@ -30,10 +30,6 @@ public final class AdView extends View {
         adListener = listener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     /** Like the real SDK, the result arrives later on the main thread. */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
