@@ -41,10 +41,13 @@ public class AndroidBuild {
             String artifact = name.replaceAll("-\\d[\\w.\\-]*$", "");
             boolean test = TEST_AARS.contains(artifact);
             Path lib = work.resolve("libs").resolve(name);
-            Path stamp = lib.resolve(".unpacked");
+            Path classes = target.resolve(test ? "test-classes" : "classes");
+            // The stamp sits beside the unpacked classes, so a cleaned class folder is refilled.
+            Path stamp = classes.resolve("META-INF/aars").resolve(name);
             if (!Files.exists(stamp)) {
-                unpackAar(aar, lib, target.resolve(test ? "test-classes" : "classes"));
+                unpackAar(aar, lib, classes);
                 expandMacros(lib.resolve("res"));
+                Files.createDirectories(stamp.getParent());
                 Files.writeString(stamp, "");
             }
             if (!test) libs.add(lib);
