@@ -28,6 +28,8 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 activity.videoSearchQuery = query;
                 // Depth 0 is the file-list level, so back returns to the folder list.
                 activity.navigationDepth = 0;
+                // A refresh reloads "decPath", so it repeats the search.
+                activity.preferences.edit().putString("decPath", "Search").commit();
                 activity.loadVideoList("Search");
                 activity.folderListLayout.setVisibility(View.GONE);
                 activity.fileListLayout.setVisibility(View.VISIBLE);

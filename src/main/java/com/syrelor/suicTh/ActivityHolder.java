@@ -108,7 +108,6 @@ public final class ActivityHolder implements View.OnClickListener {
             case 14:
                 // Retry: the same video is loaded again from its saved position.
                 activity.showInfo(false);
-                activity.playbackCompleted = false;
                 activity.loadVideo();
                 break;
             case 15: {

@@ -715,6 +715,8 @@ public class BasePlayerActivity extends SuicCompatActivity {
     }
 
     public final void loadVideo() {
+        // A new video has not completed yet, so its position is saved again.
+        playbackCompleted = false;
         if (videoPath != null) {
             String lastPathSegment = Uri.parse(videoPath).getLastPathSegment();
             if (!lastPathSegment.equals("")) {

@@ -40,6 +40,8 @@ public final class DelayedStartCallback implements SwipeRefreshLayout.OnRefreshL
                 activity.searchSection.setVisibility(View.GONE);
                 activity.audioMode = true;
                 activity.searchMode = false;
+                showLevel(activity.audioFolderOpen ? activity.audioListLayout : activity.folderListLayout,
+                        activity.audioFolderOpen ? activity.selectedAudioFolder : null);
                 if (!activity.audioScanned) {
                     activity.audioFolderRefresh.setRefreshing(true);
                     new Handler().post(new UiUpdateTask(12, this));
@@ -60,7 +62,24 @@ public final class DelayedStartCallback implements SwipeRefreshLayout.OnRefreshL
                 activity.audioMode = false;
                 activity.searchMode = false;
                 activity.searchFromFolder = false;
+                showLevel(activity.navigationDepth == 0 ? activity.fileListLayout : activity.folderListLayout,
+                        activity.navigationDepth == 0 ? activity.currentFolderTitle : null);
                 return true;
+        }
+    }
+
+    /**
+     * The header and toolbar of the tab shown: its open folder (header and title, the toolbar's
+     * arrow leading back) or its folder list (title null: the drawer toggle).
+     */
+    private void showLevel(View header, String folderTitle) {
+        activity.folderListLayout.setVisibility(header == activity.folderListLayout ? View.VISIBLE : View.GONE);
+        activity.fileListLayout.setVisibility(header == activity.fileListLayout ? View.VISIBLE : View.GONE);
+        activity.audioListLayout.setVisibility(header == activity.audioListLayout ? View.VISIBLE : View.GONE);
+        if (folderTitle == null) {
+            activity.setupToolbar();
+        } else {
+            activity.setToolbarTitle(folderTitle);
         }
     }
 }

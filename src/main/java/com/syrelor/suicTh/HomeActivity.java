@@ -762,6 +762,9 @@ public class HomeActivity extends SuicCompatActivity {
 				audioFolderNameText.setText(Uri.parse(getIntent().getStringExtra("audioFolder")).getLastPathSegment());
 				// audioFolderPath is what refreshAudioList(true) reloads from.
 				audioFolderPath = getIntent().getStringExtra("audioFolder");
+				// The folder is shown on the audio tab, from a scan of the audio files.
+				refreshAudioFolders();
+				bottomNavigation.setSelectedItemId(2131361873);
 				String audioFolder = getIntent().getStringExtra("audioFolder");
 				Objects.requireNonNull(audioFolder);
 				loadAudioList(audioFolder);

@@ -2851,6 +2851,8 @@ public class PlayerActivity extends SuicCompatActivity {
                 // A VIEW launch first tries resolvePath, then the data URI's path, and finally
                 // keeps the URI itself in mediaUri and sharedUri.
                 retryWithFallback = true;
+                // The launch uri is the fallback the error handler retries with once.
+                sharedUri = intent.getData();
                 String path = resolvePath(intent.getData());
                 mediaPath = path;
                 if (path == null || path.equals("")) {

@@ -566,6 +566,8 @@ final class PlayerClickListener implements View.OnClickListener {
                 activity.controllerLayout.setVisibility(View.VISIBLE);
                 activity.boostCard.setVisibility(View.GONE);
                 activity.boostLayout.setVisibility(View.GONE);
+                // The lock overlay takes every touch, so it goes for video as well.
+                activity.gestureLayout.setVisibility(View.GONE);
                 try {
                     activity.controlsHideTask.cancel();
                 } catch (Exception e) {

@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
 
-
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,15 +46,30 @@ public class AboutTest {
     }
 
     @Test
-    public void cardsOpenTheirPagesAndMail() {
+    public void eachCardOpensItsPageOrWritesTheMail() {
         AboutActivity about = start();
-        Intent privacy = clickAndGetStarted(about, about.githubCard);
-        assertEquals(Intent.ACTION_VIEW, privacy.getAction());
-        assertEquals("https://player.example/privacy-policy", privacy.getDataString());
+        Object[][] cards = {
+                {about.shareCard, "https://developer.example"},
+                {about.rateCard, "https://www.facebook.com/example-developer"},
+                {about.moreAppCard, "https://www.linkedin.com/in/example-developer"},
+                {about.websiteCard, "https://github.com/example-developer/example-player"},
+                {about.supportCard, "https://player.example"},
+                {about.belowTxt, "https://player.example/download"},
+                {about.takeBtn, "https://player.example/update"},
+                {about.githubCard, "https://player.example/privacy-policy"},
+                {about.privacyCard, "https://player.example/terms-and-conditions"},
+                {about.changelogCard, "https://player.example/open-source-license"},
+                {about.donateCard, "https://youtube.com/@example-developer"},
+                {about.licenseCard, "https://www.twitter.com/example-developer"},
+                {about.contactCard, "https://www.Instagram.com/example-developer"}};
+        for (Object[] card : cards) {
+            Intent page = clickAndGetStarted(about, (View) card[0]);
+            assertEquals(Intent.ACTION_VIEW, page.getAction());
+            assertEquals(card[1], page.getDataString());
+        }
         Intent mail = clickAndGetStarted(about, about.historyCard);
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertTrue(mail.getDataString().startsWith("mailto:contact@player.example?&subject="));
-        assertEquals("https://player.example/download", clickAndGetStarted(about, about.belowTxt).getDataString());
     }
 
     @Test

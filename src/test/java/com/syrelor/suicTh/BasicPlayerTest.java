@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.After;
@@ -25,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 
 /** The basic player (BasePlayerActivity), started as Home's "play in the basic player" starts it. */
@@ -36,6 +43,7 @@ public class BasicPlayerTest {
     private static final String C = "/sdcard/Movies/c.mp4";
 
     private ActivityController<BasePlayerActivity> controller;
+    private long downTime;
 
     @Before
     public void setUp() {
@@ -54,18 +62,25 @@ public class BasicPlayerTest {
     @After
     public void tearDown() {
         HomeActivity.videoList.clear();
+        // The player's timer thread outlives the activity; stop it so it posts nothing into later tests.
+        if (controller != null) {
+            controller.get().hideTimer.cancel();
+        }
     }
 
     private SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("SUic Data", Context.MODE_PRIVATE);
     }
 
+    private BasePlayerActivity start(Intent intent) {
+        controller = Robolectric.buildActivity(BasePlayerActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), BasePlayerActivity.class)).setup();
+        return controller.get();
+    }
+
     /** Home sends the path and the row's index in its video list. */
     private BasePlayerActivity start(String path, String position) {
-        Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), BasePlayerActivity.class)
-                .putExtra("videoPath", path).putExtra("position", position);
-        controller = Robolectric.buildActivity(BasePlayerActivity.class, intent).setup();
-        return controller.get();
+        return start(new Intent().putExtra("videoPath", path).putExtra("position", position));
     }
 
     private static ShadowVideoView video(BasePlayerActivity player) {
@@ -75,6 +90,71 @@ public class BasicPlayerTest {
     private static void prepare(BasePlayerActivity player, int duration) {
         video(player).setDuration(duration);
         video(player).getOnPreparedListener().onPrepared(new MediaPlayer());
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** One finger event on the view, at the view's own coordinates. */
+    private void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downTime = now;
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private void swipe(View view, float x1, float y1, float x2, float y2) {
+        idle(20);
+        touch(view, MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 4; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 4, y1 + (y2 - y1) * i / 4);
+        }
+        touch(view, MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    private void tap(View view, float x, float y) {
+        idle(20);
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        idle(100);
+    }
+
+    private void doubleTap(View view, float x, float y) {
+        tap(view, x, y);
+        tap(view, x, y);
+        idle(300);
+    }
+
+    /** Two fingers on a horizontal line through the centre: down at the first span apart, then moving to each next. */
+    private void pinch(View view, float... spans) {
+        float cx = view.getWidth() / 2f;
+        float cy = view.getHeight() / 2f;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].y = cy;
+        }
+        idle(20);
+        touch(view, MotionEvent.ACTION_DOWN, cx - spans[0] / 2, cy);
+        for (int step = 0; step < spans.length; step++) {
+            coords[0].x = cx - spans[step] / 2;
+            coords[1].x = cx + spans[step] / 2;
+            int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT)
+                    : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 2, props, coords,
+                    0, 0, 1, 1, 0, 0, 0, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        touch(view, MotionEvent.ACTION_CANCEL, cx, cy);
     }
 
     @Test
@@ -97,8 +177,29 @@ public class BasicPlayerTest {
         assertEquals("7000", prefs().getString("Resume " + B, ""));
     }
 
+    /** The player's "open in basic player" sends only the path: the folder's videos become the list. */
     @Test
-    public void completionPlaysTheNextVideoThenCloses() {
+    public void openedWithOnlyAPathPlaysThroughItsFolder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                context.getApplicationInfo().uid, context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        File dir = new File(context.getCacheDir(), "Clips");
+        dir.mkdirs();
+        for (String name : new String[] {"x.mp4", "y.mkv", "notes.txt"}) {
+            new File(dir, name).createNewFile();
+        }
+        String y = new File(dir, "y.mkv").getPath();
+        BasePlayerActivity player = start(new Intent().putExtra("videoPath", y));
+        assertEquals(2, player.playlist.size());
+        assertEquals(1.0, player.currentIndex, 0.0);
+        assertEquals(1f, player.previousButton.getAlpha(), 0f);
+        assertEquals(0.4f, player.nextButton.getAlpha(), 0f);
+        player.previousButton.performClick();
+        assertEquals(new File(dir, "x.mp4").getPath(), player.videoPath);
+    }
+
+    @Test
+    public void completionPlaysTheNextVideoWhosePositionIsThenSaved() {
         prefs().edit().putString("Resume " + B, "4000").commit();
         BasePlayerActivity player = start(B, "1");
         video(player).getOnCompletionListener().onCompletion(new MediaPlayer());
@@ -108,16 +209,24 @@ public class BasicPlayerTest {
         assertEquals(0.4f, player.nextButton.getAlpha(), 0f);
         assertEquals(1f, player.previousButton.getAlpha(), 0f);
 
-        // Last video, no "Video Complete Event": the player closes.
-        video(player).getOnCompletionListener().onCompletion(new MediaPlayer());
-        assertTrue(player.isFinishing());
+        // The next video is an ordinary one: leaving it halfway keeps its place.
+        prepare(player, 60000);
+        player.videoView.seekTo(5000);
+        controller.pause().stop().destroy();
+        assertEquals("5000", prefs().getString("Resume " + C, ""));
     }
 
+    /** At the last video the player closes, unless "Video Complete Event" keeps it open. */
     @Test
-    public void completionKeepsTheScreenWhenAskedTo() {
-        prefs().edit().putString("Video Complete Event", "true").commit();
+    public void completionOfTheLastVideoClosesUnlessAskedToStay() {
         BasePlayerActivity player = start(C, "2");
-        player.setControlsVisible(0.0, false);
+        video(player).getOnCompletionListener().onCompletion(new MediaPlayer());
+        assertTrue(player.isFinishing());
+
+        prefs().edit().putString("Video Complete Event", "true").commit();
+        player = start(C, "2");
+        player.primaryActionLayout.performClick();
+        assertEquals(View.GONE, player.controlsLayout.getVisibility());
         video(player).getOnCompletionListener().onCompletion(new MediaPlayer());
         assertFalse(player.isFinishing());
         assertEquals(View.VISIBLE, player.controlsLayout.getVisibility());
@@ -163,17 +272,29 @@ public class BasicPlayerTest {
     }
 
     @Test
-    public void lockHidesTheControlsUntilUnlocked() {
+    public void lockOverlayTakesTouchesUntilUnlocked() {
+        prefs().edit().putString("Double tap in lock mode", "true").commit();
         BasePlayerActivity player = start(B, "1");
         player.farLeftButton.performClick();
         assertTrue(player.locked);
         assertEquals(View.GONE, player.controlsLayout.getVisibility());
         assertEquals(View.VISIBLE, player.lockLayout.getVisibility());
         assertEquals(View.VISIBLE, player.optionCard.getVisibility());
-
         // The unlock card hides itself after 3 s (DispatchTask 0).
-        new DispatchTask(0, new ActivityHolder(player, 4)).run();
+        player.progressTimerTask.run();
         assertEquals(View.GONE, player.optionCard.getVisibility());
+
+        // A tap on the overlay shows the unlock and close cards for 3 s (HideTimerTask 4).
+        tap(player.rootLayout, 160, 200);
+        idle(300);
+        assertEquals(View.VISIBLE, player.optionCard.getVisibility());
+        assertEquals(View.VISIBLE, player.sideLayout.getVisibility());
+        player.progressTimerTask.run();
+        assertEquals(View.GONE, player.sideLayout.getVisibility());
+        // "Double tap in lock mode": a double tap still pauses.
+        doubleTap(player.rootLayout, 160, 200);
+        assertFalse(player.videoView.isPlaying());
+        assertEquals(View.GONE, player.controlsLayout.getVisibility());
 
         player.optionCard.performClick();
         assertFalse(player.locked);
@@ -182,7 +303,15 @@ public class BasicPlayerTest {
     }
 
     @Test
-    public void headerButtonsZoomRotateAndOpenSettings() {
+    public void closeCardOfTheLockOverlayLeavesThePlayer() {
+        BasePlayerActivity player = start(B, "1");
+        player.farLeftButton.performClick();
+        player.closeCard.performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void headerButtonsZoomRotatePictureInPictureAndBack() {
         prefs().edit().putString("Zoom in portrait mode", "true").commit();
         BasePlayerActivity player = start(B, "1");
         player.headerMenuButton.performClick();
@@ -190,18 +319,58 @@ public class BasicPlayerTest {
         assertEquals(1.0, player.zoomMode, 0.0);
         player.headerMenuButton.performClick();
         assertEquals("CROP", prefs().getString("Zoom Mode " + B, ""));
+        assertEquals(0.0, player.zoomMode, 0.0);
         player.headerMenuButton.performClick();
         assertEquals("DEFAULT", prefs().getString("Zoom Mode " + B, ""));
         assertEquals(2.0, player.zoomMode, 0.0);
 
-        player.isLandscape = false;
         player.headerButton.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
 
+        player.extraLayout.performClick();
+        assertTrue(player.isInPictureInPictureMode());
+        assertEquals(View.GONE, player.controlsLayout.getVisibility());
+
+        player.backButton.performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    /** The settings button opens the player page; "Disable resume" chosen there is what the basic player reads. */
+    @Test
+    public void settingsButtonOpensThePlayerPageWhoseResumeSwitchTheBasicPlayerFollows() {
+        prefs().edit().putString("Resume " + B, "4000").commit();
+        BasePlayerActivity player = start(B, "1");
         player.headerOptionButton.performClick();
-        Intent settings = shadowOf(player).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
-        assertEquals("PLAYER", settings.getStringExtra("DIRECT SETTING"));
+        Intent intent = shadowOf(player).getNextStartedActivity();
+        assertEquals("PLAYER", intent.getStringExtra("DIRECT SETTING"));
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        assertEquals(View.VISIBLE, settings.get().layout52.getVisibility());
+        settings.get().layout15.performClick();
+        settings.pause().stop().destroy();
+
+        prepare(player, 60000);
+        assertEquals(0, player.videoView.getCurrentPosition());
+    }
+
+    @Test
+    public void controlAreasHideTheControlsWhichOtherwiseHideThemselvesWhilePlaying() {
+        BasePlayerActivity player = start(B, "1");
+        player.tertiaryActionLayout.performClick();
+        assertEquals(View.GONE, player.controlsLayout.getVisibility());
+        assertEquals(View.VISIBLE, player.collapsedLayout.getVisibility());
+
+        // A tap on the video brings them back, and 3 s later they go (HideTimerTask 3).
+        tap(player.rootLayout, 160, 200);
+        idle(300);
+        assertEquals(View.VISIBLE, player.controlsLayout.getVisibility());
+        player.hideControlsTask.run();
+        assertEquals(View.GONE, player.controlsLayout.getVisibility());
+
+        // A paused video keeps them.
+        player.progressActionLayout.performClick();
+        player.videoView.pause();
+        player.hideControlsTask.run();
+        assertEquals(View.VISIBLE, player.controlsLayout.getVisibility());
     }
 
     @Test
@@ -213,6 +382,9 @@ public class BasicPlayerTest {
         assertEquals(60000, player.videoView.getCurrentPosition());
         assertEquals("+ 10 Sec", player.nameView.getText().toString());
         assertEquals(View.VISIBLE, player.bottomBarLayout.getVisibility());
+        // The gesture card goes after 1 s (HideTimerTask 0).
+        player.hideTimerTask.run();
+        assertEquals(View.GONE, player.bottomBarLayout.getVisibility());
         player.videoView.seekTo(4000);
         player.leftButton.performClick();
         assertEquals(0, player.videoView.getCurrentPosition());
@@ -222,51 +394,94 @@ public class BasicPlayerTest {
     public void sliderSeeksWhileDraggedAndThePollFollowsTheVideo() {
         BasePlayerActivity player = start(B, "1");
         prepare(player, 60000);
-        new ActivityRefB(player).onStartTrackingTouch(player.seekSlider);
+        View slider = player.seekSlider;
+        touch(slider, MotionEvent.ACTION_DOWN, slider.getWidth() / 2f, slider.getHeight() / 2f);
         assertTrue(player.seeking);
-        new ActivityRef(player).onValueChange(player.seekSlider, 12000f, true);
-        assertEquals(12000, player.videoView.getCurrentPosition());
-        assertEquals("00:12", player.positionText.getText().toString());
-        // While dragging, the poll leaves the slider alone.
-        player.seekSlider.setValue(12000f);
-        player.videoView.seekTo(30000);
-        new PositionPollTask(new PreparedListener(player), 1).run();
-        assertEquals(12000f, player.seekSlider.getValue(), 0f);
-        new ActivityRefB(player).onStopTrackingTouch(player.seekSlider);
+        touch(slider, MotionEvent.ACTION_MOVE, slider.getWidth() * 3 / 4f, slider.getHeight() / 2f);
+        int dragged = (int) player.seekSlider.getValue();
+        assertTrue(dragged > 30000);
+        assertEquals(dragged, player.videoView.getCurrentPosition());
+        assertEquals(SyreLorUtils.formatTime(dragged, false), player.positionText.getText().toString());
+        // While the thumb is held, the poll (PositionPollTask 1) leaves the slider alone.
+        player.videoView.seekTo(1000);
+        player.gestureHelper.run();
+        assertEquals(dragged, (int) player.seekSlider.getValue());
+        touch(slider, MotionEvent.ACTION_UP, slider.getWidth() * 3 / 4f, slider.getHeight() / 2f);
         assertFalse(player.seeking);
-        assertEquals(12000, player.videoView.getCurrentPosition());
+        assertEquals(dragged, player.videoView.getCurrentPosition());
 
         player.videoView.seekTo(30000);
-        new PositionPollTask(new PreparedListener(player), 1).run();
+        player.gestureHelper.run();
         assertEquals(30000f, player.seekSlider.getValue(), 0f);
-        new PositionPollTask(new PreparedListener(player), 0).run();
-        assertEquals("00:30", player.positionText.getText().toString());
-    }
-
-    @Test
-    public void controlsHideThemselvesOnlyWhilePlaying() {
-        BasePlayerActivity player = start(B, "1");
-        player.setControlsVisible(3000.0, true);
-        new HideTimerTask(player, 3).run();
-        assertEquals(View.GONE, player.controlsLayout.getVisibility());
-
-        player.setControlsVisible(3000.0, true);
+        // PositionPollTask 0: the time text, and the paused card while paused.
         player.videoView.pause();
-        new HideTimerTask(player, 3).run();
-        assertEquals(View.VISIBLE, player.controlsLayout.getVisibility());
+        player.controlsHelper.run();
+        assertEquals("00:30", player.positionText.getText().toString());
+        assertEquals(View.VISIBLE, player.shareCard.getVisibility());
     }
 
     @Test
-    public void doubleTapOnTheLeftRewindsAndSwipesSeekBothWays() {
+    public void doubleTapsSeekOrPauseAndSwipesSeekBothWays() {
         BasePlayerActivity player = start(B, "1");
         prepare(player, 600000);
+        player.primaryActionLayout.performClick();
+        View screen = player.rootLayout;
+        int w = screen.getWidth();
         player.videoView.seekTo(300000);
-        GestureHandler2 gestures = new GestureHandler2(player, player, 0);
-        gestures.onSeekBackward();
+        doubleTap(screen, w / 6f, 200);
         assertEquals(290000, player.videoView.getCurrentPosition());
+        doubleTap(screen, w * 5 / 6f, 200);
+        assertEquals(300000, player.videoView.getCurrentPosition());
+        doubleTap(screen, w / 2f, 200);
+        assertFalse(player.videoView.isPlaying());
 
-        // A long swipe back is capped at ten minutes back, not turned into a jump forward.
-        gestures.onSeekChange(-2.0, false);
+        // Half the width forward: (0.5 / 0.1) * 0.5 * 60 s = 150 s.
+        swipe(screen, w / 4f, 200, w * 3 / 4f, 200);
+        assertEquals(450000, player.videoView.getCurrentPosition());
+        assertEquals("07:30", player.nameView.getText().toString());
+        // A swipe back beyond the width is capped at ten minutes back, not turned into a jump forward.
+        swipe(screen, w - 1, 200, -w / 2f, 200);
         assertEquals(0, player.videoView.getCurrentPosition());
+    }
+
+    @Test
+    public void verticalSwipesSetBrightnessOnTheLeftAndVolumeOnTheRight() {
+        BasePlayerActivity player = start(B, "1");
+        player.primaryActionLayout.performClick();
+        View screen = player.rootLayout;
+        int w = screen.getWidth();
+        int h = screen.getHeight();
+        AudioManager audio = player.getSystemService(AudioManager.class);
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+
+        // A quarter of the height up on the right: a quarter more volume.
+        swipe(screen, w * 3 / 4f, h * 3 / 4f, w * 3 / 4f, h / 2f);
+        assertEquals(max / 4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(String.valueOf(max / 4), player.nameView.getText().toString());
+
+        // On the left the window starts from the device's brightness (none stored here: the default 128 of 255).
+        swipe(screen, w / 4f, h * 3 / 4f, w / 4f, h / 2f);
+        float brightness = player.getWindow().getAttributes().screenBrightness;
+        assertEquals(128 / 255f + 0.25f, brightness, 0.01f);
+        assertEquals((int) (brightness * 100) + "%", player.nameView.getText().toString());
+        assertEquals(View.VISIBLE, player.bottomBarLayout.getVisibility());
+    }
+
+    @Test
+    public void pinchZoomsTheVideoAndKeepsTheScaleForThisVideo() {
+        BasePlayerActivity player = start(B, "1");
+        player.primaryActionLayout.performClick();
+        // The scale follows the fingers from where the pinch took hold: 200 px apart to 300 px.
+        pinch(player.rootLayout, 150, 200, 300);
+        assertEquals(1.5f, player.videoView.getScaleX(), 0.001f);
+        assertEquals("150%", player.nameView.getText().toString());
+        assertEquals(player.videoView.getScaleX(), Float.parseFloat(prefs().getString("Portrait Zoom " + B, "")), 0f);
+
+        // The stored scale comes back when the video is opened again.
+        player.nextButton.performClick();
+        player.previousButton.performClick();
+        assertEquals(B, player.videoPath);
+        assertEquals(Float.parseFloat(prefs().getString("Portrait Zoom " + B, "")), player.videoView.getScaleX(), 0f);
     }
 }

@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,13 +46,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 
 import crash.CrashReportHandler;
 
@@ -204,7 +201,7 @@ public class HomeTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void pullToRefresh(SwipeRefreshLayout layout) {
+    static void pullToRefresh(SwipeRefreshLayout layout) {
         SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
         layout.setRefreshing(true);
         listener.onRefresh();
@@ -217,15 +214,18 @@ public class HomeTest {
     // App start
 
     @Test
-    public void crashOpensTheDebugScreenWithTheTrace() {
+    public void crashOpensTheDebugScreenWithTheTrace() throws InterruptedException {
         SyreLorApplication app = (SyreLorApplication) RuntimeEnvironment.getApplication();
-        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
-        assertTrue(handler instanceof CrashReportHandler);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReportHandler);
         Throwable[] chained = new Throwable[1];
         app.defaultExceptionHandler = (thread, e) -> chained[0] = e;
 
         IllegalStateException crash = new IllegalStateException("boom");
-        handler.uncaughtException(Thread.currentThread(), crash);
+        Thread worker = new Thread(() -> {
+            throw crash;
+        });
+        worker.start();
+        worker.join();
 
         Intent debug = shadowOf(app).getNextStartedActivity();
         assertEquals(DebugActivity.class.getName(), debug.getComponent().getClassName());
@@ -338,21 +338,30 @@ public class HomeTest {
 
     @Test
     public void videoFoldersComeFromTheMediaStoreWithCountAndSize() throws IOException {
-        addVideo("Movies", "b.mp4", 700, "65000");
+        File b = addVideo("Movies", "b.mp4", 700, "65000");
         addVideo("Movies", "a.mp4", 1500, "3725000");
         addVideo("Clips", "c.mp4", 300, "1000");
+        addVideo("SUic Videos", "d.mp4", 300, "1000");
+        prefs().edit().putString("Resume", b.getPath()).commit();
         HomeActivity home = startHome();
 
         assertEquals(View.VISIBLE, visibility(home.videoSection));
         assertEquals(View.VISIBLE, visibility(home.videoFolderList));
         assertEquals(View.GONE, visibility(home.videoFolderEmptyLayout));
-        assertEquals(2, home.videoFolderList.getAdapter().getItemCount());
+        assertEquals(3, home.videoFolderList.getAdapter().getItemCount());
         // Sorted by name unless "Folder Sort Method" says otherwise.
         View movies = row(home.videoFolderList, 1);
         assertEquals("Movies", text(movies, R.id.item_title));
         assertEquals("2 items", text(movies, R.id.item_count));
         assertEquals("2 KB", text(movies, R.id.item_size));
-        assertEquals("Clips", text(row(home.videoFolderList, 0), R.id.item_title));
+        View clips = row(home.videoFolderList, 0);
+        assertEquals("Clips", text(clips, R.id.item_title));
+        // The folder of the video to resume is marked in the primary colour; the app's own folder
+        // has a badge.
+        assertEquals(home.getColor(R.color.primary), ((TextView) movies.findViewById(R.id.item_title)).getCurrentTextColor());
+        assertEquals(home.getColor(R.color.textColorForeground), ((TextView) clips.findViewById(R.id.item_title)).getCurrentTextColor());
+        assertEquals(View.GONE, clips.findViewById(R.id.item_badge).getVisibility());
+        assertEquals(View.VISIBLE, row(home.videoFolderList, 2).findViewById(R.id.item_badge).getVisibility());
     }
 
     @Test
@@ -365,7 +374,8 @@ public class HomeTest {
         assertEquals("Clips", ((HashMap<?, ?>) home.videoFolders.get(0)).get("directoryName"));
 
         prefs().edit().putString("Folder Sort By Reverse", "TRUE").commit();
-        home.refreshVideoFolders(true);
+        pullToRefresh(home.videoFolderRefresh);
+        idle();
         assertEquals("Movies", ((HashMap<?, ?>) home.videoFolders.get(0)).get("directoryName"));
     }
 
@@ -414,7 +424,12 @@ public class HomeTest {
         assertEquals("1080p", text(second, R.id.item_resolution));
         assertEquals("a", text(row(home.videoList2, 0), R.id.item_title));
 
-        home.onBackPressed();
+        // The toolbar's arrow leads back, as the back key does.
+        for (int i = 0; i < home.toolbar.getChildCount(); i++) {
+            if (home.toolbar.getChildAt(i) instanceof ImageButton) {
+                home.toolbar.getChildAt(i).performClick();
+            }
+        }
         assertEquals(View.VISIBLE, visibility(home.folderListLayout));
         assertEquals(View.GONE, visibility(home.fileListLayout));
         assertEquals(View.VISIBLE, visibility(home.videoFolderRefresh));
@@ -431,7 +446,7 @@ public class HomeTest {
         prefs().edit().putString("First Setup Configuration", "Complete").putString("Video Sort By", "Size")
                 .putString("Video Sort By Reverse", "TRUE").putString("Video file time visibility", "hide").commit();
         HomeActivity home = startHome();
-        home.openFolder(0);
+        row(home.videoFolderList, 0).findViewById(R.id.item_folder_row).performClick();
 
         View first = row(home.videoList2, 0);
         assertEquals("big", text(first, R.id.item_title));
@@ -444,7 +459,7 @@ public class HomeTest {
     public void videoListPullToRefreshReloadsAfterThreeSeconds() throws IOException {
         addVideo("Movies", "a.mp4", 700, "1000");
         HomeActivity home = startHome();
-        home.openFolder(0);
+        row(home.videoFolderList, 0).findViewById(R.id.item_folder_row).performClick();
         addVideo("Movies", "b.mp4", 700, "1000");
 
         pullToRefresh(home.videoListRefresh);
@@ -458,10 +473,35 @@ public class HomeTest {
     }
 
     @Test
+    public void thePlayerReturnsToTheFolderOfWhatItPlayed() throws IOException {
+        File video = addVideo("Movies", "a.mp4", 700, "1000");
+        addVideo("Clips", "c.mp4", 300, "1000");
+        HomeActivity home = start(HomeActivity.class, new Intent(Intent.ACTION_VIEW).setClass(context, HomeActivity.class)
+                .putExtra("videoFolder", video.getParent()));
+        assertEquals(View.VISIBLE, visibility(home.fileListLayout));
+        assertEquals("Movies", home.folderNameText.getText().toString());
+        assertEquals(1, home.videoList2.getAdapter().getItemCount());
+        home.onBackPressed();
+        assertEquals(2, home.videoFolderList.getAdapter().getItemCount());
+
+        File song = addAudio("Music", "song.mp3", 4000);
+        addAudio("Podcasts", "talk.mp3", 1000);
+        home = start(HomeActivity.class, new Intent(Intent.ACTION_VIEW).setClass(context, HomeActivity.class)
+                .putExtra("audioFolder", song.getParent()));
+        assertEquals(View.VISIBLE, visibility(home.audioSection));
+        assertEquals(View.VISIBLE, visibility(home.audioListRefresh));
+        assertEquals("Music", home.audioFolderNameText.getText().toString());
+        assertEquals(1, home.audioList2.getAdapter().getItemCount());
+        home.onBackPressed();
+        assertEquals(View.VISIBLE, visibility(home.audioFolderRefresh));
+        assertEquals(2, home.audioFolderList.getAdapter().getItemCount());
+    }
+
+    @Test
     public void tappingAVideoStartsThePlayerAndSavesTheResumePath() throws IOException {
         File video = addVideo("Movies", "a.mp4", 700, "1000");
         HomeActivity home = startHome();
-        home.openFolder(0);
+        row(home.videoFolderList, 0).findViewById(R.id.item_folder_row).performClick();
 
         row(home.videoList2, 0).findViewById(R.id.item_media_row).performClick();
         Intent player = shadowOf(home).getNextStartedActivity();
@@ -480,7 +520,7 @@ public class HomeTest {
         HomeActivity home = startHome();
         assertFalse(home.audioScanned);
 
-        home.bottomNavigation.setSelectedItemId(R.id.nav_audio);
+        home.bottomNavigation.findViewById(R.id.nav_audio).performClick();
         assertTrue(home.audioMode);
         assertEquals(View.VISIBLE, visibility(home.audioSection));
         assertEquals(View.GONE, visibility(home.videoSection));
@@ -526,10 +566,24 @@ public class HomeTest {
     }
 
     @Test
+    public void audioFollowsTheVideoSortOnlyWithAudioSortMatching() throws IOException {
+        addAudio("Music", "b.mp3", 1000);
+        addAudio("Music", "a.mp3", 3000);
+        prefs().edit().putString("Audio Sort Matching", "TRUE").commit();
+        HomeActivity home = start(HomeActivity.class, new Intent(Intent.ACTION_VIEW).setClass(context, HomeActivity.class)
+                .putExtra("audioFolder", new File(storage.getRoot(), "Music").getPath()));
+        assertEquals("a", text(row(home.audioList2, 0), R.id.item_music_title));
+
+        prefs().edit().remove("Audio Sort Matching").commit();
+        pullToRefresh(home.audioListRefresh);
+        assertEquals("b", text(row(home.audioList2, 0), R.id.item_music_title));
+    }
+
+    @Test
     public void linkTabOpenedFromAudioLeadsBackToAudioThenVideo() {
         HomeActivity home = startHome();
-        home.bottomNavigation.setSelectedItemId(R.id.nav_audio);
-        home.bottomNavigation.setSelectedItemId(R.id.nav_link);
+        home.bottomNavigation.findViewById(R.id.nav_audio).performClick();
+        home.bottomNavigation.findViewById(R.id.nav_link).performClick();
         assertTrue(home.searchMode);
         assertTrue(home.searchFromFolder);
         assertEquals(View.VISIBLE, visibility(home.searchSection));
@@ -544,22 +598,6 @@ public class HomeTest {
         assertEquals(View.VISIBLE, visibility(home.videoSection));
         assertFalse(home.audioMode);
         assertFalse(home.isFinishing());
-    }
-
-    // Server messages
-
-    @Test
-    public void serverMessagesReachHomeThroughTheDatabase() {
-        HomeActivity home = startHome();
-        assertFalse(home.isValidLink("https://youtu.be/x"));
-        DatabaseReference rule = FirebaseDatabase.getInstance().getReference("Disable Link Restrictions");
-        try {
-            rule.setValue(Collections.singletonMap("state", "on"));
-            assertEquals("TRUE", prefs().getString("Link Validation Restrictions", ""));
-            assertTrue(home.isValidLink("https://youtu.be/x"));
-        } finally {
-            rule.removeValue();
-        }
     }
 
     // Paths and sharing

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -138,7 +139,7 @@ public class HomeactTest {
     /** Home on the audio tab with its first folder opened. */
     private HomeActivity inAudioFolder() {
         HomeActivity home = startHome();
-        home.bottomNavigation.setSelectedItemId(R.id.nav_audio);
+        home.bottomNavigation.findViewById(R.id.nav_audio).performClick();
         later(500);
         row(home.audioFolderList, 0).findViewById(R.id.item_folder_row).performClick();
         return home;
@@ -165,6 +166,10 @@ public class HomeactTest {
 
     private static View item(RecyclerView list, int position) {
         return row(list, position).findViewById(R.id.item_media_row);
+    }
+
+    private static View song(HomeActivity home, int position) {
+        return row(home.audioList2, position).findViewById(R.id.item_music_row);
     }
 
     private static String text(View view) {
@@ -376,6 +381,33 @@ public class HomeactTest {
         assertEquals(2, home.audioList2.getAdapter().getItemCount());
     }
 
+    @Test
+    public void eachTabKeepsItsOwnOpenFolderTitleAndList() throws IOException {
+        video("Movies", "a.mp4");
+        audio("song.mp3");
+        HomeActivity home = inAudioFolder();
+        home.bottomNavigation.findViewById(R.id.nav_video).performClick();
+        assertEquals(View.GONE, home.audioListLayout.getVisibility());
+        assertEquals(View.VISIBLE, home.folderListLayout.getVisibility());
+        assertEquals(home.getString(R.string.app_name), home.getSupportActionBar().getTitle());
+
+        // A video deleted from its folder goes from the video list, not from the audio list.
+        row(home.videoFolderList, 0).findViewById(R.id.item_folder_row).performClick();
+        option(row(home.videoList2, 0), R.id.options5);
+        press(BUTTON_POSITIVE);
+        later(1000);
+        assertEquals(0, home.videoList2.getAdapter().getItemCount());
+        assertEquals(1, home.audioList2.getAdapter().getItemCount());
+
+        home.bottomNavigation.findViewById(R.id.nav_audio).performClick();
+        assertEquals(View.VISIBLE, home.audioListLayout.getVisibility());
+        assertEquals(View.GONE, home.fileListLayout.getVisibility());
+        assertEquals("Music", home.getSupportActionBar().getTitle());
+        home.bottomNavigation.findViewById(R.id.nav_video).performClick();
+        assertEquals(View.VISIBLE, home.fileListLayout.getVisibility());
+        assertEquals("Movies", home.getSupportActionBar().getTitle());
+    }
+
     // Multi-select
 
     @Test
@@ -418,6 +450,10 @@ public class HomeactTest {
         HomeActivity home = inVideoFolder();
         item(home.videoList2, 0).performLongClick();
         item(home.videoList2, 2).performClick();
+        // A long press on a selected row drags its file (to the player's drop target).
+        item(home.videoList2, 2).performLongClick();
+        assertEquals(Uri.parse("content://media/external/video/media/3"),
+                ShadowWindowManagerGlobal.getLastDragClipData().getItemAt(0).getUri());
 
         home.iconTwo.performClick();
         assertEquals(a.getPath(), played(home, "data"));
@@ -433,6 +469,35 @@ public class HomeactTest {
     }
 
     @Test
+    public void selectedAudioIsPlayedSharedAndDeletedTogether() throws IOException {
+        File song = audio("song.mp3");
+        File tune = audio("tune.mp3");
+        File other = audio("zz.mp3");
+        HomeActivity home = inAudioFolder();
+        song(home, 2).performLongClick();
+        assertEquals(View.VISIBLE, home.selectionBar.getVisibility());
+        song(home, 0).performClick();
+        assertEquals("2/3", text(home.itemCountText));
+        song(home, 2).performLongClick();
+        assertEquals(Uri.parse("content://media/external/audio/media/3"),
+                ShadowWindowManagerGlobal.getLastDragClipData().getItemAt(0).getUri());
+
+        home.iconTwo.performClick();
+        assertEquals(song.getPath(), played(home, "music"));
+        home.iconThree.performClick();
+        Intent share = chosen(home, Intent.ACTION_SEND_MULTIPLE);
+        assertEquals("audio/*", share.getType());
+        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        home.iconFour.performClick();
+        press(BUTTON_POSITIVE);
+        assertFalse(song.exists() || other.exists());
+        assertTrue(tune.exists());
+        assertEquals(1, home.audioList2.getAdapter().getItemCount());
+        assertFalse(home.audioSelectionMode);
+        assertEquals(View.VISIBLE, home.bottomNavigation.getVisibility());
+    }
+
+    @Test
     public void searchShowsTheMatchingVideosOrAudioUnderItsTitle() throws IOException {
         video("Movies", "Cat one.mp4");
         video("Clips", "dog.mp4");
@@ -445,15 +510,19 @@ public class HomeactTest {
         type("CAT");
         assertEquals("Search", text(home.folderNameText));
         assertEquals(2, home.videoList2.getAdapter().getItemCount());
+        // Pulling the results to refresh searches again.
+        HomeTest.pullToRefresh(home.videoListRefresh);
+        later(3000);
+        assertEquals(2, home.videoList2.getAdapter().getItemCount());
         home.onBackPressed();
-        home.menuIcon.performClick();
+        shadowOf(home).clickMenuItem(R.id.menu_search);
         type("bird");
         assertEquals("No search results for \"bird\" ", text(home.videoEmptyText));
 
         home.onBackPressed();
-        home.bottomNavigation.setSelectedItemId(R.id.nav_audio);
+        home.bottomNavigation.findViewById(R.id.nav_audio).performClick();
         later(500);
-        home.menuIcon.performClick();
+        shadowOf(home).clickMenuItem(R.id.menu_search);
         assertEquals("Search Audio", title());
         type("cat");
         assertEquals("Search", text(home.audioFolderNameText));
@@ -597,7 +666,10 @@ public class HomeactTest {
         shadowOf(home).clickMenuItem(R.id.menu_settings);
         assertEquals("Fast Setting Change", started(home, SettingsActivity.class).getStringExtra("instant setting"));
         assertEquals(3000, shadowOf(home).getNextStartedActivityForResult().requestCode);
-        home.storageButton.performClick();
+        // The "more" popup belongs to the external toolbar.
+        prefs().edit().putString("External Tollbar", "SHOW").commit();
+        home = startHome();
+        home.refreshIcon.performClick();
         popupItem(R.id.menu_open_file);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(home).getNextStartedActivity().getAction());
         assertEquals(1, shadowOf(home).getNextStartedActivityForResult().requestCode);
@@ -630,6 +702,8 @@ public class HomeactTest {
         }
         home.sortIcon.performClick();
         assertEquals(View.GONE, home.fileListLayout.getVisibility());
+        home.menuIcon.performClick();
+        assertEquals("Search Video", title());
     }
 
     @Test
@@ -731,7 +805,8 @@ public class HomeactTest {
         server("Enable APK Share Mode");
         assertFalse(prefs().contains("APK_SHARE_MODE"));
 
-        prefs().edit().putString("Link Validation Restrictions", "TRUE").commit();
+        server("Disable Link Restrictions", "state", "on");
+        assertEquals("TRUE", prefs().getString("Link Validation Restrictions", ""));
         server("Enable Link Restrictions", "state", "on");
         assertFalse(prefs().contains("Link Validation Restrictions"));
     }

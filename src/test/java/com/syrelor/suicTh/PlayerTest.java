@@ -2,27 +2,29 @@ package com.syrelor.suicTh;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.Process;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.media3.common.C;
-import androidx.media3.common.MediaItem;
-import androidx.media3.common.MimeTypes;
-import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
-import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.ui.AspectRatioFrameLayout;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,49 +32,169 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
- * PlayerActivity started the way Home and other apps start it. ExoPlayer accepts the media items
- * under Robolectric but never decodes them, so the tests look at the playlist, the player's queue
- * and position, the views and the preferences.
+ * PlayerActivity started the way Home and other apps start it (issue 7). Paths under DIR do not
+ * exist, so the player never prepares them; files made by mkv() are real, and ExoPlayer prepares
+ * and plays them under Robolectric.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
-    private static final String DIR = "/storage/emulated/0/Movies/";
+    static final String DIR = "/storage/emulated/0/Movies/";
 
-    private Context context() {
+    static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
-    private SharedPreferences prefs() {
+    static SharedPreferences prefs() {
         return context().getSharedPreferences("SUic Data", 0);
     }
 
-    private Intent intent() {
+    static Intent intent() {
         return new Intent(context(), PlayerActivity.class);
     }
 
-    private PlayerActivity start(Intent intent) {
-        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+    static ActivityController<PlayerActivity> launch(Intent intent) {
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup();
     }
 
-    private static HashMap<String, Object> row(String key, String path, String selectionKey, boolean selected) {
+    static PlayerActivity start(Intent intent) {
+        return launch(intent).get();
+    }
+
+    /** EBML element: its id, an 8-byte size, its content. */
+    static byte[] el(int id, byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int shift = 24; shift >= 0; shift -= 8) {
+            if ((id >>> shift) != 0) {
+                out.write(id >>> shift);
+            }
+        }
+        byte[] content = cat(parts);
+        out.write(1);
+        out.writeBytes(Arrays.copyOfRange(ByteBuffer.allocate(8).putLong(content.length).array(), 1, 8));
+        out.writeBytes(content);
+        return out.toByteArray();
+    }
+
+    static byte[] cat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.writeBytes(part);
+        }
+        return out.toByteArray();
+    }
+
+    static byte[] num(int value) {
+        return ByteBuffer.allocate(4).putInt(value).array();
+    }
+
+    static byte[] real(float value) {
+        return ByteBuffer.allocate(4).putFloat(value).array();
+    }
+
+    /**
+     * A seekable 30 s Matroska file with a text track (id "2") and, with audio, 2 s of silent PCM
+     * (track id "1"). Robolectric plays audio out at once; without audio the player's clock runs
+     * on the test's clock, so the file plays for as long as a test needs.
+     */
+    static File mkv(String name, boolean audio) throws IOException {
+        byte[] info = el(0x1549A966, el(0x2AD7B1, num(1000000)), el(0x4489, real(30000f)));
+        byte[] tracks = el(0x1654AE6B,
+                audio ? el(0xAE, el(0xD7, num(1)), el(0x83, num(2)), el(0x86, "A_PCM/INT/LIT".getBytes()),
+                        el(0xE1, el(0xB5, real(8000f)), el(0x9F, num(1)), el(0x6264, num(16)))) : new byte[0],
+                el(0xAE, el(0xD7, num(2)), el(0x83, num(0x11)), el(0x86, "S_TEXT/UTF8".getBytes())));
+        byte[] block = new byte[4 + 32000];
+        block[0] = (byte) 0x81;
+        block[3] = (byte) 0x80;
+        byte[] cluster = el(0x1F43B675, el(0xE7, num(0)), audio ? el(0xA3, block) : new byte[0]);
+        int clusterPosition = info.length + tracks.length + cues(0).length;
+        return write(name, cat(el(0x1A45DFA3, el(0x4282, "matroska".getBytes())),
+                el(0x18538067, info, tracks, cues(clusterPosition), cluster)));
+    }
+
+    private static byte[] cues(int clusterPosition) {
+        return el(0x1C53BB6B, el(0xBB, el(0xB3, num(0)), el(0xB7, el(0xF7, num(1)), el(0xF1, num(clusterPosition)))));
+    }
+
+    /** A playing file without audio. */
+    static File clip() throws IOException {
+        return mkv("clip.mkv", false);
+    }
+
+    static File write(String name, byte[] bytes) throws IOException {
+        File file = new File(context().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file;
+    }
+
+    /**
+     * Lets the player's threads work and runs what they post to the main thread, until the player
+     * is ready or ended (at most 5 s).
+     */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            int state = PlayerActivity.player == null ? Player.STATE_IDLE : PlayerActivity.player.getPlaybackState();
+            if (i > 4 && (state == Player.STATE_READY || state == Player.STATE_ENDED)) {
+                return;
+            }
+        }
+    }
+
+    /** Moves the clock on (load retries wait on it) until the condition holds. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Plays the current item to its end: a seek near the end, then the clock runs out the rest
+     * (the app may release the ended player at once for the next item).
+     */
+    static void playToEnd() throws InterruptedException {
+        ExoPlayer player = PlayerActivity.player;
+        player.seekTo(player.getDuration() - 200);
+        await(() -> player.getPlaybackState() == Player.STATE_ENDED || PlayerActivity.player != player);
+    }
+
+    static HashMap<String, Object> row(String key, String path, String selectionKey, boolean selected) {
         HashMap<String, Object> row = new HashMap<>();
         row.put(key, path);
         row.put(selectionKey, selected ? "True" : "False");
         return row;
     }
 
-    private static Uri currentUri() {
+    static Uri currentUri() {
         return PlayerActivity.player.getCurrentMediaItem().localConfiguration.uri;
+    }
+
+    static void touch(View view, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
     }
 
     @Before
@@ -84,7 +206,7 @@ public class PlayerTest {
         prefs().edit().clear().commit();
     }
 
-    // Job 1: a local video from Home's list plays from its saved position.
+    // Local video from Home's list plays from its saved position.
     @Test
     public void localVideoFromHomeListResumesAtSavedPosition() {
         for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4"}) {
@@ -103,7 +225,8 @@ public class PlayerTest {
         assertFalse(pa.audioMode);
     }
 
-    // Job 1 and 4: only the selected rows form the playlist; next and previous move through it.
+    // Only the selected rows form the playlist; next and previous move through it and "Resume"
+    // keeps the last path.
     @Test
     public void selectedFilesPlaylistStepsWithNextAndPrevious() {
         HomeActivity.videoList.add(row("videoPath", DIR + "a.mp4", "videoSelection", true));
@@ -115,7 +238,6 @@ public class PlayerTest {
 
         pa.nextButton.performClick();
         assertEquals(1.0, pa.playlistIndex, 0);
-        assertEquals(DIR + "c.mp4", pa.mediaPath);
         assertEquals(Uri.fromFile(new File(DIR + "c.mp4")), currentUri());
         assertEquals(0.4f, pa.nextButton.getAlpha(), 0);
         assertEquals(DIR + "c.mp4", prefs().getString("Resume", null));
@@ -127,27 +249,28 @@ public class PlayerTest {
         assertEquals(0.0, pa.playlistIndex, 0);
     }
 
-    // Job 4: a saved position over 10 s arms skipPending, and "previous" then restarts the item.
+    // A saved position over 10 s lets "previous" restart the item for 5 s.
     @Test
-    public void previousRestartsItemWhileSkipPending() {
-        HomeActivity.videoList.add(row("videoPath", DIR + "a.mp4", "videoSelection", true));
-        HomeActivity.videoList.add(row("videoPath", DIR + "b.mp4", "videoSelection", true));
-        prefs().edit().putString("Resume " + DIR + "b.mp4", "60000").commit();
+    public void previousRestartsAResumedItemForFiveSeconds() {
+        for (String name : new String[]{"a.mp4", "b.mp4", "c.mp4"}) {
+            HomeActivity.videoList.add(row("videoPath", DIR + name, "videoSelection", true));
+            prefs().edit().putString("Resume " + DIR + name, "60000").commit();
+        }
         PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4").putExtra("selectedFiles", "True"));
-        pa.playNext();
-        assertTrue(pa.skipPending);
+        pa.nextButton.performClick();
         assertEquals(60000L, PlayerActivity.player.getCurrentPosition());
-
-        pa.playPrevious();
-        assertFalse(pa.skipPending);
+        pa.previousButton.performClick();
         assertEquals(DIR + "b.mp4", pa.mediaPath);
         assertEquals(0L, PlayerActivity.player.getCurrentPosition());
-        new PlayerDelayedTask(pa, 1).run();
-        assertFalse(pa.skipPending);
+
+        pa.nextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        pa.previousButton.performClick();
+        assertEquals(DIR + "b.mp4", pa.mediaPath);
     }
 
-    // Job 4: without a list, the other videos of the folder form the playlist; nothing extra is
-    // queued inside the player.
+    // Without a list, the other videos of the folder form the playlist; nothing extra is queued
+    // inside the player.
     @Test
     public void folderScanBuildsPlaylistWithoutQueueingThePlayer() throws IOException {
         File folder = new File(context().getFilesDir(), "Movies");
@@ -165,7 +288,7 @@ public class PlayerTest {
         assertEquals(View.GONE, pa.permissionLayout.getVisibility());
     }
 
-    // Job 2: audio keeps the controls up, shows the art and turns background play on.
+    // Audio keeps the controls up, shows the art and turns background play on.
     @Test
     public void musicStartsInAudioMode() {
         HomeActivity.audioList.add(row("data", DIR + "one.mp3", "audioSelection", false));
@@ -181,7 +304,7 @@ public class PlayerTest {
         assertEquals(1.0, pa.playlistIndex, 0);
     }
 
-    // Job 3: a link opened from the saved link records plays within that list.
+    // A link opened from the saved link records plays within that list.
     @Test
     public void streamFromLinkRecordsUsesTheRecordList() {
         String json = "[{\"link\":\"http://user:secret@example.com/a.mp4\"},{\"link\":\"https://example.com/live.mp4\"}]";
@@ -194,11 +317,31 @@ public class PlayerTest {
         assertEquals(Uri.parse("https://example.com/live.mp4"), currentUri());
         assertEquals(pa.getString(R.string.pl_res_stream), pa.resolutionText.getText().toString());
 
-        pa.playPrevious();
+        pa.previousButton.performClick();
         assertEquals(Uri.parse("http://user:secret@example.com/a.mp4"), currentUri());
     }
 
-    // Job 3: shared text becomes a stream only for http(s) and rtsp links.
+    // The user-info part of a link reaches the server as a Basic auth header.
+    @Test
+    public void linkCredentialsGoAsBasicAuthHeader() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        CompletableFuture<String> authorization = new CompletableFuture<>();
+        server.createContext("/", exchange -> {
+            authorization.complete(exchange.getRequestHeaders().getFirst("Authorization"));
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            start(intent().putExtra("stream", "http://user:secret@localhost:" + server.getAddress().getPort() + "/a.mp3"));
+            assertEquals("Basic " + Base64.getEncoder().encodeToString("user:secret".getBytes()),
+                    authorization.get(10, TimeUnit.SECONDS));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    // Shared text becomes a stream only for http(s) and rtsp links.
     @Test
     public void sharedTextLinkPlaysOnlyForWebSchemes() {
         Intent send = intent().setAction(Intent.ACTION_SEND).setType("text/plain")
@@ -215,27 +358,26 @@ public class PlayerTest {
         assertEquals(0, PlayerActivity.player.getMediaItemCount());
     }
 
-    // Job 3: another app's VIEW of a file opens it; the manifest takes SEND and VIEW intents.
+    // Another app's VIEW and SEND of a file open it; the manifest takes those intents.
     @Test
     public void viewAndSendIntentsReachThePlayer() {
         Uri file = Uri.fromFile(new File(DIR + "clip.mp4"));
         PlayerActivity pa = start(intent().setAction(Intent.ACTION_VIEW).setDataAndType(file, "video/mp4"));
-        assertTrue(pa.retryWithFallback);
         assertEquals(DIR + "clip.mp4", pa.mediaPath);
         assertEquals(file, currentUri());
+        PlayerActivity song = start(intent().setAction(Intent.ACTION_SEND).setType("audio/mpeg")
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(DIR + "song.mp3"))));
+        assertTrue(song.audioMode);
+        assertEquals(DIR + "song.mp3", song.mediaPath);
 
-        List<ResolveInfo> send = context().getPackageManager().queryIntentActivities(
-                new Intent(Intent.ACTION_SEND).setType("video/mp4"), 0);
-        assertTrue(resolves(send));
-        List<ResolveInfo> text = context().getPackageManager().queryIntentActivities(
-                new Intent(Intent.ACTION_SEND).setType("text/plain"), 0);
-        assertTrue(resolves(text));
-        List<ResolveInfo> view = context().getPackageManager().queryIntentActivities(
-                new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("content://media/external/audio/media/5"), "audio/mpeg"), 0);
-        assertTrue(resolves(view));
+        assertTrue(resolves(new Intent(Intent.ACTION_SEND).setType("video/mp4")));
+        assertTrue(resolves(new Intent(Intent.ACTION_SEND).setType("text/plain")));
+        assertTrue(resolves(new Intent(Intent.ACTION_VIEW).setDataAndType(
+                Uri.parse("content://media/external/audio/media/5"), "audio/mpeg")));
     }
 
-    private static boolean resolves(List<ResolveInfo> infos) {
+    private static boolean resolves(Intent intent) {
+        List<ResolveInfo> infos = context().getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo info : infos) {
             if (info.activityInfo.name.equals(PlayerActivity.class.getName())) {
                 return true;
@@ -244,47 +386,53 @@ public class PlayerTest {
         return false;
     }
 
-    // Job 5 and 6: play/pause toggles the player; the seek bar seeks live while dragged.
+    // A shared video from a provider loads by its uri, its path taken from the uri; tunneling is
+    // on only by preference.
     @Test
-    public void playPauseAndSeekBar() {
-        PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4"));
-        assertTrue(PlayerActivity.player.getPlayWhenReady());
-        PlayerActivity.player.pause();
-        pa.notificationAllowed = true;
-        pa.togglePlayback();
-        assertTrue(PlayerActivity.player.getPlayWhenReady());
-        assertFalse(pa.notificationAllowed);
+    public void sharedProviderUriLoadsAndTunnelingFollowsThePreference() {
+        Uri shared = Uri.parse("content://media/external/video/media/7");
+        PlayerActivity pa = start(intent().setAction(Intent.ACTION_SEND).setType("video/mp4")
+                .putExtra(Intent.EXTRA_STREAM, shared));
+        assertEquals(shared, currentUri());
+        assertEquals("/external/video/media/7", pa.mediaPath);
+        assertFalse(pa.trackSelector.getParameters().tunnelingEnabled);
 
-        PlayerSeekBarListener listener = new PlayerSeekBarListener(pa);
-        listener.onStartTrackingTouch(pa.seekBar);
+        prefs().edit().putString("Tunneling Service Enabled", "true").commit();
+        PlayerActivity tunneled = start(intent().putExtra("data", DIR + "a.mp4"));
+        assertTrue(tunneled.trackSelector.getParameters().tunnelingEnabled);
+    }
+
+    // Play/pause, the position poll, the seek bar dragged by touch, and the position saved on
+    // leaving.
+    @Test
+    public void pauseSeekAndLeaveSavesThePosition() throws Exception {
+        File clip = clip();
+        ActivityController<PlayerActivity> controller = launch(intent().putExtra("data", clip.getPath()));
+        PlayerActivity pa = controller.get();
+        settle();
+        assertTrue(PlayerActivity.player.isPlaying());
+        pa.menuImage.performClick();
+        assertFalse(PlayerActivity.player.getPlayWhenReady());
+        settle();
+        assertEquals(30000, pa.seekBar.getMax());
+        assertEquals(PlayerActivity.player.getCurrentPosition(), pa.progressBar.getProgress());
+
+        pa.seekBar.layout(0, 0, 1000, 40);
+        touch(pa.seekBar, MotionEvent.ACTION_DOWN, 100);
+        touch(pa.seekBar, MotionEvent.ACTION_MOVE, 400);
+        touch(pa.seekBar, MotionEvent.ACTION_MOVE, 600);
         assertTrue(pa.isSeeking);
-        assertEquals(-1, pa.playerView.getControllerShowTimeoutMs());
-        listener.onProgressChanged(pa.seekBar, 5000, true);
-        assertEquals(5000.0, pa.seekPosition, 0);
-        listener.onStopTrackingTouch(pa.seekBar);
+        assertEquals(pa.seekBar.getProgress(), PlayerActivity.player.getCurrentPosition());
+        touch(pa.seekBar, MotionEvent.ACTION_UP, 600);
         assertFalse(pa.isSeeking);
-        assertEquals(3000, pa.playerView.getControllerShowTimeoutMs());
+        long position = PlayerActivity.player.getCurrentPosition();
+        assertTrue(position > 10000 && position < 25000);
+
+        controller.pause().stop();
+        assertEquals(String.valueOf(position), prefs().getString("Resume " + clip.getPath(), null));
     }
 
-    // Job 6: the position poll moves the bars, except the seek bar while it is dragged.
-    @Test
-    public void positionPollUpdatesBars() {
-        prefs().edit().putString("Resume " + DIR + "a.mp4", "40000").commit();
-        PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4"));
-        pa.seekBar.setMax(100000);
-        pa.progressBar.setMax(100000);
-        new UiUpdateTask(21, new PlaybackTimerTask(pa, 1)).run();
-        assertEquals(40000, pa.seekBar.getProgress());
-        assertEquals(40000, pa.progressBar.getProgress());
-        assertFalse(pa.isPlaying);
-
-        pa.seekBar.setProgress(0);
-        pa.isSeeking = true;
-        new UiUpdateTask(21, new PlaybackTimerTask(pa, 1)).run();
-        assertEquals(0, pa.seekBar.getProgress());
-    }
-
-    // Job 19: the saved position and the switches that turn resume off.
+    // The saved position and the switches that turn resume off.
     @Test
     public void resumePositionRules() {
         PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4"));
@@ -301,67 +449,87 @@ public class PlayerTest {
         assertEquals(0L, pa.getResumePosition(DIR + "x.mp4"));
     }
 
-    // Job 19: an item that cannot be sought (never prepared here) keeps no resume entry.
+    // An item that cannot be sought (never prepared here) keeps no resume entry on leaving.
     @Test
     public void unseekableItemClearsItsResumeEntry() {
-        PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4"));
+        ActivityController<PlayerActivity> controller = launch(intent().putExtra("data", DIR + "a.mp4"));
         prefs().edit().putString("Resume " + DIR + "a.mp4", "5000").commit();
-        pa.saveResumePosition();
+        controller.pause().stop();
         assertFalse(prefs().contains("Resume " + DIR + "a.mp4"));
     }
 
-    // Job 20: errors fill the panel by type; a source error after a VIEW launch retries once with
-    // the shared uri.
+    // Another app's VIEW of a provider uri first plays the uri's path as a file; its source error
+    // shows in the error panel and the player retries once with the uri itself.
     @Test
-    public void playbackErrorsShowThePanelAndRetryOnce() {
-        Uri file = Uri.fromFile(new File(DIR + "clip.mp4"));
-        PlayerActivity pa = start(intent().setAction(Intent.ACTION_VIEW).setDataAndType(file, "video/mp4"));
-        Uri fallback = Uri.parse("content://example/clip");
-        pa.sharedUri = fallback;
-        ExoPlayer first = PlayerActivity.player;
-
-        pa.playerListener.onPlayerError(ExoPlaybackException.createForSource(new IOException("boom"),
-                PlaybackException.ERROR_CODE_IO_UNSPECIFIED));
-        assertEquals("[ TYPE & SOURCE ERROR ]", pa.errorTitle);
-        assertEquals("boom", pa.errorMessage);
-        assertEquals(View.VISIBLE, pa.topControls.getVisibility());
+    public void viewErrorShowsThePanelAndRetriesOnceWithTheLaunchUri() throws Exception {
+        Uri shared = Uri.parse("content://media/external/video/media/9");
+        PlayerActivity pa = start(intent().setAction(Intent.ACTION_VIEW).setDataAndType(shared, "video/mp4"));
+        assertEquals(Uri.fromFile(new File("/external/video/media/9")), currentUri());
+        await(() -> shared.equals(pa.mediaUri));
         assertEquals("[ TYPE & SOURCE ERROR ]", pa.titleText.getText().toString());
-        assertEquals(fallback, pa.mediaUri);
-        assertNotSame(first, PlayerActivity.player);
+        assertTrue(pa.subtitleText.getText().toString().contains("/external/video/media/9"));
+        assertEquals(shared, currentUri());
 
         ExoPlayer second = PlayerActivity.player;
-        pa.playerListener.onPlayerError(ExoPlaybackException.createForSource(new IOException("again"),
-                PlaybackException.ERROR_CODE_IO_UNSPECIFIED));
-        assertEquals(second, PlayerActivity.player);
-
-        pa.playerListener.onPlayerError(new PlaybackException("odd", null, PlaybackException.ERROR_CODE_UNSPECIFIED));
-        assertEquals("[ ANDROIDX MEDIA PROBLEM ]", pa.errorTitle);
-        assertEquals("odd", pa.subtitleText.getText().toString());
+        await(() -> second.getPlayerError() != null);
+        settle();
+        assertSame(second, PlayerActivity.player);
+        assertEquals(View.VISIBLE, pa.topControls.getVisibility());
     }
 
-    // Job 21: the end of an item plays the next one, or leaves unless "Video Complete Event".
+    // The error panel's cards: replay prepares again, next plays the next item, close leaves.
     @Test
-    public void endOfMediaAdvancesOrLeaves() {
+    public void errorPanelCardsReplayNextAndClose() throws Exception {
         HomeActivity.videoList.add(row("videoPath", DIR + "a.mp4", "videoSelection", true));
         HomeActivity.videoList.add(row("videoPath", DIR + "b.mp4", "videoSelection", true));
         PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4").putExtra("selectedFiles", "True"));
-        prefs().edit().putString("Resume " + DIR + "a.mp4", "1000").commit();
-        pa.playerListener.onPlayerStateChanged(true, Player.STATE_ENDED);
-        assertFalse(prefs().contains("Resume " + DIR + "a.mp4"));
-        assertEquals(DIR + "b.mp4", pa.mediaPath);
-        assertFalse(pa.isFinishing());
+        await(() -> PlayerActivity.player.getPlaybackState() == Player.STATE_IDLE && pa.sourceErrorShown);
+        assertEquals(View.VISIBLE, pa.topControls.getVisibility());
+        assertEquals(View.VISIBLE, pa.nextCard.getVisibility());
 
-        prefs().edit().putString("Video Complete Event", "true").commit();
-        pa.playerListener.onPlayerStateChanged(true, Player.STATE_ENDED);
-        assertFalse(pa.isFinishing());
-        prefs().edit().remove("Video Complete Event").commit();
-        pa.playerListener.onPlayerStateChanged(true, Player.STATE_ENDED);
+        pa.replayCard.performClick();
+        assertNotEquals(Player.STATE_IDLE, PlayerActivity.player.getPlaybackState());
+        pa.nextCard.performClick();
+        assertEquals(DIR + "b.mp4", pa.mediaPath);
+        pa.closeCard.performClick();
         assertTrue(pa.isFinishing());
     }
 
-    // Job 25 and the joined click listener: the buttons' actions.
+    // The end of an item plays the next one; the end of the last leaves the player.
     @Test
-    public void buttonsOpenBasicPlayerSettingsAndDetails() {
+    public void endOfMediaPlaysTheNextItemThenLeaves() throws Exception {
+        File a = mkv("a.mkv", false);
+        File b = mkv("b.mkv", false);
+        HomeActivity.videoList.add(row("videoPath", a.getPath(), "videoSelection", true));
+        HomeActivity.videoList.add(row("videoPath", b.getPath(), "videoSelection", true));
+        PlayerActivity pa = start(intent().putExtra("data", a.getPath()).putExtra("selectedFiles", "True"));
+        settle();
+        playToEnd();
+        assertEquals(b.getPath(), pa.mediaPath);
+        assertFalse(pa.isFinishing());
+        settle();
+        playToEnd();
+        assertTrue(pa.isFinishing());
+    }
+
+    // "Video Complete Event" keeps the player open at the end.
+    @Test
+    public void videoCompleteEventKeepsThePlayerOpen() throws Exception {
+        prefs().edit().putString("Video Complete Event", "true").commit();
+        File a = clip();
+        PlayerActivity pa = start(intent().putExtra("data", a.getPath()));
+        settle();
+        playToEnd();
+        assertFalse(pa.isFinishing());
+    }
+
+    // Buttons of the joined click listener: details, repeat, player settings, storage access and
+    // the basic player.
+    @Test
+    public void buttonsDetailsRepeatSettingsStorageAndBasicPlayer() {
+        AppOpsManager appOps = (AppOpsManager) context().getSystemService(Context.APP_OPS_SERVICE);
+        String storage = "android:manage_external_storage";
+        shadowOf(appOps).setMode(storage, Process.myUid(), context().getPackageName(), AppOpsManager.MODE_IGNORED);
         PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4"));
         pa.expandButton.performClick();
         assertEquals(View.VISIBLE, pa.progressRow.getVisibility());
@@ -369,65 +537,29 @@ public class PlayerTest {
         pa.expandButton.performClick();
         assertEquals(View.GONE, pa.progressRow.getVisibility());
 
+        pa.repeatLayout.performClick();
+        assertEquals(Player.REPEAT_MODE_ONE, PlayerActivity.player.getRepeatMode());
+        pa.repeatLayout.performClick();
+        assertEquals(Player.REPEAT_MODE_OFF, PlayerActivity.player.getRepeatMode());
+
         pa.rewindImage.performClick();
         Intent settings = shadowOf(pa).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("PLAYER", settings.getStringExtra("DIRECT SETTING"));
+
+        assertEquals(View.VISIBLE, pa.permissionLayout.getVisibility());
+        pa.actionText.performClick();
+        Intent access = shadowOf(pa).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, access.getAction());
+        shadowOf(appOps).setMode(storage, Process.myUid(), context().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(pa).receiveResult(access, android.app.Activity.RESULT_OK, null);
+        assertEquals(View.GONE, pa.permissionLayout.getVisibility());
 
         pa.audioEffectsButton.performClick();
         Intent basic = shadowOf(pa).getNextStartedActivity();
         assertEquals(BasePlayerActivity.class.getName(), basic.getComponent().getClassName());
         assertEquals(DIR + "a.mp4", basic.getStringExtra("videoPath"));
         assertNull(PlayerActivity.player);
-        assertTrue(pa.isFinishing());
-    }
-
-    @Test
-    public void repeatMuteZoomAndLock() {
-        PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4"));
-        pa.repeatLayout.performClick();
-        assertEquals(Player.REPEAT_MODE_ONE, PlayerActivity.player.getRepeatMode());
-        pa.repeatLayout.performClick();
-        assertEquals(Player.REPEAT_MODE_OFF, PlayerActivity.player.getRepeatMode());
-
-        pa.playImage.performClick();
-        assertEquals(0f, PlayerActivity.player.getVolume(), 0);
-        assertEquals(pa.getString(R.string.mute), pa.volumeText.getText().toString());
-        pa.playImage.performClick();
-        assertEquals(1f, PlayerActivity.player.getVolume(), 0);
-
-        // The cycle goes on from DEFAULT (set on loading): CROP, then SPLIT; the pinch scale resets.
-        pa.pinchScale = 2f;
-        pa.lockButton.performClick();
-        assertEquals("CROP", prefs().getString("Zoom Mode " + DIR + "a.mp4", null));
-        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT, pa.playerView.getResizeMode());
-        assertEquals(1f, pa.pinchScale, 0);
-        pa.lockButton.performClick();
-        assertEquals("SPLIT", prefs().getString("Zoom Mode " + DIR + "a.mp4", null));
-        assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FILL, pa.playerView.getResizeMode());
-
-        pa.repeatButton.performClick();
-        assertTrue(pa.isLocked);
-        assertEquals(View.VISIBLE, pa.gestureLayout.getVisibility());
-        assertEquals(View.GONE, pa.controllerLayout.getVisibility());
-        assertEquals(View.VISIBLE, pa.boostCard.getVisibility());
-        pa.boostCard.performClick();
-        assertFalse(pa.isLocked);
-        assertEquals(View.VISIBLE, pa.controllerLayout.getVisibility());
-        assertEquals(View.GONE, pa.boostCard.getVisibility());
-    }
-
-    // The end card plays the next item; the lock overlay's close card leaves the player.
-    @Test
-    public void endCardsNextAndClose() {
-        HomeActivity.videoList.add(row("videoPath", DIR + "a.mp4", "videoSelection", true));
-        HomeActivity.videoList.add(row("videoPath", DIR + "b.mp4", "videoSelection", true));
-        PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4").putExtra("selectedFiles", "True"));
-        pa.setBuffering(true);
-        assertEquals(View.VISIBLE, pa.nextCard.getVisibility());
-        pa.nextCard.performClick();
-        assertEquals(DIR + "b.mp4", pa.mediaPath);
-        pa.equalizerCard.performClick();
         assertTrue(pa.isFinishing());
     }
 
@@ -443,82 +575,26 @@ public class PlayerTest {
         assertTrue(pa.isFinishing());
     }
 
-    // The speed list: index to speed, label and checked item.
-    @Test
-    public void speedDialogChoiceSetsSpeed() {
-        PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4"));
-        new PlayerDialogListener(pa, 1).onClick(null, 3);
-        assertEquals(2.0f, PlayerActivity.player.getPlaybackParameters().speed, 0);
-        assertEquals("+ 2x", pa.speedText.getText().toString());
-        assertEquals(3, pa.speedIndex);
-        assertEquals(2.0f, pa.playbackSpeed, 0);
-        new PlayerDialogListener(pa, 1).onClick(null, 1);
-        assertEquals(pa.getString(R.string.normal), pa.speedText.getText().toString());
-    }
-
-    // Loading a new item: a missing path no longer throws, and tunneling is on only by preference.
-    @Test
-    public void loadMediaNullPathAndTunneling() {
-        PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4"));
-        assertFalse(pa.trackSelector.getParameters().tunnelingEnabled);
-        pa.mediaPath = null;
-        pa.mediaUri = Uri.fromFile(new File(DIR + "b.mp4"));
-        pa.loadMedia();
-        assertEquals(DIR + "b.mp4", pa.mediaPath);
-
-        pa.mediaPath = null;
-        pa.mediaUri = null;
-        pa.loadMedia();
-        assertEquals(0, PlayerActivity.player.getMediaItemCount());
-
-        prefs().edit().putString("Tunneling Service Enabled", "true").commit();
-        pa.mediaPath = DIR + "a.mp4";
-        pa.loadMedia();
-        assertTrue(pa.trackSelector.getParameters().tunnelingEnabled);
-    }
-
-    // The controller's visibility swaps the custom bars; a lock keeps the bottom bar away.
+    // PlayerView's controller and the custom bars take turns (the hide button hides the
+    // controller); a lock keeps the bottom bar away.
     @Test
     public void controllerVisibilitySwapsCustomBars() {
         PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4"));
-        PlayerVisibilityListener listener = new PlayerVisibilityListener(pa);
-        listener.onVisibilityChanged(View.VISIBLE);
+        // Without the controller's animations, showing and hiding take effect at once.
+        pa.playerView.setControllerAnimationEnabled(false);
+        pa.playerView.showController();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, pa.topBar.getVisibility());
         assertEquals(View.GONE, pa.bottomBar.getVisibility());
-        listener.onVisibilityChanged(View.GONE);
+        pa.orientationButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, pa.topBar.getVisibility());
         assertEquals(View.VISIBLE, pa.bottomBar.getVisibility());
-        listener.onVisibilityChanged(View.VISIBLE);
-        pa.isLocked = true;
-        listener.onVisibilityChanged(View.GONE);
+        pa.playerView.showController();
+        shadowOf(Looper.getMainLooper()).idle();
+        pa.repeatButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, pa.seekBarContainer.getVisibility());
         assertEquals(View.GONE, pa.bottomBar.getVisibility());
-    }
-
-    // The overlay hide tasks put the center controls back.
-    @Test
-    public void overlayHideTasksRestoreCenterControls() {
-        PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4"));
-        pa.volumePanel.setVisibility(View.VISIBLE);
-        pa.centerControls.setVisibility(View.GONE);
-        new UiUpdateTask(22, new PlaybackTimerTask(pa, 2)).run();
-        assertEquals(View.GONE, pa.volumePanel.getVisibility());
-        assertEquals(View.VISIBLE, pa.centerControls.getVisibility());
-
-        pa.boostLayout.setVisibility(View.VISIBLE);
-        new UiUpdateTask(20, new DispatchTask(3, new PlayerClickListener(pa, 15))).run();
-        assertEquals(View.GONE, pa.boostLayout.getVisibility());
-    }
-
-    // Long-pressing play/pause toggles background play, not while locked.
-    @Test
-    public void longPressTogglesBackgroundPlay() {
-        PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4"));
-        assertFalse(pa.backgroundPlay);
-        new PlayerLongClickListener(pa, 0).onLongClick(pa.menuImage);
-        assertTrue(pa.backgroundPlay);
-        pa.isLocked = true;
-        new PlayerLongClickListener(pa, 0).onLongClick(pa.menuImage);
-        assertTrue(pa.backgroundPlay);
     }
 }

@@ -14,11 +14,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.media.audiofx.Equalizer;
+import android.graphics.Rect;
+import android.os.Build;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -73,35 +77,56 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void mainListOpensPagesAndBackReturnsToTheList() {
-        SettingsActivity activity = openFromHome();
-        assertFalse(activity.isFinishing());
-        assertEquals(View.GONE, activity.layout39a.getVisibility());
-        assertEquals(activity.getString(R.string.acx), activity.getTitle().toString());
+    /** Scrolls the view into sight and taps where it is on screen: whatever is drawn on top there gets it. */
+    private static void tapOnScreen(Activity activity, View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f;
+        float y = xy[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        activity.layout29.performClick();
-        assertEquals(View.GONE, activity.layout26.getVisibility());
-        assertEquals(View.VISIBLE, activity.layout49.getVisibility());
-        assertEquals(activity.getString(R.string.gth), activity.getTitle().toString());
-
-        // The toolbar's up arrow goes back like the back key.
+    /** The toolbar's up arrow, the only ImageButton in it. */
+    private static void tapUp(SettingsActivity activity) {
         for (int i = 0; i < activity.toolbar.getChildCount(); i++) {
-            if (activity.toolbar.getChildAt(i) instanceof android.widget.ImageButton) {
+            if (activity.toolbar.getChildAt(i) instanceof ImageButton) {
                 activity.toolbar.getChildAt(i).performClick();
             }
         }
-        assertEquals(View.VISIBLE, activity.layout26.getVisibility());
+    }
 
-        assertEquals(activity.getString(R.string.acx), activity.getTitle().toString());
+    @Test
+    public void mainListOpensEachPageAndBackReturnsToTheList() {
+        SettingsActivity a = openFromHome();
+        assertFalse(a.isFinishing());
+        assertEquals(View.GONE, a.layout39a.getVisibility());
+        Object[][] rows = {{a.layout29, a.layout49, R.string.gth}, {a.layout33, a.layout43, R.string.app},
+                {a.layout37, a.layout55, 0x7f1300a8}, {a.layout31, a.layout52, R.string.player},
+                {a.layout28, a.layout58, R.string.not}, {a.layout35, a.layout61, R.string.per},
+                {a.layout36, a.layout46, R.string.oth}};
+        for (Object[] row : rows) {
+            tapOnScreen(a, (View) row[0]);
+            assertEquals(View.GONE, a.layout26.getVisibility());
+            assertEquals(View.VISIBLE, ((View) row[1]).getVisibility());
+            assertEquals(a.getString((Integer) row[2]), a.getTitle().toString());
+            tapUp(a);
+            assertEquals(View.VISIBLE, a.layout26.getVisibility());
+            assertEquals(a.getString(R.string.acx), a.getTitle().toString());
+        }
+        // The other page ends with the device information.
+        assertEquals(Build.MANUFACTURER + " " + Build.MODEL, a.text7.getText().toString());
+        assertEquals("470 x 320 Pixel (FHD+)", a.text2.getText().toString());
 
-        activity.layout37.performClick();
-        assertEquals(View.VISIBLE, activity.layout55.getVisibility());
-        assertEquals(View.GONE, activity.layout49.getVisibility());
-
-        activity.onBackPressed();
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -155,6 +180,12 @@ public class SettingsTest {
         SettingsActivity again = openFromHome();
         assertEquals("bn", again.getResources().getConfiguration().locale.getLanguage());
         assertEquals("সেটিংস", again.getTitle().toString());
+
+        // "Default" goes back to the device's language.
+        again.layout3.performClick();
+        chooseItem(0);
+        assertFalse(prefs.contains("Language"));
+        assertEquals("Settings", openFromHome().getTitle().toString());
     }
 
     @Test
@@ -262,7 +293,7 @@ public class SettingsTest {
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO");
-        activity.refreshPermissionStates();
+        activity.onRequestPermissionsResult(1000, new String[] {"android.permission.READ_MEDIA_VIDEO"}, new int[] {0});
         assertTrue(activity.toggle3.isChecked());
         activity.layout54.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -296,7 +327,8 @@ public class SettingsTest {
         activity.layout19.performClick();
         assertTrue(prefs.contains("BROADCAST LOGS"));
         prefs.edit().remove("BROADCAST LOGS").commit();
-        new DispatchTask(4, activity).run();
+        // The once-a-second task onStart scheduled (DispatchTask 4, UiUpdateTask 29).
+        activity.hideControlsTask.run();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.toggle21.isChecked());
         assertTrue(activity.logsContent.startsWith("{"));
@@ -310,27 +342,38 @@ public class SettingsTest {
         assertEquals("NEW", activity.badgeView.text);
     }
 
+    /** Mode 12 of the switch listener: the switch in the player's equalizer dialog. */
     @Test
     public void playerEqualizerSwitchTurnsTheEqualizerOnAndOff() {
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class).get();
-        player.equalizer = new Equalizer(0, 1);
-        Switch equalizerSwitch = new Switch(RuntimeEnvironment.getApplication());
-        equalizerSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(player, 12));
-        equalizerSwitch.setChecked(true);
+        ShadowEnvironment.addExternalDir("external");
+        HomeActivity.videoList.clear();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("data", "/storage/emulated/0/Movies/a.mp4");
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        try {
+            player.closeImage.performClick();
+        } catch (ArrayIndexOutOfBoundsException bandLevel) {
+            // Robolectric's audio effect cannot answer getBandLevel, read for the band sliders
+            // after the switch is in place.
+        }
+        Switch equalizerSwitch = (Switch) player.equalizerContainer.getChildAt(0);
+        equalizerSwitch.performClick();
         assertTrue(player.equalizer.getEnabled());
         assertTrue(player.isEqualizerEnabled);
-        equalizerSwitch.setChecked(false);
+        equalizerSwitch.performClick();
         assertFalse(player.equalizer.getEnabled());
         assertFalse(player.isEqualizerEnabled);
     }
 
     @Test
     public void aboutRowOpensAbout() {
-
         SettingsActivity activity = openFromHome();
         activity.layout38.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+        assertFalse(about.isFinishing());
+        assertEquals("About", about.getTitle().toString());
     }
 
     // A stored option changes what Home or the player does
