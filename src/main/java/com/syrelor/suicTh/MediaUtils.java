@@ -170,7 +170,6 @@ public final class MediaUtils {
     public static void setLocale(Context context, String language) {
         Locale locale = language == null || language.isEmpty() || language.equals("Default")
                 ? Locale.getDefault() : new Locale(language);
-        Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(locale);

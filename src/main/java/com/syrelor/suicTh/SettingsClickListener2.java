@@ -2,7 +2,6 @@ package com.syrelor.suicTh;
 
 import android.app.UiModeManager;
 import android.content.DialogInterface;
-import android.content.res.Resources;
 import android.os.Build;
 import android.widget.Toast;
 
@@ -131,7 +130,7 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                         // Item 0 follows the device language. The "Language" key goes to Qp.q even
                         // when applying the locale fails and the toast is shown.
                         try {
-                            MediaUtils.setLocale(settingsActivity4, Resources.getSystem().getConfiguration().locale.getLanguage());
+                            MediaUtils.setLocale(settingsActivity4, Locale.getDefault().getLanguage());
                             settingsActivity4.recreate();
                         } catch (Exception e4) {
                             Toast.makeText(settingsActivity4.getApplicationContext(), "Change device language to change application language ", 0).show();

@@ -460,10 +460,13 @@ public class BasicPlayerTest {
         assertEquals(max / 4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(String.valueOf(max / 4), player.nameView.getText().toString());
 
-        // On the left the window starts from the device's brightness (none stored here: the default 128 of 255).
+        // On the left the window's brightness rises from where the swipe took hold.
+        android.view.WindowManager.LayoutParams attributes = player.getWindow().getAttributes();
+        attributes.screenBrightness = 0.5f;
+        player.getWindow().setAttributes(attributes);
         swipe(screen, w / 4f, h * 3 / 4f, w / 4f, h / 2f);
         float brightness = player.getWindow().getAttributes().screenBrightness;
-        assertEquals(128 / 255f + 0.25f, brightness, 0.01f);
+        assertEquals(0.75f, brightness, 0.01f);
         assertEquals((int) (brightness * 100) + "%", player.nameView.getText().toString());
         assertEquals(View.VISIBLE, player.bottomBarLayout.getVisibility());
     }
