@@ -307,18 +307,18 @@ public class PlayerTest {
     // A link opened from the saved link records plays within that list.
     @Test
     public void streamFromLinkRecordsUsesTheRecordList() {
-        String json = "[{\"link\":\"http://user:secret@example.com/a.mp4\"},{\"link\":\"https://example.com/live.mp4\"}]";
+        String json = "[{\"link\":\"http://user:secret@localhost:9/a.mp4\"},{\"link\":\"https://localhost:9/live.mp4\"}]";
         prefs().edit().putString("Link Record", json).commit();
-        PlayerActivity pa = start(intent().putExtra("stream", "https://example.com/live.mp4").putExtra("listStreamPosition", "1"));
+        PlayerActivity pa = start(intent().putExtra("stream", "https://localhost:9/live.mp4").putExtra("listStreamPosition", "1"));
 
         assertTrue(pa.isStream);
-        assertEquals(Arrays.asList("http://user:secret@example.com/a.mp4", "https://example.com/live.mp4"), pa.playlist);
+        assertEquals(Arrays.asList("http://user:secret@localhost:9/a.mp4", "https://localhost:9/live.mp4"), pa.playlist);
         assertEquals(1.0, pa.playlistIndex, 0);
-        assertEquals(Uri.parse("https://example.com/live.mp4"), currentUri());
+        assertEquals(Uri.parse("https://localhost:9/live.mp4"), currentUri());
         assertEquals(pa.getString(R.string.pl_res_stream), pa.resolutionText.getText().toString());
 
         pa.previousButton.performClick();
-        assertEquals(Uri.parse("http://user:secret@example.com/a.mp4"), currentUri());
+        assertEquals(Uri.parse("http://user:secret@localhost:9/a.mp4"), currentUri());
     }
 
     // The user-info part of a link reaches the server as a Basic auth header.
@@ -345,14 +345,14 @@ public class PlayerTest {
     @Test
     public void sharedTextLinkPlaysOnlyForWebSchemes() {
         Intent send = intent().setAction(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, "https://example.com/song.mp3");
+                .putExtra(Intent.EXTRA_TEXT, "https://localhost:9/song.mp3");
         PlayerActivity pa = start(send);
         assertTrue(pa.isStream);
         assertTrue(pa.audioMode);
-        assertEquals(Uri.parse("https://example.com/song.mp3"), currentUri());
+        assertEquals(Uri.parse("https://localhost:9/song.mp3"), currentUri());
 
         Intent ftp = intent().setAction(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, "ftp://example.com/a.mp4");
+                .putExtra(Intent.EXTRA_TEXT, "ftp://localhost:9/a.mp4");
         PlayerActivity other = start(ftp);
         assertEquals("", other.mediaPath);
         assertEquals(0, PlayerActivity.player.getMediaItemCount());
