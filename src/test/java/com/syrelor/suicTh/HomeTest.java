@@ -61,6 +61,19 @@ public class HomeTest {
         static final List<Map<String, Object>> videos = new ArrayList<>();
         static final List<Map<String, Object>> audios = new ArrayList<>();
 
+        /** Adds the media store's row for a video file already written. */
+        static void addVideo(File file, String duration) {
+            Map<String, Object> row = new HashMap<>();
+            row.put("_data", file.getPath());
+            row.put("_size", String.valueOf(file.length()));
+            row.put("height", "1080");
+            row.put("width", "1920");
+            row.put("duration", duration);
+            row.put("_display_name", file.getName());
+            row.put("_id", String.valueOf(videos.size() + 1));
+            videos.add(row);
+        }
+
         @Override
         public boolean onCreate() {
             return true;
@@ -147,15 +160,7 @@ public class HomeTest {
 
     private File addVideo(String folder, String name, int size, String duration) throws IOException {
         File file = file(folder, name, size);
-        Map<String, Object> row = new HashMap<>();
-        row.put("_data", file.getPath());
-        row.put("_size", String.valueOf(size));
-        row.put("height", "1080");
-        row.put("width", "1920");
-        row.put("duration", duration);
-        row.put("_display_name", name);
-        row.put("_id", String.valueOf(FakeMediaStore.videos.size() + 1));
-        FakeMediaStore.videos.add(row);
+        FakeMediaStore.addVideo(file, duration);
         return file;
     }
 

@@ -44,8 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 /** Settings: each option is stored in "SUic Data" and shows again when the screen opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -400,15 +398,7 @@ public class SettingsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[100]);
         }
-        Map<String, Object> row = new HashMap<>();
-        row.put("_data", file.getPath());
-        row.put("_size", "100");
-        row.put("height", "1080");
-        row.put("width", "1920");
-        row.put("duration", "1000");
-        row.put("_display_name", name);
-        row.put("_id", String.valueOf(HomeTest.FakeMediaStore.videos.size() + 1));
-        HomeTest.FakeMediaStore.videos.add(row);
+        HomeTest.FakeMediaStore.addVideo(file, "1000");
     }
 
     /** Home's menu item "Settings", as the user taps it; returns the settings screen it starts. */

@@ -39,9 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The app started as the launcher starts it, on a device with external storage, all-files access
@@ -128,15 +126,7 @@ public class StartTest {
         try (FileOutputStream stream = new FileOutputStream(file)) {
             stream.write(new byte[size]);
         }
-        Map<String, Object> row = new HashMap<>();
-        row.put("_data", file.getPath());
-        row.put("_size", String.valueOf(size));
-        row.put("height", "1080");
-        row.put("width", "1920");
-        row.put("duration", duration);
-        row.put("_display_name", name);
-        row.put("_id", String.valueOf(HomeTest.FakeMediaStore.videos.size() + 1));
-        HomeTest.FakeMediaStore.videos.add(row);
+        HomeTest.FakeMediaStore.addVideo(file, duration);
     }
 
     private static void idle() {
