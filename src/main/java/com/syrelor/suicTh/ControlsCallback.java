@@ -14,8 +14,7 @@ public final class ControlsCallback extends MediaSessionCompat.Callback {
 
     @Override
     public final boolean onMediaButtonEvent(Intent intent) {
-        // The activity is notified before the base class handles the button. The base result is
-        // returned unchanged.
+        // The base class handles the button and its result is returned unchanged.
         return super.onMediaButtonEvent(intent);
     }
 

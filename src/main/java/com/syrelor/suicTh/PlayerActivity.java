@@ -91,6 +91,7 @@ import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.session.MediaSession;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.exoplayer.upstream.DefaultAllocator;
@@ -230,7 +231,8 @@ public class PlayerActivity extends SuicCompatActivity {
     public Tracks currentTracks;
     public ImageButton backgroundPlayButton;
     public ImageButton audioEffectsButton;
-    public MediaSessionCompat mediaSession;
+    public static MediaSession mediaSession;
+    public MediaSessionCompat notificationSession;
     public ImageButton expandButton;
     public TimerTask volumeHideTask;
     public TextView speedText;
@@ -899,6 +901,8 @@ public class PlayerActivity extends SuicCompatActivity {
      * speed and repeatMode return to 1 on every call.
      */
     public final void loadMedia() {
+        // A new item has not completed yet, so its position is saved again.
+        skipResume = false;
         if (mediaPath != null || mediaUri != null) {
             // A missing uri is derived from the path: streams are parsed as written, and local
             // paths become file URIs.
@@ -1033,7 +1037,7 @@ public class PlayerActivity extends SuicCompatActivity {
         ExoPlayer.Builder finalBuilder = playerBuilder;
         ExoPlayer normal = PlayerActivity.player = finalBuilder.build();
         playerView.setPlayer(normal);
-        MediaSessionCompat oldSession = this.mediaSession;
+        MediaSession oldSession = this.mediaSession;
         // The old session is released before a new one is bound to the new player.
         if (oldSession != null) {
             oldSession.release();
@@ -1042,10 +1046,8 @@ public class PlayerActivity extends SuicCompatActivity {
         try {
             Bundle custom = new Bundle();
             Bundle build = new Bundle();
-            // The session takes the headset and system media buttons, handled by ControlsCallback.
-            this.mediaSession = new MediaSessionCompat(this, "SUic Player");
-            this.mediaSession.setCallback(new ControlsCallback(this));
-            this.mediaSession.setActive(true);
+            // The session hands the headset and system media buttons to the new player.
+            this.mediaSession = new MediaSession.Builder(this, PlayerActivity.player).build();
         } catch (IllegalStateException e) {
             // A session that cannot be created leaves mediaSession pointing at the released one;
             // the failure is written to "Last Error".
@@ -1260,8 +1262,11 @@ public class PlayerActivity extends SuicCompatActivity {
             notificationTitle = SyreLorUtils.getFileName(Uri.parse(mediaPath), this);
             notificationArtist = Uri.parse(getParentFolder(mediaPath)).getLastPathSegment();
             getApplicationContext();
-            // The player's session from loadMedia is reused, so no session is left unreleased.
-            sessionCompat = mediaSession;
+            // The notification's own session is made once and released in onDestroy.
+            if (notificationSession == null) {
+                notificationSession = new MediaSessionCompat(getApplicationContext(), "SUic Player");
+            }
+            sessionCompat = notificationSession;
             sessionCompat.setFlags(3);
             sessionCompat.setActive(true);
         } catch (Exception e) {
@@ -3243,9 +3248,12 @@ public class PlayerActivity extends SuicCompatActivity {
             } catch (Exception e) {
             }
             try {
-                MediaSessionCompat session = this.mediaSession;
+                MediaSession session = this.mediaSession;
                 if (session != null) {
                     session.release();
+                }
+                if (notificationSession != null) {
+                    notificationSession.release();
                 }
             } catch (Exception e) {
             }

@@ -512,6 +512,24 @@ public class PlayerTest {
         assertTrue(pa.isFinishing());
     }
 
+    // After an item ends and the next starts by itself, leaving saves the next item's position.
+    @Test
+    public void positionIsSavedAgainAfterAnAutomaticAdvance() throws Exception {
+        File[] files = {mkv("a.mkv", false), mkv("b.mkv", false), mkv("c.mkv", false)};
+        for (File file : files) {
+            HomeActivity.videoList.add(row("videoPath", file.getPath(), "videoSelection", false));
+        }
+        ActivityController<PlayerActivity> controller = launch(intent().putExtra("data", files[0].getPath()).putExtra("position", "0"));
+        settle();
+        playToEnd();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        start(intent().putExtra("data", files[1].getPath()).putExtra("position", "1"));
+        assertTrue(PlayerActivity.player.getCurrentPosition() >= 2000);
+    }
+
     // "Video Complete Event" keeps the player open at the end.
     @Test
     public void videoCompleteEventKeepsThePlayerOpen() throws Exception {

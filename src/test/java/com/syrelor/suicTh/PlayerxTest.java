@@ -28,8 +28,11 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.audiofx.Equalizer;
+import android.media.session.MediaSession;
+import android.media.session.MediaSessionManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.DragEvent;
@@ -692,11 +695,34 @@ public class PlayerxTest {
         assertFalse(PlayerActivity.player.getPlayWhenReady());
 
         // The session's callback, as the system calls it for a media button.
-        Object session = field(pa.mediaSession, "mImpl");
+        Object session = field(pa.notificationSession, "mImpl");
         Method callback = session.getClass().getMethod("getCallback");
         callback.setAccessible(true);
         ((MediaSessionCompat.Callback) callback.invoke(session)).onPlay();
         assertTrue(PlayerActivity.player.getPlayWhenReady());
+    }
+
+    // Media buttons reach the player's own session, left in the background, as the platform hands
+    // them to the session's callback: PAUSE pauses the player and PLAY resumes it.
+    @Test
+    public void mediaButtonsToThePlayersSessionPauseAndPlay() throws Exception {
+        ActivityController<PlayerActivity> controller = launch(intent().putExtra("data", clip().getPath()));
+        settle();
+        leaveWithBackgroundPlay(controller);
+        controller.stop();
+        Method compat = controller.get().mediaSession.getClass().getDeclaredMethod("getSessionCompat");
+        compat.setAccessible(true);
+        Object compatSession = compat.invoke(controller.get().mediaSession);
+        MediaSession platform = (MediaSession) compatSession.getClass().getMethod("getMediaSession").invoke(compatSession);
+        Method dispatch = MediaSession.class.getDeclaredMethod("dispatchMediaButton", MediaSessionManager.RemoteUserInfo.class, Intent.class);
+        dispatch.setAccessible(true);
+        MediaSessionManager.RemoteUserInfo caller = new MediaSessionManager.RemoteUserInfo("android", Process.myPid(), Process.myUid());
+        for (int key : new int[]{KeyEvent.KEYCODE_MEDIA_PAUSE, KeyEvent.KEYCODE_MEDIA_PLAY}) {
+            dispatch.invoke(platform, caller, new Intent(Intent.ACTION_MEDIA_BUTTON)
+                    .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, key)));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(key == KeyEvent.KEYCODE_MEDIA_PLAY, PlayerActivity.player.getPlayWhenReady());
+        }
     }
 
     // Without background play, leaving pauses and posts nothing.
