@@ -523,7 +523,7 @@ public class PlayerTest {
         settle();
         playToEnd();
         settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        await(() -> PlayerActivity.player.getCurrentPosition() >= 2000);
         controller.get().onBackPressed();
         controller.pause().stop().destroy();
         start(intent().putExtra("data", files[1].getPath()).putExtra("position", "1"));
