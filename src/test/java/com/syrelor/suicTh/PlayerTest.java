@@ -415,7 +415,8 @@ public class PlayerTest {
         assertFalse(PlayerActivity.player.getPlayWhenReady());
         settle();
         assertEquals(30000, pa.seekBar.getMax());
-        assertEquals(PlayerActivity.player.getCurrentPosition(), pa.progressBar.getProgress());
+        // The bar moves on the once-a-second tick, which may come before the paused player's last report.
+        await(() -> PlayerActivity.player.getCurrentPosition() == pa.progressBar.getProgress());
 
         pa.seekBar.layout(0, 0, 1000, 40);
         touch(pa.seekBar, MotionEvent.ACTION_DOWN, 100);
