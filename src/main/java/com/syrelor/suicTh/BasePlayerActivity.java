@@ -205,7 +205,9 @@ public class BasePlayerActivity extends SuicCompatActivity {
      */
     public final void saveResumePosition() {
         try {
-            currentPosition = videoView.getCurrentPosition();
+            // Once the activity is destroyed the video view has released its player and reports 0,
+            // so the position read in onPause is saved instead.
+            currentPosition = isDestroyed() ? savedPosition : videoView.getCurrentPosition();
             if (videoView.getDuration() == videoView.getCurrentPosition()) {
                 preferences.edit().remove("Resume ".concat(videoPath)).commit();
             } else {
@@ -574,9 +576,11 @@ public class BasePlayerActivity extends SuicCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Runs after super.onDestroy, so the resume key is written while the video view still
-        // holds its last position.
+        // Runs after super.onDestroy, so the resume key is written from the position taken in
+        // onPause: the video view released its player when its surface went.
         saveResumePosition();
+        // The shared timer's thread ends with the screen.
+        hideTimer.cancel();
     }
 
     @Override
@@ -734,9 +738,11 @@ public class BasePlayerActivity extends SuicCompatActivity {
                     MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(videoPath);
                     videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    mediaMetadataRetriever.release();
                     MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
                     mediaMetadataRetriever2.setDataSource(videoPath);
                     videoHeight = mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    mediaMetadataRetriever2.release();
                 } catch (Exception exception) {
                 }
             }

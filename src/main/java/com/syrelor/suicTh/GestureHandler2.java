@@ -3,6 +3,7 @@ package com.syrelor.suicTh;
 import android.content.Context;
 import android.graphics.Rect;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -309,6 +310,10 @@ public final class GestureHandler2 extends GestureHandler {
                 // gesture starts becomes the baseline.
                 if (f < 0.0f) {
                     basePlayerActivity.pinchStartX = attributes.screenBrightness;
+                    // A window that follows the device (-1) starts from the device's brightness.
+                    if (attributes.screenBrightness < 0.0f) {
+                        basePlayerActivity.pinchStartX = Settings.System.getInt(basePlayerActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
+                    }
                 }
                 float f2 = (float) ((double) basePlayerActivity.pinchStartX + d * 1.0);
                 // Window brightness is kept within 0..1.

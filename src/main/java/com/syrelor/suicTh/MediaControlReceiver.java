@@ -98,7 +98,7 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                             // arrive when no player exists.
                             if (player != null) {
                                 player.play();
-                                plf.isPlaying = false;
+                                plf.isPlaying = true;
                             }
                         } catch (Exception ignored) {
                         }

@@ -945,6 +945,8 @@ public class PlayerActivity extends SuicCompatActivity {
 
         // Each release call has its own try, so a null player on the first load only skips these
         // steps.
+        // The old player's audio session is announced closed before it goes.
+        setAudioEffectSession(false);
         try {
             player.stop();
         } catch (Exception e) {
@@ -1084,7 +1086,7 @@ public class PlayerActivity extends SuicCompatActivity {
                 // for it.
                 if (preferences.contains(mediaPath.concat("SUBTITLE_URI"))) {
                     String subtitlePath = preferences.getString(mediaPath.concat("SUBTITLE_URI"), null);
-                    Uri subtitleUri = Uri.fromFile(new File(subtitlePath));
+                    Uri subtitleUri = subtitlePath.startsWith("content://") ? Uri.parse(subtitlePath) : Uri.fromFile(new File(subtitlePath));
                     boolean exists;
                     String scheme = subtitleUri.getScheme();
                     if (!"content".equals(scheme)) {
@@ -1200,6 +1202,7 @@ public class PlayerActivity extends SuicCompatActivity {
                         String mediaPathnearly = mediaPath;
                         retriever.setDataSource(mediaPathnearly);
                         byte[] artBytes = retriever.getEmbeddedPicture();
+                        retriever.release();
                         if (artBytes != null) {
                             Bitmap songImage = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
                             RoundedBitmapDrawable imageset = RoundedBitmapDrawableFactory.create(getResources(), songImage);
@@ -1281,6 +1284,7 @@ public class PlayerActivity extends SuicCompatActivity {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(mediaPath);
                 byte[] embeddedPicture = retriever.getEmbeddedPicture();
+                retriever.release();
                 if (embeddedPicture != null) {
                     bitmap = BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length);
                 } else {
@@ -1738,6 +1742,7 @@ public class PlayerActivity extends SuicCompatActivity {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(mediaPath);
                             byte[] artBytes = retriever.getEmbeddedPicture();
+                            retriever.release();
                             if (artBytes != null) {
                                 Bitmap songImage = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
                                 RoundedBitmapDrawable imageset = RoundedBitmapDrawableFactory.create(getResources(), songImage);
@@ -1897,6 +1902,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(mediaPath);
                     byte[] embeddedPicture = retriever.getEmbeddedPicture();
+                    retriever.release();
                     bitmap = embeddedPicture != null
                             ? BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length)
                             : BitmapFactory.decodeResource(getResources(), 2131231060);
@@ -2062,9 +2068,11 @@ public class PlayerActivity extends SuicCompatActivity {
                     // Width and height are read with two separate retrievers. A missing key leaves
                     // null.
                     videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    retriever.release();
                     MediaMetadataRetriever heightRetriever = new MediaMetadataRetriever();
                     heightRetriever.setDataSource(mediaPath);
                     videoHeight = heightRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    heightRetriever.release();
                 }
             } else {
                 videoWidth = String.valueOf((long) format.width);
@@ -2076,9 +2084,11 @@ public class PlayerActivity extends SuicCompatActivity {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(mediaPath);
                     videoWidth = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    retriever.release();
                     MediaMetadataRetriever heightRetriever = new MediaMetadataRetriever();
                     heightRetriever.setDataSource(mediaPath);
                     videoHeight = heightRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    heightRetriever.release();
                 }
             } catch (Exception e2) {
             }
@@ -2159,6 +2169,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(mediaPath);
                     byte[] embeddedPicture = retriever.getEmbeddedPicture();
+                    retriever.release();
                     if (embeddedPicture != null) {
                         Bitmap bitmap = BitmapFactory.decodeByteArray(embeddedPicture, 0, embeddedPicture.length);
                         RoundedBitmapDrawable roundedArt = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
@@ -2536,7 +2547,7 @@ public class PlayerActivity extends SuicCompatActivity {
      * Sets up the controls and listeners, then reads the launch intent: "data" for local video,
      * "stream", "music", or anything else from another app. Each branch builds the playlist it
      * supports. It runs again for request codes 2298 and 1000, so the listeners are replaced and
-     * playlist entries can be added a second time.
+     * the playlist is rebuilt.
      */
     public final void initialize() {
         // Under any package name other than this one, every activity in the task is finished.
@@ -2549,9 +2560,9 @@ public class PlayerActivity extends SuicCompatActivity {
             progressBar.setAlpha(1.0F);
         }
         if (preferences.contains("Disable progress bar in pip")) {
-            pipProgressBar.setAlpha(1.0F);
-        } else {
             pipProgressBar.setAlpha(0.0F);
+        } else {
+            pipProgressBar.setAlpha(1.0F);
         }
         volumePanel.setBackgroundColor(0);
         gestureLayout.setBackgroundColor(0);
@@ -2636,6 +2647,8 @@ public class PlayerActivity extends SuicCompatActivity {
         repeatLayout.setOnClickListener(new PlayerClickListener(this, 24));
         closeImage.setOnClickListener(new PlayerClickListener(this, 25));
         audioEffectsButton.setOnClickListener(new PlayerClickListener(this, 26));
+        // Each run builds the playlist afresh, so a second run does not add the entries again.
+        playlist.clear();
         Intent intent = getIntent();
         String action = intent.getAction();
         String type = intent.getType();
@@ -3276,12 +3289,23 @@ public class PlayerActivity extends SuicCompatActivity {
             // from now on, and makes the null checks in saveResumePosition and onUserLeaveHint
             // skip their work.
             PlayerActivity.player = null;
+            // The audio effects on its session go with it.
+            try {
+                PlayerActivity.loudnessEnhancer.release();
+            } catch (Exception e) {
+            }
+            PlayerActivity.loudnessEnhancer = null;
+        }
+        if (equalizer != null) {
+            equalizer.release();
         }
         // The position poll stops with the screen.
         try {
             positionTimer.cancel();
         } catch (Exception e) {
         }
+        // The timer's thread ends with the screen.
+        timer.cancel();
     }
 
     @Override

@@ -402,6 +402,7 @@ final class PlayerClickListener implements View.OnClickListener {
 
                 // Cleared first, so a failed Equalizer creation leaves null instead of the
                 // equalizer from the previous dialog.
+                Equalizer previousEqualizer = activity.equalizer;
                 activity.equalizer = null;
                 boolean equalizerAvailable = true;
                 try {
@@ -423,6 +424,11 @@ final class PlayerClickListener implements View.OnClickListener {
                     errorText.setPadding(78, 32, 78, 0);
                     activity.equalizerContainer.addView(errorText);
                     equalizerAvailable = false;
+                }
+                // The previous dialog's equalizer is released once the new one holds the session's
+                // effect, so its band levels carry over.
+                if (previousEqualizer != null) {
+                    previousEqualizer.release();
                 }
                 if (equalizerAvailable) {
                     if (activity.equalizer != null) {

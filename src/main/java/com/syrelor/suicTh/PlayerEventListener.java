@@ -150,7 +150,7 @@ public final class PlayerEventListener implements Player.Listener {
         if (mediaPlayerController != null) {
             if (mediaPlayerController.isPlaying()) {
                 playerActivity.setBuffering(false);
-            } else if (playerActivity.retryWithFallback && playerActivity.errorMessage.contains("(No such file or directory)")) {
+            } else if (playerActivity.retryWithFallback && String.valueOf(playerActivity.errorMessage).contains("(No such file or directory)")) {
                 playerActivity.retryWithFallback = false;
             } else {
                 playerActivity.setBuffering(true);

@@ -2,6 +2,7 @@ package com.syrelor.suicTh;
 
 import android.graphics.Rect;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -71,6 +72,11 @@ public final class PlayerGestureHandler extends GestureHandler {
                     // window value becomes the baseline until onGestureEnd resets it.
                     if (pa.startBrightness < 0.0f) {
                         pa.startBrightness = attributes.screenBrightness;
+                        // A window that follows the device (-1) starts from the device's
+                        // brightness.
+                        if (attributes.screenBrightness < 0.0f) {
+                            pa.startBrightness = Settings.System.getInt(pa.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
+                        }
                     }
 
                     // For example, a baseline of 0.4 with d = 0.3 gives 0.7, shown as "70%". The

@@ -25,7 +25,7 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 PlayerActivity.player.setSeekParameters(SeekParameters.CLOSEST_SYNC);
             } catch (Exception e) {
             }
-            if (PlayerActivity.player.isCurrentMediaItemSeekable()) {
+            if (PlayerActivity.player != null && PlayerActivity.player.isCurrentMediaItemSeekable()) {
                 PlayerActivity.player.seekTo((int) position);
             }
         }

@@ -469,6 +469,13 @@ public class BasicPlayerTest {
         assertEquals(0.75f, brightness, 0.01f);
         assertEquals((int) (brightness * 100) + "%", player.nameView.getText().toString());
         assertEquals(View.VISIBLE, player.bottomBarLayout.getVisibility());
+
+        // A window that follows the device (-1) rises from the device's brightness, 51 of 255.
+        attributes.screenBrightness = -1f;
+        player.getWindow().setAttributes(attributes);
+        android.provider.Settings.System.putInt(player.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 51);
+        swipe(screen, w / 4f, h * 3 / 4f, w / 4f, h / 2f);
+        assertEquals(0.45f, player.getWindow().getAttributes().screenBrightness, 0.01f);
     }
 
     @Test

@@ -21,7 +21,9 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlaybackException;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.sun.net.httpserver.HttpServer;
@@ -475,6 +477,18 @@ public class PlayerTest {
         await(() -> second.getPlayerError() != null);
         settle();
         assertSame(second, PlayerActivity.player);
+        assertEquals(View.VISIBLE, pa.topControls.getVisibility());
+    }
+
+    // An error without a message, met by a paused shared video, shows the panel with its title.
+    @Test
+    public void sharedVideoErrorWithoutAMessageShowsThePanel() throws Exception {
+        PlayerActivity pa = start(intent().setAction(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(clip()), "video/x-matroska"));
+        settle();
+        PlayerActivity.player.pause();
+        assertTrue(pa.retryWithFallback);
+        pa.playerListener.onPlayerError(ExoPlaybackException.createForUnexpected(new IllegalStateException(), PlaybackException.ERROR_CODE_UNSPECIFIED));
+        assertEquals("[ UNEXPECTED PLAYER ERROR ]", pa.titleText.getText().toString());
         assertEquals(View.VISIBLE, pa.topControls.getVisibility());
     }
 

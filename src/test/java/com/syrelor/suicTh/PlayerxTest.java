@@ -212,6 +212,13 @@ public class PlayerxTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         long t = SystemClock.uptimeMillis();
         send(pa.playerView, t, t, MotionEvent.ACTION_UP, 100, 200);
+        // A window that follows the device (-1) rises from the device's brightness, 51 of 255.
+        attributes.screenBrightness = -1f;
+        pa.getWindow().setAttributes(attributes);
+        android.provider.Settings.System.putInt(pa.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, 51);
+        swipe(pa.playerView, 100, 500, 100, 200);
+        assertEquals(0.7f, pa.getWindow().getAttributes().screenBrightness, 0.01f);
+        send(pa.playerView, t, t, MotionEvent.ACTION_UP, 100, 200);
         swipe(pa.playerView, 800, 590, 800, 290);
         assertEquals(max / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(String.valueOf(max / 2), pa.volumeText.getText().toString());
