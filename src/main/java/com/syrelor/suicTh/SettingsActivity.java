@@ -413,6 +413,8 @@ public class SettingsActivity extends SuicCompatActivity {
 			
 			// An unrecognised value opens no page, and the main list stays in view.
 			if (getIntent().hasExtra("DIRECT SETTING")) {
+				// A night-mode change then reopens the appearance page (onConfigurationChanged).
+				directSettingLaunched = true;
 				switch (getIntent().getStringExtra("DIRECT SETTING")) {
 					case "GENERAL": {showGeneralPage();break;}
 					case "APPEARANCE": {showAppearancePage();break;}
@@ -611,6 +613,13 @@ public class SettingsActivity extends SuicCompatActivity {
 			hideControlsTask.cancel();
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	public final void onDestroy() {
+		super.onDestroy();
+		// The timer's thread ends with the screen.
+		timer.cancel();
 	}
 
 	/**

@@ -236,7 +236,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                storageGranted = true;
             }
 
-            if (storageGranted) {
+            if (!storageGranted) {
                // On API 30 and above, the all-files settings screen is opened even when access is
                // already granted. Its result comes back to the activity under request code 2298.
                if (sdk >= 30) {

@@ -55,7 +55,7 @@ public final class SyreLorUtils {
         if (milliseconds > 0) {
             if (useMillis) {
                 stringBuilder.append(",");
-                stringBuilder.append(String.format("%d", milliseconds));
+                stringBuilder.append(String.format("%03d", milliseconds));
             }
         }
 

@@ -141,7 +141,7 @@ public final class UpdateResponseHandler implements ChildEventListener {
         }
 
         // These checks are outside any try. A response for "Enable APK Share Mode" that has no
-        // "baseShare" throws out of the method. The preferences written above stay saved.
+        // "baseShare" clears the base share flag, as any value other than "TRUE" does.
         if (action.equals("Disable Link Restrictions")) {
             Qp.r(activity.preferences, "Link Validation Restrictions", "TRUE");
         }
@@ -153,7 +153,7 @@ public final class UpdateResponseHandler implements ChildEventListener {
             activity.preferences.edit().putString("APK_SHARE_MODE", "TRUE").commit();
             // Only the exact string "TRUE" turns on the base share flag. Any other value clears
             // it.
-            if (departmentStudentData.get("baseShare").toString().equals("TRUE")) {
+            if (String.valueOf(departmentStudentData.get("baseShare")).equals("TRUE")) {
                 Qp.r(activity.preferences, "BASE_APK_SHARE_MODE", "TRUE");
             } else {
                 Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
@@ -260,7 +260,7 @@ public final class UpdateResponseHandler implements ChildEventListener {
         if (action.equals("Enable APK Share Mode")) {
             activity.preferences.edit().putString("APK_SHARE_MODE", "TRUE").commit();
 
-            if (departmentStudentData.get("baseShare").toString().equals("TRUE")) {
+            if (String.valueOf(departmentStudentData.get("baseShare")).equals("TRUE")) {
                 Qp.r(activity.preferences, "BASE_APK_SHARE_MODE", "TRUE");
             } else {
                 Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");

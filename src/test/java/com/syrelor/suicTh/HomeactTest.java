@@ -269,11 +269,13 @@ public class HomeactTest {
         assertEquals("0", basic.getStringExtra("position"));
 
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", 1920, 1080);
+        format.setLong(MediaFormat.KEY_DURATION, 125_050_000L);
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()), format, new byte[0]);
         option(row, R.id.details1);
         String properties = shown(R.id.message_textview);
         assertTrue(properties, properties.contains("Name : a.mp4"));
         assertTrue(properties, properties.contains("Resolution : 1920x1080"));
+        assertTrue(properties, properties.contains("Duration : 02:05,050"));
     }
 
     @Test
@@ -797,6 +799,10 @@ public class HomeactTest {
     @Test
     public void apkShareModeAndLinkRulesFollowTheServerAsItAddsChangesAndRemoves() {
         startHome();
+        // A response without "baseShare" turns share mode on with the base flag off.
+        server("Enable APK Share Mode", "state", "on");
+        assertEquals("TRUE", prefs().getString("APK_SHARE_MODE", ""));
+        assertFalse(prefs().contains("BASE_APK_SHARE_MODE"));
         server("Enable APK Share Mode", "baseShare", "TRUE");
         assertEquals("TRUE", prefs().getString("BASE_APK_SHARE_MODE", ""));
         server("Enable APK Share Mode", "baseShare", "FALSE");
