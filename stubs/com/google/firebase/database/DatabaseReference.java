@@ -41,4 +41,9 @@ public class DatabaseReference {
         database.addListener(this, listener);
         return listener;
     }
+
+    /** The listener hears of no more changes. */
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeListener(listener);
+    }
 }

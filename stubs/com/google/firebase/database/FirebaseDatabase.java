@@ -69,6 +69,10 @@ public class FirebaseDatabase {
         }
     }
 
+    synchronized void removeListener(ChildEventListener listener) {
+        registrations.removeIf(r -> r.listener == listener);
+    }
+
     private static void diff(Registration r, Map<String, Object> before, Map<String, Object> after,
             List<Runnable> events) {
         for (Map.Entry<String, Object> e : before.entrySet()) {

@@ -74,7 +74,7 @@ public final class FileOptionClickListener implements View.OnClickListener {
                 return;
             }
             case 2:
-                if (this.path.equals("/storage/emulated/0") && this.path.equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
+                if (this.path.equals("/storage/emulated/0") || this.path.equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                     this.dialog.dismiss();
                     Toast.makeText(this.activity.getApplicationContext(), "Cannot delete this folder !", 0).show();
                     return;

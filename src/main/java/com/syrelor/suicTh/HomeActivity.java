@@ -186,6 +186,10 @@ public class HomeActivity extends SuicCompatActivity {
 	public static final ArrayList<HashMap<String, Object>> audioList = new ArrayList<>();
 
 	public final Timer refreshTimer = new Timer();
+	/** The server-message listener on databaseRoot, removed when the screen goes. */
+	public UpdateResponseHandler valueEventListener;
+	/** The drawer toggle last added, replaced by the next so they don't pile up. */
+	public ActionBarDrawerToggle drawerToggle;
 
 	public double listIndex = 0;
 	public String currentPath = "";
@@ -336,6 +340,8 @@ public class HomeActivity extends SuicCompatActivity {
 		toolbar.setNavigationOnClickListener(new HomeActionListener(6,this));
 		drawerLayout = findViewById(R.id.drawer_layout);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 2131951667, 2131951667);
+		drawerLayout.removeDrawerListener(drawerToggle);
+		drawerToggle = toggle;
 		drawerLayout.addDrawerListener(toggle);
 		toggle.syncState();
 		toolbarLayout = findViewById(2131362484);
@@ -461,7 +467,7 @@ public class HomeActivity extends SuicCompatActivity {
 		// Registers UpdateResponseHandler on databaseRoot. The shared listener map is only changed
 		// while holding the lock on valueEventListeners.a, so concurrent registrations can't drop
 		// entries.
-		UpdateResponseHandler valueEventListener = new UpdateResponseHandler(this);
+		valueEventListener = new UpdateResponseHandler(this);
 		databaseRoot.addChildEventListener(valueEventListener);
 
 
@@ -798,6 +804,14 @@ public class HomeActivity extends SuicCompatActivity {
 			adView.pause();
 		}
 	}
+
+    @Override
+	public final void onDestroy() {
+		super.onDestroy();
+		// The database stops calling into this screen, and the timer's thread ends with it.
+		databaseRoot.removeEventListener(valueEventListener);
+		refreshTimer.cancel();
+	}
 	
 	/**
 	 * From API 30 this needs all-files access. From 23 to 29 both checks must return 0
@@ -941,6 +955,8 @@ public class HomeActivity extends SuicCompatActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 2131951799, 2131951799);
+		drawerLayout.removeDrawerListener(drawerToggle);
+		drawerToggle = toggle;
 		drawerLayout.addDrawerListener(toggle);
 		toggle.syncState();
 		getSupportActionBar().setHomeAsUpIndicator(2131231177);
@@ -1135,11 +1151,12 @@ public class HomeActivity extends SuicCompatActivity {
 	 */
 	public final void scanVideoFiles() {
 		videoFiles.clear();
+		Cursor cursor = null;
 		try {
 			Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
 			String[] projection = {MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.HEIGHT, MediaStore.Video.Media.WIDTH,
 					MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media._ID, "resolution"};
-			Cursor cursor = getContentResolver().query(videoUri, projection, null, null, null);
+			cursor = getContentResolver().query(videoUri, projection, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				int columnDATA = cursor.getColumnIndex("_data");
 				int columnSIZE = cursor.getColumnIndex("_size");
@@ -1161,7 +1178,7 @@ public class HomeActivity extends SuicCompatActivity {
 					tempVideoMap.put("videoID", cursor.getString(columnID));
 					tempVideoMap.put("videoSelection", "False");
 					// Lower-cased file name used as the default sort key.
-					tempVideoMap.put("lowerCaseTitle", Uri.parse(cursor.getString(columnDATA)).getLastPathSegment().toLowerCase());
+					tempVideoMap.put("lowerCaseTitle", new File(cursor.getString(columnDATA)).getName().toLowerCase());
 					File file = new File(cursor.getString(columnDATA));
 					long modified = file.lastModified();
 					calendar.setTimeInMillis(modified);
@@ -1177,10 +1194,14 @@ public class HomeActivity extends SuicCompatActivity {
 					tempVideoMap.put("RESOLUTION", cursor.getString(columnRESOLUTION));
 					videoFiles.add(tempVideoMap);
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), "Video Scan Failed", 0).show();
+		} finally {
+			// Closed on every path: an empty result and a failed row too.
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
@@ -1420,13 +1441,14 @@ public class HomeActivity extends SuicCompatActivity {
 	 */
 	public final void scanAudioFiles() {
 		audioFiles.clear();
+		Cursor cursor = null;
 		try {
 			Uri audioUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 			String[] projection = {MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION,
 					MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.ALBUM, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.TRACK,
 					MediaStore.Audio.Media.ARTIST_ID, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Media.SIZE,
 					MediaStore.Audio.Media.DATE_MODIFIED};
-			Cursor cursor = getApplicationContext().getContentResolver().query(audioUri, projection, null, null, null);
+			cursor = getApplicationContext().getContentResolver().query(audioUri, projection, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				int columnID = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
 				int columnDURATION = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
@@ -1446,7 +1468,7 @@ public class HomeActivity extends SuicCompatActivity {
 					// Album art is addressed as the item URI plus "/albumart", for example
 					// ".../media/42/albumart".
 					audioItemMap.put("albumArt", audioUri.toString() + "/" + cursor.getString(columnID) + "/" + "albumart");
-					audioItemMap.put("lowerCaseName", Uri.parse(cursor.getString(columnDATA)).getLastPathSegment().toLowerCase());
+					audioItemMap.put("lowerCaseName", new File(cursor.getString(columnDATA)).getName().toLowerCase());
 					audioItemMap.put("audioSelection", "False");
 					audioItemMap.put("size", cursor.getString(columnSIZE));
 					File file = new File(cursor.getString(columnDATA));
@@ -1461,10 +1483,14 @@ public class HomeActivity extends SuicCompatActivity {
 					audioItemMap.put("EXTERNAL_CONTENT_URI", audioUri.toString() + "/" + cursor.getString(columnID));
 					audioFiles.add(audioItemMap);
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
 		} catch (Exception e) {
 			Toast.makeText(getApplicationContext(), "Music File Scan Failed", 0).show();
+		} finally {
+			// Closed on every path: an empty result and a failed row too.
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		audioScanned = true;
 	}
@@ -1680,6 +1706,8 @@ public class HomeActivity extends SuicCompatActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 2131952054, 2131952054);
+		drawerLayout.removeDrawerListener(drawerToggle);
+		drawerToggle = toggle;
 		drawerLayout.addDrawerListener(toggle);
 		toggle.syncState();
 		getSupportActionBar().setHomeAsUpIndicator(2131231171);
@@ -2057,6 +2085,7 @@ public class HomeActivity extends SuicCompatActivity {
 					dl.append("Unknown format details");
 				}
 			}
+			extractor.release();
 		} catch (IOException e) {
 			preferences.edit().putString("Last Error", "Video Properties Dialog : "+e.toString()).commit();
 		}

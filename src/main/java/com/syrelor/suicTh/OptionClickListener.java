@@ -107,9 +107,8 @@ public final class OptionClickListener implements View.OnClickListener {
                 try {
                     // Location is the directory with "/" plus the name removed. For example,
                     // "/storage/emulated/0/Movies" with the name "Movies" gives
-                    // "/storage/emulated/0". replace removes every occurrence, so
-                    // "/a/Movies/Movies" gives "/a".
-                    location = ((HashMap) homeActivity.videoFolders.get((int) homeActivity.selectedVideoFolder)).get("directory").toString().replace("/" + ((HashMap) homeActivity.videoFolders.get((int) homeActivity.selectedVideoFolder)).get("directoryName").toString(), "");
+                    // "/storage/emulated/0", and "/a/Movies/Movies" gives "/a/Movies".
+                    location = new File(((HashMap) homeActivity.videoFolders.get((int) homeActivity.selectedVideoFolder)).get("directory").toString()).getParent();
                 } catch (Exception e) {
                 }
                 String size = "";
@@ -159,7 +158,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 }
                 String location = "";
                 try {
-                    location = ((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolderIndex)).get("directory").toString().replace("/" + ((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolderIndex)).get("directoryName").toString(), "");
+                    location = new File(((HashMap) homeActivity.audioFolders.get((int) homeActivity.selectedAudioFolderIndex)).get("directory").toString()).getParent();
                 } catch (Exception e) {
                 }
                 String size = "";

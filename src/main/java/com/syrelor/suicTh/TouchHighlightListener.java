@@ -16,7 +16,7 @@ public final class TouchHighlightListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
         if (action != 0) {
-            if (action == 1) {
+            if (action == 1 || action == 3) {
                 this.view.setBackgroundColor(0);
             }
         } else {

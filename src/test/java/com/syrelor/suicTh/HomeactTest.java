@@ -815,5 +815,10 @@ public class HomeactTest {
         assertEquals("TRUE", prefs().getString("Link Validation Restrictions", ""));
         server("Enable Link Restrictions", "state", "on");
         assertFalse(prefs().contains("Link Validation Restrictions"));
+
+        // A Home that has gone hears the server no more.
+        controllers.remove(0).pause().stop().destroy();
+        server("Disable Link Restrictions", "state", "off");
+        assertFalse(prefs().contains("Link Validation Restrictions"));
     }
 }
