@@ -27,8 +27,6 @@ import java.util.Calendar;
 import java.util.Objects;
 import java.util.Timer;
 
-import tasks.CodedRunnable;
-
 public class AboutActivity extends SuicCompatActivity {
     public MaterialButton belowTxt, takeBtn;
     public MaterialCardView rateCard, shareCard, moreAppCard, contactCard, websiteCard,
@@ -226,7 +224,7 @@ public class AboutActivity extends SuicCompatActivity {
         // new Handler() binds to the looper of the calling thread, here the main thread. The
         // runnable is never removed, so it can still run and keep a reference to this activity for
         // 3000 ms (3 s) after the activity stops.
-        new Handler().postDelayed(new CodedRunnable(29, this), 3000);
+        new Handler().postDelayed(new AboutStatusTask(29, this), 3000);
     }
 
 }

@@ -11,8 +11,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.File;
 
-import listeners.CodedClickListener;
-
 /**
  * Handles the per-item option buttons. path is the file or folder the dialog was opened for, and
  * the action value picks the branch.
@@ -56,7 +54,7 @@ public final class FileOptionClickListener implements View.OnClickListener {
                 // Action 1 makes DeleteConfirmListener delete the folder's videos instead of a
                 // single file.
                 builder.setPositiveButton(homeActivity.getString(2131951775), new DeleteConfirmListener(homeActivity, folderPath, folderIndex, 1));
-                builder.setNegativeButton(homeActivity.getString(2131951729), new CodedClickListener(11));
+                builder.setNegativeButton(homeActivity.getString(2131951729), new DismissOnlyClickListener(11));
                 builder.create().show();
                 return;
             }

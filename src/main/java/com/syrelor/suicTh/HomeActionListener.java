@@ -22,8 +22,6 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.HashMap;
 
-import listeners.CodedClickListener;
-
 /**
  * One click handler shared by the home screen buttons. The action code picks the behaviour, so
  * each button must be built with its own code.
@@ -255,7 +253,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 builder.setTitle(home.getString(R.string.delete));
                 builder.setMessage(home.getString(R.string.delete_message));
                 builder.setPositiveButton(home.getString(R.string.button_delete), new HomeDialogClickListener(2, this.activity));
-                builder.setNegativeButton(home.getString(R.string.button_cancel), new CodedClickListener(9));
+                builder.setNegativeButton(home.getString(R.string.button_cancel), new DismissOnlyClickListener(9));
                 builder.create().show();
                 return;
             }
@@ -270,7 +268,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 builder.setTitle(home.getString(R.string.delete));
                 builder.setMessage(home.getString(R.string.delete_message));
                 builder.setPositiveButton(home.getString(R.string.button_delete), new HomeDialogClickListener(3, this.activity));
-                builder.setNegativeButton(home.getString(R.string.button_cancel), new CodedClickListener(10));
+                builder.setNegativeButton(home.getString(R.string.button_cancel), new DismissOnlyClickListener(10));
                 builder.create().show();
                 return;
             }

@@ -79,7 +79,6 @@ import java.util.Objects;
 import java.util.Timer;
 
 import callbacks.RefreshHolder;
-import listeners.CodedClickListener;
 
 /**
  * Main screen holding the video and audio tabs, folder and file lists, a link input area, a resume
@@ -1125,7 +1124,7 @@ public class HomeActivity extends SuicCompatActivity {
 				updateDialog.setIcon(2131231061);
 				updateDialog.setMessage(preferences.getString("Update Information", ""));
 				updateDialog.setPositiveButton("Update", new UpdateDialogListener(0, this));
-				updateDialog.setNegativeButton("Cancel", new CodedClickListener(3));
+				updateDialog.setNegativeButton("Cancel", new DismissOnlyClickListener(3));
 				UpdateDialogListener visitSiteListener = new UpdateDialogListener(1, this);
 				updateDialog.setNeutralButton("Visit Site", visitSiteListener);
 				updateDialog.create().show();
@@ -1738,7 +1737,7 @@ public class HomeActivity extends SuicCompatActivity {
 				inputLayout.setHint("Search");
 				inputLayout.setErrorEnabled(false);
 				searchDialog.setPositiveButton("Search",new ActionClickListener(this,input,1));
-				searchDialog.setNegativeButton("Cancel",new CodedClickListener(12));
+				searchDialog.setNegativeButton("Cancel",new DismissOnlyClickListener(12));
 				searchDialog.create().show();
 			} else {
 				if (audioSection.getVisibility() == View.VISIBLE) {
@@ -1753,7 +1752,7 @@ public class HomeActivity extends SuicCompatActivity {
 					audioInputLayout.setHint("Search");
 					audioInputLayout.setErrorEnabled(false);
 					searchDialog.setPositiveButton("Search",new ActionClickListener(this,audioInput,2));
-					searchDialog.setNegativeButton("Cancel",new CodedClickListener(13));
+					searchDialog.setNegativeButton("Cancel",new DismissOnlyClickListener(13));
 					searchDialog.create().show();
 				} else {
 					Toast.makeText(getApplicationContext(), "You can search only Video or Audio", 0).show();
@@ -2091,7 +2090,7 @@ public class HomeActivity extends SuicCompatActivity {
 		}
 		String total = li.append(dl.toString()).toString();
 		properties.setText(Html.fromHtml(total));
-		playerDialog.setPositiveButton("Okay", new CodedClickListener(8));
+		playerDialog.setPositiveButton("Okay", new DismissOnlyClickListener(8));
 		playerDialog.create().show();
 	}
 
@@ -2147,7 +2146,7 @@ public class HomeActivity extends SuicCompatActivity {
 		deleteDialog.setMessage(message);
 		deleteDialog.setIcon(2131231172);
 		deleteDialog.setPositiveButton(getString(2131951775),new DeleteConfirmListener(this,targetPath,index,0));
-		deleteDialog.setNegativeButton(getString(2131951729),new CodedClickListener(7));
+		deleteDialog.setNegativeButton(getString(2131951729),new DismissOnlyClickListener(7));
 		deleteDialog.create().show();
 	}
 	

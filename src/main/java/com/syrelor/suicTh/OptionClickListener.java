@@ -14,8 +14,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 
-import listeners.CodedClickListener;
-
 /**
  * Handles the buttons of the home screen's option dialogs. The action value picks the branch. Each
  * branch dismisses the dialog before doing anything else, so the dialog does not stay on top of
@@ -134,7 +132,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                 }
                 textView.setText(Html.fromHtml(message.append(name).append("<br/><b>Location : </b>").append(location).append("<br/><b>Size : </b>").append(size).append("<br/><b>Total item : </b>").append(items).append("<br/><b>Last Modified : </b>").append(homeActivity.lastModified).append("").toString()));
-                dialogBuilder.setPositiveButton("Okay", new CodedClickListener(5));
+                dialogBuilder.setPositiveButton("Okay", new DismissOnlyClickListener(5));
                 dialogBuilder.create().show();
                 return;
             }
@@ -177,7 +175,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                 }
                 textView.setText(Html.fromHtml(message.append(name).append("<br/><b>Location : </b>").append(location).append("<br/><b>Size : </b>").append(size).append("<br/><b>Total item : </b>").append(items).append("<br/><b>Last Modified : </b>").append(homeActivity.lastModified).append("").toString()));
-                dialogBuilder.setPositiveButton("Okay", new CodedClickListener(6));
+                dialogBuilder.setPositiveButton("Okay", new DismissOnlyClickListener(6));
                 dialogBuilder.create().show();
                 return;
             }

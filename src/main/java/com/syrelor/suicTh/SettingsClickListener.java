@@ -12,9 +12,6 @@ import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import listeners.CodedClickListener;
-import support.ActivityContextWrapper;
-
 /**
  * This is one click listener for many settings controls. It branches on actionId, which is fixed
  * at construction. Any unmatched id falls to the default branch and opens AboutActivity.
@@ -106,8 +103,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             MaterialAlertDialogBuilder orientationDialog = new MaterialAlertDialogBuilder(this.activity);
             orientationDialog.setTitle(this.activity.getString(2131952192));
             orientationDialog.setSingleChoiceItems(items, checkedItem, new SettingsClickListener2(this.activity, 0));
-            orientationDialog.setPositiveButton("OK", new CodedClickListener(18));
-            orientationDialog.setNegativeButton("Cancel", new CodedClickListener(19));
+            orientationDialog.setPositiveButton("OK", new DismissOnlyClickListener(18));
+            orientationDialog.setNegativeButton("Cancel", new DismissOnlyClickListener(19));
             orientationDialog.create().show();
             return;
          case 6:
@@ -134,8 +131,8 @@ public final class SettingsClickListener implements View.OnClickListener {
             String lastError = this.activity.lastErrorText;
             // The message is whatever lastErrorText holds.
             errorDialog.setMessage(lastError);
-            errorDialog.setPositiveButton("OK", new CodedClickListener(26));
-            ActivityContextWrapper reportListener = new ActivityContextWrapper(3, this);
+            errorDialog.setPositiveButton("OK", new DismissOnlyClickListener(26));
+            ReportSentClickListener reportListener = new ReportSentClickListener(3, this);
             errorDialog.setNeutralButton("Report Sent", reportListener);
             errorDialog.create().show();
             return;

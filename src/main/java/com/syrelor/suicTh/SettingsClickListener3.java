@@ -5,8 +5,6 @@ import android.view.ViewGroup;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import listeners.CodedClickListener;
-
 /**
  * A single listener for many settings rows. The action code given at construction selects the
  * behaviour, and any code not listed falls to toggle20.
@@ -47,8 +45,8 @@ public final class SettingsClickListener3 implements View.OnClickListener {
             MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(uiOps);
             b.setTitle(uiOps.getString(2131951720));
             b.setSingleChoiceItems(col, index, new SettingsClickListener2(uiOps, 1));
-            b.setPositiveButton("OK", new CodedClickListener(20));
-            b.setNegativeButton("Cancel", new CodedClickListener(21));
+            b.setPositiveButton("OK", new DismissOnlyClickListener(20));
+            b.setNegativeButton("Cancel", new DismissOnlyClickListener(21));
             b.create().show();
             return;
          }
@@ -66,8 +64,8 @@ public final class SettingsClickListener3 implements View.OnClickListener {
             MaterialAlertDialogBuilder b = new MaterialAlertDialogBuilder(uiOps);
             b.setTitle(uiOps.getString(2131952236));
             b.setSingleChoiceItems(col, index0, new SettingsClickListener2(uiOps, 2));
-            b.setPositiveButton("OK", new CodedClickListener(22));
-            b.setNegativeButton("Cancel", new CodedClickListener(23));
+            b.setPositiveButton("OK", new DismissOnlyClickListener(22));
+            b.setNegativeButton("Cancel", new DismissOnlyClickListener(23));
             b.create().show();
             return;
          }
@@ -122,8 +120,8 @@ public final class SettingsClickListener3 implements View.OnClickListener {
             MaterialAlertDialogBuilder b0 = new MaterialAlertDialogBuilder(uiOps);
             b0.setTitle(uiOps.getString(2131951733));
             b0.setSingleChoiceItems(col0, index1, new SettingsClickListener2(uiOps, 3));
-            b0.setPositiveButton("OK", new CodedClickListener(24));
-            b0.setNegativeButton("Cancel", new CodedClickListener(25));
+            b0.setPositiveButton("OK", new DismissOnlyClickListener(24));
+            b0.setNegativeButton("Cancel", new DismissOnlyClickListener(25));
             b0.create().show();
             return;
          }

@@ -6,8 +6,6 @@ import android.content.SharedPreferences;
 
 import com.google.firebase.FirebaseApp;
 
-import crash.CrashReportHandler;
-
 public class SyreLorApplication extends Application {
    public static Context appContext;
 

@@ -10,8 +10,6 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.GenericTypeIndicator;
 
-import listeners.CodedClickListener;
-
 import java.util.HashMap;
 
 /**
@@ -65,7 +63,7 @@ public final class UpdateResponseHandler implements ChildEventListener {
                     updateAlert.setMessage(information);
                     updateAlert.setIcon(2131231061);
                     updateAlert.setPositiveButton("Update", new NoticeClickListener(this, 0));
-                    updateAlert.setNegativeButton("Not Now", new CodedClickListener(1));
+                    updateAlert.setNegativeButton("Not Now", new DismissOnlyClickListener(1));
                     updateAlert.create().show();
                 }
             } else {
@@ -89,7 +87,7 @@ public final class UpdateResponseHandler implements ChildEventListener {
                     noticeAlert.setTitle(activity.preferences.getString("Notice Title", ""));
                     noticeAlert.setMessage(activity.preferences.getString("Notice Description", ""));
                     noticeAlert.setPositiveButton(activity.preferences.getString("Notice Main Button", ""), new NoticeClickListener(this, 1));
-                    noticeAlert.setNegativeButton("Cancel", new CodedClickListener(2));
+                    noticeAlert.setNegativeButton("Cancel", new DismissOnlyClickListener(2));
                     NoticeClickListener dontShowClick = new NoticeClickListener(this, 2);
                     noticeAlert.setNeutralButton("Don't Show Again", dontShowClick);
                     noticeAlert.create().show();

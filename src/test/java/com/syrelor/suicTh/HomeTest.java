@@ -50,8 +50,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import crash.CrashReportHandler;
-
 /** Home as the launcher starts it, on media-store rows the tests insert. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

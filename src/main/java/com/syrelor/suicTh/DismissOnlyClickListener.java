@@ -1,4 +1,4 @@
-package listeners;
+package com.syrelor.suicTh;
 
 import android.content.DialogInterface;
 
@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog button listener that does nothing beyond the dialog's own dismissal (OK, Cancel, Not
  * Now). The code only tells the call sites apart.
  */
-public final class CodedClickListener implements DialogInterface.OnClickListener {
+public final class DismissOnlyClickListener implements DialogInterface.OnClickListener {
     public final int code;
 
-    public CodedClickListener(final int code) {
+    public DismissOnlyClickListener(final int code) {
         this.code = code;
     }
 

@@ -1,19 +1,16 @@
-package tasks;
+package com.syrelor.suicTh;
 
 import android.view.View;
-
-import com.syrelor.suicTh.AboutActivity;
-import com.syrelor.suicTh.R;
 
 /**
  * Delayed work chosen by code. Code 29 ends the About screen's status check that onStart began:
  * the progress indicator goes away and the status title and its button come back.
  */
-public final class CodedRunnable implements Runnable {
+public final class AboutStatusTask implements Runnable {
     public final int code;
     public final Object target;
 
-    public CodedRunnable(int code, Object target) {
+    public AboutStatusTask(int code, Object target) {
         this.code = code;
         this.target = target;
     }

@@ -1,19 +1,18 @@
-package support;
+package com.syrelor.suicTh;
 
 import android.content.DialogInterface;
 
 import com.google.android.gms.internal.ads.Qp;
-import com.syrelor.suicTh.SettingsClickListener;
 
 /**
  * The "Report Sent" button of Settings' "Last Error" dialog (code 3): once the error has been
  * reported, the stored "Last Error" is cleared and the dialog shows the all-clear text next time.
  */
-public final class ActivityContextWrapper implements DialogInterface.OnClickListener {
+public final class ReportSentClickListener implements DialogInterface.OnClickListener {
     public final int code;
     public final SettingsClickListener listener;
 
-    public ActivityContextWrapper(final int code, final SettingsClickListener listener) {
+    public ReportSentClickListener(final int code, final SettingsClickListener listener) {
         this.code = code;
         this.listener = listener;
     }

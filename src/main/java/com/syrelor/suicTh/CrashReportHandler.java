@@ -1,11 +1,8 @@
-package crash;
+package com.syrelor.suicTh;
 
 import android.content.Intent;
 import android.os.Process;
 import android.util.Log;
-
-import com.syrelor.suicTh.DebugActivity;
-import com.syrelor.suicTh.SyreLorApplication;
 
 /**
  * The app's handler for uncaught exceptions (kind 1, owner the SyreLorApplication): it opens
