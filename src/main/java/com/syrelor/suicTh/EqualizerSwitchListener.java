@@ -3,8 +3,6 @@ package com.syrelor.suicTh;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.google.android.gms.internal.ads.Qp;
-
 /**
  * Switch listener picked by mode. Modes 0 to 11 serve Settings switches and store whether a key
  * exists in "SUic Data" (owner is the SettingsActivity); mode 12 turns the player's equalizer on
@@ -78,9 +76,9 @@ public final class EqualizerSwitchListener implements CompoundButton.OnCheckedCh
     /** Only the key's presence is read elsewhere: present writes "true", absent removes it. */
     private static void store(SettingsActivity activity, boolean present, String key) {
         if (present) {
-            Qp.r(activity.prefs, key, "true");
+            PreferenceUtils.putString(activity.prefs, key, "true");
         } else {
-            Qp.q(activity.prefs, key);
+            PreferenceUtils.remove(activity.prefs, key);
         }
     }
 }

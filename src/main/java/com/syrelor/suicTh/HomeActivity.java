@@ -48,7 +48,6 @@ import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.Qp;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -1863,9 +1862,9 @@ public class HomeActivity extends SuicCompatActivity {
 
 	public final void loadLinkRecords() {
 		if (preferences.contains("FIRST_MANAGE_OLD_LINK")) {
-			Qp.r(preferences, "FIRST_MANAGE_OLD_LINK", "Done");
+			PreferenceUtils.putString(preferences, "FIRST_MANAGE_OLD_LINK", "Done");
 			if (preferences.contains("Link Record")) {
-				Qp.q(preferences, "Link Record");
+				PreferenceUtils.remove(preferences, "Link Record");
 			}
 		}
 		// linkRecords is static and gets replaced by the parsed "Link Record" list. The list and

@@ -4,11 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.Qp;
-
 /**
  * action picks the button. 0 opens "Update Link", 1 opens "Notice Main Button Link", and any other
- * value passes "Disable Notice" and "true" to Qp.r.
+ * value stores "Disable Notice" = "true".
  */
 public final class NoticeClickListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -24,7 +22,7 @@ public final class NoticeClickListener implements DialogInterface.OnClickListene
         UpdateResponseHandler updateResponseHandler = this.owner;
         switch (this.action) {
             default:
-                Qp.r(updateResponseHandler.homeActivity.preferences, "Disable Notice", "true");
+                PreferenceUtils.putString(updateResponseHandler.homeActivity.preferences, "Disable Notice", "true");
                 return;
             case 0:
                 // An exception from parsing or starting the view intent, such as no app handling

@@ -2,8 +2,6 @@ package com.syrelor.suicTh;
 
 import android.content.DialogInterface;
 
-import com.google.android.gms.internal.ads.Qp;
-
 /**
  * The "Report Sent" button of Settings' "Last Error" dialog (code 3): once the error has been
  * reported, the stored "Last Error" is cleared and the dialog shows the all-clear text next time.
@@ -19,7 +17,7 @@ public final class ReportSentClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        Qp.q(listener.activity.prefs, "Last Error");
+        PreferenceUtils.remove(listener.activity.prefs, "Last Error");
         listener.activity.lastErrorText = "Error : " + "No Error Detected in SUic Player Recently. All is well maybe ";
     }
 }

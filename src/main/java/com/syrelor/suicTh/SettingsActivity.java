@@ -37,7 +37,6 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.Qp;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -701,21 +700,21 @@ public class SettingsActivity extends SuicCompatActivity {
 	 * of radio11 (default), radio12 (video) and radio13 (SUic).
 	 */
 	public final void showDefaultNotificationIcon() {
-		Qp.q(prefs, "NOTIFICATION_ICON");
+		PreferenceUtils.remove(prefs, "NOTIFICATION_ICON");
 		radio11.setChecked(true);
 		radio12.setChecked(false);
 		radio13.setChecked(false);
 	}
 
 	public final void showSuicNotificationIcon() {
-		Qp.r(prefs, "NOTIFICATION_ICON", "Notification Icon SUic");
+		PreferenceUtils.putString(prefs, "NOTIFICATION_ICON", "Notification Icon SUic");
 		radio11.setChecked(false);
 		radio12.setChecked(false);
 		radio13.setChecked(true);
 	}
 
 	public final void showVideoNotificationIcon() {
-		Qp.r(prefs, "NOTIFICATION_ICON", "Notification Icon Video");
+		PreferenceUtils.putString(prefs, "NOTIFICATION_ICON", "Notification Icon Video");
 		radio11.setChecked(false);
 		radio12.setChecked(true);
 		radio13.setChecked(false);

@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.google.android.gms.internal.ads.Qp;
-
 import java.util.Locale;
 
 /**
@@ -30,30 +28,30 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
             case 0:
                 SettingsActivity settingsActivity = this.settingsActivity;
                 if (i == 0) {
-                    // Item 0 passes the key to Qp.q instead of storing a value. Items 1 to 3 store
+                    // Item 0 removes the key instead of storing a value. Items 1 to 3 store
                     // "Sensor", "Portrait" or "Landscape" under the same key.
-                    Qp.q(settingsActivity.prefs, "Orientation Source");
+                    PreferenceUtils.remove(settingsActivity.prefs, "Orientation Source");
                     settingsActivity.button2.setText(settingsActivity.getString(R.string.app_default));
                     return;
                 } else if (i == 1) {
-                    Qp.r(settingsActivity.prefs, "Orientation Source", "Sensor");
+                    PreferenceUtils.putString(settingsActivity.prefs, "Orientation Source", "Sensor");
                     settingsActivity.button2.setText(settingsActivity.getString(R.string.sensor));
                     return;
                 } else if (i == 2) {
-                    Qp.r(settingsActivity.prefs, "Orientation Source", "Portrait");
+                    PreferenceUtils.putString(settingsActivity.prefs, "Orientation Source", "Portrait");
                     settingsActivity.button2.setText(settingsActivity.getString(R.string.portrait));
                     return;
                 } else if (i != 3) {
                     return;
                 } else {
-                    Qp.r(settingsActivity.prefs, "Orientation Source", "Landscape");
+                    PreferenceUtils.putString(settingsActivity.prefs, "Orientation Source", "Landscape");
                     settingsActivity.button2.setText(settingsActivity.getString(R.string.landscape));
                     return;
                 }
             case 1:
                 SettingsActivity settingsActivity2 = this.settingsActivity;
                 if (i == 0) {
-                    Qp.q(settingsActivity2.prefs, "UI MODE");
+                    PreferenceUtils.remove(settingsActivity2.prefs, "UI MODE");
                     settingsActivity2.image1.setImageResource(R.drawable.ic_system);
                     // themeChanged is set before applying the mode, so it stays true even when
                     // applying throws and the error is swallowed.
@@ -74,7 +72,7 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                         return;
                     }
                 } else if (i == 1) {
-                    Qp.r(settingsActivity2.prefs, "UI MODE", "Light");
+                    PreferenceUtils.putString(settingsActivity2.prefs, "UI MODE", "Light");
                     settingsActivity2.image1.setImageResource(R.drawable.ic_lightmod);
                     settingsActivity2.themeChanged = true;
                     int i3 = Build.VERSION.SDK_INT;
@@ -92,7 +90,7 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                 } else if (i != 2) {
                     return;
                 } else {
-                    Qp.r(settingsActivity2.prefs, "UI MODE", "Dark");
+                    PreferenceUtils.putString(settingsActivity2.prefs, "UI MODE", "Dark");
                     settingsActivity2.image1.setImageResource(R.drawable.ic_darkmode);
                     settingsActivity2.themeChanged = true;
                     int i4 = Build.VERSION.SDK_INT;
@@ -113,13 +111,13 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                 if (i == 0) {
                     // The key is spelled "External Tollbar" and must match exactly wherever it is
                     // read. Item 1 stores "SHOW".
-                    Qp.q(settingsActivity3.prefs, "External Tollbar");
+                    PreferenceUtils.remove(settingsActivity3.prefs, "External Tollbar");
                     settingsActivity3.toggle4.setChecked(false);
                     return;
                 } else if (i != 1) {
                     return;
                 } else {
-                    Qp.r(settingsActivity3.prefs, "External Tollbar", "SHOW");
+                    PreferenceUtils.putString(settingsActivity3.prefs, "External Tollbar", "SHOW");
                     settingsActivity3.toggle4.setChecked(true);
                     return;
                 }
@@ -127,7 +125,7 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                 SettingsActivity settingsActivity4 = this.settingsActivity;
                 switch (i) {
                     case 0:
-                        // Item 0 follows the device language. The "Language" key goes to Qp.q even
+                        // Item 0 follows the device language. The "Language" key is removed even
                         // when applying the locale fails and the toast is shown.
                         try {
                             MediaUtils.setLocale(settingsActivity4, Locale.getDefault().getLanguage());
@@ -135,7 +133,7 @@ public final class SettingsClickListener2 implements DialogInterface.OnClickList
                         } catch (Exception e4) {
                             Toast.makeText(settingsActivity4.getApplicationContext(), "Change device language to change application language ", 0).show();
                         }
-                        Qp.q(settingsActivity4.prefs, "Language");
+                        PreferenceUtils.remove(settingsActivity4.prefs, "Language");
                         return;
                     case 1:
                         try {

@@ -2,8 +2,6 @@ package com.syrelor.suicTh;
 
 import android.widget.CompoundButton;
 
-import com.google.android.gms.internal.ads.Qp;
-
 /**
  * Each instance serves one switch or radio button, picked by mode. Preference keys are matched by
  * exact text, so keep their spelling in step with every place that reads them.
@@ -25,15 +23,15 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Most cases are two-way: checked calls r with a value, and unchecked calls q with only
-        // the key. Cases 8, 9, 24 and 25 are inverted, so there a present key marks the off state.
+        // Most cases are two-way: checked stores a value, and unchecked removes the key. Cases
+        // 8, 9, 24 and 25 are inverted, so there a present key marks the off state.
         switch (mode) {
             case 0: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "External Tollbar", "SHOW");
+                    PreferenceUtils.putString(activity.prefs, "External Tollbar", "SHOW");
                 } else {
-                    Qp.q(activity.prefs, "External Tollbar");
+                    PreferenceUtils.remove(activity.prefs, "External Tollbar");
                 }
                 return;
             }
@@ -41,9 +39,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 1: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "RENDER_FACTORY_OFF", "OFF");
+                    PreferenceUtils.putString(activity.prefs, "RENDER_FACTORY_OFF", "OFF");
                 } else {
-                    Qp.q(activity.prefs, "RENDER_FACTORY_OFF");
+                    PreferenceUtils.remove(activity.prefs, "RENDER_FACTORY_OFF");
                 }
                 return;
             }
@@ -52,30 +50,30 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // so the outgoing button's unchecked event leaves the key alone.
             case 2: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.prefs, "DECODER PRIORITY", "PDD");
+                if (isChecked) PreferenceUtils.putString(activity.prefs, "DECODER PRIORITY", "PDD");
                 return;
             }
 
-            // This choice calls q instead of writing a value, so an absent key stands for this
-            // option.
+            // This choice removes the key instead of writing a value, so an absent key stands
+            // for this option.
             case 3: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.q(activity.prefs, "DECODER PRIORITY");
+                if (isChecked) PreferenceUtils.remove(activity.prefs, "DECODER PRIORITY");
                 return;
             }
 
             case 4: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.prefs, "DECODER PRIORITY", "DDO");
+                if (isChecked) PreferenceUtils.putString(activity.prefs, "DECODER PRIORITY", "DDO");
                 return;
             }
 
             case 5: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Folder Size Visibility", "true");
+                    PreferenceUtils.putString(activity.prefs, "Folder Size Visibility", "true");
                 } else {
-                    Qp.q(activity.prefs, "Folder Size Visibility");
+                    PreferenceUtils.remove(activity.prefs, "Folder Size Visibility");
                 }
                 return;
             }
@@ -83,9 +81,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 6: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Disable video file count", "true");
+                    PreferenceUtils.putString(activity.prefs, "Disable video file count", "true");
                 } else {
-                    Qp.q(activity.prefs, "Disable video file count");
+                    PreferenceUtils.remove(activity.prefs, "Disable video file count");
                 }
                 return;
             }
@@ -93,20 +91,20 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 7: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Video File Date Visibility", "true");
+                    PreferenceUtils.putString(activity.prefs, "Video File Date Visibility", "true");
                 } else {
-                    Qp.q(activity.prefs, "Video File Date Visibility");
+                    PreferenceUtils.remove(activity.prefs, "Video File Date Visibility");
                 }
                 return;
             }
 
-            // Inverted: checked calls q and unchecked writes "hide".
+            // Inverted: checked removes the key and unchecked writes "hide".
             case 8: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.q(activity.prefs, "Video file time visibility");
+                    PreferenceUtils.remove(activity.prefs, "Video file time visibility");
                 } else {
-                    Qp.r(activity.prefs, "Video file time visibility", "hide");
+                    PreferenceUtils.putString(activity.prefs, "Video file time visibility", "hide");
                 }
                 return;
             }
@@ -114,9 +112,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 9: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.q(activity.prefs, "Video file size visibility");
+                    PreferenceUtils.remove(activity.prefs, "Video file size visibility");
                 } else {
-                    Qp.r(activity.prefs, "Video file size visibility", "hide");
+                    PreferenceUtils.putString(activity.prefs, "Video file size visibility", "hide");
                 }
                 return;
             }
@@ -124,9 +122,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 10: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Music folder size visibility", "true");
+                    PreferenceUtils.putString(activity.prefs, "Music folder size visibility", "true");
                 } else {
-                    Qp.q(activity.prefs, "Music folder size visibility");
+                    PreferenceUtils.remove(activity.prefs, "Music folder size visibility");
                 }
                 return;
             }
@@ -134,75 +132,75 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 11: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Disable audio file count", "true");
+                    PreferenceUtils.putString(activity.prefs, "Disable audio file count", "true");
                 } else {
-                    Qp.q(activity.prefs, "Disable audio file count");
+                    PreferenceUtils.remove(activity.prefs, "Disable audio file count");
                 }
                 return;
             }
 
-            // Cases 12 to 14 form one group on "Folder Sort Method". Case 12 calls q, so an absent
+            // Cases 12 to 14 form one group on "Folder Sort Method". Case 12 removes it, so an absent
             // key means its choice.
             case 12: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.q(activity.prefs, "Folder Sort Method");
+                if (isChecked) PreferenceUtils.remove(activity.prefs, "Folder Sort Method");
                 return;
             }
 
             case 13: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.prefs, "Folder Sort Method", "Size");
+                if (isChecked) PreferenceUtils.putString(activity.prefs, "Folder Sort Method", "Size");
                 return;
             }
 
             case 14: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.prefs, "Folder Sort Method", "Items");
+                if (isChecked) PreferenceUtils.putString(activity.prefs, "Folder Sort Method", "Items");
                 return;
             }
 
             case 15: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Folder Sort By Reverse", "Enable");
+                    PreferenceUtils.putString(activity.prefs, "Folder Sort By Reverse", "Enable");
                 } else {
-                    Qp.q(activity.prefs, "Folder Sort By Reverse");
+                    PreferenceUtils.remove(activity.prefs, "Folder Sort By Reverse");
                 }
                 return;
             }
 
-            // Cases 16 to 19 form one group on "Video Sort By". Case 16 calls q, so an absent key
+            // Cases 16 to 19 form one group on "Video Sort By". Case 16 removes it, so an absent key
             // means its choice.
             case 16: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.q(activity.prefs, "Video Sort By");
+                if (isChecked) PreferenceUtils.remove(activity.prefs, "Video Sort By");
                 return;
             }
 
             case 17: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.prefs, "Video Sort By", "Size");
+                if (isChecked) PreferenceUtils.putString(activity.prefs, "Video Sort By", "Size");
                 return;
             }
 
             case 18: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.prefs, "Video Sort By", "Duration");
+                if (isChecked) PreferenceUtils.putString(activity.prefs, "Video Sort By", "Duration");
                 return;
             }
 
             case 19: {
                 SettingsActivity activity = this.activity;
-                if (isChecked) Qp.r(activity.prefs, "Video Sort By", "Date Modified");
+                if (isChecked) PreferenceUtils.putString(activity.prefs, "Video Sort By", "Date Modified");
                 return;
             }
 
             case 20: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Video Sort By Reverse", "Enable");
+                    PreferenceUtils.putString(activity.prefs, "Video Sort By Reverse", "Enable");
                 } else {
-                    Qp.q(activity.prefs, "Video Sort By Reverse");
+                    PreferenceUtils.remove(activity.prefs, "Video Sort By Reverse");
                 }
                 return;
             }
@@ -210,9 +208,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 21: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Audio Sort Matching", "Enabled");
+                    PreferenceUtils.putString(activity.prefs, "Audio Sort Matching", "Enabled");
                 } else {
-                    Qp.q(activity.prefs, "Audio Sort Matching");
+                    PreferenceUtils.remove(activity.prefs, "Audio Sort Matching");
                 }
                 return;
             }
@@ -220,9 +218,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 22: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Background play", "true");
+                    PreferenceUtils.putString(activity.prefs, "Background play", "true");
                 } else {
-                    Qp.q(activity.prefs, "Background play");
+                    PreferenceUtils.remove(activity.prefs, "Background play");
                 }
                 return;
             }
@@ -230,20 +228,20 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 23: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Legacy Navigation Mode", "Actived");
+                    PreferenceUtils.putString(activity.prefs, "Legacy Navigation Mode", "Actived");
                 } else {
-                    Qp.q(activity.prefs, "Legacy Navigation Mode");
+                    PreferenceUtils.remove(activity.prefs, "Legacy Navigation Mode");
                 }
                 return;
             }
 
-            // Inverted like cases 8 and 9: checked calls q and unchecked writes "hide".
+            // Inverted like cases 8 and 9: checked removes the key and unchecked writes "hide".
             case 24: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.q(activity.prefs, "Secondary Progress Bar");
+                    PreferenceUtils.remove(activity.prefs, "Secondary Progress Bar");
                 } else {
-                    Qp.r(activity.prefs, "Secondary Progress Bar", "hide");
+                    PreferenceUtils.putString(activity.prefs, "Secondary Progress Bar", "hide");
                 }
                 return;
             }
@@ -252,9 +250,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 25: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.q(activity.prefs, "Video Complete Event");
+                    PreferenceUtils.remove(activity.prefs, "Video Complete Event");
                 } else {
-                    Qp.r(activity.prefs, "Video Complete Event", "true");
+                    PreferenceUtils.putString(activity.prefs, "Video Complete Event", "true");
                 }
                 return;
             }
@@ -262,9 +260,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 26: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Zoom in portrait mode", "true");
+                    PreferenceUtils.putString(activity.prefs, "Zoom in portrait mode", "true");
                 } else {
-                    Qp.q(activity.prefs, "Zoom in portrait mode");
+                    PreferenceUtils.remove(activity.prefs, "Zoom in portrait mode");
                 }
                 return;
             }
@@ -272,9 +270,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 27: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Disable resume video", "true");
+                    PreferenceUtils.putString(activity.prefs, "Disable resume video", "true");
                 } else {
-                    Qp.q(activity.prefs, "Disable resume video");
+                    PreferenceUtils.remove(activity.prefs, "Disable resume video");
                 }
                 return;
             }
@@ -282,9 +280,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             case 28: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Double tap in lock mode", "true");
+                    PreferenceUtils.putString(activity.prefs, "Double tap in lock mode", "true");
                 } else {
-                    Qp.q(activity.prefs, "Double tap in lock mode");
+                    PreferenceUtils.remove(activity.prefs, "Double tap in lock mode");
                 }
                 return;
             }
@@ -294,9 +292,9 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             default: {
                 SettingsActivity activity = this.activity;
                 if (isChecked) {
-                    Qp.r(activity.prefs, "Disable progress bar in pip", "true");
+                    PreferenceUtils.putString(activity.prefs, "Disable progress bar in pip", "true");
                 } else {
-                    Qp.q(activity.prefs, "Disable progress bar in pip");
+                    PreferenceUtils.remove(activity.prefs, "Disable progress bar in pip");
                 }
                 return;
             }

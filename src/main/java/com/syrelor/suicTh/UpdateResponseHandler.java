@@ -3,7 +3,6 @@ package com.syrelor.suicTh;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.ads.Qp;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -102,12 +101,12 @@ public final class UpdateResponseHandler implements ChildEventListener {
                 activity.preferences.edit().remove("Notice Main Button Link").commit();
             }
         } catch (Exception e) {
-            Qp.q(activity.preferences, "Notice Available");
-            Qp.q(activity.preferences, "Notice Title");
-            Qp.q(activity.preferences, "Notice Description");
-            Qp.q(activity.preferences, "Notice Main Button");
-            Qp.q(activity.preferences, "Notice Main Button Link");
-            Qp.q(activity.preferences, "Disable Notice");
+            PreferenceUtils.remove(activity.preferences, "Notice Available");
+            PreferenceUtils.remove(activity.preferences, "Notice Title");
+            PreferenceUtils.remove(activity.preferences, "Notice Description");
+            PreferenceUtils.remove(activity.preferences, "Notice Main Button");
+            PreferenceUtils.remove(activity.preferences, "Notice Main Button Link");
+            PreferenceUtils.remove(activity.preferences, "Disable Notice");
         }
         try {
             // This block is triggered by the same action as the update-flag check, so one response
@@ -133,34 +132,34 @@ public final class UpdateResponseHandler implements ChildEventListener {
                 activity.preferences.edit().remove("Useless Title").commit();
             }
         } catch (Exception e) {
-            Qp.q(activity.preferences, "Useless Available");
-            Qp.q(activity.preferences, "Useless Password");
-            Qp.q(activity.preferences, "Useless Title");
+            PreferenceUtils.remove(activity.preferences, "Useless Available");
+            PreferenceUtils.remove(activity.preferences, "Useless Password");
+            PreferenceUtils.remove(activity.preferences, "Useless Title");
         }
 
         // These checks are outside any try. A response for "Enable APK Share Mode" that has no
         // "baseShare" clears the base share flag, as any value other than "TRUE" does.
         if (action.equals("Disable Link Restrictions")) {
-            Qp.r(activity.preferences, "Link Validation Restrictions", "TRUE");
+            PreferenceUtils.putString(activity.preferences, "Link Validation Restrictions", "TRUE");
         }
 
         if (action.equals("Enable Link Restrictions")) {
-            Qp.q(activity.preferences, "Link Validation Restrictions");
+            PreferenceUtils.remove(activity.preferences, "Link Validation Restrictions");
         }
         if (action.equals("Enable APK Share Mode")) {
             activity.preferences.edit().putString("APK_SHARE_MODE", "TRUE").commit();
             // Only the exact string "TRUE" turns on the base share flag. Any other value clears
             // it.
             if (String.valueOf(departmentStudentData.get("baseShare")).equals("TRUE")) {
-                Qp.r(activity.preferences, "BASE_APK_SHARE_MODE", "TRUE");
+                PreferenceUtils.putString(activity.preferences, "BASE_APK_SHARE_MODE", "TRUE");
             } else {
-                Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
+                PreferenceUtils.remove(activity.preferences, "BASE_APK_SHARE_MODE");
             }
         }
 
         if (action.equals("Disable APK Share Mode")) {
-            Qp.q(activity.preferences, "APK_SHARE_MODE");
-            Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
+            PreferenceUtils.remove(activity.preferences, "APK_SHARE_MODE");
+            PreferenceUtils.remove(activity.preferences, "BASE_APK_SHARE_MODE");
         }
     }
     /**
@@ -218,12 +217,12 @@ public final class UpdateResponseHandler implements ChildEventListener {
                 activity.preferences.edit().remove("Notice Main Button Link").commit();
             }
         } catch (Exception e) {
-            Qp.q(activity.preferences, "Notice Available");
-            Qp.q(activity.preferences, "Notice Title");
-            Qp.q(activity.preferences, "Notice Description");
-            Qp.q(activity.preferences, "Notice Main Button");
-            Qp.q(activity.preferences, "Notice Main Button Link");
-            Qp.q(activity.preferences, "Disable Notice");
+            PreferenceUtils.remove(activity.preferences, "Notice Available");
+            PreferenceUtils.remove(activity.preferences, "Notice Title");
+            PreferenceUtils.remove(activity.preferences, "Notice Description");
+            PreferenceUtils.remove(activity.preferences, "Notice Main Button");
+            PreferenceUtils.remove(activity.preferences, "Notice Main Button Link");
+            PreferenceUtils.remove(activity.preferences, "Disable Notice");
         }
         try {
             if (action.equals(activity.getString(2131952249))) {
@@ -245,29 +244,29 @@ public final class UpdateResponseHandler implements ChildEventListener {
                 activity.preferences.edit().remove("Useless Title").commit();
             }
         } catch (Exception e) {
-            Qp.q(activity.preferences, "Useless Available");
-            Qp.q(activity.preferences, "Useless Password");
-            Qp.q(activity.preferences, "Useless Title");
+            PreferenceUtils.remove(activity.preferences, "Useless Available");
+            PreferenceUtils.remove(activity.preferences, "Useless Password");
+            PreferenceUtils.remove(activity.preferences, "Useless Title");
         }
         if (action.equals("Disable Link Restrictions")) {
-            Qp.r(activity.preferences, "Link Validation Restrictions", "TRUE");
+            PreferenceUtils.putString(activity.preferences, "Link Validation Restrictions", "TRUE");
         }
         if (action.equals("Enable Link Restrictions")) {
-            Qp.q(activity.preferences, "Link Validation Restrictions");
+            PreferenceUtils.remove(activity.preferences, "Link Validation Restrictions");
         }
         if (action.equals("Enable APK Share Mode")) {
             activity.preferences.edit().putString("APK_SHARE_MODE", "TRUE").commit();
 
             if (String.valueOf(departmentStudentData.get("baseShare")).equals("TRUE")) {
-                Qp.r(activity.preferences, "BASE_APK_SHARE_MODE", "TRUE");
+                PreferenceUtils.putString(activity.preferences, "BASE_APK_SHARE_MODE", "TRUE");
             } else {
-                Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
+                PreferenceUtils.remove(activity.preferences, "BASE_APK_SHARE_MODE");
             }
         }
 
         if (action.equals("Disable APK Share Mode")) {
-            Qp.q(activity.preferences, "APK_SHARE_MODE");
-            Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
+            PreferenceUtils.remove(activity.preferences, "APK_SHARE_MODE");
+            PreferenceUtils.remove(activity.preferences, "BASE_APK_SHARE_MODE");
         }
     }
 
@@ -322,19 +321,19 @@ public final class UpdateResponseHandler implements ChildEventListener {
         // Both link-restriction actions remove the same key, so either one returns the setting to
         // its default.
         if (call.equals("Disable Link Restrictions")) {
-            Qp.q(activity.preferences, "Link Validation Restrictions");
+            PreferenceUtils.remove(activity.preferences, "Link Validation Restrictions");
         }
         if (call.equals("Enable Link Restrictions")) {
-            Qp.q(activity.preferences, "Link Validation Restrictions");
+            PreferenceUtils.remove(activity.preferences, "Link Validation Restrictions");
         }
         if (call.equals("Enable APK Share Mode")) {
 
-            Qp.q(activity.preferences, "APK_SHARE_MODE");
-            Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
+            PreferenceUtils.remove(activity.preferences, "APK_SHARE_MODE");
+            PreferenceUtils.remove(activity.preferences, "BASE_APK_SHARE_MODE");
         }
         if (call.equals("Disable APK Share Mode")) {
-            Qp.q(activity.preferences, "APK_SHARE_MODE");
-            Qp.q(activity.preferences, "BASE_APK_SHARE_MODE");
+            PreferenceUtils.remove(activity.preferences, "APK_SHARE_MODE");
+            PreferenceUtils.remove(activity.preferences, "BASE_APK_SHARE_MODE");
         }
     }
 

@@ -1,17 +1,17 @@
-package com.google.android.gms.internal.ads;
+package com.syrelor.suicTh;
 
 import android.content.SharedPreferences;
 
 /** The app's own preference helpers: remove a key, or store a string, and commit at once. */
-public final class Qp {
-    private Qp() {
+public final class PreferenceUtils {
+    private PreferenceUtils() {
     }
 
-    public static boolean q(SharedPreferences preferences, String key) {
+    public static boolean remove(SharedPreferences preferences, String key) {
         return preferences.edit().remove(key).commit();
     }
 
-    public static boolean r(SharedPreferences preferences, String key, String value) {
+    public static boolean putString(SharedPreferences preferences, String key, String value) {
         return preferences.edit().putString(key, value).commit();
     }
 }
