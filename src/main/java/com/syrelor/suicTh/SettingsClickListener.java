@@ -102,7 +102,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             };
             MaterialAlertDialogBuilder orientationDialog = new MaterialAlertDialogBuilder(this.activity);
             orientationDialog.setTitle(this.activity.getString(2131952192));
-            orientationDialog.setSingleChoiceItems(items, checkedItem, new SettingsClickListener2(this.activity, 0));
+            orientationDialog.setSingleChoiceItems(items, checkedItem, new SettingsChoiceListener(this.activity, 0));
             orientationDialog.setPositiveButton("OK", new DismissOnlyClickListener(18));
             orientationDialog.setNegativeButton("Cancel", new DismissOnlyClickListener(19));
             orientationDialog.create().show();
