@@ -18,9 +18,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  */
 public final class SettingsClickListener implements View.OnClickListener {
    public final int actionId;
-   public final com.syrelor.suicTh.SettingsActivity activity;
+   public final SettingsActivity activity;
 
-   public SettingsClickListener(com.syrelor.suicTh.SettingsActivity activity, int actionId) {
+   public SettingsClickListener(SettingsActivity activity, int actionId) {
       this.actionId = actionId;
       this.activity = activity;
    }
@@ -29,13 +29,11 @@ public final class SettingsClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.actionId) {
          case 0:
-            com.syrelor.suicTh.SettingsActivity activity = this.activity;
             // performClick runs the target view's own click listener, so this action behaves
             // exactly like tapping that view. The target must not be null.
             activity.toggle18.performClick();
             return;
          case 1:
-            activity = this.activity;
             activity.toggle19.performClick();
             return;
          case 2:
@@ -43,7 +41,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             return;
          case 3:
             this.activity.showPermissionPage();
-            // Only codes 3 and 4 set openedFromShortcut. Codes 6 and 2 open the same pages and
+            // Only codes 3 and 4 set returnToPlayer. Codes 6 and 2 open the same pages and
             // leave it unchanged.
             this.activity.returnToPlayer = true;
             return;
@@ -111,15 +109,12 @@ public final class SettingsClickListener implements View.OnClickListener {
             this.activity.showPermissionPage();
             return;
          case 7:
-            activity = this.activity;
             activity.toggle21.performClick();
             return;
          case 8:
-            activity = this.activity;
             activity.toggle24.performClick();
             return;
          case 9:
-            activity = this.activity;
             activity.toggle26.performClick();
             return;
          case 10:
@@ -137,19 +132,15 @@ public final class SettingsClickListener implements View.OnClickListener {
             errorDialog.create().show();
             return;
          case 12:
-            activity = this.activity;
             activity.toggle31.performClick();
             return;
          case 13:
-            activity = this.activity;
             activity.toggle33.performClick();
             return;
          case 14:
-            activity = this.activity;
             activity.toggle35.performClick();
             return;
          case 15:
-            activity = this.activity;
             activity.toggle37.performClick();
             return;
          case 16:
@@ -178,17 +169,14 @@ public final class SettingsClickListener implements View.OnClickListener {
          case 20:
             if (Build.VERSION.SDK_INT >= 23) {
                int readPermission = this.activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
-               this.activity.getPackageManager();
-               // A value of 0 is PackageManager.PERMISSION_GRANTED. Only when read, write and
-               // manage are all granted does it skip the request. Otherwise all three are
-               // requested together under code 1000. Below API 23 this case does nothing at all.
-               if (readPermission == 0) {
+               // Only when read, write and manage are all granted does it skip the request.
+               // Otherwise all three are requested together under code 1000. Below API 23 this
+               // case does nothing at all.
+               if (readPermission == PackageManager.PERMISSION_GRANTED) {
                   int writePermission = this.activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-                  this.activity.getPackageManager();
-                  if (writePermission == 0) {
+                  if (writePermission == PackageManager.PERMISSION_GRANTED) {
                      int managePermission = this.activity.checkSelfPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
-                     this.activity.getPackageManager();
-                     if (managePermission == 0) {
+                     if (managePermission == PackageManager.PERMISSION_GRANTED) {
                         this.activity.openAppDetailsSettings();
                         return;
                      }
@@ -228,7 +216,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             } else if (sdk >= 23) {
                int writePermission = ActivityCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
                int readPermission = ActivityCompat.checkSelfPermission(this.activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
-               storageGranted = writePermission == 0 && readPermission == 0;
+               storageGranted = writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED;
             } else {
                storageGranted = true;
             }
@@ -276,7 +264,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             return;
          case 23:
             // READ_MEDIA_VIDEO exists only from API 33. Below that it goes straight to
-            // onPermissionGranted.
+            // openAppDetailsSettings.
             if (Build.VERSION.SDK_INT >= 33) {
                if (ApiCompat.checkVideoPermission(this.activity) == PackageManager.PERMISSION_DENIED)
                   ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_MEDIA_VIDEO"}, 1000);
@@ -289,7 +277,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             return;
          case 24:
             // READ_MEDIA_AUDIO exists only from API 33. Below that it goes straight to
-            // onPermissionGranted.
+            // openAppDetailsSettings.
             if (Build.VERSION.SDK_INT >= 33) {
                if (ApiCompat.checkAudioPermission(this.activity) == PackageManager.PERMISSION_DENIED)
                   ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_MEDIA_AUDIO"}, 1000);
