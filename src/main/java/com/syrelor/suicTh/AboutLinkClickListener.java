@@ -20,7 +20,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                AboutActivity activity = this.activity;
                 // activity.launchIntent is shared by several modes. Only its action and data are
                 // reset here, so anything else set on it carries over between clicks.
                 activity.launchIntent.setAction("android.intent.action.VIEW");
@@ -33,7 +32,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                AboutActivity activity = this.activity;
                 activity.launchIntent.setAction("android.intent.action.VIEW");
                 String facebookUrl = activity.preferences.getString("DEVELOPER_FACEBOOK", "https://www.facebook.com/example-developer");
                 activity.launchIntent.setData(Uri.parse(facebookUrl));
@@ -42,7 +40,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             }
 
             case 2: {
-                AboutActivity activity = this.activity;
                 activity.launchIntent.setAction("android.intent.action.VIEW");
                 String linkedinUrl = activity.preferences.getString("DEVELOPER_LINKEDIN", "https://www.linkedin.com/in/example-developer");
                 activity.launchIntent.setData(Uri.parse(linkedinUrl));
@@ -51,7 +48,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             }
 
             case 3: {
-                AboutActivity activity = this.activity;
                 activity.launchIntent.setAction("android.intent.action.VIEW");
                 activity.launchIntent.setData(Uri.parse("https://github.com/example-developer/example-player"));
                 activity.startActivity(activity.launchIntent);
@@ -62,7 +58,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
                 // Modes 4 and 5 build a new Intent instead of reusing launchIntent.
                 Intent siteIntent = new Intent();
                 siteIntent.setAction("android.intent.action.VIEW");
-                AboutActivity activity = this.activity;
                 String suicSite = activity.preferences.getString("SUIC_WEBSITE", "https://player.example");
                 siteIntent.setData(Uri.parse(suicSite));
                 activity.startActivity(siteIntent);
@@ -71,7 +66,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
 
             case 5: {
                 Intent emailIntent = new Intent();
-                AboutActivity activity = this.activity;
                 String contactEmail = activity.preferences.getString("SUIC_CONTACT_EMAIL", "contact@player.example");
                 String mailUri = "mailto:" +
                         contactEmail +
@@ -86,14 +80,12 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             }
 
             case 6: {
-                AboutActivity activity = this.activity;
                 // Mode 6 only leaves the screen and opens nothing.
                 activity.onBackPressed();
                 return;
             }
 
             case 7: {
-                AboutActivity activity = this.activity;
                 // Modes 7–10, 12 and 13 swallow failures such as no app handling the link. Modes
                 // 0–5, 11 and the default let the exception propagate.
                 try {
@@ -106,7 +98,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             }
 
             case 8: {
-                AboutActivity activity = this.activity;
                 try {
                     activity.launchIntent.setAction("android.intent.action.VIEW");
                     activity.launchIntent.setData(Uri.parse("https://player.example/update"));
@@ -117,7 +108,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             }
 
             case 9: {
-                AboutActivity activity = this.activity;
                 try {
                     activity.launchIntent.setAction("android.intent.action.VIEW");
                     activity.launchIntent.setData(Uri.parse("https://player.example/privacy-policy"));
@@ -128,7 +118,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             }
 
             case 10: {
-                AboutActivity activity = this.activity;
                 try {
                     activity.launchIntent.setAction("android.intent.action.VIEW");
                     activity.launchIntent.setData(Uri.parse("https://player.example/terms-and-conditions"));
@@ -139,7 +128,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             }
 
             case 11: {
-                AboutActivity activity = this.activity;
                 activity.launchIntent.setAction("android.intent.action.VIEW");
                 activity.launchIntent.setData(Uri.parse("https://player.example/open-source-license"));
                 activity.startActivity(activity.launchIntent);
@@ -147,7 +135,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             }
 
             case 12: {
-                AboutActivity activity = this.activity;
                 try {
                     activity.launchIntent.setAction("android.intent.action.VIEW");
                     String youtubeUrl = activity.preferences.getString("DEVELOPER_YOUTUBE", "https://youtube.com/@example-developer");
@@ -159,7 +146,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             }
 
             case 13: {
-                AboutActivity activity = this.activity;
                 try {
                     activity.launchIntent.setAction("android.intent.action.VIEW");
                     String twitterUrl = activity.preferences.getString("DEVELOPER_TWITTER", "https://www.twitter.com/example-developer");
@@ -173,7 +159,6 @@ public final class AboutLinkClickListener implements View.OnClickListener {
             // Any mode not listed above, including negative values, opens the DEVELOPER_INSTAGRAM
             // link.
             default:
-                AboutActivity activity = this.activity;
                 activity.launchIntent.setAction("android.intent.action.VIEW");
                 String instaUrl = activity.preferences.getString("DEVELOPER_INSTAGRAM", "https://www.Instagram.com/example-developer");
                 activity.launchIntent.setData(Uri.parse(instaUrl));

@@ -15,8 +15,8 @@ public final class DebugButtonListener implements View.OnClickListener {
     public final int mode;
     public final DebugActivity activity;
 
-    public DebugButtonListener(DebugActivity activity, int i) {
-        this.mode = i;
+    public DebugButtonListener(DebugActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 
@@ -24,38 +24,36 @@ public final class DebugButtonListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                DebugActivity debugActivity = this.activity;
                 // Reuses the activity's own intent and only retargets it at HomeActivity, so
                 // whatever it already carries goes along.
-                debugActivity.intent.setClass(debugActivity.getApplicationContext(), HomeActivity.class);
-                debugActivity.startActivity(debugActivity.intent);
+                activity.intent.setClass(activity.getApplicationContext(), HomeActivity.class);
+                activity.startActivity(activity.intent);
                 // Finishing after the start keeps the crash screen from staying behind
                 // HomeActivity.
-                debugActivity.finish();
+                activity.finish();
                 return;
             }
             default: {
-                DebugActivity debugActivity = this.activity;
                 try {
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
-                    String str = "crash.reports@mail.example";
-                    intent.putExtra("android.intent.extra.EMAIL", new String[]{str});
+                    String address = "crash.reports@mail.example";
+                    intent.putExtra("android.intent.extra.EMAIL", new String[]{address});
                     intent.putExtra("android.intent.extra.SUBJECT", "SUic Player - Crash Report");
                     // The body starts with a fixed header, then a line such as "Device Name : ACME
                     // X1", a blank line and the on-screen log text.
-                    intent.putExtra("android.intent.extra.TEXT", "SUic Player Log Message for Crash\n⚠️  Dont Delete this \n\n".concat("Device Name : " + Build.MANUFACTURER.toUpperCase() + " ".concat(Build.MODEL + "\n\n") + debugActivity.logText.getText().toString()));
+                    intent.putExtra("android.intent.extra.TEXT", "SUic Player Log Message for Crash\n⚠️  Dont Delete this \n\n".concat("Device Name : " + Build.MANUFACTURER.toUpperCase() + " ".concat(Build.MODEL + "\n\n") + activity.logText.getText().toString()));
                     // This later setType replaces "text/plain", so the intent goes out as
                     // message/rfc822.
                     intent.setType("message/rfc822");
                     try {
-                        Intent createChooser = Intent.createChooser(intent, "Send email using...");
-                        debugActivity.startActivity(createChooser);
-                    } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(debugActivity.getApplicationContext(), "No email clients installed", 0).show();
+                        Intent chooser = Intent.createChooser(intent, "Send email using...");
+                        activity.startActivity(chooser);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(activity.getApplicationContext(), "No email clients installed", Toast.LENGTH_SHORT).show();
                     }
-                } catch (Exception unused2) {
-                    Toast.makeText(debugActivity.getApplicationContext(), "Something went wrong", 0).show();
+                } catch (Exception e) {
+                    Toast.makeText(activity.getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -27,7 +27,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
         // 8, 9, 24 and 25 are inverted, so there a present key marks the off state.
         switch (mode) {
             case 0: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "External Tollbar", "SHOW");
                 } else {
@@ -37,7 +36,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
 
             case 1: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "RENDER_FACTORY_OFF", "OFF");
                 } else {
@@ -49,7 +47,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // Cases 2 to 4 share one key like a radio group. They act only on the checked event,
             // so the outgoing button's unchecked event leaves the key alone.
             case 2: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) PreferenceUtils.putString(activity.prefs, "DECODER PRIORITY", "PDD");
                 return;
             }
@@ -57,19 +54,16 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // This choice removes the key instead of writing a value, so an absent key stands
             // for this option.
             case 3: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) PreferenceUtils.remove(activity.prefs, "DECODER PRIORITY");
                 return;
             }
 
             case 4: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) PreferenceUtils.putString(activity.prefs, "DECODER PRIORITY", "DDO");
                 return;
             }
 
             case 5: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Folder Size Visibility", "true");
                 } else {
@@ -79,7 +73,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
 
             case 6: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Disable video file count", "true");
                 } else {
@@ -89,7 +82,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
 
             case 7: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Video File Date Visibility", "true");
                 } else {
@@ -100,7 +92,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
 
             // Inverted: checked removes the key and unchecked writes "hide".
             case 8: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.remove(activity.prefs, "Video file time visibility");
                 } else {
@@ -110,7 +101,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
 
             case 9: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.remove(activity.prefs, "Video file size visibility");
                 } else {
@@ -120,7 +110,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
 
             case 10: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Music folder size visibility", "true");
                 } else {
@@ -130,7 +119,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
 
             case 11: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Disable audio file count", "true");
                 } else {
@@ -142,25 +130,21 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // Cases 12 to 14 form one group on "Folder Sort Method". Case 12 removes it, so an absent
             // key means its choice.
             case 12: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) PreferenceUtils.remove(activity.prefs, "Folder Sort Method");
                 return;
             }
 
             case 13: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) PreferenceUtils.putString(activity.prefs, "Folder Sort Method", "Size");
                 return;
             }
 
             case 14: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) PreferenceUtils.putString(activity.prefs, "Folder Sort Method", "Items");
                 return;
             }
 
             case 15: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Folder Sort By Reverse", "Enable");
                 } else {
@@ -172,31 +156,26 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // Cases 16 to 19 form one group on "Video Sort By". Case 16 removes it, so an absent key
             // means its choice.
             case 16: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) PreferenceUtils.remove(activity.prefs, "Video Sort By");
                 return;
             }
 
             case 17: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) PreferenceUtils.putString(activity.prefs, "Video Sort By", "Size");
                 return;
             }
 
             case 18: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) PreferenceUtils.putString(activity.prefs, "Video Sort By", "Duration");
                 return;
             }
 
             case 19: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) PreferenceUtils.putString(activity.prefs, "Video Sort By", "Date Modified");
                 return;
             }
 
             case 20: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Video Sort By Reverse", "Enable");
                 } else {
@@ -206,7 +185,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
 
             case 21: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Audio Sort Matching", "Enabled");
                 } else {
@@ -216,7 +194,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
 
             case 22: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Background play", "true");
                 } else {
@@ -226,7 +203,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
 
             case 23: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Legacy Navigation Mode", "Actived");
                 } else {
@@ -237,7 +213,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
 
             // Inverted like cases 8 and 9: checked removes the key and unchecked writes "hide".
             case 24: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.remove(activity.prefs, "Secondary Progress Bar");
                 } else {
@@ -248,7 +223,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
 
             // Inverted: the key holds "true" only while the switch is unchecked.
             case 25: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.remove(activity.prefs, "Video Complete Event");
                 } else {
@@ -258,7 +232,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
 
             case 26: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Zoom in portrait mode", "true");
                 } else {
@@ -268,7 +241,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
 
             case 27: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Disable resume video", "true");
                 } else {
@@ -278,7 +250,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             }
 
             case 28: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Double tap in lock mode", "true");
                 } else {
@@ -290,7 +261,6 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
             // Catches mode 29 and any other unmatched value, so an unknown mode still edits
             // "Disable progress bar in pip".
             default: {
-                SettingsActivity activity = this.activity;
                 if (isChecked) {
                     PreferenceUtils.putString(activity.prefs, "Disable progress bar in pip", "true");
                 } else {
