@@ -54,7 +54,7 @@ public final class EqualizerSwitchListener implements CompoundButton.OnCheckedCh
             // The error panel is shown while the key exists.
             case 6:
                 store(activity, isChecked, "errorShow");
-                activity.layout20.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+                activity.lastErrorLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 return;
             case 7:
                 store(activity, isChecked, "KeyEvent Show");

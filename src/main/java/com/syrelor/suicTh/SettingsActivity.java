@@ -45,7 +45,7 @@ import com.google.android.material.materialswitch.MaterialSwitch;
 import java.util.Timer;
 
 /**
- * Settings screen with one main list (layout26) and several page containers, switched by the
+ * Settings screen with one main list (mainList) and several page containers, switched by the
  * show...Page methods. Switch and radio states come from the "SUic Data" preferences file, where
  * many settings are stored only as whether a key exists.
  */
@@ -69,7 +69,7 @@ public class SettingsActivity extends SuicCompatActivity {
 	 */
 	public  boolean directSettingLaunched=false, returnToPlayer=false ;
 	/**
-	 * True while a page container replaces layout26. handleBackPress uses it to choose between
+	 * True while a page container replaces mainList. handleBackPress uses it to choose between
 	 * going back to the list and finishing.
 	 */
 	public boolean subPageShown = false;
@@ -82,37 +82,37 @@ public class SettingsActivity extends SuicCompatActivity {
 	public Toolbar toolbar;
 	
 	//LinearLayout
-	public LinearLayout layout1, layout2, layout3, layout4, layout5, layout6, layout8, layout9, layout10,
-	       layout11, layout12, layout13, layout14, layout15, layout16, layout17, layout18, layout19,
-	       layout20, layout21, layout22, layout23, layout24, layout25, layout26, layout27, layout28,
-	       layout29, layout30, layout31, layout32, layout33, layout34, layout35, layout36, layout37,
-	       layout38, layout39, layout39a, layout40, layout41, layout42, layout43, layout44, layout45,
-	       layout46, layout47, layout48, layout49, layout50, layout51, layout52, layout53, layout54,
-	       layout55, layout56, layout57, layout58, layout59, layout60, layout61, layout62, layout63,
-	       layout64, layout65;
+	public LinearLayout headphoneSeekRow, boldSubtitleRow, languageRow, embeddedSubtitleStyleRow, errorShowRow, generalRowTitle, renderFactoryRow, backgroundPlayRow, legacyNavigationRow,
+	       audioSortMatchingRow, secondaryProgressRow, videoCompleteEventRow, portraitZoomRow, disableResumeRow, lockDoubleTapRow, disablePipProgressRow, disablePipResumeRow, broadcastLogsRow,
+	       lastErrorLayout, keyEventShowRow, pipOnLeaveRow, bigMusicNotificationRow, notificationAutoCancelRow, notificationOngoingRow, mainList, notificationAlertOnceRow, notificationRow,
+	       generalRow, defaultNotificationIconRow, playerRow, videoNotificationIconRow, appearanceRow, suicNotificationIconRow, permissionRow, otherRow, videoListRow,
+	       aboutRow, folderSizeRow, autoSaveHint, videoCountRow, playerShortcutsLayout, storagePermissionRow, appearancePage, videoDateRow, android13PermissionsGroup,
+	       otherPage, videoTimeRow, notificationPermissionRow, generalPage, videoSizeRow, allFilesAccessRow, playerPage, musicFolderSizeRow, videoPermissionRow,
+	       videoListPage, audioCountRow, audioPermissionRow, notificationPage, folderSortReverseRow, pipPermissionRow, permissionPage, videoSortReverseRow, storagePermissionsGroup,
+	       themeRow, toolbarRow;
 	
 	//Switch
-	public MaterialSwitch toggle1, toggle2, toggle3, toggle4, toggle5, toggle6, toggle7, toggle8,
-			toggle9, toggle10, toggle11, toggle12, toggle13, toggle14, toggle15, toggle16, toggle17,
-			toggle18, toggle19, toggle20, toggle21, toggle22, toggle23, toggle24, toggle25, toggle26,
-			toggle27, toggle28, toggle29, toggle30, toggle31, toggle32, toggle33, toggle34, toggle35,
-			toggle36, toggle37, toggle38;
+	public MaterialSwitch notificationPermissionSwitch, allFilesAccessSwitch, videoPermissionSwitch, externalToolbarSwitch, audioPermissionSwitch, pipPermissionSwitch, renderFactoryOffSwitch, backgroundPlaySwitch,
+			legacyNavigationSwitch, secondaryProgressSwitch, videoCompleteEventSwitch, portraitZoomSwitch, disableResumeSwitch, lockDoubleTapSwitch, disablePipProgressSwitch, disablePipResumeSwitch, pipOnLeaveSwitch,
+			boldSubtitleSwitch, embeddedSubtitleStyleSwitch, headphoneSeekSwitch, broadcastLogsSwitch, folderSizeSwitch, disableVideoCountSwitch, errorShowSwitch, videoDateSwitch, keyEventShowSwitch,
+			videoTimeSwitch, videoSizeSwitch, musicFolderSizeSwitch, disableAudioCountSwitch, bigMusicNotificationSwitch, folderSortReverseSwitch, notificationAutoCancelSwitch, videoSortReverseSwitch, notificationOngoingSwitch,
+			audioSortMatchingSwitch, notificationAlertOnceSwitch, storagePermissionSwitch;
 	
 	//RadioButton
-	public RadioButton radio1, radio2, radio3, radio4, radio5, radio6, radio7, radio8, radio9, radio10,
-						radio11, radio12, radio13;
+	public RadioButton decoderPreferRadio, decoderDefaultRadio, decoderDeviceOnlyRadio, folderSortDefaultRadio, folderSortSizeRadio, folderSortItemsRadio, videoSortDefaultRadio, videoSortSizeRadio, videoSortDurationRadio, videoSortDateRadio,
+						defaultNotificationIconRadio, videoNotificationIconRadio, suicNotificationIconRadio;
 	
 	//ImageView
-	public ImageView image1;
+	public ImageView themeIcon;
 	
 	//TextView
-	public TextView text1, text2, text3, text4, text5, text6, text7;
+	public TextView pipStatusText, resolutionText, densityText, refreshRateText, androidVersionText, cpuAbiText, deviceModelText;
 	
 	//Button
-	public MaterialButton button1,  button2, button3;
+	public MaterialButton languageButton,  orientationButton, lastErrorButton;
 	
 	//CardView
-	public MaterialCardView card1,card2;
+	public MaterialCardView permissionShortcutCard,appearanceShortcutCard;
 	
 	/**
 	 * Compared with the running package in onCreate and used to build the app details URI, so it
@@ -196,25 +196,25 @@ public class SettingsActivity extends SuicCompatActivity {
 		adView.loadAd(requestConfig);
 		
 		// Both cards get the same card_background fill, radius 24 and no stroke.
-		RoundedBackgroundDrawable layout63Background = new RoundedBackgroundDrawable();
-		int layout63Color = getResources().getColor(R.color.card_background);
-		layout63Background.setCornerRadius(24);
-		layout63Background.setStroke(0, 0);
-		layout63Background.setColor(layout63Color);
-		layout63.setBackground(layout63Background);
-		RoundedBackgroundDrawable layout45Background = new RoundedBackgroundDrawable();
-		int layout45Color = getResources().getColor(R.color.card_background);
-		layout45Background.setCornerRadius(24);
-		layout45Background.setStroke(0, 0);
-		layout45Background.setColor(layout45Color);
-		layout45.setBackground(layout45Background);
+		RoundedBackgroundDrawable storageGroupBackground = new RoundedBackgroundDrawable();
+		int storageGroupColor = getResources().getColor(R.color.card_background);
+		storageGroupBackground.setCornerRadius(24);
+		storageGroupBackground.setStroke(0, 0);
+		storageGroupBackground.setColor(storageGroupColor);
+		storagePermissionsGroup.setBackground(storageGroupBackground);
+		RoundedBackgroundDrawable android13GroupBackground = new RoundedBackgroundDrawable();
+		int android13GroupColor = getResources().getColor(R.color.card_background);
+		android13GroupBackground.setCornerRadius(24);
+		android13GroupBackground.setStroke(0, 0);
+		android13GroupBackground.setColor(android13GroupColor);
+		android13PermissionsGroup.setBackground(android13GroupBackground);
 		// Colours are turned into text with Integer.toHexString. For example, 0xFF1E1E1E becomes
 		// "#ff1e1e1e", which Color.parseColor reads as #AARRGGBB. Leading zeros are dropped, so a
 		// colour whose alpha byte is below 0x10 gives fewer than eight digits, and parseColor then
 		// reads it as opaque or rejects it.
-		applyButtonStyle(layout23, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
-		applyButtonStyle(layout19, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
-		applyButtonStyle(layout8, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
+		applyButtonStyle(bigMusicNotificationRow, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
+		applyButtonStyle(broadcastLogsRow, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
+		applyButtonStyle(renderFactoryRow, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
 			
 		// Runs after initialize because it needs the permission switches and rows.
 		refreshPermissionStates();
@@ -248,18 +248,18 @@ public class SettingsActivity extends SuicCompatActivity {
 		}
 		// initialize has already attached the change listeners, so every checked-state change made
 		// from here on reaches them just as a tap would. A missing key reads as "", which selects
-		// radio2.
+		// decoderDefaultRadio.
 		switch (prefs.getString("DECODER PRIORITY", "")) {
 			case "DDO": {
-				radio3.setChecked(true);
+				decoderDeviceOnlyRadio.setChecked(true);
 				break;
 			}
 			case "PDD": {
-				radio1.setChecked(true);
+				decoderPreferRadio.setChecked(true);
 				break;
 			}
 			default: {
-				radio2.setChecked(true);
+				decoderDefaultRadio.setChecked(true);
 				break;
 			}
 		}
@@ -268,31 +268,31 @@ public class SettingsActivity extends SuicCompatActivity {
 		// "Headphone Button Action Seck" and "PiP on Leaving Activity", presence means the switch
 		// is off. For every other key here, presence means on.
 		if (prefs.contains("Secondary Progress Bar")) {
-			toggle10.setChecked(false);
+			secondaryProgressSwitch.setChecked(false);
 		}
 		else  {
-			toggle10.setChecked(true);
+			secondaryProgressSwitch.setChecked(true);
 		}
 		if (prefs.contains("Folder Size Visibility")) {
-			toggle22.setChecked(true);
+			folderSizeSwitch.setChecked(true);
 		}
 		else  {
-			toggle22.setChecked(false);
+			folderSizeSwitch.setChecked(false);
 		}
 		if (prefs.contains("Video File Date Visibility")) {
-			toggle25.setChecked(true);
+			videoDateSwitch.setChecked(true);
 		}
 		else  {
-			toggle25.setChecked(false);
+			videoDateSwitch.setChecked(false);
 		}
-		// layout20 is only made visible here. When the key is absent, it keeps the visibility set
-		// in the layout.
+		// lastErrorLayout is only made visible here. When the key is absent, it keeps the visibility
+		// set in the layout.
 		if (prefs.contains("errorShow")) {
-			toggle24.setChecked(true);
-			layout20.setVisibility(View.VISIBLE);
+			errorShowSwitch.setChecked(true);
+			lastErrorLayout.setVisibility(View.VISIBLE);
 		}
 		else  {
-			toggle24.setChecked(false);
+			errorShowSwitch.setChecked(false);
 		}
 		// The stored text follows a fixed prefix, so "x" shows as "Error : x".
 		if (prefs.contains("Last Error")) {
@@ -302,92 +302,93 @@ public class SettingsActivity extends SuicCompatActivity {
 			lastErrorText = "Error : " + "No Error Detected in SUic Player Recently. All is well maybe ";
 		}
 		if (prefs.contains("Video Complete Event")) {
-			toggle11.setChecked(false);
+			videoCompleteEventSwitch.setChecked(false);
 		}
 		else  {
-			toggle11.setChecked(true);
+			videoCompleteEventSwitch.setChecked(true);
 		}
 		if (prefs.contains("Zoom in portrait mode")) {
-			toggle12.setChecked(true);
+			portraitZoomSwitch.setChecked(true);
 		}
 		else  {
-			toggle12.setChecked(false);
+			portraitZoomSwitch.setChecked(false);
 		}
 		if (prefs.contains("Legacy Navigation Mode")) {
-			toggle9.setChecked(true);
+			legacyNavigationSwitch.setChecked(true);
 		}
 		else  {
-			toggle9.setChecked(false);
+			legacyNavigationSwitch.setChecked(false);
 		}
 		if (prefs.contains("Disable resume video")) {
-			toggle13.setChecked(true);
+			disableResumeSwitch.setChecked(true);
 		}
 		else  {
-			toggle13.setChecked(false);
+			disableResumeSwitch.setChecked(false);
 		}
 		if (prefs.contains("Double tap in lock mode")) {
-			toggle14.setChecked(true);
+			lockDoubleTapSwitch.setChecked(true);
 		}
 		else  {
-			toggle14.setChecked(false);
+			lockDoubleTapSwitch.setChecked(false);
 		}
-		toggle15.setChecked(prefs.contains("Disable progress bar in pip"));
+		disablePipProgressSwitch.setChecked(prefs.contains("Disable progress bar in pip"));
 		if (prefs.contains("Disable video file count")) {
-			toggle23.setChecked(true);
+			disableVideoCountSwitch.setChecked(true);
 		}
 		else  {
-			toggle23.setChecked(false);
+			disableVideoCountSwitch.setChecked(false);
 		}
 		if (prefs.contains("Video file time visibility")) {
-			toggle27.setChecked(false);
+			videoTimeSwitch.setChecked(false);
 		}
 		else  {
-			toggle27.setChecked(true);
+			videoTimeSwitch.setChecked(true);
 		}
 		if (prefs.contains("Video file size visibility")) {
-			toggle28.setChecked(false);
+			videoSizeSwitch.setChecked(false);
 		}
 		else  {
-			toggle28.setChecked(true);
+			videoSizeSwitch.setChecked(true);
 		}
 		if (prefs.contains("Music folder size visibility")) {
-			toggle29.setChecked(true);
+			musicFolderSizeSwitch.setChecked(true);
 		}
 		else  {
-			toggle29.setChecked(false);
+			musicFolderSizeSwitch.setChecked(false);
 		}
 		if (prefs.contains("Disable audio file count")) {
-			toggle30.setChecked(true);
+			disableAudioCountSwitch.setChecked(true);
 		}
 		else  {
-			toggle30.setChecked(false);
+			disableAudioCountSwitch.setChecked(false);
 		}
 		if (prefs.contains("Disable resume in PIP")) {
-			toggle16.setChecked(true);
+			disablePipResumeSwitch.setChecked(true);
 		}
 		else  {
-			toggle16.setChecked(false);
+			disablePipResumeSwitch.setChecked(false);
 		}
 		if (prefs.contains("Background play")) {
-			toggle8.setChecked(true);
+			backgroundPlaySwitch.setChecked(true);
 		}
 		else  {
-			toggle8.setChecked(false);
+			backgroundPlaySwitch.setChecked(false);
 		}
 		if (prefs.contains("BIG_MUSIC_NOTIFICATION")) {
-			toggle31.setChecked(true);
+			bigMusicNotificationSwitch.setChecked(true);
 		}
 		else  {
-			toggle31.setChecked(false);
+			bigMusicNotificationSwitch.setChecked(false);
 		}
 		if (prefs.contains("RENDER_FACTORY_OFF")) {
-			toggle7.setChecked(true);
+			renderFactoryOffSwitch.setChecked(true);
 		}
 		else  {
-			toggle7.setChecked(false);
+			renderFactoryOffSwitch.setChecked(false);
 		}
 		// A stored value other than the two names leaves all three notification-icon radios as
-		// they are. An absent key selects radio11 through showDefaultNotificationIcon.
+		// they are. An absent key selects defaultNotificationIconRadio through
+		// showDefaultNotificationIcon.
 		if (prefs.contains("NOTIFICATION_ICON")) {
 			switch (prefs.getString("NOTIFICATION_ICON", "")) {
 				case "Notification Icon Video": {
@@ -403,12 +404,12 @@ public class SettingsActivity extends SuicCompatActivity {
 		else  {
 			showDefaultNotificationIcon();
 		}
-		// "instant setting" hides layout39a and ignores any "DIRECT SETTING" extra.
+		// "instant setting" hides autoSaveHint and ignores any "DIRECT SETTING" extra.
 		if (getIntent().hasExtra("instant setting")) {
-			layout39a.setVisibility(View.GONE);
+			autoSaveHint.setVisibility(View.GONE);
 		}
 		else  {
-			layout39a.setVisibility(View.VISIBLE);
+			autoSaveHint.setVisibility(View.VISIBLE);
 			
 			// An unrecognised value opens no page, and the main list stays in view.
 			if (getIntent().hasExtra("DIRECT SETTING")) {
@@ -419,111 +420,111 @@ public class SettingsActivity extends SuicCompatActivity {
 					case "APPEARANCE": {showAppearancePage();break;}
 					case "PERMISSION": {showPermissionPage(); break; }
 					case "NOTIFICATION": { showNotificationPage();break;}
-					// This is the only path in this class that makes layout41 visible.
-					case "PLAYER": { showPlayerPage(); layout41.setVisibility(View.VISIBLE);break;}
+					// This is the only path in this class that makes playerShortcutsLayout visible.
+					case "PLAYER": { showPlayerPage(); playerShortcutsLayout.setVisibility(View.VISIBLE);break;}
 				}
 			}
 		}
 		if (prefs.contains("Headphone Button Action Seck")) {
-			toggle20.setChecked(false);
+			headphoneSeekSwitch.setChecked(false);
 		}
 		else  {
-			toggle20.setChecked(true);
+			headphoneSeekSwitch.setChecked(true);
 		}
 		if (prefs.contains("Orientation Source")) {
 			// The stored string is shown as it is.
-			button2.setText(prefs.getString("Orientation Source", ""));
+			orientationButton.setText(prefs.getString("Orientation Source", ""));
 		}
 		else  {
-			button2.setText("Change Orientation");
+			orientationButton.setText("Change Orientation");
 		}
 		if (prefs.contains("KeyEvent Show")) {
-			toggle26.setChecked(true);
+			keyEventShowSwitch.setChecked(true);
 		}
 		else  {
-			toggle26.setChecked(false);
+			keyEventShowSwitch.setChecked(false);
 		}
 		
 		// An absent or unknown "UI MODE" uses icon_light_mode_on, which is a different drawable
 		// from the one used for "Light".
 		switch (prefs.getString("UI MODE", "")) {
 			case "Dark": {
-				image1.setImageResource(R.drawable.icon_dark_mode_on_24px);
+				themeIcon.setImageResource(R.drawable.icon_dark_mode_on_24px);
 				break;
 			}
 			case "Light": {
-				image1.setImageResource(R.drawable.icon_light_mode_on_24px);
+				themeIcon.setImageResource(R.drawable.icon_light_mode_on_24px);
 				break;
 			}
 			default: {
-				image1.setImageResource(R.drawable.icon_light_mode_on);
+				themeIcon.setImageResource(R.drawable.icon_light_mode_on);
 				break;
 			}
 		}
-		toggle4.setChecked(prefs.contains("External Tollbar"));
+		externalToolbarSwitch.setChecked(prefs.contains("External Tollbar"));
 		if (prefs.contains("PiP on Leaving Activity")) {
-			toggle17.setChecked(false);
+			pipOnLeaveSwitch.setChecked(false);
 		}
 		else  {
-			toggle17.setChecked(true);
+			pipOnLeaveSwitch.setChecked(true);
 		}
-		toggle32.setChecked(prefs.contains("Folder Sort By Reverse"));
-		toggle34.setChecked(prefs.contains("Video Sort By Reverse"));
-		// Each radio is checked only if it is not checked already. An absent key selects radio7;
-		// for the folder sort below, it selects radio4.
+		folderSortReverseSwitch.setChecked(prefs.contains("Folder Sort By Reverse"));
+		videoSortReverseSwitch.setChecked(prefs.contains("Video Sort By Reverse"));
+		// Each radio is checked only if it is not checked already. An absent key selects
+		// videoSortDefaultRadio; for the folder sort below, it selects folderSortDefaultRadio.
 		switch (prefs.getString("Video Sort By", "")) {
 			case "Size": {
-				if (!radio8.isChecked()) {
-					radio8.setChecked(true);
+				if (!videoSortSizeRadio.isChecked()) {
+					videoSortSizeRadio.setChecked(true);
 				}
 				break;
 			}
 			case "Date Modified": {
-				if (!radio10.isChecked()) {
-					radio10.setChecked(true);
+				if (!videoSortDateRadio.isChecked()) {
+					videoSortDateRadio.setChecked(true);
 				}
 				break;
 			}
 			case "Duration": {
-				if (!radio9.isChecked()) {
-					radio9.setChecked(true);
+				if (!videoSortDurationRadio.isChecked()) {
+					videoSortDurationRadio.setChecked(true);
 				}
 				break;
 			}
 			default: {
-				if (!radio7.isChecked()) {
-				radio7.setChecked(true);
+				if (!videoSortDefaultRadio.isChecked()) {
+				videoSortDefaultRadio.setChecked(true);
 			}
 			break;
 			}
 		}
 		switch (prefs.getString("Folder Sort Method", "")) {
 			case "Items": {
-				if (!radio6.isChecked()) {
-					radio6.setChecked(true);
+				if (!folderSortItemsRadio.isChecked()) {
+					folderSortItemsRadio.setChecked(true);
 				}
 				break;
 			}
 			case "Size": {
-				if (!radio5.isChecked()) {
-					radio5.setChecked(true);
+				if (!folderSortSizeRadio.isChecked()) {
+					folderSortSizeRadio.setChecked(true);
 				}
 				break;
 			}
 			default: {
-				if (!radio4.isChecked()) {
-				radio4.setChecked(true);
+				if (!folderSortDefaultRadio.isChecked()) {
+				folderSortDefaultRadio.setChecked(true);
 			}
 			break;
 			}
 		}
 		// For these keys, presence means the switch is on.
-		toggle36.setChecked(prefs.contains("Audio Sort Matching"));
-		toggle18.setChecked(prefs.contains("SUBTITLE_STYLE_BOLD"));
-		toggle19.setChecked(prefs.contains("SUBTITLE_STYLE_EMBEDDED"));
-		toggle33.setChecked(prefs.contains("NOTIFICATION_AUTO_CANCEL"));
-		toggle35.setChecked(prefs.contains("NOTIFICATION_ONGOING"));
-		toggle37.setChecked(prefs.contains("NOTIFICATION_ALERT_ONCE"));
+		audioSortMatchingSwitch.setChecked(prefs.contains("Audio Sort Matching"));
+		boldSubtitleSwitch.setChecked(prefs.contains("SUBTITLE_STYLE_BOLD"));
+		embeddedSubtitleStyleSwitch.setChecked(prefs.contains("SUBTITLE_STYLE_EMBEDDED"));
+		notificationAutoCancelSwitch.setChecked(prefs.contains("NOTIFICATION_AUTO_CANCEL"));
+		notificationOngoingSwitch.setChecked(prefs.contains("NOTIFICATION_ONGOING"));
+		notificationAlertOnceSwitch.setChecked(prefs.contains("NOTIFICATION_ALERT_ONCE"));
 		
 	}
 	@Override
@@ -599,7 +600,7 @@ public class SettingsActivity extends SuicCompatActivity {
 			badgeView.offsetY = badgeView.dpToPx(1);
 			badgeView.invalidate();
 
-			badgeView.attachTo(layout6);
+			badgeView.attachTo(generalRowTitle);
 			} catch (Exception e) {
 		}
 	}
@@ -637,14 +638,14 @@ public class SettingsActivity extends SuicCompatActivity {
 				else if (subPageShown) {
 					setTitle(getString(R.string.acx));
 					subPageShown = false;
-					layout26.setVisibility(View.VISIBLE);
+					mainList.setVisibility(View.VISIBLE);
 				} else  {
 					finish();
 				}
 			} else {
 				setTitle(getString(R.string.acx));
 				subPageShown = false;
-				layout26.setVisibility(View.VISIBLE);
+				mainList.setVisibility(View.VISIBLE);
 			}
 		} else {
 			finish();
@@ -660,7 +661,7 @@ public class SettingsActivity extends SuicCompatActivity {
 		int height = displayMetrics.heightPixels;
 		int width = displayMetrics.widthPixels;
 		// Height comes before width, e.g. "2400 x 1080 Pixel (FHD+)" on a portrait device.
-		text2.setText(String.valueOf(height).concat(" x ".concat(String.valueOf(width))).concat(" Pixel ").concat("(".concat("FHD+".concat(")"))));
+		resolutionText.setText(String.valueOf(height).concat(" x ".concat(String.valueOf(width))).concat(" Pixel ").concat("(".concat("FHD+".concat(")"))));
 		int density = displayMetrics.densityDpi;
 	
 		// Define mapping
@@ -685,44 +686,44 @@ public class SettingsActivity extends SuicCompatActivity {
 
 		// Format output
 		String densityInfo = String.format("%d dpi (%s)", density, densityBucket);
-		text3.setText(densityInfo);
+		densityText.setText(densityInfo);
 		float refreshRate = getWindowManager().getDefaultDisplay().getRefreshRate();
 		// String.format uses the default locale. A 60 Hz display shows "Refresh Rate : 60.00 Hz",
 		// or "60,00" where the locale uses a comma decimal separator.
-		text4.setText(String.format("Refresh Rate : %.2f Hz", refreshRate));
-		text5.setText("Android " .concat(Build.VERSION.RELEASE.concat(" : " .concat("(" .concat(String.valueOf(Build.VERSION.SDK_INT).concat(")")))))); 
-		text6.setText("CPU ABI : " .concat(Build.CPU_ABI)); 
-		text7.setText(Build.MANUFACTURER .concat(" " .concat(Build.MODEL))); 
+		refreshRateText.setText(String.format("Refresh Rate : %.2f Hz", refreshRate));
+		androidVersionText.setText("Android " .concat(Build.VERSION.RELEASE.concat(" : " .concat("(" .concat(String.valueOf(Build.VERSION.SDK_INT).concat(")")))))); 
+		cpuAbiText.setText("CPU ABI : " .concat(Build.CPU_ABI)); 
+		deviceModelText.setText(Build.MANUFACTURER .concat(" " .concat(Build.MODEL))); 
 	}
 	
 	/**
 	 * The three icon radios are kept exclusive by hand. Each of these methods checks exactly one
-	 * of radio11 (default), radio12 (video) and radio13 (SUic).
+	 * of defaultNotificationIconRadio, videoNotificationIconRadio and suicNotificationIconRadio.
 	 */
 	public final void showDefaultNotificationIcon() {
 		PreferenceUtils.remove(prefs, "NOTIFICATION_ICON");
-		radio11.setChecked(true);
-		radio12.setChecked(false);
-		radio13.setChecked(false);
+		defaultNotificationIconRadio.setChecked(true);
+		videoNotificationIconRadio.setChecked(false);
+		suicNotificationIconRadio.setChecked(false);
 	}
 
 	public final void showSuicNotificationIcon() {
 		PreferenceUtils.putString(prefs, "NOTIFICATION_ICON", "Notification Icon SUic");
-		radio11.setChecked(false);
-		radio12.setChecked(false);
-		radio13.setChecked(true);
+		defaultNotificationIconRadio.setChecked(false);
+		videoNotificationIconRadio.setChecked(false);
+		suicNotificationIconRadio.setChecked(true);
 	}
 
 	public final void showVideoNotificationIcon() {
 		PreferenceUtils.putString(prefs, "NOTIFICATION_ICON", "Notification Icon Video");
-		radio11.setChecked(false);
-		radio12.setChecked(true);
-		radio13.setChecked(false);
+		defaultNotificationIconRadio.setChecked(false);
+		videoNotificationIconRadio.setChecked(true);
+		suicNotificationIconRadio.setChecked(false);
 	}
 	
 	/** The language row: the same dialog as its button. */
 	public final void onRow2Selected() {
-		button1.performClick();
+		languageButton.performClick();
 	}
 
 	/**
@@ -746,62 +747,62 @@ public class SettingsActivity extends SuicCompatActivity {
 	}
 
 	/**
-	 * Every show...Page method hides layout26 and layout55, shows exactly one of layout43, 46, 49,
-	 * 52, 58 and 61, and hides the rest. A new container has to be hidden in all of them to keep
-	 * one page visible at a time.
+	 * Every show...Page method hides mainList and videoListPage, shows exactly one of the
+	 * appearance, other, general, player, notification and permission pages, and hides the rest. A
+	 * new container has to be hidden in all of them to keep one page visible at a time.
 	 */
 	public final void showGeneralPage() {
 		setTitle(getString(R.string.gth));
 		subPageShown = true;
-		layout26.setVisibility(View.GONE);
-		layout43.setVisibility(View.GONE);
-		layout49.setVisibility(View.VISIBLE);
-		layout52.setVisibility(View.GONE);
-		layout55.setVisibility(View.GONE);
-		layout58.setVisibility(View.GONE);
-		layout61.setVisibility(View.GONE);
-		layout46.setVisibility(View.GONE);
+		mainList.setVisibility(View.GONE);
+		appearancePage.setVisibility(View.GONE);
+		generalPage.setVisibility(View.VISIBLE);
+		playerPage.setVisibility(View.GONE);
+		videoListPage.setVisibility(View.GONE);
+		notificationPage.setVisibility(View.GONE);
+		permissionPage.setVisibility(View.GONE);
+		otherPage.setVisibility(View.GONE);
 	}
 
 	public final void showAppearancePage() {
 		setTitle(getString(R.string.app));
 		
 		subPageShown = true;
-		layout26.setVisibility(View.GONE);
-		layout43.setVisibility(View.VISIBLE);
-		layout49.setVisibility(View.GONE);
-		layout52.setVisibility(View.GONE);
-		layout55.setVisibility(View.GONE);
-		layout58.setVisibility(View.GONE);
-		layout61.setVisibility(View.GONE);
-		layout46.setVisibility(View.GONE);
+		mainList.setVisibility(View.GONE);
+		appearancePage.setVisibility(View.VISIBLE);
+		generalPage.setVisibility(View.GONE);
+		playerPage.setVisibility(View.GONE);
+		videoListPage.setVisibility(View.GONE);
+		notificationPage.setVisibility(View.GONE);
+		permissionPage.setVisibility(View.GONE);
+		otherPage.setVisibility(View.GONE);
 	}
 
 	public final void showNotificationPage() {
 		
 		setTitle(getString(R.string.not ));
 		subPageShown = true;
-		layout26.setVisibility(View.GONE);
-		layout43.setVisibility(View.GONE);
-		layout49.setVisibility(View.GONE);
-		layout52.setVisibility(View.GONE);
-		layout55.setVisibility(View.GONE);
-		layout58.setVisibility(View.VISIBLE);
-		layout61.setVisibility(View.GONE);
-		layout46.setVisibility(View.GONE);
+		mainList.setVisibility(View.GONE);
+		appearancePage.setVisibility(View.GONE);
+		generalPage.setVisibility(View.GONE);
+		playerPage.setVisibility(View.GONE);
+		videoListPage.setVisibility(View.GONE);
+		notificationPage.setVisibility(View.VISIBLE);
+		permissionPage.setVisibility(View.GONE);
+		otherPage.setVisibility(View.GONE);
 	}
 
 	public final void showPermissionPage() {
 		setTitle(getString(R.string.per));
 		subPageShown = true;
-		layout26.setVisibility(View.GONE);
-		layout43.setVisibility(View.GONE);
-		layout49.setVisibility(View.GONE);
-		layout52.setVisibility(View.GONE);
-		layout55.setVisibility(View.GONE);
-		layout58.setVisibility(View.GONE);
-		layout61.setVisibility(View.VISIBLE);
-		layout46.setVisibility(View.GONE);
+		mainList.setVisibility(View.GONE);
+		appearancePage.setVisibility(View.GONE);
+		generalPage.setVisibility(View.GONE);
+		playerPage.setVisibility(View.GONE);
+		videoListPage.setVisibility(View.GONE);
+		notificationPage.setVisibility(View.GONE);
+		permissionPage.setVisibility(View.VISIBLE);
+		otherPage.setVisibility(View.GONE);
 		// Read again because permissions may have changed since onCreate.
 		refreshPermissionStates();
 	}
@@ -809,27 +810,27 @@ public class SettingsActivity extends SuicCompatActivity {
 	public final void showPlayerPage() {
 		setTitle(getString(R.string.player));
 		subPageShown = true;
-		layout26.setVisibility(View.GONE);
-		layout43.setVisibility(View.GONE);
-		layout49.setVisibility(View.GONE);
-		layout52.setVisibility(View.VISIBLE);
-		layout55.setVisibility(View.GONE);
-		layout58.setVisibility(View.GONE);
-		layout61.setVisibility(View.GONE);
-		layout46.setVisibility(View.GONE);
+		mainList.setVisibility(View.GONE);
+		appearancePage.setVisibility(View.GONE);
+		generalPage.setVisibility(View.GONE);
+		playerPage.setVisibility(View.VISIBLE);
+		videoListPage.setVisibility(View.GONE);
+		notificationPage.setVisibility(View.GONE);
+		permissionPage.setVisibility(View.GONE);
+		otherPage.setVisibility(View.GONE);
 	}
 
 	public final void showOtherPage() {
 		setTitle(getString(R.string.oth));
 		subPageShown = true;
-		layout26.setVisibility(View.GONE);
-		layout43.setVisibility(View.GONE);
-		layout49.setVisibility(View.GONE);
-		layout52.setVisibility(View.GONE);
-		layout55.setVisibility(View.GONE);
-		layout58.setVisibility(View.GONE);
-		layout61.setVisibility(View.GONE);
-		layout46.setVisibility(View.VISIBLE);
+		mainList.setVisibility(View.GONE);
+		appearancePage.setVisibility(View.GONE);
+		generalPage.setVisibility(View.GONE);
+		playerPage.setVisibility(View.GONE);
+		videoListPage.setVisibility(View.GONE);
+		notificationPage.setVisibility(View.GONE);
+		permissionPage.setVisibility(View.GONE);
+		otherPage.setVisibility(View.VISIBLE);
 	}
 
 	public final void refreshPermissionStates() {
@@ -837,36 +838,36 @@ public class SettingsActivity extends SuicCompatActivity {
 		// All-files access (Environment.isExternalStorageManager) exists from API 30. Below that,
 		// the switch stays off and disabled. setVisibility(0) is VISIBLE and 8 is GONE.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			layout51.setVisibility( 0);
-			toggle2.setEnabled(true);
+			allFilesAccessRow.setVisibility( 0);
+			allFilesAccessSwitch.setEnabled(true);
 				
 			try {
 				if (Environment.isExternalStorageManager()) { 
-					toggle2.setChecked(true);
+					allFilesAccessSwitch.setChecked(true);
 					
 				}
 				else { 
-					toggle2.setChecked(false); 
+					allFilesAccessSwitch.setChecked(false); 
 					
 				}
 			} catch (Exception e) {
 				// If the check throws, the whole row is hidden instead of showing a state.
-				layout51.setVisibility(8);
+				allFilesAccessRow.setVisibility(8);
 			}
 		} else  {
-			toggle2.setChecked(false);
+			allFilesAccessSwitch.setChecked(false);
 			
-			toggle2.setEnabled(false); 
+			allFilesAccessSwitch.setEnabled(false); 
 		}
 
 		// Runtime permissions start at API 23; earlier releases grant them at install, so the
-		// switch shows on and disabled. layout45 is shown only from API 33.
+		// switch shows on and disabled. android13PermissionsGroup is shown only from API 33.
 		if (Build.VERSION.SDK_INT >= 23) {
-			toggle38.setEnabled(true);
+			storagePermissionSwitch.setEnabled(true);
 			if (Build.VERSION.SDK_INT >= 33) {
-				layout45.setVisibility(View.VISIBLE);
+				android13PermissionsGroup.setVisibility(View.VISIBLE);
 			} else {
-				layout45.setVisibility(View.GONE);
+				android13PermissionsGroup.setVisibility(View.GONE);
 			}
 
 			// The permission counts as granted if any of the three checks returns
@@ -880,55 +881,55 @@ public class SettingsActivity extends SuicCompatActivity {
 					storagePermission = checkSelfPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
 					pm = getPackageManager();
 					if (storagePermission != PackageManager.PERMISSION_GRANTED) {
-						toggle38.setChecked(false);
+						storagePermissionSwitch.setChecked(false);
 					} else {
-						toggle38.setChecked(true);
+						storagePermissionSwitch.setChecked(true);
 					}
 				} else {
-					toggle38.setChecked(true);
+					storagePermissionSwitch.setChecked(true);
 				}
 			} else {
-				toggle38.setChecked(true); 
+				storagePermissionSwitch.setChecked(true); 
 				
 			}
 		} else {
-			toggle38.setChecked(true);
-			toggle38.setEnabled(false);
+			storagePermissionSwitch.setChecked(true);
+			storagePermissionSwitch.setEnabled(false);
 		}
 		// Below API 33 the notification, video and audio switches show on and disabled. From 33,
 		// only PERMISSION_DENIED turns a switch off; any other result shows it on.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			toggle1.setEnabled(true);
+			notificationPermissionSwitch.setEnabled(true);
 			if (ApiCompat.checkNotificationPermission(this) == PackageManager.PERMISSION_DENIED) {
-				toggle1.setChecked(false);
+				notificationPermissionSwitch.setChecked(false);
 			} else {
-				toggle1.setChecked(true);
+				notificationPermissionSwitch.setChecked(true);
 			}
 		} else {
-			toggle1.setChecked(true);
-			toggle1.setEnabled(false);
+			notificationPermissionSwitch.setChecked(true);
+			notificationPermissionSwitch.setEnabled(false);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			toggle3.setEnabled(true);
+			videoPermissionSwitch.setEnabled(true);
 			if (ApiCompat.checkVideoPermission(this) == PackageManager.PERMISSION_DENIED) {
-				toggle3.setChecked(false);
+				videoPermissionSwitch.setChecked(false);
 			} else {
-				toggle3.setChecked(true);
+				videoPermissionSwitch.setChecked(true);
 			}
 		} else {
-			toggle3.setChecked(true);
-			toggle3.setEnabled(false);
+			videoPermissionSwitch.setChecked(true);
+			videoPermissionSwitch.setEnabled(false);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			toggle5.setEnabled(true);
+			audioPermissionSwitch.setEnabled(true);
 			if (ApiCompat.checkAudioPermission(this) == PackageManager.PERMISSION_DENIED) {
-				toggle5.setChecked(false);
+				audioPermissionSwitch.setChecked(false);
 			} else {
-				toggle5.setChecked(true);
+				audioPermissionSwitch.setChecked(true);
 			}
 		} else {
-			toggle5.setChecked(true);
-			toggle5.setEnabled(false);
+			audioPermissionSwitch.setChecked(true);
+			audioPermissionSwitch.setEnabled(false);
 		}
 		
 		try {
@@ -936,7 +937,7 @@ public class SettingsActivity extends SuicCompatActivity {
 			// FEATURE_PICTURE_IN_PICTURE.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
-					toggle6.setEnabled(true);
+					pipPermissionSwitch.setEnabled(true);
 					AppOpsManager appOpsManager = (AppOpsManager) getApplicationContext().getSystemService(Context.APP_OPS_SERVICE);
 					if (appOpsManager!=null) {
 						// checkOpNoThrow returns a mode instead of throwing. Only MODE_ALLOWED
@@ -945,32 +946,32 @@ public class SettingsActivity extends SuicCompatActivity {
 						int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, android.os.Process.myUid(),
 						getApplicationContext().getPackageName());
 						if (mode == AppOpsManager.MODE_ALLOWED) {
-							toggle6.setChecked(true);
-							text1.setVisibility(View.GONE);
+							pipPermissionSwitch.setChecked(true);
+							pipStatusText.setVisibility(View.GONE);
 						} else  {
-							toggle6.setChecked(false);
-							text1.setVisibility(View.GONE);
+							pipPermissionSwitch.setChecked(false);
+							pipStatusText.setVisibility(View.GONE);
 						}
 					} else  {
-						toggle6.setEnabled(true); 
-						text1.setVisibility(View.VISIBLE);
-						text1.setText("System not provided Picture in Picture permission status ");
+						pipPermissionSwitch.setEnabled(true); 
+						pipStatusText.setVisibility(View.VISIBLE);
+						pipStatusText.setText("System not provided Picture in Picture permission status ");
 					}
 				} else  {
-					toggle6.setEnabled(false);
-					text1.setVisibility(View.VISIBLE);
-					text1.setText("Unavailable Picture in Picture mode in this device ");					
+					pipPermissionSwitch.setEnabled(false);
+					pipStatusText.setVisibility(View.VISIBLE);
+					pipStatusText.setText("Unavailable Picture in Picture mode in this device ");					
 				}
 			} else  {
-				toggle6.setEnabled(false);
-				text1.setVisibility(View.VISIBLE);
-				text1.setText("Picture in Picture mode only support Android 8 and new version devices");
+				pipPermissionSwitch.setEnabled(false);
+				pipStatusText.setVisibility(View.VISIBLE);
+				pipStatusText.setText("Picture in Picture mode only support Android 8 and new version devices");
 			}
 		} catch (Exception e) {
-			// Any exception disables the switch and explains this in text1.
-			toggle6.setEnabled(false);
-			text1.setText("Something went error for get Picture in Picture information"); 
-			text1.setVisibility(View.VISIBLE);
+			// Any exception disables the switch and explains this in pipStatusText.
+			pipPermissionSwitch.setEnabled(false);
+			pipStatusText.setText("Something went error for get Picture in Picture information"); 
+			pipStatusText.setVisibility(View.VISIBLE);
 		}
 	}
 	
@@ -1023,7 +1024,7 @@ public class SettingsActivity extends SuicCompatActivity {
 	 * setContentView.
 	 */
 	public final void initialize() {
-		// Created here so onStart can style it. It is attached to layout6 only in onStart.
+		// Created here so onStart can style it. It is attached to generalRowTitle only in onStart.
 		badgeView = new BadgeView(this);
 		AppBarLayout appBarLayout = (AppBarLayout) findViewById(2131361809);
 		CoordinatorLayout coordinatorLayout = (CoordinatorLayout) findViewById(2131361810);
@@ -1033,22 +1034,22 @@ public class SettingsActivity extends SuicCompatActivity {
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrow_back_24px);
 		toolbar.setNavigationOnClickListener(new SettingsRowClickListener(this, 5));
-		layout26 = (LinearLayout) findViewById(2131362541);
+		mainList = (LinearLayout) findViewById(2131362541);
 		LinearLayout row1 = (LinearLayout) findViewById(2131362597);
 		NestedScrollView nestedScrollView = (NestedScrollView) findViewById(2131363278);
 		LinearLayout row2 = (LinearLayout) findViewById(2131362506);
 		MaterialCardView cardView1 = (MaterialCardView) findViewById(2131362676);
-		layout28 = (LinearLayout) findViewById(2131362000);
-		layout29 = (LinearLayout) findViewById(2131361999);
-		layout31 = (LinearLayout) findViewById(2131362003);
-		layout33 = (LinearLayout) findViewById(2131361998);
-		layout35 = (LinearLayout) findViewById(2131362002);
-		layout36 = (LinearLayout) findViewById(2131362579);
-		layout37 = (LinearLayout) findViewById(2131362001);
-		layout38 = (LinearLayout) findViewById(2131361997);
+		notificationRow = (LinearLayout) findViewById(2131362000);
+		generalRow = (LinearLayout) findViewById(2131361999);
+		playerRow = (LinearLayout) findViewById(2131362003);
+		appearanceRow = (LinearLayout) findViewById(2131361998);
+		permissionRow = (LinearLayout) findViewById(2131362002);
+		otherRow = (LinearLayout) findViewById(2131362579);
+		videoListRow = (LinearLayout) findViewById(2131362001);
+		aboutRow = (LinearLayout) findViewById(2131361997);
 		LinearLayout row3 = (LinearLayout) findViewById(2131362426);
 		adView = (AdView) findViewById(2131361887);
-		layout39a = (LinearLayout) findViewById(2131362571);
+		autoSaveHint = (LinearLayout) findViewById(2131362571);
 		ImageView icon1 = (ImageView) findViewById(2131362248);
 		TextView label1 = (TextView) findViewById(2131363196);
 		LinearLayout row4 = (LinearLayout) findViewById(2131362457);
@@ -1057,7 +1058,7 @@ public class SettingsActivity extends SuicCompatActivity {
 		LinearLayout row6 = (LinearLayout) findViewById(2131362491);
 		TextView label2 = (TextView) findViewById(2131363142);
 		TextView label3 = (TextView) findViewById(2131363167);
-		layout6 = (LinearLayout) findViewById(2131362492);
+		generalRowTitle = (LinearLayout) findViewById(2131362492);
 		LinearLayout row7 = (LinearLayout) findViewById(2131362458);
 		LinearLayout row8 = (LinearLayout) findViewById(2131362459);
 		ImageView icon3 = (ImageView) findViewById(2131362223);
@@ -1093,35 +1094,35 @@ public class SettingsActivity extends SuicCompatActivity {
 		ImageView icon9 = (ImageView) findViewById(2131362221);
 		TextView label16 = (TextView) findViewById(2131363148);
 		TextView label17 = (TextView) findViewById(2131363149);
-		layout43 = (LinearLayout) findViewById(2131362474);
-		layout46 = (LinearLayout) findViewById(2131362480);
-		layout49 = (LinearLayout) findViewById(2131362475);
-		layout52 = (LinearLayout) findViewById(2131362476);
-		layout55 = (LinearLayout) findViewById(2131362477);
-		layout58 = (LinearLayout) findViewById(2131362478);
-		layout61 = (LinearLayout) findViewById(2131362479);
+		appearancePage = (LinearLayout) findViewById(2131362474);
+		otherPage = (LinearLayout) findViewById(2131362480);
+		generalPage = (LinearLayout) findViewById(2131362475);
+		playerPage = (LinearLayout) findViewById(2131362476);
+		videoListPage = (LinearLayout) findViewById(2131362477);
+		notificationPage = (LinearLayout) findViewById(2131362478);
+		permissionPage = (LinearLayout) findViewById(2131362479);
 		ScrollView scrollView1 = (ScrollView) findViewById(2131363272);
 		LinearLayout row21 = (LinearLayout) findViewById(2131362218);
-		layout64 = (LinearLayout) findViewById(2131362665);
-		layout65 = (LinearLayout) findViewById(2131362666);
+		themeRow = (LinearLayout) findViewById(2131362665);
+		toolbarRow = (LinearLayout) findViewById(2131362666);
 		TextView label18 = (TextView) findViewById(2131363126);
 		LinearLayout row22 = (LinearLayout) findViewById(2131362551);
-		layout3 = (LinearLayout) findViewById(2131362489);
+		languageRow = (LinearLayout) findViewById(2131362489);
 		LinearLayout row23 = (LinearLayout) findViewById(2131362382);
 		LinearLayout row24 = (LinearLayout) findViewById(2131362383);
 		TextView label19 = (TextView) findViewById(2131363079);
 		TextView label20 = (TextView) findViewById(2131363080);
-		image1 = (ImageView) findViewById(2131362279);
+		themeIcon = (ImageView) findViewById(2131362279);
 		LinearLayout row25 = (LinearLayout) findViewById(2131362384);
 		LinearLayout row26 = (LinearLayout) findViewById(2131362385);
 		TextView label21 = (TextView) findViewById(2131363081);
 		TextView label22 = (TextView) findViewById(2131363082);
-		toggle4 = (MaterialSwitch) findViewById(2131362959);
+		externalToolbarSwitch = (MaterialSwitch) findViewById(2131362959);
 		LinearLayout row27 = (LinearLayout) findViewById(2131362386);
 		TextView label23 = (TextView) findViewById(2131363128);
 		TextView label24 = (TextView) findViewById(2131363129);
 		MaterialCardView cardView2 = (MaterialCardView) findViewById(2131362736);
-		button1 = (MaterialButton) findViewById(2131361940);
+		languageButton = (MaterialButton) findViewById(2131361940);
 		LinearLayout row28 = (LinearLayout) findViewById(2131362600);
 		ImageView icon10 = (ImageView) findViewById(2131362257);
 		TextView label25 = (TextView) findViewById(2131363127);
@@ -1132,7 +1133,7 @@ public class SettingsActivity extends SuicCompatActivity {
 		ImageView icon11 = (ImageView) findViewById(2131362236);
 		ScrollView scrollView2 = (ScrollView) findViewById(2131363277);
 		LinearLayout row31 = (LinearLayout) findViewById(2131362364);
-		layout8 = (LinearLayout) findViewById(2131362663);
+		renderFactoryRow = (LinearLayout) findViewById(2131362663);
 		LinearLayout row32 = (LinearLayout) findViewById(2131362365);
 		TextView label28 = (TextView) findViewById(2131363109);
 		LinearLayout row33 = (LinearLayout) findViewById(2131362423);
@@ -1140,125 +1141,125 @@ public class SettingsActivity extends SuicCompatActivity {
 		LinearLayout row35 = (LinearLayout) findViewById(2131362362);
 		TextView label29 = (TextView) findViewById(2131363064);
 		TextView label30 = (TextView) findViewById(2131363065);
-		toggle7 = (MaterialSwitch) findViewById(2131362954);
+		renderFactoryOffSwitch = (MaterialSwitch) findViewById(2131362954);
 		LinearLayout row36 = (LinearLayout) findViewById(2131362366);
 		TextView label31 = (TextView) findViewById(2131363067);
 		TextView label32 = (TextView) findViewById(2131363068);
 		RadioGroup radioGroup1 = (RadioGroup) findViewById(2131362840);
-		radio1 = (RadioButton) findViewById(2131362834);
-		radio2 = (RadioButton) findViewById(2131362833);
-		radio3 = (RadioButton) findViewById(2131362830);
+		decoderPreferRadio = (RadioButton) findViewById(2131362834);
+		decoderDefaultRadio = (RadioButton) findViewById(2131362833);
+		decoderDeviceOnlyRadio = (RadioButton) findViewById(2131362830);
 		MaterialCardView cardView3 = (MaterialCardView) findViewById(2131361994);
 		MaterialCardView cardView4 = (MaterialCardView) findViewById(2131361993);
 		LinearLayout row37 = (LinearLayout) findViewById(2131362424);
 		TextView label33 = (TextView) findViewById(2131363110);
-		text2 = (TextView) findViewById(2131363202);
-		text3 = (TextView) findViewById(2131363200);
-		text4 = (TextView) findViewById(2131363201);
+		resolutionText = (TextView) findViewById(2131363202);
+		densityText = (TextView) findViewById(2131363200);
+		refreshRateText = (TextView) findViewById(2131363201);
 		LinearLayout row38 = (LinearLayout) findViewById(2131362425);
 		ImageView icon12 = (ImageView) findViewById(2131362252);
-		text5 = (TextView) findViewById(2131363164);
-		text6 = (TextView) findViewById(2131363174);
-		text7 = (TextView) findViewById(2131363176);
+		androidVersionText = (TextView) findViewById(2131363164);
+		cpuAbiText = (TextView) findViewById(2131363174);
+		deviceModelText = (TextView) findViewById(2131363176);
 		ScrollView scrollView3 = (ScrollView) findViewById(2131363273);
 		LinearLayout row39 = (LinearLayout) findViewById(2131362216);
-		layout39 = (LinearLayout) findViewById(2131362651);
-		layout40 = (LinearLayout) findViewById(2131362668);
-		layout44 = (LinearLayout) findViewById(2131362650);
-		layout47 = (LinearLayout) findViewById(2131362669);
-		layout50 = (LinearLayout) findViewById(2131362670);
-		layout53 = (LinearLayout) findViewById(2131362656);
-		layout56 = (LinearLayout) findViewById(2131362655);
+		folderSizeRow = (LinearLayout) findViewById(2131362651);
+		videoCountRow = (LinearLayout) findViewById(2131362668);
+		videoDateRow = (LinearLayout) findViewById(2131362650);
+		videoTimeRow = (LinearLayout) findViewById(2131362669);
+		videoSizeRow = (LinearLayout) findViewById(2131362670);
+		musicFolderSizeRow = (LinearLayout) findViewById(2131362656);
+		audioCountRow = (LinearLayout) findViewById(2131362655);
 		LinearLayout row40 = (LinearLayout) findViewById(2131362392);
-		layout59 = (LinearLayout) findViewById(2131362406);
+		folderSortReverseRow = (LinearLayout) findViewById(2131362406);
 		LinearLayout row41 = (LinearLayout) findViewById(2131362378);
-		layout62 = (LinearLayout) findViewById(2131362409);
-		layout11 = (LinearLayout) findViewById(2131362395);
+		videoSortReverseRow = (LinearLayout) findViewById(2131362409);
+		audioSortMatchingRow = (LinearLayout) findViewById(2131362395);
 		LinearLayout row42 = (LinearLayout) findViewById(2131362379);
 		LinearLayout row43 = (LinearLayout) findViewById(2131362427);
 		TextView label34 = (TextView) findViewById(2131363026);
 		TextView label35 = (TextView) findViewById(2131363089);
-		toggle22 = (MaterialSwitch) findViewById(2131362164);
+		folderSizeSwitch = (MaterialSwitch) findViewById(2131362164);
 		LinearLayout row44 = (LinearLayout) findViewById(2131362430);
 		LinearLayout row45 = (LinearLayout) findViewById(2131362431);
 		TextView label36 = (TextView) findViewById(2131363112);
 		TextView label37 = (TextView) findViewById(2131363114);
-		toggle23 = (MaterialSwitch) findViewById(2131363253);
+		disableVideoCountSwitch = (MaterialSwitch) findViewById(2131363253);
 		LinearLayout row46 = (LinearLayout) findViewById(2131362432);
 		LinearLayout row47 = (LinearLayout) findViewById(2131362433);
 		TextView label38 = (TextView) findViewById(2131363115);
 		TextView label39 = (TextView) findViewById(2131363116);
-		toggle25 = (MaterialSwitch) findViewById(2131363255);
+		videoDateSwitch = (MaterialSwitch) findViewById(2131363255);
 		LinearLayout row48 = (LinearLayout) findViewById(2131362326);
 		LinearLayout row49 = (LinearLayout) findViewById(2131362327);
 		TextView label40 = (TextView) findViewById(2131363155);
 		TextView label41 = (TextView) findViewById(2131363159);
-		toggle27 = (MaterialSwitch) findViewById(2131362961);
+		videoTimeSwitch = (MaterialSwitch) findViewById(2131362961);
 		LinearLayout row50 = (LinearLayout) findViewById(2131362328);
 		LinearLayout row51 = (LinearLayout) findViewById(2131362329);
 		TextView label42 = (TextView) findViewById(2131363157);
 		TextView label43 = (TextView) findViewById(2131363158);
-		toggle28 = (MaterialSwitch) findViewById(2131363257);
+		videoSizeSwitch = (MaterialSwitch) findViewById(2131363257);
 		LinearLayout row52 = (LinearLayout) findViewById(2131362331);
 		LinearLayout row53 = (LinearLayout) findViewById(2131362332);
 		TextView label44 = (TextView) findViewById(2131363029);
 		TextView label45 = (TextView) findViewById(2131363030);
-		toggle29 = (MaterialSwitch) findViewById(2131362752);
+		musicFolderSizeSwitch = (MaterialSwitch) findViewById(2131362752);
 		LinearLayout row54 = (LinearLayout) findViewById(2131362333);
 		LinearLayout row55 = (LinearLayout) findViewById(2131362334);
 		TextView label46 = (TextView) findViewById(2131363031);
 		TextView label47 = (TextView) findViewById(2131363032);
-		toggle30 = (MaterialSwitch) findViewById(2131362751);
+		disableAudioCountSwitch = (MaterialSwitch) findViewById(2131362751);
 		LinearLayout row56 = (LinearLayout) findViewById(2131362393);
 		TextView label48 = (TextView) findViewById(2131363087);
 		RadioGroup radioGroup2 = (RadioGroup) findViewById(2131362394);
-		radio4 = (RadioButton) findViewById(2131362831);
-		radio5 = (RadioButton) findViewById(2131362835);
-		radio6 = (RadioButton) findViewById(2131362832);
+		folderSortDefaultRadio = (RadioButton) findViewById(2131362831);
+		folderSortSizeRadio = (RadioButton) findViewById(2131362835);
+		folderSortItemsRadio = (RadioButton) findViewById(2131362832);
 		LinearLayout row57 = (LinearLayout) findViewById(2131362407);
 		LinearLayout row58 = (LinearLayout) findViewById(2131362408);
 		TextView label49 = (TextView) findViewById(2131363097);
 		TextView label50 = (TextView) findViewById(2131363100);
-		toggle32 = (MaterialSwitch) findViewById(2131362947);
+		folderSortReverseSwitch = (MaterialSwitch) findViewById(2131362947);
 		LinearLayout row59 = (LinearLayout) findViewById(2131362380);
 		TextView label51 = (TextView) findViewById(2131363078);
 		RadioGroup radioGroup3 = (RadioGroup) findViewById(2131362856);
-		radio7 = (RadioButton) findViewById(2131362837);
-		radio8 = (RadioButton) findViewById(2131362839);
-		radio9 = (RadioButton) findViewById(2131362838);
-		radio10 = (RadioButton) findViewById(2131362836);
+		videoSortDefaultRadio = (RadioButton) findViewById(2131362837);
+		videoSortSizeRadio = (RadioButton) findViewById(2131362839);
+		videoSortDurationRadio = (RadioButton) findViewById(2131362838);
+		videoSortDateRadio = (RadioButton) findViewById(2131362836);
 		LinearLayout row60 = (LinearLayout) findViewById(2131362410);
 		LinearLayout row61 = (LinearLayout) findViewById(2131362411);
 		TextView label52 = (TextView) findViewById(2131363098);
 		TextView label53 = (TextView) findViewById(2131363099);
-		toggle34 = (MaterialSwitch) findViewById(2131362946);
+		videoSortReverseSwitch = (MaterialSwitch) findViewById(2131362946);
 		LinearLayout row62 = (LinearLayout) findViewById(2131362396);
 		LinearLayout row63 = (LinearLayout) findViewById(2131362397);
 		TextView label54 = (TextView) findViewById(2131363088);
 		TextView label55 = (TextView) findViewById(2131363090);
-		toggle36 = (MaterialSwitch) findViewById(2131362940);
+		audioSortMatchingSwitch = (MaterialSwitch) findViewById(2131362940);
 		ScrollView scrollView4 = (ScrollView) findViewById(2131363274);
 		LinearLayout row64 = (LinearLayout) findViewById(2131362217);
-		layout41 = (LinearLayout) findViewById(2131362585);
-		layout9 = (LinearLayout) findViewById(2131362646);
-		layout10 = (LinearLayout) findViewById(2131362657);
-		layout12 = (LinearLayout) findViewById(2131362664);
-		layout13 = (LinearLayout) findViewById(2131362667);
-		layout14 = (LinearLayout) findViewById(2131362671);
-		layout15 = (LinearLayout) findViewById(2131362645);
-		layout16 = (LinearLayout) findViewById(2131362648);
+		playerShortcutsLayout = (LinearLayout) findViewById(2131362585);
+		backgroundPlayRow = (LinearLayout) findViewById(2131362646);
+		legacyNavigationRow = (LinearLayout) findViewById(2131362657);
+		secondaryProgressRow = (LinearLayout) findViewById(2131362664);
+		videoCompleteEventRow = (LinearLayout) findViewById(2131362667);
+		portraitZoomRow = (LinearLayout) findViewById(2131362671);
+		disableResumeRow = (LinearLayout) findViewById(2131362645);
+		lockDoubleTapRow = (LinearLayout) findViewById(2131362648);
 		LinearLayout row65 = (LinearLayout) findViewById(2131362375);
 		TextView label56 = (TextView) findViewById(2131363033);
-		layout17 = (LinearLayout) findViewById(2131362661);
-		layout18 = (LinearLayout) findViewById(2131362662);
-		layout22 = (LinearLayout) findViewById(2131362582);
+		disablePipProgressRow = (LinearLayout) findViewById(2131362661);
+		disablePipResumeRow = (LinearLayout) findViewById(2131362662);
+		pipOnLeaveRow = (LinearLayout) findViewById(2131362582);
 		TextView label57 = (TextView) findViewById(2131363073);
-		layout1 = (LinearLayout) findViewById(2131362547);
+		headphoneSeekRow = (LinearLayout) findViewById(2131362547);
 		TextView label58 = (TextView) findViewById(2131363091);
-		layout2 = (LinearLayout) findViewById(2131362653);
-		layout4 = (LinearLayout) findViewById(2131362654);
-		card1 = (MaterialCardView) findViewById(2131362683);
-		card2 = (MaterialCardView) findViewById(2131361985);
+		boldSubtitleRow = (LinearLayout) findViewById(2131362653);
+		embeddedSubtitleStyleRow = (LinearLayout) findViewById(2131362654);
+		permissionShortcutCard = (MaterialCardView) findViewById(2131362683);
+		appearanceShortcutCard = (MaterialCardView) findViewById(2131361985);
 		LinearLayout row66 = (LinearLayout) findViewById(2131362455);
 		ImageView icon13 = (ImageView) findViewById(2131362249);
 		TextView label59 = (TextView) findViewById(2131363179);
@@ -1269,186 +1270,186 @@ public class SettingsActivity extends SuicCompatActivity {
 		LinearLayout row69 = (LinearLayout) findViewById(2131362436);
 		TextView label61 = (TextView) findViewById(2131363117);
 		TextView label62 = (TextView) findViewById(2131363120);
-		toggle8 = (MaterialSwitch) findViewById(2131361913);
+		backgroundPlaySwitch = (MaterialSwitch) findViewById(2131361913);
 		LinearLayout row70 = (LinearLayout) findViewById(2131362437);
 		LinearLayout row71 = (LinearLayout) findViewById(2131362438);
 		TextView label63 = (TextView) findViewById(2131363118);
 		TextView label64 = (TextView) findViewById(2131363121);
-		toggle9 = (MaterialSwitch) findViewById(2131362770);
+		legacyNavigationSwitch = (MaterialSwitch) findViewById(2131362770);
 		LinearLayout row72 = (LinearLayout) findViewById(2131362442);
 		LinearLayout row73 = (LinearLayout) findViewById(2131362443);
 		TextView label65 = (TextView) findViewById(2131363124);
 		TextView label66 = (TextView) findViewById(2131363125);
-		toggle10 = (MaterialSwitch) findViewById(2131362955);
+		secondaryProgressSwitch = (MaterialSwitch) findViewById(2131362955);
 		LinearLayout row74 = (LinearLayout) findViewById(2131362444);
 		LinearLayout row75 = (LinearLayout) findViewById(2131362445);
 		TextView label67 = (TextView) findViewById(2131363131);
 		TextView label68 = (TextView) findViewById(2131363133);
-		toggle11 = (MaterialSwitch) findViewById(2131362960);
+		videoCompleteEventSwitch = (MaterialSwitch) findViewById(2131362960);
 		LinearLayout row76 = (LinearLayout) findViewById(2131362447);
 		LinearLayout row77 = (LinearLayout) findViewById(2131362448);
 		TextView label69 = (TextView) findViewById(2131363134);
 		TextView label70 = (TextView) findViewById(2131363135);
-		toggle12 = (MaterialSwitch) findViewById(2131362962);
+		portraitZoomSwitch = (MaterialSwitch) findViewById(2131362962);
 		LinearLayout row78 = (LinearLayout) findViewById(2131362449);
 		LinearLayout row79 = (LinearLayout) findViewById(2131362450);
 		TextView label71 = (TextView) findViewById(2131363136);
 		TextView label72 = (TextView) findViewById(2131363137);
-		toggle13 = (MaterialSwitch) findViewById(2131362939);
+		disableResumeSwitch = (MaterialSwitch) findViewById(2131362939);
 		LinearLayout row80 = (LinearLayout) findViewById(2131362469);
 		LinearLayout row81 = (LinearLayout) findViewById(2131362470);
 		TextView label73 = (TextView) findViewById(2131363150);
 		TextView label74 = (TextView) findViewById(2131363151);
-		toggle14 = (MaterialSwitch) findViewById(2131362944);
+		lockDoubleTapSwitch = (MaterialSwitch) findViewById(2131362944);
 		LinearLayout row82 = (LinearLayout) findViewById(2131362376);
 		LinearLayout row83 = (LinearLayout) findViewById(2131362377);
 		TextView label75 = (TextView) findViewById(2131363076);
 		TextView label76 = (TextView) findViewById(2131363077);
-		button2 = (MaterialButton) findViewById(2131361941);
+		orientationButton = (MaterialButton) findViewById(2131361941);
 		LinearLayout row84 = (LinearLayout) findViewById(2131362472);
 		LinearLayout row85 = (LinearLayout) findViewById(2131362473);
 		TextView label77 = (TextView) findViewById(2131363152);
 		TextView label78 = (TextView) findViewById(2131363153);
-		toggle15 = (MaterialSwitch) findViewById(2131362952);
+		disablePipProgressSwitch = (MaterialSwitch) findViewById(2131362952);
 		LinearLayout row86 = (LinearLayout) findViewById(2131362336);
 		LinearLayout row87 = (LinearLayout) findViewById(2131362337);
 		TextView label79 = (TextView) findViewById(2131363034);
 		TextView label80 = (TextView) findViewById(2131363035);
-		toggle16 = (MaterialSwitch) findViewById(2131362953);
+		disablePipResumeSwitch = (MaterialSwitch) findViewById(2131362953);
 		LinearLayout row88 = (LinearLayout) findViewById(2131362390);
 		LinearLayout row89 = (LinearLayout) findViewById(2131362391);
 		TextView label81 = (TextView) findViewById(2131363085);
 		TextView label82 = (TextView) findViewById(2131363086);
-		toggle17 = (MaterialSwitch) findViewById(2131362949);
+		pipOnLeaveSwitch = (MaterialSwitch) findViewById(2131362949);
 		LinearLayout row90 = (LinearLayout) findViewById(2131362370);
 		LinearLayout row91 = (LinearLayout) findViewById(2131362371);
 		TextView label83 = (TextView) findViewById(2131363071);
 		TextView label84 = (TextView) findViewById(2131363072);
-		toggle20 = (MaterialSwitch) findViewById(2131362948);
+		headphoneSeekSwitch = (MaterialSwitch) findViewById(2131362948);
 		LinearLayout row92 = (LinearLayout) findViewById(2131362399);
 		LinearLayout row93 = (LinearLayout) findViewById(2131362400);
 		TextView label85 = (TextView) findViewById(2131363092);
 		TextView label86 = (TextView) findViewById(2131363093);
-		toggle18 = (MaterialSwitch) findViewById(2131362957);
+		boldSubtitleSwitch = (MaterialSwitch) findViewById(2131362957);
 		LinearLayout row94 = (LinearLayout) findViewById(2131362401);
 		LinearLayout row95 = (LinearLayout) findViewById(2131362402);
 		TextView label87 = (TextView) findViewById(2131363094);
 		TextView label88 = (TextView) findViewById(2131363095);
-		toggle19 = (MaterialSwitch) findViewById(2131362958);
+		embeddedSubtitleStyleSwitch = (MaterialSwitch) findViewById(2131362958);
 		ScrollView scrollView5 = (ScrollView) findViewById(2131363275);
 		LinearLayout row96 = (LinearLayout) findViewById(2131362215);
-		layout19 = (LinearLayout) findViewById(2131362649);
-		layout20 = (LinearLayout) findViewById(2131362652);
-		layout5 = (LinearLayout) findViewById(2131362536);
-		layout21 = (LinearLayout) findViewById(2131362550);
+		broadcastLogsRow = (LinearLayout) findViewById(2131362649);
+		lastErrorLayout = (LinearLayout) findViewById(2131362652);
+		errorShowRow = (LinearLayout) findViewById(2131362536);
+		keyEventShowRow = (LinearLayout) findViewById(2131362550);
 		LinearLayout row97 = (LinearLayout) findViewById(2131362440);
 		LinearLayout row98 = (LinearLayout) findViewById(2131362441);
 		TextView label89 = (TextView) findViewById(2131363123);
 		TextView label90 = (TextView) findViewById(2131363183);
-		toggle21 = (MaterialSwitch) findViewById(2131362943);
+		broadcastLogsSwitch = (MaterialSwitch) findViewById(2131362943);
 		LinearLayout row99 = (LinearLayout) findViewById(2131362552);
 		TextView label91 = (TextView) findViewById(2131363130);
 		TextView label92 = (TextView) findViewById(2131363012);
-		button3 = (MaterialButton) findViewById(2131361966);
+		lastErrorButton = (MaterialButton) findViewById(2131361966);
 		LinearLayout row100 = (LinearLayout) findViewById(2131362421);
 		LinearLayout row101 = (LinearLayout) findViewById(2131362422);
 		TextView label93 = (TextView) findViewById(2131363107);
 		TextView label94 = (TextView) findViewById(2131363108);
-		toggle24 = (MaterialSwitch) findViewById(2131362945);
+		errorShowSwitch = (MaterialSwitch) findViewById(2131362945);
 		LinearLayout row102 = (LinearLayout) findViewById(2131362373);
 		LinearLayout row103 = (LinearLayout) findViewById(2131362374);
 		TextView label95 = (TextView) findViewById(2131363074);
 		TextView label96 = (TextView) findViewById(2131363075);
-		toggle26 = (MaterialSwitch) findViewById(2131362950);
+		keyEventShowSwitch = (MaterialSwitch) findViewById(2131362950);
 		ScrollView scrollView6 = (ScrollView) findViewById(2131363276);
 		LinearLayout row104 = (LinearLayout) findViewById(2131362340);
-		layout23 = (LinearLayout) findViewById(2131362647);
+		bigMusicNotificationRow = (LinearLayout) findViewById(2131362647);
 		LinearLayout row105 = (LinearLayout) findViewById(2131362343);
 		MaterialCardView cardView5 = (MaterialCardView) findViewById(2131362405);
-		layout24 = (LinearLayout) findViewById(2131362412);
-		layout25 = (LinearLayout) findViewById(2131362415);
-		layout27 = (LinearLayout) findViewById(2131362418);
+		notificationAutoCancelRow = (LinearLayout) findViewById(2131362412);
+		notificationOngoingRow = (LinearLayout) findViewById(2131362415);
+		notificationAlertOnceRow = (LinearLayout) findViewById(2131362418);
 		LinearLayout row106 = (LinearLayout) findViewById(2131362341);
 		LinearLayout row107 = (LinearLayout) findViewById(2131362342);
 		TextView label97 = (TextView) findViewById(2131363039);
 		TextView label98 = (TextView) findViewById(2131363170);
-		toggle31 = (MaterialSwitch) findViewById(2131362942);
+		bigMusicNotificationSwitch = (MaterialSwitch) findViewById(2131362942);
 		LinearLayout row108 = (LinearLayout) findViewById(2131362344);
 		LinearLayout row109 = (LinearLayout) findViewById(2131362345);
 		TextView label99 = (TextView) findViewById(2131363041);
 		TextView label100 = (TextView) findViewById(2131363042);
 		LinearLayout row110 = (LinearLayout) findViewById(2131362548);
-		layout30 = (LinearLayout) findViewById(2131362658);
-		layout32 = (LinearLayout) findViewById(2131362660);
-		layout34 = (LinearLayout) findViewById(2131362659);
+		defaultNotificationIconRow = (LinearLayout) findViewById(2131362658);
+		videoNotificationIconRow = (LinearLayout) findViewById(2131362660);
+		suicNotificationIconRow = (LinearLayout) findViewById(2131362659);
 		ImageView icon15 = (ImageView) findViewById(2131362245);
 		TextView label101 = (TextView) findViewById(2131363043);
-		radio11 = (RadioButton) findViewById(2131362013);
+		defaultNotificationIconRadio = (RadioButton) findViewById(2131362013);
 		ImageView icon16 = (ImageView) findViewById(2131362246);
 		TextView label102 = (TextView) findViewById(2131363044);
-		radio12 = (RadioButton) findViewById(2131362014);
+		videoNotificationIconRadio = (RadioButton) findViewById(2131362014);
 		ImageView icon17 = (ImageView) findViewById(2131362247);
 		TextView label103 = (TextView) findViewById(2131363045);
-		radio13 = (RadioButton) findViewById(2131362015);
+		suicNotificationIconRadio = (RadioButton) findViewById(2131362015);
 		LinearLayout row111 = (LinearLayout) findViewById(2131362413);
 		LinearLayout row112 = (LinearLayout) findViewById(2131362414);
 		TextView label104 = (TextView) findViewById(2131363101);
 		TextView label105 = (TextView) findViewById(2131363102);
-		toggle33 = (MaterialSwitch) findViewById(2131362941);
+		notificationAutoCancelSwitch = (MaterialSwitch) findViewById(2131362941);
 		LinearLayout row113 = (LinearLayout) findViewById(2131362416);
 		LinearLayout row114 = (LinearLayout) findViewById(2131362417);
 		TextView label106 = (TextView) findViewById(2131363103);
 		TextView label107 = (TextView) findViewById(2131363104);
-		toggle35 = (MaterialSwitch) findViewById(2131362956);
+		notificationOngoingSwitch = (MaterialSwitch) findViewById(2131362956);
 		LinearLayout row115 = (LinearLayout) findViewById(2131362419);
 		LinearLayout row116 = (LinearLayout) findViewById(2131362420);
 		TextView label108 = (TextView) findViewById(2131363105);
 		TextView label109 = (TextView) findViewById(2131363106);
-		toggle37 = (MaterialSwitch) findViewById(2131362951);
+		notificationAlertOnceSwitch = (MaterialSwitch) findViewById(2131362951);
 		ScrollView scrollView7 = (ScrollView) findViewById(2131362873);
 		LinearLayout row117 = (LinearLayout) findViewById(2131362322);
-		layout42 = (LinearLayout) findViewById(2131362609);
-		layout45 = (LinearLayout) findViewById(2131362618);
-		layout48 = (LinearLayout) findViewById(2131362572);
+		storagePermissionRow = (LinearLayout) findViewById(2131362609);
+		android13PermissionsGroup = (LinearLayout) findViewById(2131362618);
+		notificationPermissionRow = (LinearLayout) findViewById(2131362572);
 		TextView label110 = (TextView) findViewById(2131363052);
-		layout51 = (LinearLayout) findViewById(2131362485);
-		layout54 = (LinearLayout) findViewById(2131362580);
-		layout57 = (LinearLayout) findViewById(2131362495);
+		allFilesAccessRow = (LinearLayout) findViewById(2131362485);
+		videoPermissionRow = (LinearLayout) findViewById(2131362580);
+		audioPermissionRow = (LinearLayout) findViewById(2131362495);
 		TextView label111 = (TextView) findViewById(2131363061);
-		layout60 = (LinearLayout) findViewById(2131362583);
-		layout63 = (LinearLayout) findViewById(2131362584);
+		pipPermissionRow = (LinearLayout) findViewById(2131362583);
+		storagePermissionsGroup = (LinearLayout) findViewById(2131362584);
 		LinearLayout row118 = (LinearLayout) findViewById(2131362349);
 		LinearLayout row119 = (LinearLayout) findViewById(2131362350);
 		TextView label112 = (TextView) findViewById(2131363048);
 		TextView label113 = (TextView) findViewById(2131363049);
-		toggle38 = (MaterialSwitch) findViewById(2131362802);
+		storagePermissionSwitch = (MaterialSwitch) findViewById(2131362802);
 		TextView label114 = (TextView) findViewById(2131363060);
 		LinearLayout row120 = (LinearLayout) findViewById(2131362351);
 		LinearLayout row121 = (LinearLayout) findViewById(2131362352);
 		TextView label115 = (TextView) findViewById(2131363050);
 		TextView label116 = (TextView) findViewById(2131363051);
-		toggle1 = (MaterialSwitch) findViewById(2131362800);
+		notificationPermissionSwitch = (MaterialSwitch) findViewById(2131362800);
 		LinearLayout row122 = (LinearLayout) findViewById(2131362353);
 		LinearLayout row123 = (LinearLayout) findViewById(2131362354);
 		TextView label117 = (TextView) findViewById(2131363053);
 		TextView label118 = (TextView) findViewById(2131363054);
-		toggle2 = (MaterialSwitch) findViewById(2131362798);
+		allFilesAccessSwitch = (MaterialSwitch) findViewById(2131362798);
 		LinearLayout row124 = (LinearLayout) findViewById(2131362355);
 		LinearLayout row125 = (LinearLayout) findViewById(2131362356);
 		TextView label119 = (TextView) findViewById(2131363055);
 		TextView label120 = (TextView) findViewById(2131363057);
-		toggle3 = (MaterialSwitch) findViewById(2131362803);
+		videoPermissionSwitch = (MaterialSwitch) findViewById(2131362803);
 		LinearLayout row126 = (LinearLayout) findViewById(2131362357);
 		LinearLayout row127 = (LinearLayout) findViewById(2131362358);
 		TextView label121 = (TextView) findViewById(2131363058);
 		TextView label122 = (TextView) findViewById(2131363059);
-		toggle5 = (MaterialSwitch) findViewById(2131362799);
+		audioPermissionSwitch = (MaterialSwitch) findViewById(2131362799);
 		LinearLayout row128 = (LinearLayout) findViewById(2131362359);
 		LinearLayout row129 = (LinearLayout) findViewById(2131362360);
 		TextView label123 = (TextView) findViewById(2131363062);
 		TextView label124 = (TextView) findViewById(2131363063);
-		toggle6 = (MaterialSwitch) findViewById(2131362801);
-		text1 = (TextView) findViewById(2131363197);
+		pipPermissionSwitch = (MaterialSwitch) findViewById(2131362801);
+		pipStatusText = (TextView) findViewById(2131363197);
 		// prefs is assigned only here, near the end. Code above this line in initialize would see
 		// it as null.
 		prefs = this.getSharedPreferences("SUic Data", Activity.MODE_PRIVATE);
@@ -1456,104 +1457,104 @@ public class SettingsActivity extends SuicCompatActivity {
 		
 		// Each listener gets this activity and an index. No index repeats within one listener
 		// class in this method.
-		layout28.setOnClickListener(new SettingsRowClickListener(this, 16));
-		layout29.setOnClickListener(new SettingsRowClickListener(this, 17));
-		layout31.setOnClickListener(new SettingsRowClickListener(this, 21));
-		layout33.setOnClickListener(new SettingsClickListener(this, 2));
-		layout35.setOnClickListener(new SettingsClickListener(this, 6));
-		layout36.setOnClickListener(new SettingsClickListener(this, 10));
-		layout37.setOnClickListener(new SettingsClickListener(this, 18));
-		layout38.setOnClickListener(new SettingsClickListener(this, 26));
-		layout64.setOnClickListener(new SettingsRowClickListener(this, 0));
-		layout65.setOnClickListener(new SettingsRowClickListener(this, 1));
-		layout3.setOnClickListener(new SettingsRowClickListener(this, 2));
-		toggle4.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
-		button1.setOnClickListener(new SettingsRowClickListener(this, 3));
-		layout8.setOnClickListener(new SettingsRowClickListener(this, 4));
-		toggle7.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
-		radio1.setOnCheckedChangeListener(new SettingsSwitchListener(this, 2));
-		radio2.setOnCheckedChangeListener(new SettingsSwitchListener(this, 3));
-		radio3.setOnCheckedChangeListener(new SettingsSwitchListener(this, 4));
-		layout39.setOnClickListener(new SettingsRowClickListener(this, 6));
-		layout40.setOnClickListener(new SettingsRowClickListener(this, 7));
-		layout44.setOnClickListener(new SettingsRowClickListener(this, 8));
-		layout47.setOnClickListener(new SettingsRowClickListener(this, 9));
-		layout50.setOnClickListener(new SettingsRowClickListener(this, 10));
-		layout53.setOnClickListener(new SettingsRowClickListener(this, 11));
-		layout56.setOnClickListener(new SettingsRowClickListener(this, 12));
-		layout59.setOnClickListener(new SettingsRowClickListener(this, 13));
-		layout62.setOnClickListener(new SettingsRowClickListener(this, 14));
-		layout11.setOnClickListener(new SettingsRowClickListener(this, 15));
-		toggle22.setOnCheckedChangeListener(new SettingsSwitchListener(this, 5));
-		toggle23.setOnCheckedChangeListener(new SettingsSwitchListener(this, 6));
-		toggle25.setOnCheckedChangeListener(new SettingsSwitchListener(this, 7));
-		toggle27.setOnCheckedChangeListener(new SettingsSwitchListener(this, 8));
-		toggle28.setOnCheckedChangeListener(new SettingsSwitchListener(this, 9));
-		toggle29.setOnCheckedChangeListener(new SettingsSwitchListener(this, 10));
-		toggle30.setOnCheckedChangeListener(new SettingsSwitchListener(this, 11));
-		radio4.setOnCheckedChangeListener(new SettingsSwitchListener(this, 12));
-		radio5.setOnCheckedChangeListener(new SettingsSwitchListener(this, 13));
-		radio6.setOnCheckedChangeListener(new SettingsSwitchListener(this, 14));
-		toggle32.setOnCheckedChangeListener(new SettingsSwitchListener(this, 15));
-		radio7.setOnCheckedChangeListener(new SettingsSwitchListener(this, 16));
-		radio8.setOnCheckedChangeListener(new SettingsSwitchListener(this, 17));
-		radio9.setOnCheckedChangeListener(new SettingsSwitchListener(this, 18));
-		radio10.setOnCheckedChangeListener(new SettingsSwitchListener(this, 19));
-		toggle34.setOnCheckedChangeListener(new SettingsSwitchListener(this, 20));
-		toggle36.setOnCheckedChangeListener(new SettingsSwitchListener(this, 21));
-		layout9.setOnClickListener(new SettingsRowClickListener(this, 18));
-		layout10.setOnClickListener(new SettingsRowClickListener(this, 19));
-		layout12.setOnClickListener(new SettingsRowClickListener(this, 20));
-		layout13.setOnClickListener(new SettingsRowClickListener(this, 22));
-		layout14.setOnClickListener(new SettingsRowClickListener(this, 23));
-		layout15.setOnClickListener(new SettingsRowClickListener(this, 24));
-		layout16.setOnClickListener(new SettingsRowClickListener(this, 25));
-		layout17.setOnClickListener(new SettingsRowClickListener(this, 26));
-		layout18.setOnClickListener(new SettingsRowClickListener(this, 27));
-		layout22.setOnClickListener(new SettingsRowClickListener(this, 28));
-		layout1.setOnClickListener(new SettingsRowClickListener(this, 29));
-		layout2.setOnClickListener(new SettingsClickListener(this, 0));
-		layout4.setOnClickListener(new SettingsClickListener(this, 1));
-		card1.setOnClickListener(new SettingsClickListener(this, 3));
-		card2.setOnClickListener(new SettingsClickListener(this, 4));
-		toggle8.setOnCheckedChangeListener(new SettingsSwitchListener(this, 22));
-		toggle9.setOnCheckedChangeListener(new SettingsSwitchListener(this, 23));
-		toggle10.setOnCheckedChangeListener(new SettingsSwitchListener(this, 24));
-		toggle11.setOnCheckedChangeListener(new SettingsSwitchListener(this, 25));
-		toggle12.setOnCheckedChangeListener(new SettingsSwitchListener(this, 26));
-		toggle13.setOnCheckedChangeListener(new SettingsSwitchListener(this, 27));
-		toggle14.setOnCheckedChangeListener(new SettingsSwitchListener(this, 28));
-		button2.setOnClickListener(new SettingsClickListener(this, 5));
-		toggle15.setOnCheckedChangeListener(new SettingsSwitchListener(this, 29));
-		toggle16.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 0));
-		toggle17.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 1));
-		toggle20.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 2));
-		toggle18.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 3));
-		toggle19.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 4));
-		layout19.setOnClickListener(new SettingsClickListener(this, 7));
-		layout5.setOnClickListener(new SettingsClickListener(this, 8));
-		layout21.setOnClickListener(new SettingsClickListener(this, 9));
-		toggle21.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 5));
-		button3.setOnClickListener(new SettingsClickListener(this, 11));
-		toggle24.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 6));
-		toggle26.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 7));
-		layout23.setOnClickListener(new SettingsClickListener(this, 12));
-		layout24.setOnClickListener(new SettingsClickListener(this, 13));
-		layout25.setOnClickListener(new SettingsClickListener(this, 14));
-		layout27.setOnClickListener(new SettingsClickListener(this, 15));
-		toggle31.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 8));
-		layout30.setOnClickListener(new SettingsClickListener(this, 16));
-		layout32.setOnClickListener(new SettingsClickListener(this, 17));
-		layout34.setOnClickListener(new SettingsClickListener(this, 19));
-		toggle33.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 9));
-		toggle35.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 10));
-		toggle37.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 11));
-		layout42.setOnClickListener(new SettingsClickListener(this, 20));
-		layout48.setOnClickListener(new SettingsClickListener(this, 21));
-		layout51.setOnClickListener(new SettingsClickListener(this, 22));
-		layout54.setOnClickListener(new SettingsClickListener(this, 23));
-		layout57.setOnClickListener(new SettingsClickListener(this, 24));
-		layout60.setOnClickListener(new SettingsClickListener(this, 25));
+		notificationRow.setOnClickListener(new SettingsRowClickListener(this, 16));
+		generalRow.setOnClickListener(new SettingsRowClickListener(this, 17));
+		playerRow.setOnClickListener(new SettingsRowClickListener(this, 21));
+		appearanceRow.setOnClickListener(new SettingsClickListener(this, 2));
+		permissionRow.setOnClickListener(new SettingsClickListener(this, 6));
+		otherRow.setOnClickListener(new SettingsClickListener(this, 10));
+		videoListRow.setOnClickListener(new SettingsClickListener(this, 18));
+		aboutRow.setOnClickListener(new SettingsClickListener(this, 26));
+		themeRow.setOnClickListener(new SettingsRowClickListener(this, 0));
+		toolbarRow.setOnClickListener(new SettingsRowClickListener(this, 1));
+		languageRow.setOnClickListener(new SettingsRowClickListener(this, 2));
+		externalToolbarSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
+		languageButton.setOnClickListener(new SettingsRowClickListener(this, 3));
+		renderFactoryRow.setOnClickListener(new SettingsRowClickListener(this, 4));
+		renderFactoryOffSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
+		decoderPreferRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 2));
+		decoderDefaultRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 3));
+		decoderDeviceOnlyRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 4));
+		folderSizeRow.setOnClickListener(new SettingsRowClickListener(this, 6));
+		videoCountRow.setOnClickListener(new SettingsRowClickListener(this, 7));
+		videoDateRow.setOnClickListener(new SettingsRowClickListener(this, 8));
+		videoTimeRow.setOnClickListener(new SettingsRowClickListener(this, 9));
+		videoSizeRow.setOnClickListener(new SettingsRowClickListener(this, 10));
+		musicFolderSizeRow.setOnClickListener(new SettingsRowClickListener(this, 11));
+		audioCountRow.setOnClickListener(new SettingsRowClickListener(this, 12));
+		folderSortReverseRow.setOnClickListener(new SettingsRowClickListener(this, 13));
+		videoSortReverseRow.setOnClickListener(new SettingsRowClickListener(this, 14));
+		audioSortMatchingRow.setOnClickListener(new SettingsRowClickListener(this, 15));
+		folderSizeSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 5));
+		disableVideoCountSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 6));
+		videoDateSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 7));
+		videoTimeSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 8));
+		videoSizeSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 9));
+		musicFolderSizeSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 10));
+		disableAudioCountSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 11));
+		folderSortDefaultRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 12));
+		folderSortSizeRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 13));
+		folderSortItemsRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 14));
+		folderSortReverseSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 15));
+		videoSortDefaultRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 16));
+		videoSortSizeRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 17));
+		videoSortDurationRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 18));
+		videoSortDateRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 19));
+		videoSortReverseSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 20));
+		audioSortMatchingSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 21));
+		backgroundPlayRow.setOnClickListener(new SettingsRowClickListener(this, 18));
+		legacyNavigationRow.setOnClickListener(new SettingsRowClickListener(this, 19));
+		secondaryProgressRow.setOnClickListener(new SettingsRowClickListener(this, 20));
+		videoCompleteEventRow.setOnClickListener(new SettingsRowClickListener(this, 22));
+		portraitZoomRow.setOnClickListener(new SettingsRowClickListener(this, 23));
+		disableResumeRow.setOnClickListener(new SettingsRowClickListener(this, 24));
+		lockDoubleTapRow.setOnClickListener(new SettingsRowClickListener(this, 25));
+		disablePipProgressRow.setOnClickListener(new SettingsRowClickListener(this, 26));
+		disablePipResumeRow.setOnClickListener(new SettingsRowClickListener(this, 27));
+		pipOnLeaveRow.setOnClickListener(new SettingsRowClickListener(this, 28));
+		headphoneSeekRow.setOnClickListener(new SettingsRowClickListener(this, 29));
+		boldSubtitleRow.setOnClickListener(new SettingsClickListener(this, 0));
+		embeddedSubtitleStyleRow.setOnClickListener(new SettingsClickListener(this, 1));
+		permissionShortcutCard.setOnClickListener(new SettingsClickListener(this, 3));
+		appearanceShortcutCard.setOnClickListener(new SettingsClickListener(this, 4));
+		backgroundPlaySwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 22));
+		legacyNavigationSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 23));
+		secondaryProgressSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 24));
+		videoCompleteEventSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 25));
+		portraitZoomSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 26));
+		disableResumeSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 27));
+		lockDoubleTapSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 28));
+		orientationButton.setOnClickListener(new SettingsClickListener(this, 5));
+		disablePipProgressSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 29));
+		disablePipResumeSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 0));
+		pipOnLeaveSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 1));
+		headphoneSeekSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 2));
+		boldSubtitleSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 3));
+		embeddedSubtitleStyleSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 4));
+		broadcastLogsRow.setOnClickListener(new SettingsClickListener(this, 7));
+		errorShowRow.setOnClickListener(new SettingsClickListener(this, 8));
+		keyEventShowRow.setOnClickListener(new SettingsClickListener(this, 9));
+		broadcastLogsSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 5));
+		lastErrorButton.setOnClickListener(new SettingsClickListener(this, 11));
+		errorShowSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 6));
+		keyEventShowSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 7));
+		bigMusicNotificationRow.setOnClickListener(new SettingsClickListener(this, 12));
+		notificationAutoCancelRow.setOnClickListener(new SettingsClickListener(this, 13));
+		notificationOngoingRow.setOnClickListener(new SettingsClickListener(this, 14));
+		notificationAlertOnceRow.setOnClickListener(new SettingsClickListener(this, 15));
+		bigMusicNotificationSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 8));
+		defaultNotificationIconRow.setOnClickListener(new SettingsClickListener(this, 16));
+		videoNotificationIconRow.setOnClickListener(new SettingsClickListener(this, 17));
+		suicNotificationIconRow.setOnClickListener(new SettingsClickListener(this, 19));
+		notificationAutoCancelSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 9));
+		notificationOngoingSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 10));
+		notificationAlertOnceSwitch.setOnCheckedChangeListener(new EqualizerSwitchListener(this, 11));
+		storagePermissionRow.setOnClickListener(new SettingsClickListener(this, 20));
+		notificationPermissionRow.setOnClickListener(new SettingsClickListener(this, 21));
+		allFilesAccessRow.setOnClickListener(new SettingsClickListener(this, 22));
+		videoPermissionRow.setOnClickListener(new SettingsClickListener(this, 23));
+		audioPermissionRow.setOnClickListener(new SettingsClickListener(this, 24));
+		pipPermissionRow.setOnClickListener(new SettingsClickListener(this, 25));
 	}
 
 }

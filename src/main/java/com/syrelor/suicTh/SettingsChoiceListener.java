@@ -31,27 +31,27 @@ public final class SettingsChoiceListener implements DialogInterface.OnClickList
                     // Item 0 removes the key instead of storing a value. Items 1 to 3 store
                     // "Sensor", "Portrait" or "Landscape" under the same key.
                     PreferenceUtils.remove(settingsActivity.prefs, "Orientation Source");
-                    settingsActivity.button2.setText(settingsActivity.getString(R.string.app_default));
+                    settingsActivity.orientationButton.setText(settingsActivity.getString(R.string.app_default));
                     return;
                 } else if (which == 1) {
                     PreferenceUtils.putString(settingsActivity.prefs, "Orientation Source", "Sensor");
-                    settingsActivity.button2.setText(settingsActivity.getString(R.string.sensor));
+                    settingsActivity.orientationButton.setText(settingsActivity.getString(R.string.sensor));
                     return;
                 } else if (which == 2) {
                     PreferenceUtils.putString(settingsActivity.prefs, "Orientation Source", "Portrait");
-                    settingsActivity.button2.setText(settingsActivity.getString(R.string.portrait));
+                    settingsActivity.orientationButton.setText(settingsActivity.getString(R.string.portrait));
                     return;
                 } else if (which != 3) {
                     return;
                 } else {
                     PreferenceUtils.putString(settingsActivity.prefs, "Orientation Source", "Landscape");
-                    settingsActivity.button2.setText(settingsActivity.getString(R.string.landscape));
+                    settingsActivity.orientationButton.setText(settingsActivity.getString(R.string.landscape));
                     return;
                 }
             case 1:
                 if (which == 0) {
                     PreferenceUtils.remove(settingsActivity.prefs, "UI MODE");
-                    settingsActivity.image1.setImageResource(R.drawable.ic_system);
+                    settingsActivity.themeIcon.setImageResource(R.drawable.ic_system);
                     // themeChanged is set before applying the mode, so it stays true even when
                     // applying throws and the error is swallowed.
                     settingsActivity.themeChanged = true;
@@ -71,7 +71,7 @@ public final class SettingsChoiceListener implements DialogInterface.OnClickList
                     }
                 } else if (which == 1) {
                     PreferenceUtils.putString(settingsActivity.prefs, "UI MODE", "Light");
-                    settingsActivity.image1.setImageResource(R.drawable.ic_lightmod);
+                    settingsActivity.themeIcon.setImageResource(R.drawable.ic_lightmod);
                     settingsActivity.themeChanged = true;
                     try {
                         if (Build.VERSION.SDK_INT >= 31) {
@@ -88,7 +88,7 @@ public final class SettingsChoiceListener implements DialogInterface.OnClickList
                     return;
                 } else {
                     PreferenceUtils.putString(settingsActivity.prefs, "UI MODE", "Dark");
-                    settingsActivity.image1.setImageResource(R.drawable.ic_darkmode);
+                    settingsActivity.themeIcon.setImageResource(R.drawable.ic_darkmode);
                     settingsActivity.themeChanged = true;
                     try {
                         if (Build.VERSION.SDK_INT >= 31) {
@@ -107,13 +107,13 @@ public final class SettingsChoiceListener implements DialogInterface.OnClickList
                     // The key is spelled "External Tollbar" and must match exactly wherever it is
                     // read. Item 1 stores "SHOW".
                     PreferenceUtils.remove(settingsActivity.prefs, "External Tollbar");
-                    settingsActivity.toggle4.setChecked(false);
+                    settingsActivity.externalToolbarSwitch.setChecked(false);
                     return;
                 } else if (which != 1) {
                     return;
                 } else {
                     PreferenceUtils.putString(settingsActivity.prefs, "External Tollbar", "SHOW");
-                    settingsActivity.toggle4.setChecked(true);
+                    settingsActivity.externalToolbarSwitch.setChecked(true);
                     return;
                 }
             default:

@@ -31,10 +31,10 @@ public final class SettingsClickListener implements View.OnClickListener {
          case 0:
             // performClick runs the target view's own click listener, so this action behaves
             // exactly like tapping that view. The target must not be null.
-            activity.toggle18.performClick();
+            activity.boldSubtitleSwitch.performClick();
             return;
          case 1:
-            activity.toggle19.performClick();
+            activity.embeddedSubtitleStyleSwitch.performClick();
             return;
          case 2:
             this.activity.showAppearancePage();
@@ -109,13 +109,13 @@ public final class SettingsClickListener implements View.OnClickListener {
             this.activity.showPermissionPage();
             return;
          case 7:
-            activity.toggle21.performClick();
+            activity.broadcastLogsSwitch.performClick();
             return;
          case 8:
-            activity.toggle24.performClick();
+            activity.errorShowSwitch.performClick();
             return;
          case 9:
-            activity.toggle26.performClick();
+            activity.keyEventShowSwitch.performClick();
             return;
          case 10:
             this.activity.showOtherPage();
@@ -132,16 +132,16 @@ public final class SettingsClickListener implements View.OnClickListener {
             errorDialog.create().show();
             return;
          case 12:
-            activity.toggle31.performClick();
+            activity.bigMusicNotificationSwitch.performClick();
             return;
          case 13:
-            activity.toggle33.performClick();
+            activity.notificationAutoCancelSwitch.performClick();
             return;
          case 14:
-            activity.toggle35.performClick();
+            activity.notificationOngoingSwitch.performClick();
             return;
          case 15:
-            activity.toggle37.performClick();
+            activity.notificationAlertOnceSwitch.performClick();
             return;
          case 16:
             this.activity.showDefaultNotificationIcon();
@@ -151,17 +151,17 @@ public final class SettingsClickListener implements View.OnClickListener {
             return;
          case 18:
             this.activity.setTitle(this.activity.getString(2131951784));
-            // Only the video layout page is left visible, and the other seven pages are hidden. A
+            // Only the video list page is left visible, and the other seven pages are hidden. A
             // newly added page must also be hidden here.
             this.activity.subPageShown = true;
-            this.activity.layout26.setVisibility(View.GONE);
-            this.activity.layout43.setVisibility(View.GONE);
-            this.activity.layout46.setVisibility(View.GONE);
-            this.activity.layout49.setVisibility(View.GONE);
-            this.activity.layout55.setVisibility(View.VISIBLE);
-            this.activity.layout52.setVisibility(View.GONE);
-            this.activity.layout58.setVisibility(View.GONE);
-            this.activity.layout61.setVisibility(View.GONE);
+            this.activity.mainList.setVisibility(View.GONE);
+            this.activity.appearancePage.setVisibility(View.GONE);
+            this.activity.otherPage.setVisibility(View.GONE);
+            this.activity.generalPage.setVisibility(View.GONE);
+            this.activity.videoListPage.setVisibility(View.VISIBLE);
+            this.activity.playerPage.setVisibility(View.GONE);
+            this.activity.notificationPage.setVisibility(View.GONE);
+            this.activity.permissionPage.setVisibility(View.GONE);
             return;
          case 19:
             this.activity.showSuicNotificationIcon();

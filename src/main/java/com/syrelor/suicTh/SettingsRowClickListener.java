@@ -9,7 +9,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
  * Clicks on Settings rows: the theme, toolbar and language dialogs, the toolbar's back arrow, the
  * main-list rows that open the notification, general and player pages, and the rows of the list
  * and player pages that tap their switch. The action code given at construction selects the
- * behaviour, and any code not listed falls to toggle20.
+ * behaviour, and any code not listed falls to headphoneSeekSwitch.
  */
 public final class SettingsRowClickListener implements View.OnClickListener {
    public final int action;
@@ -127,40 +127,40 @@ public final class SettingsRowClickListener implements View.OnClickListener {
          case 4:
             // These rows reuse the click handling already attached to their views instead of
             // repeating it here.
-            settingsActivity.toggle7.performClick();
+            settingsActivity.renderFactoryOffSwitch.performClick();
             return;
          case 5:
             settingsActivity.handleBackPress();
             return;
          case 6:
-            settingsActivity.toggle22.performClick();
+            settingsActivity.folderSizeSwitch.performClick();
             return;
          case 7:
-            settingsActivity.toggle23.performClick();
+            settingsActivity.disableVideoCountSwitch.performClick();
             break;
          case 8:
-            settingsActivity.toggle25.performClick();
+            settingsActivity.videoDateSwitch.performClick();
             break;
          case 9:
-            settingsActivity.toggle27.performClick();
+            settingsActivity.videoTimeSwitch.performClick();
             break;
          case 10:
-            settingsActivity.toggle28.performClick();
+            settingsActivity.videoSizeSwitch.performClick();
             break;
          case 11:
-            settingsActivity.toggle29.performClick();
+            settingsActivity.musicFolderSizeSwitch.performClick();
             break;
          case 12:
-            settingsActivity.toggle30.performClick();
+            settingsActivity.disableAudioCountSwitch.performClick();
             break;
          case 13:
-            settingsActivity.toggle32.performClick();
+            settingsActivity.folderSortReverseSwitch.performClick();
             break;
          case 14:
-            settingsActivity.toggle34.performClick();
+            settingsActivity.videoSortReverseSwitch.performClick();
             break;
          case 15:
-            settingsActivity.toggle36.performClick();
+            settingsActivity.audioSortMatchingSwitch.performClick();
             break;
          case 16:
             settingsActivity.showNotificationPage();
@@ -176,40 +176,40 @@ public final class SettingsRowClickListener implements View.OnClickListener {
             settingsActivity.showGeneralPage();
             break;
          case 18:
-            settingsActivity.toggle8.performClick();
+            settingsActivity.backgroundPlaySwitch.performClick();
             break;
          case 19:
-            settingsActivity.toggle9.performClick();
+            settingsActivity.legacyNavigationSwitch.performClick();
             break;
          case 20:
-            settingsActivity.toggle10.performClick();
+            settingsActivity.secondaryProgressSwitch.performClick();
             break;
          case 21:
             settingsActivity.showPlayerPage();
             break;
          case 22:
-            settingsActivity.toggle11.performClick();
+            settingsActivity.videoCompleteEventSwitch.performClick();
             break;
          case 23:
-            settingsActivity.toggle12.performClick();
+            settingsActivity.portraitZoomSwitch.performClick();
             break;
          case 24:
-            settingsActivity.toggle13.performClick();
+            settingsActivity.disableResumeSwitch.performClick();
             break;
          case 25:
-            settingsActivity.toggle14.performClick();
+            settingsActivity.lockDoubleTapSwitch.performClick();
             break;
          case 26:
-            settingsActivity.toggle15.performClick();
+            settingsActivity.disablePipProgressSwitch.performClick();
             break;
          case 27:
-            settingsActivity.toggle16.performClick();
+            settingsActivity.disablePipResumeSwitch.performClick();
             break;
          case 28:
-            settingsActivity.toggle17.performClick();
+            settingsActivity.pipOnLeaveSwitch.performClick();
             break;
          default:
-            settingsActivity.toggle20.performClick();
+            settingsActivity.headphoneSeekSwitch.performClick();
       }
 
    }

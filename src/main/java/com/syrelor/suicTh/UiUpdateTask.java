@@ -276,9 +276,9 @@ public final class UiUpdateTask implements Runnable {
                 final SettingsActivity value = (SettingsActivity) dispatchTask3.target;
                 // The switch is checked when the loaded logs contain the "BROADCAST LOGS" text.
                 if (value.logsContent.contains("BROADCAST LOGS")) {
-                    value.toggle21.setChecked(true);
+                    value.broadcastLogsSwitch.setChecked(true);
                 } else
-                    value.toggle21.setChecked(false);
+                    value.broadcastLogsSwitch.setChecked(false);
         }
     }
 }

@@ -344,8 +344,8 @@ public class BasicPlayerTest {
         Intent intent = shadowOf(player).getNextStartedActivity();
         assertEquals("PLAYER", intent.getStringExtra("DIRECT SETTING"));
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
-        assertEquals(View.VISIBLE, settings.get().layout52.getVisibility());
-        settings.get().layout15.performClick();
+        assertEquals(View.VISIBLE, settings.get().playerPage.getVisibility());
+        settings.get().disableResumeRow.performClick();
         settings.pause().stop().destroy();
 
         prepare(player, 60000);

@@ -105,23 +105,23 @@ public class SettingsTest {
     public void mainListOpensEachPageAndBackReturnsToTheList() {
         SettingsActivity a = openFromHome();
         assertFalse(a.isFinishing());
-        assertEquals(View.GONE, a.layout39a.getVisibility());
-        Object[][] rows = {{a.layout29, a.layout49, R.string.gth}, {a.layout33, a.layout43, R.string.app},
-                {a.layout37, a.layout55, 0x7f1300a8}, {a.layout31, a.layout52, R.string.player},
-                {a.layout28, a.layout58, R.string.not}, {a.layout35, a.layout61, R.string.per},
-                {a.layout36, a.layout46, R.string.oth}};
+        assertEquals(View.GONE, a.autoSaveHint.getVisibility());
+        Object[][] rows = {{a.generalRow, a.generalPage, R.string.gth}, {a.appearanceRow, a.appearancePage, R.string.app},
+                {a.videoListRow, a.videoListPage, 0x7f1300a8}, {a.playerRow, a.playerPage, R.string.player},
+                {a.notificationRow, a.notificationPage, R.string.not}, {a.permissionRow, a.permissionPage, R.string.per},
+                {a.otherRow, a.otherPage, R.string.oth}};
         for (Object[] row : rows) {
             tapOnScreen(a, (View) row[0]);
-            assertEquals(View.GONE, a.layout26.getVisibility());
+            assertEquals(View.GONE, a.mainList.getVisibility());
             assertEquals(View.VISIBLE, ((View) row[1]).getVisibility());
             assertEquals(a.getString((Integer) row[2]), a.getTitle().toString());
             tapUp(a);
-            assertEquals(View.VISIBLE, a.layout26.getVisibility());
+            assertEquals(View.VISIBLE, a.mainList.getVisibility());
             assertEquals(a.getString(R.string.acx), a.getTitle().toString());
         }
         // The other page ends with the device information.
-        assertEquals(Build.MANUFACTURER + " " + Build.MODEL, a.text7.getText().toString());
-        assertEquals("470 x 320 Pixel (FHD+)", a.text2.getText().toString());
+        assertEquals(Build.MANUFACTURER + " " + Build.MODEL, a.deviceModelText.getText().toString());
+        assertEquals("470 x 320 Pixel (FHD+)", a.resolutionText.getText().toString());
 
         a.onBackPressed();
         assertTrue(a.isFinishing());
@@ -132,20 +132,20 @@ public class SettingsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
         intent.putExtra("DIRECT SETTING", "PLAYER");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, activity.layout52.getVisibility());
-        assertEquals(View.VISIBLE, activity.layout41.getVisibility());
+        assertEquals(View.VISIBLE, activity.playerPage.getVisibility());
+        assertEquals(View.VISIBLE, activity.playerShortcutsLayout.getVisibility());
 
-        activity.card1.performClick();
-        assertEquals(View.VISIBLE, activity.layout61.getVisibility());
+        activity.permissionShortcutCard.performClick();
+        assertEquals(View.VISIBLE, activity.permissionPage.getVisibility());
         activity.onBackPressed();
-        assertEquals(View.VISIBLE, activity.layout52.getVisibility());
-        assertEquals(View.GONE, activity.layout61.getVisibility());
+        assertEquals(View.VISIBLE, activity.playerPage.getVisibility());
+        assertEquals(View.GONE, activity.permissionPage.getVisibility());
     }
 
     @Test
     public void themeChoiceIsStoredAndApplied() {
         SettingsActivity activity = openFromHome();
-        activity.layout64.performClick();
+        activity.themeRow.performClick();
         chooseItem(2);
         assertEquals("Dark", prefs.getString("UI MODE", ""));
         assertTrue(activity.themeChanged);
@@ -160,18 +160,18 @@ public class SettingsTest {
     @Test
     public void toolbarChoiceAndSwitchStoreTheExternalToolbar() {
         SettingsActivity activity = openFromHome();
-        activity.layout65.performClick();
+        activity.toolbarRow.performClick();
         chooseItem(1);
         assertEquals("SHOW", prefs.getString("External Tollbar", ""));
-        assertTrue(activity.toggle4.isChecked());
-        activity.toggle4.performClick();
+        assertTrue(activity.externalToolbarSwitch.isChecked());
+        activity.externalToolbarSwitch.performClick();
         assertFalse(prefs.contains("External Tollbar"));
     }
 
     @Test
     public void languageChoiceIsStoredAndTheScreenRestartsInIt() {
         SettingsActivity activity = openFromHome();
-        activity.layout3.performClick();
+        activity.languageRow.performClick();
         chooseItem(2);
         assertEquals("bn", prefs.getString("Language", ""));
 
@@ -180,7 +180,7 @@ public class SettingsTest {
         assertEquals("সেটিংস", again.getTitle().toString());
 
         // "Default" goes back to the device's language.
-        again.layout3.performClick();
+        again.languageRow.performClick();
         chooseItem(0);
         assertFalse(prefs.contains("Language"));
         assertEquals("Settings", openFromHome().getTitle().toString());
@@ -189,89 +189,89 @@ public class SettingsTest {
     @Test
     public void orientationChoiceIsStoredAndShown() {
         SettingsActivity activity = openFromHome();
-        activity.button2.performClick();
+        activity.orientationButton.performClick();
         chooseItem(1);
         assertEquals("Sensor", prefs.getString("Orientation Source", ""));
-        assertEquals(activity.getString(R.string.sensor), activity.button2.getText().toString());
+        assertEquals(activity.getString(R.string.sensor), activity.orientationButton.getText().toString());
     }
 
     @Test
     public void decoderPriorityAndRenderFactory() {
         SettingsActivity activity = openFromHome();
-        assertTrue(activity.radio2.isChecked());
-        activity.radio3.performClick();
+        assertTrue(activity.decoderDefaultRadio.isChecked());
+        activity.decoderDeviceOnlyRadio.performClick();
         assertEquals("DDO", prefs.getString("DECODER PRIORITY", ""));
-        activity.radio1.performClick();
+        activity.decoderPreferRadio.performClick();
         assertEquals("PDD", prefs.getString("DECODER PRIORITY", ""));
-        activity.radio2.performClick();
+        activity.decoderDefaultRadio.performClick();
         assertFalse(prefs.contains("DECODER PRIORITY"));
 
-        activity.layout8.performClick();
-        assertTrue(activity.toggle7.isChecked());
+        activity.renderFactoryRow.performClick();
+        assertTrue(activity.renderFactoryOffSwitch.isChecked());
         assertTrue(prefs.contains("RENDER_FACTORY_OFF"));
     }
 
     @Test
     public void listDisplayAndSortOptions() {
         SettingsActivity activity = openFromHome();
-        activity.layout40.performClick();
+        activity.videoCountRow.performClick();
         assertTrue(prefs.contains("Disable video file count"));
         // Shown by default: turning it off stores "hide".
-        assertTrue(activity.toggle27.isChecked());
-        activity.layout47.performClick();
+        assertTrue(activity.videoTimeSwitch.isChecked());
+        activity.videoTimeRow.performClick();
         assertEquals("hide", prefs.getString("Video file time visibility", ""));
-        activity.radio8.performClick();
+        activity.videoSortSizeRadio.performClick();
         assertEquals("Size", prefs.getString("Video Sort By", ""));
-        activity.layout62.performClick();
+        activity.videoSortReverseRow.performClick();
         assertTrue(prefs.contains("Video Sort By Reverse"));
-        activity.radio6.performClick();
+        activity.folderSortItemsRadio.performClick();
         assertEquals("Items", prefs.getString("Folder Sort Method", ""));
-        activity.layout11.performClick();
+        activity.audioSortMatchingRow.performClick();
         assertTrue(prefs.contains("Audio Sort Matching"));
 
         SettingsActivity again = openFromHome();
-        assertTrue(again.radio8.isChecked());
-        assertTrue(again.radio6.isChecked());
-        assertFalse(again.toggle27.isChecked());
+        assertTrue(again.videoSortSizeRadio.isChecked());
+        assertTrue(again.folderSortItemsRadio.isChecked());
+        assertFalse(again.videoTimeSwitch.isChecked());
     }
 
     @Test
     public void playerOptions() {
         SettingsActivity activity = openFromHome();
-        activity.layout9.performClick();
+        activity.backgroundPlayRow.performClick();
         assertTrue(prefs.contains("Background play"));
         // Inverted: the key marks the switch off.
-        assertTrue(activity.toggle17.isChecked());
-        activity.layout22.performClick();
+        assertTrue(activity.pipOnLeaveSwitch.isChecked());
+        activity.pipOnLeaveRow.performClick();
         assertTrue(prefs.contains("PiP on Leaving Activity"));
-        activity.layout2.performClick();
+        activity.boldSubtitleRow.performClick();
         assertTrue(prefs.contains("SUBTITLE_STYLE_BOLD"));
-        activity.layout1.performClick();
+        activity.headphoneSeekRow.performClick();
         assertTrue(prefs.contains("Headphone Button Action Seck"));
 
         SettingsActivity again = openFromHome();
-        assertTrue(again.toggle8.isChecked());
-        assertFalse(again.toggle17.isChecked());
-        assertTrue(again.toggle18.isChecked());
-        assertFalse(again.toggle20.isChecked());
+        assertTrue(again.backgroundPlaySwitch.isChecked());
+        assertFalse(again.pipOnLeaveSwitch.isChecked());
+        assertTrue(again.boldSubtitleSwitch.isChecked());
+        assertFalse(again.headphoneSeekSwitch.isChecked());
     }
 
     @Test
     public void notificationOptionsAndIcon() {
         SettingsActivity activity = openFromHome();
-        assertTrue(activity.radio11.isChecked());
-        activity.layout32.performClick();
+        assertTrue(activity.defaultNotificationIconRadio.isChecked());
+        activity.videoNotificationIconRow.performClick();
         assertEquals("Notification Icon Video", prefs.getString("NOTIFICATION_ICON", ""));
-        assertTrue(activity.radio12.isChecked());
-        assertFalse(activity.radio11.isChecked());
-        activity.layout34.performClick();
+        assertTrue(activity.videoNotificationIconRadio.isChecked());
+        assertFalse(activity.defaultNotificationIconRadio.isChecked());
+        activity.suicNotificationIconRow.performClick();
         assertEquals("Notification Icon SUic", prefs.getString("NOTIFICATION_ICON", ""));
-        activity.layout30.performClick();
+        activity.defaultNotificationIconRow.performClick();
         assertFalse(prefs.contains("NOTIFICATION_ICON"));
 
-        activity.layout24.performClick();
-        activity.layout27.performClick();
-        activity.layout23.performClick();
+        activity.notificationAutoCancelRow.performClick();
+        activity.notificationAlertOnceRow.performClick();
+        activity.bigMusicNotificationRow.performClick();
         assertTrue(prefs.contains("NOTIFICATION_AUTO_CANCEL"));
         assertTrue(prefs.contains("NOTIFICATION_ALERT_ONCE"));
         assertTrue(prefs.contains("BIG_MUSIC_NOTIFICATION"));
@@ -281,19 +281,19 @@ public class SettingsTest {
     @Test
     public void permissionRowsRequestOrOpenTheSystemScreen() {
         SettingsActivity activity = openFromHome();
-        activity.layout35.performClick();
-        assertEquals(View.VISIBLE, activity.layout61.getVisibility());
-        assertFalse(activity.toggle3.isChecked());
+        activity.permissionRow.performClick();
+        assertEquals(View.VISIBLE, activity.permissionPage.getVisibility());
+        assertFalse(activity.videoPermissionSwitch.isChecked());
 
-        activity.layout54.performClick();
+        activity.videoPermissionRow.performClick();
         assertEquals("android.permission.READ_MEDIA_VIDEO",
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
 
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO");
         activity.onRequestPermissionsResult(1000, new String[] {"android.permission.READ_MEDIA_VIDEO"}, new int[] {0});
-        assertTrue(activity.toggle3.isChecked());
-        activity.layout54.performClick();
+        assertTrue(activity.videoPermissionSwitch.isChecked());
+        activity.videoPermissionRow.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertEquals("package:com.example.suicTh", next.getDataString());
@@ -303,32 +303,32 @@ public class SettingsTest {
     public void errorPanelAndLastErrorDialog() {
         prefs.edit().putString("Last Error", "boom").commit();
         SettingsActivity activity = openFromHome();
-        assertEquals(View.GONE, activity.layout20.getVisibility());
-        activity.layout5.performClick();
+        assertEquals(View.GONE, activity.lastErrorLayout.getVisibility());
+        activity.errorShowRow.performClick();
         assertTrue(prefs.contains("errorShow"));
-        assertEquals(View.VISIBLE, activity.layout20.getVisibility());
+        assertEquals(View.VISIBLE, activity.lastErrorLayout.getVisibility());
 
-        activity.button3.performClick();
+        activity.lastErrorButton.performClick();
         AlertDialog dialog = latestDialog();
         assertEquals("Error : boom", ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(prefs.contains("Last Error"));
 
-        activity.layout21.performClick();
+        activity.keyEventShowRow.performClick();
         assertTrue(prefs.contains("KeyEvent Show"));
     }
 
     @Test
     public void broadcastLogsSwitchFollowsTheStoredKey() {
         SettingsActivity activity = openFromHome();
-        activity.layout19.performClick();
+        activity.broadcastLogsRow.performClick();
         assertTrue(prefs.contains("BROADCAST LOGS"));
         prefs.edit().remove("BROADCAST LOGS").commit();
         // The once-a-second task onStart scheduled (DispatchTask 4, UiUpdateTask 29).
         activity.hideControlsTask.run();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.toggle21.isChecked());
+        assertFalse(activity.broadcastLogsSwitch.isChecked());
         assertTrue(activity.logsContent.startsWith("{"));
     }
 
@@ -336,7 +336,7 @@ public class SettingsTest {
     public void newBadgeIsShownOnTheFirstRow() {
         SettingsActivity activity = openFromHome();
         assertTrue(activity.badgeView.getParent() instanceof FrameLayout);
-        assertEquals(activity.layout6.getParent(), activity.badgeView.getParent());
+        assertEquals(activity.generalRowTitle.getParent(), activity.badgeView.getParent());
         assertEquals("NEW", activity.badgeView.text);
     }
 
@@ -366,7 +366,7 @@ public class SettingsTest {
     @Test
     public void aboutRowOpensAbout() {
         SettingsActivity activity = openFromHome();
-        activity.layout38.performClick();
+        activity.aboutRow.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
@@ -434,7 +434,7 @@ public class SettingsTest {
         assertEquals(View.GONE, home.toolbarLayout.getVisibility());
 
         SettingsActivity settings = openFrom(home);
-        settings.layout65.performClick();
+        settings.toolbarRow.performClick();
         chooseItem(1);
         backTo(home, settings);
         assertEquals(View.GONE, home.toolbar.getVisibility());
@@ -452,7 +452,7 @@ public class SettingsTest {
 
         SettingsActivity settings = openFrom(home);
         // "Items": the folder with fewer videos comes first.
-        settings.radio6.performClick();
+        settings.folderSortItemsRadio.performClick();
         backTo(home, settings);
         assertEquals("Beta", firstFolder(home));
     }
@@ -471,7 +471,7 @@ public class SettingsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(player).getNextStartedActivity()).setup().get();
         controller.pause().stop();
-        settings.button2.performClick();
+        settings.orientationButton.performClick();
         chooseItem(3);
         settings.onBackPressed();
         settings.onBackPressed();
