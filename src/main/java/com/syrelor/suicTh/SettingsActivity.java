@@ -1,7 +1,6 @@
 package com.syrelor.suicTh;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.UiModeManager;
 import android.content.Context;
@@ -57,7 +56,7 @@ public class SettingsActivity extends SuicCompatActivity {
 	 */
 	public final Timer timer = new Timer();
 	public BadgeView badgeView;
-	public DispatchTask hideControlsTask;
+	public DispatchTask logsRefreshTask;
 	public UiModeManager uiModeManager ;
 	public SharedPreferences prefs ;
 	
@@ -136,16 +135,15 @@ public class SettingsActivity extends SuicCompatActivity {
 	@Override
 	public final void onConfigurationChanged(final Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		// 0x30 is Configuration.UI_MODE_NIGHT_MASK, and 0, 16 and 32 are its undefined, no and yes
-		// values. The masked value is one of these on every delivered change, not only night-mode
-		// switches, so any change routed here restarts the screen.
-		int nightModeFlags = getResources().getConfiguration().uiMode & 0x30;
+		// The masked value is one of the three night modes on every delivered change, not only
+		// night-mode switches, so any change routed here restarts the screen.
+		int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
 		switch (nightModeFlags) {
-			case 0: {
+			case Configuration.UI_MODE_NIGHT_UNDEFINED: {
 				recreateActivity();
 				return;
 			}
-			case 16: {
+			case Configuration.UI_MODE_NIGHT_NO: {
 				// When the screen was opened straight onto a page, the restart reopens the
 				// appearance page by passing "DIRECT SETTING" = "APPEARANCE". The recreateActivity
 				// path starts without extras and lands on the main list.
@@ -161,7 +159,7 @@ public class SettingsActivity extends SuicCompatActivity {
 				recreateActivity();
 				return;
 			}
-			case 32: {
+			case Configuration.UI_MODE_NIGHT_YES: {
 				if (directSettingLaunched) {
 					final Intent intent = new Intent();
 					intent.setClass(getApplicationContext(), SettingsActivity.class);
@@ -559,13 +557,13 @@ public class SettingsActivity extends SuicCompatActivity {
 		// each start builds a new task. On the first start the field is still null, and the
 		// resulting exception is swallowed.
 		try {
-			hideControlsTask.cancel();
+			logsRefreshTask.cancel();
 		} catch (Exception e) {
 		}
-		hideControlsTask = new DispatchTask(4, this);
+		logsRefreshTask = new DispatchTask(4, this);
 		// The task runs at once and then every 1000 ms at a fixed rate. Runs that were delayed are
 		// caught up back to back.
-		timer.scheduleAtFixedRate(hideControlsTask, 0, 1000);
+		timer.scheduleAtFixedRate(logsRefreshTask, 0, 1000);
 		// Any exception here skips the rest of the badge setup, including attachTo. The timer
 		// started above is not affected.
 		try { 
@@ -610,7 +608,7 @@ public class SettingsActivity extends SuicCompatActivity {
 		super.onStop();
 		try {
 			// Paired with onStart so no task keeps running while the screen is stopped.
-			hideControlsTask.cancel();
+			logsRefreshTask.cancel();
 		} catch (Exception e) {
 		}
 	}
@@ -722,7 +720,7 @@ public class SettingsActivity extends SuicCompatActivity {
 	}
 	
 	/** The language row: the same dialog as its button. */
-	public final void onRow2Selected() {
+	public final void onLanguageRowSelected() {
 		languageButton.performClick();
 	}
 
@@ -836,9 +834,9 @@ public class SettingsActivity extends SuicCompatActivity {
 	public final void refreshPermissionStates() {
 		
 		// All-files access (Environment.isExternalStorageManager) exists from API 30. Below that,
-		// the switch stays off and disabled. setVisibility(0) is VISIBLE and 8 is GONE.
+		// the switch stays off and disabled.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-			allFilesAccessRow.setVisibility( 0);
+			allFilesAccessRow.setVisibility(View.VISIBLE);
 			allFilesAccessSwitch.setEnabled(true);
 				
 			try {
@@ -852,7 +850,7 @@ public class SettingsActivity extends SuicCompatActivity {
 				}
 			} catch (Exception e) {
 				// If the check throws, the whole row is hidden instead of showing a state.
-				allFilesAccessRow.setVisibility(8);
+				allFilesAccessRow.setVisibility(View.GONE);
 			}
 		} else  {
 			allFilesAccessSwitch.setChecked(false);
@@ -873,13 +871,10 @@ public class SettingsActivity extends SuicCompatActivity {
 			// The permission counts as granted if any of the three checks returns
 			// PERMISSION_GRANTED, tried in order primary, secondary, tertiary.
 			int storagePermission = checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE");
-			PackageManager pm = getPackageManager();
 			if (storagePermission != PackageManager.PERMISSION_GRANTED) {
 				storagePermission = checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-				pm = getPackageManager();
 				if (storagePermission != PackageManager.PERMISSION_GRANTED) {
 					storagePermission = checkSelfPermission("android.permission.MANAGE_EXTERNAL_STORAGE");
-					pm = getPackageManager();
 					if (storagePermission != PackageManager.PERMISSION_GRANTED) {
 						storagePermissionSwitch.setChecked(false);
 					} else {
@@ -980,10 +975,10 @@ public class SettingsActivity extends SuicCompatActivity {
 	 * setting" state is dropped, and the new instance shows the main list.
 	 */
 	public final void recreateActivity() {
-		final Intent innt = new Intent();
-		innt.setClass(getApplicationContext(), SettingsActivity.class);
+		final Intent intent = new Intent();
+		intent.setClass(getApplicationContext(), SettingsActivity.class);
 		SettingsActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-		SettingsActivity.this.startActivity(innt);
+		SettingsActivity.this.startActivity(intent);
 		finish();
 	}
 
@@ -1453,7 +1448,6 @@ public class SettingsActivity extends SuicCompatActivity {
 		// prefs is assigned only here, near the end. Code above this line in initialize would see
 		// it as null.
 		prefs = this.getSharedPreferences("SUic Data", Activity.MODE_PRIVATE);
-		AlertDialog.Builder dialog1 = new AlertDialog.Builder(this);
 		
 		// Each listener gets this activity and an index. No index repeats within one listener
 		// class in this method.

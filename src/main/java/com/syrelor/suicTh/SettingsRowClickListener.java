@@ -69,7 +69,7 @@ public final class SettingsRowClickListener implements View.OnClickListener {
             return;
          }
          case 2:
-            settingsActivity.onRow2Selected();
+            settingsActivity.onLanguageRowSelected();
             return;
          case 3: {
             String language = settingsActivity.prefs.getString("Language", "");

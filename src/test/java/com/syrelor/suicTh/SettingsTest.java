@@ -326,7 +326,7 @@ public class SettingsTest {
         assertTrue(prefs.contains("BROADCAST LOGS"));
         prefs.edit().remove("BROADCAST LOGS").commit();
         // The once-a-second task onStart scheduled (DispatchTask 4, UiUpdateTask 29).
-        activity.hideControlsTask.run();
+        activity.logsRefreshTask.run();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.broadcastLogsSwitch.isChecked());
         assertTrue(activity.logsContent.startsWith("{"));
