@@ -30,8 +30,7 @@ public abstract class ApiCompat {
     }
 
     public static int writeAudio(AudioTrack audioTrack, ByteBuffer byteBuffer, int sizeInBytes, long timestamp) {
-        // write mode 1 is AudioTrack.WRITE_NON_BLOCKING
-        return audioTrack.write(byteBuffer, sizeInBytes, 1, timestamp);
+        return audioTrack.write(byteBuffer, sizeInBytes, AudioTrack.WRITE_NON_BLOCKING, timestamp);
     }
 
     public static int checkNotificationPermission(SettingsActivity activity) {
@@ -43,21 +42,21 @@ public abstract class ApiCompat {
     }
 
     /**
-     * The text span runs from index 0 to i, so i must not exceed the text length; i2 is the layout
-     * width.
+     * The text span runs from index 0 to end, so end must not exceed the text length; width is the
+     * layout width.
      */
-    public static StaticLayout.Builder obtainStaticLayoutBuilder(CharSequence charSequence, int i, TextPaint textPaint, int i2) {
-        return StaticLayout.Builder.obtain(charSequence, 0, i, textPaint, i2);
+    public static StaticLayout.Builder obtainStaticLayoutBuilder(CharSequence charSequence, int end, TextPaint textPaint, int width) {
+        return StaticLayout.Builder.obtain(charSequence, 0, end, textPaint, width);
     }
 
-    public static void setLineSpacing(StaticLayout.Builder builder, float f) {
-        // Adds no extra spacing and uses f as the line-height multiplier; for example, 1.5f gives
-        // one and a half times the normal height.
-        builder.setLineSpacing(0.0f, f);
+    public static void setLineSpacing(StaticLayout.Builder builder, float spacingMultiplier) {
+        // Adds no extra spacing and uses spacingMultiplier as the line-height multiplier; for
+        // example, 1.5f gives one and a half times the normal height.
+        builder.setLineSpacing(0.0f, spacingMultiplier);
     }
 
-    public static void setMaxLines(StaticLayout.Builder builder, int i) {
-        builder.setMaxLines(i);
+    public static void setMaxLines(StaticLayout.Builder builder, int maxLines) {
+        builder.setMaxLines(maxLines);
     }
 
     public static void setAlignment(StaticLayout.Builder builder, Layout.Alignment alignment) {
@@ -72,12 +71,11 @@ public abstract class ApiCompat {
         builder.setEllipsize(truncateAt);
     }
 
-    public static void setIncludePad(StaticLayout.Builder builder, boolean z) {
-        builder.setIncludePad(z);
+    public static void setIncludePad(StaticLayout.Builder builder, boolean includePad) {
+        builder.setIncludePad(includePad);
     }
 
     public static AudioDeviceInfo[] getAudioDevices(AudioManager audioManager) {
-        // 2 is AudioManager.GET_DEVICES_OUTPUTS
-        return audioManager.getDevices(2);
+        return audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
     }
 }

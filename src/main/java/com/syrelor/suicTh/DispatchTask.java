@@ -25,14 +25,12 @@ public final class DispatchTask extends TimerTask {
             case 0: ((ActivityHolder) target).activity.runOnUiThread(new UiUpdateTask(2, this)); break;
             case 1: ((HomeActionListener) target).activity.runOnUiThread(new UiUpdateTask(15, this)); break;
             case 2:
-                final DispatchTask dispatchTask = this;
-                final UiUpdateTask runnable = new UiUpdateTask(18, dispatchTask);
+                final UiUpdateTask runnable = new UiUpdateTask(18, this);
                 ((MainActivity) target).runOnUiThread(runnable);
                 break;
             case 3: ((PlayerClickListener) target).activity.runOnUiThread(new UiUpdateTask(20, this)); break;
             default:
-                final DispatchTask dispatchTask2 = this;
-                final UiUpdateTask timerTask = new UiUpdateTask(29, dispatchTask2);
+                final UiUpdateTask timerTask = new UiUpdateTask(29, this);
                 ((SettingsActivity) target).runOnUiThread(timerTask);
         }
     }

@@ -39,9 +39,9 @@ public class SuicCompatActivity extends AppCompatActivity {
         boolean isDark;
         SharedPreferences sharedPreferences;
         sharedPreferences = getSharedPreferences("SUic Data", Context.MODE_PRIVATE);
-        String ui_mode = sharedPreferences.getString("UI MODE", "");
+        String uiMode = sharedPreferences.getString("UI MODE", "");
 
-        isDark = ui_mode.equals("Dark");
+        isDark = uiMode.equals("Dark");
 
         if (Build.VERSION.SDK_INT < 31) {
             if (isDark)

@@ -15,7 +15,7 @@ public abstract class ThemedActivity extends androidx.appcompat.app.AppCompatAct
     public final void attachBaseContext(Context context) {
         // Preferences are read from the incoming context because this runs before the activity's
         // own base context is attached.
-        SharedPreferences preferences = context.getSharedPreferences("SUic Data", 0);
+        SharedPreferences preferences = context.getSharedPreferences("SUic Data", Context.MODE_PRIVATE);
         // Apply the language chosen by the user
         if (preferences.contains("Language")) {
             MediaUtils.setLocale(context, preferences.getString("Language", "Default"));
@@ -28,10 +28,10 @@ public abstract class ThemedActivity extends androidx.appcompat.app.AppCompatAct
         super.onCreate(bundle);
         // Only the exact value "Dark" counts. A missing key gives "", which leaves the mode
         // unchanged.
-        boolean equals = getSharedPreferences("SUic Data", 0).getString("UI MODE", "").equals("Dark");
+        boolean isDark = getSharedPreferences("SUic Data", Context.MODE_PRIVATE).getString("UI MODE", "").equals("Dark");
         // Force night mode on versions before Android 12
-        if (Build.VERSION.SDK_INT < 31 && equals) {
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
+        if (Build.VERSION.SDK_INT < 31 && isDark) {
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES);
         }
     }
 }

@@ -270,15 +270,14 @@ public final class UiUpdateTask implements Runnable {
             default:
                 // Reached with kind 29 from DispatchTask's default branch. The payload's target
                 // must be a SettingsActivity.
-                final DispatchTask dispatchTask3 = (DispatchTask) payload;
-                final SettingsActivity setAdress2 = (SettingsActivity) dispatchTask3.target;
-                setAdress2.loadLogs();
-                final SettingsActivity value = (SettingsActivity) dispatchTask3.target;
+                final DispatchTask logsTask = (DispatchTask) payload;
+                final SettingsActivity settingsActivity = (SettingsActivity) logsTask.target;
+                settingsActivity.loadLogs();
                 // The switch is checked when the loaded logs contain the "BROADCAST LOGS" text.
-                if (value.logsContent.contains("BROADCAST LOGS")) {
-                    value.broadcastLogsSwitch.setChecked(true);
+                if (settingsActivity.logsContent.contains("BROADCAST LOGS")) {
+                    settingsActivity.broadcastLogsSwitch.setChecked(true);
                 } else
-                    value.broadcastLogsSwitch.setChecked(false);
+                    settingsActivity.broadcastLogsSwitch.setChecked(false);
         }
     }
 }
