@@ -41,8 +41,6 @@ public class AboutActivity extends SuicCompatActivity {
 
     public AboutActivity() {
         new Timer();
-        new Intent();
-        new Intent();
         calendar = Calendar.getInstance();
         launchIntent = new Intent();
     }
@@ -194,7 +192,6 @@ public class AboutActivity extends SuicCompatActivity {
 
         privacyCard.setOnClickListener(new AboutLinkClickListener(this, 10));
 
-        // all About Us -------btn-------------------//
         try {changelogCard.setOnClickListener(new AboutLinkClickListener(this, 11)); } catch (Exception ignored) {}
         donateCard.setOnClickListener(new AboutLinkClickListener(this, 12));
         licenseCard.setOnClickListener(new AboutLinkClickListener(this, 13));

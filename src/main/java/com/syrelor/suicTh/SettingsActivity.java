@@ -189,9 +189,9 @@ public class SettingsActivity extends SuicCompatActivity {
 		EdgeToEdge.enable(this);
 		MobileAds.initialize(SettingsActivity.this);
 		
-		AdRequest.Builder adRequest = new AdRequest.Builder();
-		AdRequest requestConfig = adRequest.build();
-		adView.loadAd(requestConfig);
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+		AdRequest adRequest = adRequestBuilder.build();
+		adView.loadAd(adRequest);
 		
 		// Both cards get the same card_background fill, radius 24 and no stroke.
 		RoundedBackgroundDrawable storageGroupBackground = new RoundedBackgroundDrawable();

@@ -33,11 +33,11 @@ public final class SyreLorUtils {
             time = time * -1;
             stringBuilder.append("-");
         }
-        // thousands holds whole seconds here, and only the seconds within the minute after the
+        // seconds holds whole seconds here, and only the seconds within the minute after the
         // next modulo.
-        int thousands = time / 1000;
-        int minutes = thousands / 60;
-        thousands = thousands%60;
+        int seconds = time / 1000;
+        int minutes = seconds / 60;
+        seconds = seconds%60;
 
         int hours = minutes / 60;
         minutes = minutes%60;
@@ -50,7 +50,7 @@ public final class SyreLorUtils {
         }
         stringBuilder.append(String.format("%02d", minutes));
         stringBuilder.append(":");
-        stringBuilder.append(String.format("%02d", thousands));
+        stringBuilder.append(String.format("%02d", seconds));
 
         if (milliseconds > 0) {
             if (useMillis) {
@@ -79,8 +79,8 @@ public final class SyreLorUtils {
             selectedSuffixIndex++;
         }
 
-        String formatedSize = String.format("%.1f",size); //calculate the formated size
-        return formatedSize + " " + suffix[selectedSuffixIndex];
+        String formattedSize = String.format("%.1f",size); //calculate the formatted size
+        return formattedSize + " " + suffix[selectedSuffixIndex];
     }
 
     /**

@@ -276,26 +276,26 @@ public final class UpdateResponseHandler implements ChildEventListener {
      * and only "Update Information" is removed.
      */
     @Override
-    public final void onChildRemoved(DataSnapshot error) {
+    public final void onChildRemoved(DataSnapshot snapshot) {
         HomeActivity activity = this.homeActivity;
-        GenericTypeIndicator<HashMap<String, Object>> departmentStudent = new GenericTypeIndicator<HashMap<String, Object>>() {};
-        String call = error.getKey();
-        HashMap item2 = (HashMap) error.getValue(departmentStudent);
+        GenericTypeIndicator<HashMap<String, Object>> mapType = new GenericTypeIndicator<HashMap<String, Object>>() {};
+        String action = snapshot.getKey();
+        HashMap data = (HashMap) snapshot.getValue(mapType);
         try {
-            if (call.equals("Update SUic Player")) {
+            if (action.equals("Update SUic Player")) {
                 activity.preferences.edit().remove("Update Information").commit();
             }
-            if (call.equals(activity.getString(2131952249))) {
+            if (action.equals(activity.getString(2131952249))) {
                 // The update flag is cleared only when the password matches, the same rule that
                 // set it.
-                if (item2.get("updatePassword").toString().equals(activity.getString(2131952251))) {
+                if (data.get("updatePassword").toString().equals(activity.getString(2131952251))) {
                     activity.preferences.edit().remove(activity.getString(2131952249)).commit();
                 }
             }
         } catch (Exception ignored) {
         }
         try {
-            if (call.equals("Important Notice")) {
+            if (action.equals("Important Notice")) {
                 activity.preferences.edit().remove("Notice Available").commit();
                 activity.preferences.edit().remove("Notice Title").commit();
                 activity.preferences.edit().remove("Notice Description").commit();
@@ -309,7 +309,7 @@ public final class UpdateResponseHandler implements ChildEventListener {
         }
         try {
 
-            if (call.equals(activity.getString(2131952249))) {
+            if (action.equals(activity.getString(2131952249))) {
                 activity.preferences.edit().remove("Useless Available").commit();
                 activity.preferences.edit().remove("Useless Password").commit();
                 activity.preferences.edit().remove("Useless Title").commit();
@@ -320,18 +320,18 @@ public final class UpdateResponseHandler implements ChildEventListener {
         }
         // Both link-restriction actions remove the same key, so either one returns the setting to
         // its default.
-        if (call.equals("Disable Link Restrictions")) {
+        if (action.equals("Disable Link Restrictions")) {
             PreferenceUtils.remove(activity.preferences, "Link Validation Restrictions");
         }
-        if (call.equals("Enable Link Restrictions")) {
+        if (action.equals("Enable Link Restrictions")) {
             PreferenceUtils.remove(activity.preferences, "Link Validation Restrictions");
         }
-        if (call.equals("Enable APK Share Mode")) {
+        if (action.equals("Enable APK Share Mode")) {
 
             PreferenceUtils.remove(activity.preferences, "APK_SHARE_MODE");
             PreferenceUtils.remove(activity.preferences, "BASE_APK_SHARE_MODE");
         }
-        if (call.equals("Disable APK Share Mode")) {
+        if (action.equals("Disable APK Share Mode")) {
             PreferenceUtils.remove(activity.preferences, "APK_SHARE_MODE");
             PreferenceUtils.remove(activity.preferences, "BASE_APK_SHARE_MODE");
         }
