@@ -81,31 +81,49 @@ public class SettingsActivity extends SuicCompatActivity {
 	public Toolbar toolbar;
 	
 	//LinearLayout
-	public LinearLayout headphoneSeekRow, boldSubtitleRow, languageRow, embeddedSubtitleStyleRow, errorShowRow, generalRowTitle, renderFactoryRow, backgroundPlayRow, legacyNavigationRow,
-	       audioSortMatchingRow, secondaryProgressRow, videoCompleteEventRow, portraitZoomRow, disableResumeRow, lockDoubleTapRow, disablePipProgressRow, disablePipResumeRow, broadcastLogsRow,
-	       lastErrorLayout, keyEventShowRow, pipOnLeaveRow, bigMusicNotificationRow, notificationAutoCancelRow, notificationOngoingRow, mainList, notificationAlertOnceRow, notificationRow,
-	       generalRow, defaultNotificationIconRow, playerRow, videoNotificationIconRow, appearanceRow, suicNotificationIconRow, permissionRow, otherRow, videoListRow,
-	       aboutRow, folderSizeRow, autoSaveHint, videoCountRow, playerShortcutsLayout, storagePermissionRow, appearancePage, videoDateRow, android13PermissionsGroup,
-	       otherPage, videoTimeRow, notificationPermissionRow, generalPage, videoSizeRow, allFilesAccessRow, playerPage, musicFolderSizeRow, videoPermissionRow,
-	       videoListPage, audioCountRow, audioPermissionRow, notificationPage, folderSortReverseRow, pipPermissionRow, permissionPage, videoSortReverseRow, storagePermissionsGroup,
-	       themeRow, toolbarRow;
+	public LinearLayout headphoneSeekRow, boldSubtitleRow, languageRow, embeddedSubtitleStyleRow,
+	       errorShowRow, generalRowTitle, renderFactoryRow, backgroundPlayRow, legacyNavigationRow,
+	       audioSortMatchingRow, secondaryProgressRow, videoCompleteEventRow, portraitZoomRow,
+	       disableResumeRow, lockDoubleTapRow, disablePipProgressRow, disablePipResumeRow,
+	       broadcastLogsRow, lastErrorLayout, keyEventShowRow, pipOnLeaveRow,
+	       bigMusicNotificationRow, notificationAutoCancelRow, notificationOngoingRow, mainList,
+	       notificationAlertOnceRow, notificationRow, generalRow, defaultNotificationIconRow,
+	       playerRow, videoNotificationIconRow, appearanceRow, suicNotificationIconRow,
+	       permissionRow, otherRow, videoListRow, aboutRow, folderSizeRow, autoSaveHint,
+	       videoCountRow, playerShortcutsLayout, storagePermissionRow, appearancePage, videoDateRow,
+	       android13PermissionsGroup, otherPage, videoTimeRow, notificationPermissionRow,
+	       generalPage, videoSizeRow, allFilesAccessRow, playerPage, musicFolderSizeRow,
+	       videoPermissionRow, videoListPage, audioCountRow, audioPermissionRow, notificationPage,
+	       folderSortReverseRow, pipPermissionRow, permissionPage, videoSortReverseRow,
+	       storagePermissionsGroup, themeRow, toolbarRow;
 	
 	//Switch
-	public MaterialSwitch notificationPermissionSwitch, allFilesAccessSwitch, videoPermissionSwitch, externalToolbarSwitch, audioPermissionSwitch, pipPermissionSwitch, renderFactoryOffSwitch, backgroundPlaySwitch,
-			legacyNavigationSwitch, secondaryProgressSwitch, videoCompleteEventSwitch, portraitZoomSwitch, disableResumeSwitch, lockDoubleTapSwitch, disablePipProgressSwitch, disablePipResumeSwitch, pipOnLeaveSwitch,
-			boldSubtitleSwitch, embeddedSubtitleStyleSwitch, headphoneSeekSwitch, broadcastLogsSwitch, folderSizeSwitch, disableVideoCountSwitch, errorShowSwitch, videoDateSwitch, keyEventShowSwitch,
-			videoTimeSwitch, videoSizeSwitch, musicFolderSizeSwitch, disableAudioCountSwitch, bigMusicNotificationSwitch, folderSortReverseSwitch, notificationAutoCancelSwitch, videoSortReverseSwitch, notificationOngoingSwitch,
-			audioSortMatchingSwitch, notificationAlertOnceSwitch, storagePermissionSwitch;
+	public MaterialSwitch notificationPermissionSwitch, allFilesAccessSwitch, videoPermissionSwitch,
+			externalToolbarSwitch, audioPermissionSwitch, pipPermissionSwitch,
+			renderFactoryOffSwitch, backgroundPlaySwitch, legacyNavigationSwitch,
+			secondaryProgressSwitch, videoCompleteEventSwitch, portraitZoomSwitch,
+			disableResumeSwitch, lockDoubleTapSwitch, disablePipProgressSwitch,
+			disablePipResumeSwitch, pipOnLeaveSwitch, boldSubtitleSwitch,
+			embeddedSubtitleStyleSwitch, headphoneSeekSwitch, broadcastLogsSwitch, folderSizeSwitch,
+			disableVideoCountSwitch, errorShowSwitch, videoDateSwitch, keyEventShowSwitch,
+			videoTimeSwitch, videoSizeSwitch, musicFolderSizeSwitch, disableAudioCountSwitch,
+			bigMusicNotificationSwitch, folderSortReverseSwitch, notificationAutoCancelSwitch,
+			videoSortReverseSwitch, notificationOngoingSwitch, audioSortMatchingSwitch,
+			notificationAlertOnceSwitch, storagePermissionSwitch;
 	
 	//RadioButton
-	public RadioButton decoderPreferRadio, decoderDefaultRadio, decoderDeviceOnlyRadio, folderSortDefaultRadio, folderSortSizeRadio, folderSortItemsRadio, videoSortDefaultRadio, videoSortSizeRadio, videoSortDurationRadio, videoSortDateRadio,
-						defaultNotificationIconRadio, videoNotificationIconRadio, suicNotificationIconRadio;
+	public RadioButton decoderPreferRadio, decoderDefaultRadio, decoderDeviceOnlyRadio,
+						folderSortDefaultRadio, folderSortSizeRadio, folderSortItemsRadio,
+						videoSortDefaultRadio, videoSortSizeRadio, videoSortDurationRadio,
+						videoSortDateRadio, defaultNotificationIconRadio,
+						videoNotificationIconRadio, suicNotificationIconRadio;
 	
 	//ImageView
 	public ImageView themeIcon;
 	
 	//TextView
-	public TextView pipStatusText, resolutionText, densityText, refreshRateText, androidVersionText, cpuAbiText, deviceModelText;
+	public TextView pipStatusText, resolutionText, densityText, refreshRateText, androidVersionText,
+	       cpuAbiText, deviceModelText;
 	
 	//Button
 	public MaterialButton languageButton,  orientationButton, lastErrorButton;
