@@ -89,11 +89,11 @@ public final class SyreLorUtils {
      * leading-dot name such as ".nomedia" is kept whole. Any exception returns
      * getLastPathSegment() with the extension kept.
      */
-    public static String getFileName(Uri uri, Context mContext) {
+    public static String getFileName(Uri uri, Context context) {
         String result = null;
         try{
             if (Objects.equals(uri.getScheme(), "content")) {
-                try (Cursor cursor = mContext.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                try (Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
                     if (cursor != null && cursor.moveToFirst()) {
                         int displayNameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);  // has to be "_display_name"
                         if (displayNameIndex > -1) result = cursor.getString(displayNameIndex);
@@ -121,8 +121,8 @@ public final class SyreLorUtils {
      */
     public static boolean isSubtitleMimeType(String mimeType) {
         // first we check if its valid subtitle mime type
-        for (String i : subtitleMimeTypes)
-            if (mimeType.equals(i))
+        for (String type : subtitleMimeTypes)
+            if (mimeType.equals(type))
                 return true;
 
             // then check if normal other subtitle mime types
