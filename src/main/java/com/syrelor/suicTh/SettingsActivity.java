@@ -82,20 +82,20 @@ public class SettingsActivity extends SuicCompatActivity {
 	
 	//LinearLayout
 	public LinearLayout headphoneSeekRow, boldSubtitleRow, languageRow, embeddedSubtitleStyleRow,
-	       errorShowRow, generalRowTitle, renderFactoryRow, backgroundPlayRow, legacyNavigationRow,
-	       audioSortMatchingRow, secondaryProgressRow, videoCompleteEventRow, portraitZoomRow,
-	       disableResumeRow, lockDoubleTapRow, disablePipProgressRow, disablePipResumeRow,
-	       broadcastLogsRow, lastErrorLayout, keyEventShowRow, pipOnLeaveRow,
+	       errorShowRow, generalRowTitle, renderFactoryOffRow, backgroundPlayRow,
+	       legacyNavigationRow, audioSortMatchingRow, secondaryProgressRow, videoCompleteEventRow,
+	       portraitZoomRow, disableResumeRow, lockDoubleTapRow, disablePipProgressRow,
+	       disablePipResumeRow, broadcastLogsRow, lastErrorLayout, keyEventShowRow, pipOnLeaveRow,
 	       bigMusicNotificationRow, notificationAutoCancelRow, notificationOngoingRow, mainList,
 	       notificationAlertOnceRow, notificationRow, generalRow, defaultNotificationIconRow,
 	       playerRow, videoNotificationIconRow, appearanceRow, suicNotificationIconRow,
 	       permissionRow, otherRow, videoListRow, aboutRow, folderSizeRow, autoSaveHint,
-	       videoCountRow, playerShortcutsLayout, storagePermissionRow, appearancePage, videoDateRow,
-	       android13PermissionsGroup, otherPage, videoTimeRow, notificationPermissionRow,
-	       generalPage, videoSizeRow, allFilesAccessRow, playerPage, musicFolderSizeRow,
-	       videoPermissionRow, videoListPage, audioCountRow, audioPermissionRow, notificationPage,
-	       folderSortReverseRow, pipPermissionRow, permissionPage, videoSortReverseRow,
-	       storagePermissionsGroup, themeRow, toolbarRow;
+	       disableVideoCountRow, playerShortcutsLayout, storagePermissionRow, appearancePage,
+	       videoDateRow, android13PermissionsGroup, otherPage, videoTimeRow,
+	       notificationPermissionRow, generalPage, videoSizeRow, allFilesAccessRow, playerPage,
+	       musicFolderSizeRow, videoPermissionRow, videoListPage, disableAudioCountRow,
+	       audioPermissionRow, notificationPage, folderSortReverseRow, pipPermissionRow,
+	       permissionPage, videoSortReverseRow, storagePermissionsGroup, themeRow, toolbarRow;
 	
 	//Switch
 	public MaterialSwitch notificationPermissionSwitch, allFilesAccessSwitch, videoPermissionSwitch,
@@ -230,7 +230,7 @@ public class SettingsActivity extends SuicCompatActivity {
 		// reads it as opaque or rejects it.
 		applyButtonStyle(bigMusicNotificationRow, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
 		applyButtonStyle(broadcastLogsRow, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
-		applyButtonStyle(renderFactoryRow, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
+		applyButtonStyle(renderFactoryOffRow, "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.card_background)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)), "#" + Integer.toHexString(ContextCompat.getColor(getApplicationContext(), R.color.skeleton)));
 			
 		// Runs after initialize because it needs the permission switches and rows.
 		refreshPermissionStates();
@@ -1146,7 +1146,7 @@ public class SettingsActivity extends SuicCompatActivity {
 		ImageView icon11 = (ImageView) findViewById(2131362236);
 		ScrollView scrollView2 = (ScrollView) findViewById(2131363277);
 		LinearLayout row31 = (LinearLayout) findViewById(2131362364);
-		renderFactoryRow = (LinearLayout) findViewById(2131362663);
+		renderFactoryOffRow = (LinearLayout) findViewById(2131362663);
 		LinearLayout row32 = (LinearLayout) findViewById(2131362365);
 		TextView label28 = (TextView) findViewById(2131363109);
 		LinearLayout row33 = (LinearLayout) findViewById(2131362423);
@@ -1177,12 +1177,12 @@ public class SettingsActivity extends SuicCompatActivity {
 		ScrollView scrollView3 = (ScrollView) findViewById(2131363273);
 		LinearLayout row39 = (LinearLayout) findViewById(2131362216);
 		folderSizeRow = (LinearLayout) findViewById(2131362651);
-		videoCountRow = (LinearLayout) findViewById(2131362668);
+		disableVideoCountRow = (LinearLayout) findViewById(2131362668);
 		videoDateRow = (LinearLayout) findViewById(2131362650);
 		videoTimeRow = (LinearLayout) findViewById(2131362669);
 		videoSizeRow = (LinearLayout) findViewById(2131362670);
 		musicFolderSizeRow = (LinearLayout) findViewById(2131362656);
-		audioCountRow = (LinearLayout) findViewById(2131362655);
+		disableAudioCountRow = (LinearLayout) findViewById(2131362655);
 		LinearLayout row40 = (LinearLayout) findViewById(2131362392);
 		folderSortReverseRow = (LinearLayout) findViewById(2131362406);
 		LinearLayout row41 = (LinearLayout) findViewById(2131362378);
@@ -1482,18 +1482,18 @@ public class SettingsActivity extends SuicCompatActivity {
 		languageRow.setOnClickListener(new SettingsRowClickListener(this, 2));
 		externalToolbarSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 0));
 		languageButton.setOnClickListener(new SettingsRowClickListener(this, 3));
-		renderFactoryRow.setOnClickListener(new SettingsRowClickListener(this, 4));
+		renderFactoryOffRow.setOnClickListener(new SettingsRowClickListener(this, 4));
 		renderFactoryOffSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 1));
 		decoderPreferRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 2));
 		decoderDefaultRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 3));
 		decoderDeviceOnlyRadio.setOnCheckedChangeListener(new SettingsSwitchListener(this, 4));
 		folderSizeRow.setOnClickListener(new SettingsRowClickListener(this, 6));
-		videoCountRow.setOnClickListener(new SettingsRowClickListener(this, 7));
+		disableVideoCountRow.setOnClickListener(new SettingsRowClickListener(this, 7));
 		videoDateRow.setOnClickListener(new SettingsRowClickListener(this, 8));
 		videoTimeRow.setOnClickListener(new SettingsRowClickListener(this, 9));
 		videoSizeRow.setOnClickListener(new SettingsRowClickListener(this, 10));
 		musicFolderSizeRow.setOnClickListener(new SettingsRowClickListener(this, 11));
-		audioCountRow.setOnClickListener(new SettingsRowClickListener(this, 12));
+		disableAudioCountRow.setOnClickListener(new SettingsRowClickListener(this, 12));
 		folderSortReverseRow.setOnClickListener(new SettingsRowClickListener(this, 13));
 		videoSortReverseRow.setOnClickListener(new SettingsRowClickListener(this, 14));
 		audioSortMatchingRow.setOnClickListener(new SettingsRowClickListener(this, 15));

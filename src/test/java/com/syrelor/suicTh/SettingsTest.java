@@ -206,7 +206,7 @@ public class SettingsTest {
         activity.decoderDefaultRadio.performClick();
         assertFalse(prefs.contains("DECODER PRIORITY"));
 
-        activity.renderFactoryRow.performClick();
+        activity.renderFactoryOffRow.performClick();
         assertTrue(activity.renderFactoryOffSwitch.isChecked());
         assertTrue(prefs.contains("RENDER_FACTORY_OFF"));
     }
@@ -214,7 +214,7 @@ public class SettingsTest {
     @Test
     public void listDisplayAndSortOptions() {
         SettingsActivity activity = openFromHome();
-        activity.videoCountRow.performClick();
+        activity.disableVideoCountRow.performClick();
         assertTrue(prefs.contains("Disable video file count"));
         // Shown by default: turning it off stores "hide".
         assertTrue(activity.videoTimeSwitch.isChecked());
