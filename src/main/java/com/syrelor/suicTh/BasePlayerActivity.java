@@ -350,8 +350,8 @@ public class BasePlayerActivity extends SuicCompatActivity {
         }
         scaleDetector = new ScaleGestureDetector(this, new PinchZoomListener(this, 0));
         videoContainer.setOnTouchListener(new GestureHandler2(this, this, 0));
-        seekSlider.addOnChangeListener(new ActivityRef(this));
-        seekSlider.addOnSliderTouchListener(new ActivityRefB(this));
+        seekSlider.addOnChangeListener(new SeekSliderChangeListener(this));
+        seekSlider.addOnSliderTouchListener(new SeekSliderTouchListener(this));
         if (!(getIntent().hasExtra("position") || getIntent().hasExtra("haveList") || isStream)) {
             try {
                 if (!hasStoragePermission()) {

@@ -3,15 +3,14 @@ package com.syrelor.suicTh;
 import com.google.android.material.slider.Slider;
 
 /**
- * Holds one BasePlayerActivity reference, fixed at construction.
  * Change listener of the seek slider: the position text follows the thumb and, while the user
  * drags it, the video seeks live.
  */
-public final class ActivityRef implements Slider.OnChangeListener {
+public final class SeekSliderChangeListener implements Slider.OnChangeListener {
 
     public final BasePlayerActivity activity;
 
-    public ActivityRef(BasePlayerActivity activity) {
+    public SeekSliderChangeListener(BasePlayerActivity activity) {
         this.activity = activity;
     }
 

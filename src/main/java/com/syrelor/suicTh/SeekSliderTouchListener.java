@@ -7,11 +7,11 @@ import com.google.android.material.slider.Slider;
  * alone and the controls stay shown; on release the video seeks to the last value and the
  * controls hide again after 3 s.
  */
-public final class ActivityRefB implements Slider.OnSliderTouchListener {
+public final class SeekSliderTouchListener implements Slider.OnSliderTouchListener {
 
     public final BasePlayerActivity activity;
 
-    public ActivityRefB(BasePlayerActivity activity) {
+    public SeekSliderTouchListener(BasePlayerActivity activity) {
         this.activity = activity;
     }
 
