@@ -22,7 +22,7 @@ public final class DispatchTask extends TimerTask {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: ((ActivityHolder) target).activity.runOnUiThread(new UiUpdateTask(2, this)); break;
+            case 0: ((BasicPlayerClickListener) target).activity.runOnUiThread(new UiUpdateTask(2, this)); break;
             case 1: ((HomeActionListener) target).activity.runOnUiThread(new UiUpdateTask(15, this)); break;
             case 2:
                 final DispatchTask dispatchTask = this;

@@ -54,8 +54,8 @@ public final class UiUpdateTask implements Runnable {
                     syncTask.owner.activity.seekSlider.setValue(syncTask.owner.activity.videoView.getCurrentPosition());
                 break;
             case 2:
-                // The payload is a DispatchTask whose target is an ActivityHolder.
-                final ActivityHolder holder = (ActivityHolder) ((DispatchTask) payload).target;
+                // The payload is a DispatchTask whose target is a BasicPlayerClickListener.
+                final BasicPlayerClickListener holder = (BasicPlayerClickListener) ((DispatchTask) payload).target;
                 holder.activity.optionCard.setVisibility(View.GONE);
                 break;
             case 3:

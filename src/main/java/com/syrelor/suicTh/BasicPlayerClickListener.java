@@ -7,16 +7,15 @@ import android.os.Build;
 import android.view.View;
 
 /**
- * A single BasePlayerActivity reference, set once in the constructor.
  * Click listener of the basic player's buttons; kind selects the button (see the wiring in
  * BasePlayerActivity.onCreate).
  */
-public final class ActivityHolder implements View.OnClickListener {
+public final class BasicPlayerClickListener implements View.OnClickListener {
 
     public final BasePlayerActivity activity;
     public final int kind;
 
-    public ActivityHolder(BasePlayerActivity activity, int kind) {
+    public BasicPlayerClickListener(BasePlayerActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
