@@ -349,7 +349,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
             }
         }
         scaleDetector = new ScaleGestureDetector(this, new PinchZoomListener(this, 0));
-        videoContainer.setOnTouchListener(new GestureHandler2(this, this, 0));
+        videoContainer.setOnTouchListener(new BasicPlayerGestureHandler(this, 0));
         seekSlider.addOnChangeListener(new SeekSliderChangeListener(this));
         seekSlider.addOnSliderTouchListener(new SeekSliderTouchListener(this));
         if (!(getIntent().hasExtra("position") || getIntent().hasExtra("haveList") || isStream)) {
@@ -399,7 +399,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
         } else {
             nextButton.setAlpha(0.4f);
         }
-        lockLayout.setOnTouchListener(new GestureHandler2(this, this, 1));
+        lockLayout.setOnTouchListener(new BasicPlayerGestureHandler(this, 1));
     }
 
     /**

@@ -9,59 +9,19 @@ import android.view.View;
 import android.view.WindowManager;
 
 /**
- * Touch handler for the player screen. Mode 0 drives the full gesture set on touchLayout. Any
- * other mode covers overlayLayout, where taps and long presses only toggle play/pause while the
+ * Touch handler for the basic player screen. Mode 0 drives the full gesture set on videoContainer.
+ * Any other mode covers lockLayout, where taps and long presses only toggle play/pause while the
  * "Double tap in lock mode" key exists in prefs.
  */
-public final class GestureHandler2 extends GestureHandler {
+public final class BasicPlayerGestureHandler extends GestureHandler {
 
     public final int mode;
     public final BasePlayerActivity activity;
 
-    /**
-     * The first activity receives every action below. The second only goes to the base class, so
-     * the two may differ.
-     */
-    public GestureHandler2(BasePlayerActivity activity, BasePlayerActivity activity2, int n) {
-        super(activity2);
-        this.mode = n;
+    public BasicPlayerGestureHandler(BasePlayerActivity activity, int mode) {
+        super(activity);
+        this.mode = mode;
         this.activity = activity;
-    }
-
-    private final void noSwipeRight() {
-    }
-
-    private final void noAdjustVolume(double d) {
-    }
-
-    private final void noShowControls() {
-    }
-
-    private final void noSwipeLeft() {
-    }
-
-    private final void noResetGesture() {
-    }
-
-    private final void noSwipeUp() {
-    }
-
-    private final void noSingleTapAction() {
-    }
-
-    private final void noSeekByGesture(double d, boolean bl) {
-    }
-
-    private final void noDoubleTapAction() {
-    }
-
-    private final void noAdjustBrightness(double d) {
-    }
-
-    private final void noSwipeDown() {
-    }
-
-    private final void noLongPressAction() {
     }
 
     @Override
@@ -75,8 +35,7 @@ public final class GestureHandler2 extends GestureHandler {
                 break;
             }
             case 0: {
-                BasePlayerActivity basePlayerActivity = this.activity;
-                basePlayerActivity.togglePlayPause();
+                this.activity.togglePlayPause();
                 break;
             }
         }
@@ -101,10 +60,9 @@ public final class GestureHandler2 extends GestureHandler {
                 }
                 catch (Exception exception) {
                 }
-                BasePlayerActivity hideTimer = basePlayerActivity;
                 // A java.util.TimerTask cannot be scheduled twice, so a new one is built each
                 // time.
-                hideTimer.hideTimerTask = new HideTimerTask(hideTimer, 0);
+                basePlayerActivity.hideTimerTask = new HideTimerTask(basePlayerActivity, 0);
                 basePlayerActivity.hideTimer.schedule(basePlayerActivity.hideTimerTask, 100L);
                 // The volume, brightness and seek gestures return early while this flag is set, so
                 // clearing it lets them act again.
@@ -123,8 +81,7 @@ public final class GestureHandler2 extends GestureHandler {
                 break;
             }
             case 0: {
-                BasePlayerActivity basePlayerActivity = this.activity;
-                basePlayerActivity.leftButton.performClick();
+                this.activity.leftButton.performClick();
             }
         }
     }
@@ -134,9 +91,9 @@ public final class GestureHandler2 extends GestureHandler {
         switch (this.mode) {
             default: {
                 BasePlayerActivity basePlayerActivity = this.activity;
-                // 8 is View.GONE. The zoom card is shown, and the 3-second auto-hide restarted,
-                // only when the card is fully gone.
-                if (basePlayerActivity.optionCard.getVisibility() != 8) break;
+                // The unlock card is shown, and the 3-second auto-hide restarted, only when the
+                // card is fully gone.
+                if (basePlayerActivity.optionCard.getVisibility() != View.GONE) break;
                 basePlayerActivity.optionCard.setVisibility(View.VISIBLE);
                 basePlayerActivity.sideLayout.setVisibility(View.VISIBLE);
                 try {
@@ -144,8 +101,7 @@ public final class GestureHandler2 extends GestureHandler {
                 }
                 catch (Exception exception) {
                 }
-                BasePlayerActivity hideTimer = basePlayerActivity;
-                hideTimer.progressTimerTask = new HideTimerTask(hideTimer, 4);
+                basePlayerActivity.progressTimerTask = new HideTimerTask(basePlayerActivity, 4);
                 basePlayerActivity.hideTimer.schedule(basePlayerActivity.progressTimerTask, 3000L);
                 break;
             }
@@ -172,34 +128,34 @@ public final class GestureHandler2 extends GestureHandler {
                 BasePlayerActivity basePlayerActivity = this.activity;
                 if (basePlayerActivity.isPrepared) break;
                 AudioManager audioManager = (AudioManager) basePlayerActivity.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-                int n = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // A zero maximum would make the baseline ratio divide by zero, so the gesture is
                 // skipped.
-                if (n == 0) break;
+                if (maxVolume == 0) break;
                 // The baseline is the volume as a 0..1 fraction at the start of the gesture. d is
                 // added to it, not to the current volume.
                 if (basePlayerActivity.pinchStartY < 0.0f) {
-                    basePlayerActivity.pinchStartY = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 1.0f / (float) n;
+                    basePlayerActivity.pinchStartY = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 }
-                double d2 = (double) basePlayerActivity.pinchStartY + d;
-                if (d2 > 1.0) {
-                    d2 = 1.0;
-                } else if (d2 < 0.0) {
-                    d2 = 0.0;
+                double level = basePlayerActivity.pinchStartY + d;
+                if (level > 1.0) {
+                    level = 1.0;
+                } else if (level < 0.0) {
+                    level = 0.0;
                 }
                 // Example: max 15 and start volume 6 (0.4) with d = 0.2 give 0.6, so the volume
                 // becomes 9.
-                int n2 = (int) ((double) n * d2);
-                if (n2 > n) {
-                    n2 = n;
+                int volume = (int) (maxVolume * level);
+                if (volume > maxVolume) {
+                    volume = maxVolume;
                 }
-                if (n2 < 0) {
-                    n2 = 0;
+                if (volume < 0) {
+                    volume = 0;
                 }
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, n2, 0);
-                basePlayerActivity.nameView.setText(String.valueOf(n2));
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
+                basePlayerActivity.nameView.setText(String.valueOf(volume));
                 basePlayerActivity.thumbnailView.setImageResource(R.drawable.brightness);
-                basePlayerActivity.bottomBarLayout.setVisibility(0);
+                basePlayerActivity.bottomBarLayout.setVisibility(View.VISIBLE);
                 try {
                     basePlayerActivity.hideTimerTask.cancel();
                 }
@@ -214,7 +170,7 @@ public final class GestureHandler2 extends GestureHandler {
     }
 
     @Override
-    public final void onSeekChange(double d, boolean bl) {
+    public final void onSeekChange(double d, boolean forward) {
         switch (this.mode) {
             default: {
                 break;
@@ -229,33 +185,32 @@ public final class GestureHandler2 extends GestureHandler {
                 } else if (d > 1.0) {
                     d = 1.0;
                 }
-                int n = basePlayerActivity.videoView.getDuration();
+                int duration = basePlayerActivity.videoView.getDuration();
                 // The start position is captured once per gesture. Offsets are always measured
                 // from it, not from the last seek.
                 if (basePlayerActivity.selectedIndex < 0) {
                     basePlayerActivity.selectedIndex = basePlayerActivity.videoView.getCurrentPosition();
                 }
                 // the seek offset grows with the square of the swipe distance
-                double d2 = Math.max((double) d, (double) (-d));
+                double distance = Math.max(d, -d);
                 // Example: d = 0.5 gives 0.5 / 0.1 * 0.5 * 60000 = 150000 ms ahead, and d = -0.5
                 // gives the same distance back. The result is then clamped to 0..duration.
-                int n2 = basePlayerActivity.selectedIndex + (int) (d2 / 0.1 * (d * 60000.0));
-                if (n2 > n) {
-                    n2 = n;
+                int position = basePlayerActivity.selectedIndex + (int) (distance / 0.1 * (d * 60000.0));
+                if (position > duration) {
+                    position = duration;
                 }
-                if (n2 < 0) {
-                    n2 = 0;
+                if (position < 0) {
+                    position = 0;
                 }
-                if (bl) {
+                if (forward) {
                     basePlayerActivity.thumbnailView.setImageResource(R.drawable.ff);
                 } else {
                     basePlayerActivity.thumbnailView.setImageResource(2131231030);
                 }
-                String string = SyreLorUtils.formatTime(n2, false);
-                basePlayerActivity.nameView.setText(string);
-                basePlayerActivity.bottomBarLayout.setVisibility(0);
-                basePlayerActivity.seekSlider.setValue(n2);
-                basePlayerActivity.videoView.seekTo(n2);
+                basePlayerActivity.nameView.setText(SyreLorUtils.formatTime(position, false));
+                basePlayerActivity.bottomBarLayout.setVisibility(View.VISIBLE);
+                basePlayerActivity.seekSlider.setValue(position);
+                basePlayerActivity.videoView.seekTo(position);
             }
         }
     }
@@ -270,8 +225,7 @@ public final class GestureHandler2 extends GestureHandler {
                 break;
             }
             case 0: {
-                BasePlayerActivity basePlayerActivity = this.activity;
-                basePlayerActivity.rightButton.performClick();
+                this.activity.rightButton.performClick();
             }
         }
     }
@@ -305,25 +259,25 @@ public final class GestureHandler2 extends GestureHandler {
                     d = 1.0;
                 }
                 WindowManager.LayoutParams attributes = basePlayerActivity.getWindow().getAttributes();
-                float f = basePlayerActivity.pinchStartX;
+                float brightness = basePlayerActivity.pinchStartX;
                 // This uses the same unset marker as volume: the window brightness when the
                 // gesture starts becomes the baseline.
-                if (f < 0.0f) {
+                if (brightness < 0.0f) {
                     basePlayerActivity.pinchStartX = attributes.screenBrightness;
                     // A window that follows the device (-1) starts from the device's brightness.
                     if (attributes.screenBrightness < 0.0f) {
                         basePlayerActivity.pinchStartX = Settings.System.getInt(basePlayerActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
                     }
                 }
-                float f2 = (float) ((double) basePlayerActivity.pinchStartX + d * 1.0);
+                float level = (float) (basePlayerActivity.pinchStartX + d);
                 // Window brightness is kept within 0..1.
-                f = f2 <= 0.0f ? 0.0f : (f2 >= 1.0f ? 1.0f : f2);
-                attributes.screenBrightness = f;
+                brightness = level <= 0.0f ? 0.0f : (level >= 1.0f ? 1.0f : level);
+                attributes.screenBrightness = brightness;
                 basePlayerActivity.getWindow().setAttributes(attributes);
                 // Example: baseline 0.25 and d = 0.25 give 0.5, shown as "50%".
-                basePlayerActivity.nameView.setText(String.valueOf((int) (f * 100.0f) + "%"));
+                basePlayerActivity.nameView.setText(String.valueOf((int) (brightness * 100.0f) + "%"));
                 basePlayerActivity.thumbnailView.setImageResource(R.drawable.ic_brightness);
-                basePlayerActivity.bottomBarLayout.setVisibility(0);
+                basePlayerActivity.bottomBarLayout.setVisibility(View.VISIBLE);
                 try {
                     basePlayerActivity.hideTimerTask.cancel();
                 }
