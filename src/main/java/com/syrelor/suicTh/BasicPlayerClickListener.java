@@ -60,13 +60,13 @@ public final class BasicPlayerClickListener implements View.OnClickListener {
                 activity.locked = true;
                 activity.setControlsVisible(0.0, false);
                 activity.lockLayout.setVisibility(View.VISIBLE);
-                activity.optionCard.setVisibility(View.VISIBLE);
+                activity.unlockCard.setVisibility(View.VISIBLE);
                 try {
-                    activity.progressTimerTask.cancel();
+                    activity.unlockCardHideTask.cancel();
                 } catch (Exception ignored) {
                 }
-                activity.progressTimerTask = new DispatchTask(0, this);
-                activity.hideTimer.schedule(activity.progressTimerTask, 3000L);
+                activity.unlockCardHideTask = new DispatchTask(0, this);
+                activity.timer.schedule(activity.unlockCardHideTask, 3000L);
                 break;
             }
             case 5:
@@ -86,7 +86,7 @@ public final class BasicPlayerClickListener implements View.OnClickListener {
                 seekBy(10000);
                 break;
             case 10:
-                activity.extraButton.performClick();
+                activity.pipButton.performClick();
                 break;
             case 11: {
                 // Picture-in-picture exists from API 26.
@@ -113,11 +113,11 @@ public final class BasicPlayerClickListener implements View.OnClickListener {
                 // Unlock.
                 activity.locked = false;
                 try {
-                    activity.progressTimerTask.cancel();
+                    activity.unlockCardHideTask.cancel();
                 } catch (Exception ignored) {
                 }
-                activity.optionCard.setVisibility(View.GONE);
-                activity.sideLayout.setVisibility(View.GONE);
+                activity.unlockCard.setVisibility(View.GONE);
+                activity.closeCardRow.setVisibility(View.GONE);
                 activity.lockLayout.setVisibility(View.GONE);
                 activity.setControlsVisible(3000.0, true);
                 break;
@@ -150,14 +150,14 @@ public final class BasicPlayerClickListener implements View.OnClickListener {
         int position = activity.videoView.getCurrentPosition() + offset;
         position = Math.max(0, Math.min(position, activity.videoView.getDuration()));
         activity.videoView.seekTo(position);
-        activity.nameView.setText((offset < 0 ? "- " : "+ ") + Math.abs(offset / 1000) + " Sec");
-        activity.thumbnailView.setImageResource(offset < 0 ? 2131231030 : 2131231029);
-        activity.bottomBarLayout.setVisibility(View.VISIBLE);
+        activity.gestureText.setText((offset < 0 ? "- " : "+ ") + Math.abs(offset / 1000) + " Sec");
+        activity.gestureIcon.setImageResource(offset < 0 ? 2131231030 : 2131231029);
+        activity.gestureCard.setVisibility(View.VISIBLE);
         try {
-            activity.hideTimerTask.cancel();
+            activity.gestureCardHideTask.cancel();
         } catch (Exception ignored) {
         }
-        activity.hideTimerTask = new HideTimerTask(activity, 0);
-        activity.hideTimer.schedule(activity.hideTimerTask, 1000L);
+        activity.gestureCardHideTask = new HideTimerTask(activity, 0);
+        activity.timer.schedule(activity.gestureCardHideTask, 1000L);
     }
 }

@@ -51,22 +51,22 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
                 BasePlayerActivity basePlayerActivity = this.activity;
                 // -1 marks each gesture baseline as unset, so the next brightness, volume or seek
                 // move captures a fresh starting value.
-                basePlayerActivity.pinchStartX = -1.0f;
-                basePlayerActivity.selectedIndex = -1;
-                basePlayerActivity.pinchStartY = -1.0f;
+                basePlayerActivity.brightnessStart = -1.0f;
+                basePlayerActivity.seekStart = -1;
+                basePlayerActivity.volumeStart = -1.0f;
                 // The catch lets this run before any task has ever been assigned.
                 try {
-                    basePlayerActivity.hideTimerTask.cancel();
+                    basePlayerActivity.gestureCardHideTask.cancel();
                 }
                 catch (Exception exception) {
                 }
                 // A java.util.TimerTask cannot be scheduled twice, so a new one is built each
                 // time.
-                basePlayerActivity.hideTimerTask = new HideTimerTask(basePlayerActivity, 0);
-                basePlayerActivity.hideTimer.schedule(basePlayerActivity.hideTimerTask, 100L);
+                basePlayerActivity.gestureCardHideTask = new HideTimerTask(basePlayerActivity, 0);
+                basePlayerActivity.timer.schedule(basePlayerActivity.gestureCardHideTask, 100L);
                 // The volume, brightness and seek gestures return early while this flag is set, so
                 // clearing it lets them act again.
-                basePlayerActivity.isPrepared = false;
+                basePlayerActivity.isScaling = false;
             }
         }
     }
@@ -81,7 +81,7 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
                 break;
             }
             case 0: {
-                this.activity.leftButton.performClick();
+                this.activity.rewindButton.performClick();
             }
         }
     }
@@ -93,16 +93,16 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
                 BasePlayerActivity basePlayerActivity = this.activity;
                 // The unlock card is shown, and the 3-second auto-hide restarted, only when the
                 // card is fully gone.
-                if (basePlayerActivity.optionCard.getVisibility() != View.GONE) break;
-                basePlayerActivity.optionCard.setVisibility(View.VISIBLE);
-                basePlayerActivity.sideLayout.setVisibility(View.VISIBLE);
+                if (basePlayerActivity.unlockCard.getVisibility() != View.GONE) break;
+                basePlayerActivity.unlockCard.setVisibility(View.VISIBLE);
+                basePlayerActivity.closeCardRow.setVisibility(View.VISIBLE);
                 try {
-                    basePlayerActivity.progressTimerTask.cancel();
+                    basePlayerActivity.unlockCardHideTask.cancel();
                 }
                 catch (Exception exception) {
                 }
-                basePlayerActivity.progressTimerTask = new HideTimerTask(basePlayerActivity, 4);
-                basePlayerActivity.hideTimer.schedule(basePlayerActivity.progressTimerTask, 3000L);
+                basePlayerActivity.unlockCardHideTask = new HideTimerTask(basePlayerActivity, 4);
+                basePlayerActivity.timer.schedule(basePlayerActivity.unlockCardHideTask, 3000L);
                 break;
             }
             case 0: {
@@ -126,7 +126,7 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
             }
             case 0: {
                 BasePlayerActivity basePlayerActivity = this.activity;
-                if (basePlayerActivity.isPrepared) break;
+                if (basePlayerActivity.isScaling) break;
                 AudioManager audioManager = (AudioManager) basePlayerActivity.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
                 int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // A zero maximum would make the baseline ratio divide by zero, so the gesture is
@@ -134,10 +134,10 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
                 if (maxVolume == 0) break;
                 // The baseline is the volume as a 0..1 fraction at the start of the gesture. d is
                 // added to it, not to the current volume.
-                if (basePlayerActivity.pinchStartY < 0.0f) {
-                    basePlayerActivity.pinchStartY = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
+                if (basePlayerActivity.volumeStart < 0.0f) {
+                    basePlayerActivity.volumeStart = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 }
-                double level = basePlayerActivity.pinchStartY + d;
+                double level = basePlayerActivity.volumeStart + d;
                 if (level > 1.0) {
                     level = 1.0;
                 } else if (level < 0.0) {
@@ -153,18 +153,18 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
                     volume = 0;
                 }
                 audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-                basePlayerActivity.nameView.setText(String.valueOf(volume));
-                basePlayerActivity.thumbnailView.setImageResource(R.drawable.brightness);
-                basePlayerActivity.bottomBarLayout.setVisibility(View.VISIBLE);
+                basePlayerActivity.gestureText.setText(String.valueOf(volume));
+                basePlayerActivity.gestureIcon.setImageResource(R.drawable.brightness);
+                basePlayerActivity.gestureCard.setVisibility(View.VISIBLE);
                 try {
-                    basePlayerActivity.hideTimerTask.cancel();
+                    basePlayerActivity.gestureCardHideTask.cancel();
                 }
                 catch (Exception exception) {
                 }
                 // Each move pushes back the hide task, so the indicator stays until 1.5 s after
                 // the last change.
-                basePlayerActivity.hideTimerTask = new HideTimerTask(basePlayerActivity, 1);
-                basePlayerActivity.hideTimer.schedule(basePlayerActivity.hideTimerTask, 1500L);
+                basePlayerActivity.gestureCardHideTask = new HideTimerTask(basePlayerActivity, 1);
+                basePlayerActivity.timer.schedule(basePlayerActivity.gestureCardHideTask, 1500L);
             }
         }
     }
@@ -177,7 +177,7 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
             }
             case 0: {
                 BasePlayerActivity basePlayerActivity = this.activity;
-                if (basePlayerActivity.isPrepared) break;
+                if (basePlayerActivity.isScaling) break;
                 // Keeps |d| at most 1, which caps the jump at 10 * 60000 ms, ten minutes, either
                 // way.
                 if (d < -1.0) {
@@ -188,14 +188,14 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
                 int duration = basePlayerActivity.videoView.getDuration();
                 // The start position is captured once per gesture. Offsets are always measured
                 // from it, not from the last seek.
-                if (basePlayerActivity.selectedIndex < 0) {
-                    basePlayerActivity.selectedIndex = basePlayerActivity.videoView.getCurrentPosition();
+                if (basePlayerActivity.seekStart < 0) {
+                    basePlayerActivity.seekStart = basePlayerActivity.videoView.getCurrentPosition();
                 }
                 // the seek offset grows with the square of the swipe distance
                 double distance = Math.max(d, -d);
                 // Example: d = 0.5 gives 0.5 / 0.1 * 0.5 * 60000 = 150000 ms ahead, and d = -0.5
                 // gives the same distance back. The result is then clamped to 0..duration.
-                int position = basePlayerActivity.selectedIndex + (int) (distance / 0.1 * (d * 60000.0));
+                int position = basePlayerActivity.seekStart + (int) (distance / 0.1 * (d * 60000.0));
                 if (position > duration) {
                     position = duration;
                 }
@@ -203,12 +203,12 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
                     position = 0;
                 }
                 if (forward) {
-                    basePlayerActivity.thumbnailView.setImageResource(R.drawable.ff);
+                    basePlayerActivity.gestureIcon.setImageResource(R.drawable.ff);
                 } else {
-                    basePlayerActivity.thumbnailView.setImageResource(2131231030);
+                    basePlayerActivity.gestureIcon.setImageResource(2131231030);
                 }
-                basePlayerActivity.nameView.setText(SyreLorUtils.formatTime(position, false));
-                basePlayerActivity.bottomBarLayout.setVisibility(View.VISIBLE);
+                basePlayerActivity.gestureText.setText(SyreLorUtils.formatTime(position, false));
+                basePlayerActivity.gestureCard.setVisibility(View.VISIBLE);
                 basePlayerActivity.seekSlider.setValue(position);
                 basePlayerActivity.videoView.seekTo(position);
             }
@@ -225,7 +225,7 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
                 break;
             }
             case 0: {
-                this.activity.rightButton.performClick();
+                this.activity.forwardButton.performClick();
             }
         }
     }
@@ -252,39 +252,39 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
             }
             case 0: {
                 BasePlayerActivity basePlayerActivity = this.activity;
-                if (basePlayerActivity.isPrepared) break;
+                if (basePlayerActivity.isScaling) break;
                 if (d < -1.0) {
                     d = -1.0;
                 } else if (d > 1.0) {
                     d = 1.0;
                 }
                 WindowManager.LayoutParams attributes = basePlayerActivity.getWindow().getAttributes();
-                float brightness = basePlayerActivity.pinchStartX;
+                float brightness = basePlayerActivity.brightnessStart;
                 // This uses the same unset marker as volume: the window brightness when the
                 // gesture starts becomes the baseline.
                 if (brightness < 0.0f) {
-                    basePlayerActivity.pinchStartX = attributes.screenBrightness;
+                    basePlayerActivity.brightnessStart = attributes.screenBrightness;
                     // A window that follows the device (-1) starts from the device's brightness.
                     if (attributes.screenBrightness < 0.0f) {
-                        basePlayerActivity.pinchStartX = Settings.System.getInt(basePlayerActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
+                        basePlayerActivity.brightnessStart = Settings.System.getInt(basePlayerActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
                     }
                 }
-                float level = (float) (basePlayerActivity.pinchStartX + d);
+                float level = (float) (basePlayerActivity.brightnessStart + d);
                 // Window brightness is kept within 0..1.
                 brightness = level <= 0.0f ? 0.0f : (level >= 1.0f ? 1.0f : level);
                 attributes.screenBrightness = brightness;
                 basePlayerActivity.getWindow().setAttributes(attributes);
                 // Example: baseline 0.25 and d = 0.25 give 0.5, shown as "50%".
-                basePlayerActivity.nameView.setText(String.valueOf((int) (brightness * 100.0f) + "%"));
-                basePlayerActivity.thumbnailView.setImageResource(R.drawable.ic_brightness);
-                basePlayerActivity.bottomBarLayout.setVisibility(View.VISIBLE);
+                basePlayerActivity.gestureText.setText(String.valueOf((int) (brightness * 100.0f) + "%"));
+                basePlayerActivity.gestureIcon.setImageResource(R.drawable.ic_brightness);
+                basePlayerActivity.gestureCard.setVisibility(View.VISIBLE);
                 try {
-                    basePlayerActivity.hideTimerTask.cancel();
+                    basePlayerActivity.gestureCardHideTask.cancel();
                 }
                 catch (Exception exception) {
                 }
-                basePlayerActivity.hideTimerTask = new HideTimerTask(basePlayerActivity, 2);
-                basePlayerActivity.hideTimer.schedule(basePlayerActivity.hideTimerTask, 1500L);
+                basePlayerActivity.gestureCardHideTask = new HideTimerTask(basePlayerActivity, 2);
+                basePlayerActivity.timer.schedule(basePlayerActivity.gestureCardHideTask, 1500L);
             }
         }
     }

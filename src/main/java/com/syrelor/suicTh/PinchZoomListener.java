@@ -22,7 +22,7 @@ public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleG
         switch (action) {
             case 0: {
                 BasePlayerActivity activity = (BasePlayerActivity) owner;
-                activity.isPrepared = true;
+                activity.isScaling = true;
                 // Accumulate the scale factor and clamp between 0.1x and 100x
                 activity.scaleFactor *= detector.getScaleFactor();
                 activity.scaleFactor = Math.max(0.1f, Math.min(activity.scaleFactor, 100.0f));
@@ -30,9 +30,9 @@ public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleG
                 activity.videoView.setScaleY(activity.scaleFactor);
                 // Show zoom percentage overlay
                 int percent = (int)(activity.scaleFactor * 100);
-                activity.nameView.setText(percent + "%");
-                activity.thumbnailView.setImageResource(R.drawable.ic_zoom);
-                activity.bottomBarLayout.setVisibility(View.VISIBLE);
+                activity.gestureText.setText(percent + "%");
+                activity.gestureIcon.setImageResource(R.drawable.ic_zoom);
+                activity.gestureCard.setVisibility(View.VISIBLE);
                 // Persist zoom level per orientation
                 if (activity.isLandscape) {
                     activity.preferences.edit().putString("Pinch Zoom ".concat(activity.videoPath), Float.toString(activity.scaleFactor)).commit();

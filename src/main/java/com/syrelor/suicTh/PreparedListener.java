@@ -22,36 +22,36 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
         VideoView videoView = baseplayeractivity.videoView;
         String str = baseplayeractivity.videoPath;
         // Reset first, so a null path or a missing entry always starts at 0.
-        baseplayeractivity.lastSeekPosition = 0.0d;
+        baseplayeractivity.resumePosition = 0.0d;
         if (str != null) {
             if (baseplayeractivity.preferences.contains("Disable resume video")) {
-                baseplayeractivity.lastSeekPosition = 0.0d;
+                baseplayeractivity.resumePosition = 0.0d;
             } else if (baseplayeractivity.preferences.getString("Resume ".concat(str), "").equals("")) {
-                baseplayeractivity.lastSeekPosition = 0.0d;
+                baseplayeractivity.resumePosition = 0.0d;
             } else {
                 // The entry under "Resume <path>" must be an integer string; parseInt throws on
                 // anything else.
-                baseplayeractivity.lastSeekPosition = Integer.parseInt(baseplayeractivity.preferences.getString("Resume ".concat(str), ""));
+                baseplayeractivity.resumePosition = Integer.parseInt(baseplayeractivity.preferences.getString("Resume ".concat(str), ""));
             }
         }
-        videoView.seekTo((int) baseplayeractivity.lastSeekPosition);
-        baseplayeractivity.topBarLayout.setVisibility(8);
+        videoView.seekTo((int) baseplayeractivity.resumePosition);
+        baseplayeractivity.loadingIndicator.setVisibility(8);
         baseplayeractivity.seekSlider.setValueTo(baseplayeractivity.videoView.getDuration());
         baseplayeractivity.durationText.setText(SyreLorUtils.formatTime(baseplayeractivity.videoView.getDuration(), false));
         try {
             // Old periodic tasks are cancelled before replacement, so a second prepare does not
             // leave duplicates on the shared timer.
-            baseplayeractivity.controlsHelper.cancel();
+            baseplayeractivity.timeUpdateTask.cancel();
         } catch (Exception unused) {
         }
-        baseplayeractivity.controlsHelper = new PositionPollTask(this, 0);
+        baseplayeractivity.timeUpdateTask = new PositionPollTask(this, 0);
         // This task runs at once and then every 1000 ms; the next one runs every 100 ms.
-        baseplayeractivity.hideTimer.scheduleAtFixedRate(baseplayeractivity.controlsHelper, 0L, 1000L);
+        baseplayeractivity.timer.scheduleAtFixedRate(baseplayeractivity.timeUpdateTask, 0L, 1000L);
         try {
-            baseplayeractivity.gestureHelper.cancel();
+            baseplayeractivity.sliderSyncTask.cancel();
         } catch (Exception unused2) {
         }
-        baseplayeractivity.gestureHelper = new PositionPollTask(this, 1);
-        baseplayeractivity.hideTimer.scheduleAtFixedRate(baseplayeractivity.gestureHelper, 0L, 100L);
+        baseplayeractivity.sliderSyncTask = new PositionPollTask(this, 1);
+        baseplayeractivity.timer.scheduleAtFixedRate(baseplayeractivity.sliderSyncTask, 0L, 100L);
     }
 }

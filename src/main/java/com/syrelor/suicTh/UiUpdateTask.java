@@ -32,18 +32,17 @@ public final class UiUpdateTask implements Runnable {
                 final double currentPos = task.owner.activity.videoView.getCurrentPosition();
                 task.owner.activity.positionText.setText(SyreLorUtils.formatTime((int) currentPos, false));
                 task.owner.activity.isPlaying = task.owner.activity.videoView.isPlaying();
-                // isSeeking follows whether the controls overlay is visible, not the actual seek
-                // state.
+                // controlsShown follows whether the controls overlay is visible.
                 if (task.owner.activity.controlsLayout.getVisibility() == View.VISIBLE) {
-                    task.owner.activity.isSeeking = true;
+                    task.owner.activity.controlsShown = true;
                 } else
-                    task.owner.activity.isSeeking = false;
+                    task.owner.activity.controlsShown = false;
                 if (task.owner.activity.isPlaying) {
                     task.owner.activity.playPauseButton.setImageResource(R.drawable.ic_pause);
-                    task.owner.activity.shareCard.setVisibility(View.GONE);
+                    task.owner.activity.pausedCard.setVisibility(View.GONE);
                 } else {
                     task.owner.activity.playPauseButton.setImageResource(R.drawable.ic_play);
-                    task.owner.activity.shareCard.setVisibility(View.VISIBLE);
+                    task.owner.activity.pausedCard.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1:
@@ -56,22 +55,22 @@ public final class UiUpdateTask implements Runnable {
             case 2:
                 // The payload is a DispatchTask whose target is a BasicPlayerClickListener.
                 final BasicPlayerClickListener holder = (BasicPlayerClickListener) ((DispatchTask) payload).target;
-                holder.activity.optionCard.setVisibility(View.GONE);
+                holder.activity.unlockCard.setVisibility(View.GONE);
                 break;
             case 3:
                 ((BasePlayerActivity) payload).showExitHint = true;
                 break;
             case 4:
                 final HideTimerTask hideTimer = (HideTimerTask) payload;
-                hideTimer.activity.bottomBarLayout.setVisibility(View.GONE);
+                hideTimer.activity.gestureCard.setVisibility(View.GONE);
                 break;
             case 5:
                 final HideTimerTask hideTimer2 = (HideTimerTask) payload;
-                hideTimer2.activity.bottomBarLayout.setVisibility(View.GONE);
+                hideTimer2.activity.gestureCard.setVisibility(View.GONE);
                 break;
             case 6:
                 final HideTimerTask hideTimer3 = (HideTimerTask) payload;
-                hideTimer3.activity.bottomBarLayout.setVisibility(View.GONE);
+                hideTimer3.activity.gestureCard.setVisibility(View.GONE);
                 break;
             case 7:
                 final HideTimerTask timer = (HideTimerTask) payload;
@@ -84,8 +83,8 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 8:
                 final HideTimerTask hideTimer4 = (HideTimerTask) payload;
-                hideTimer4.activity.optionCard.setVisibility(View.GONE);
-                hideTimer4.activity.sideLayout.setVisibility(View.GONE);
+                hideTimer4.activity.unlockCard.setVisibility(View.GONE);
+                hideTimer4.activity.closeCardRow.setVisibility(View.GONE);
                 break;
             case 9:
                 final RefreshHolder refreshHolder = (RefreshHolder) payload;

@@ -64,7 +64,7 @@ public class BasicPlayerTest {
         HomeActivity.videoList.clear();
         // The player's timer thread outlives the activity; stop it so it posts nothing into later tests.
         if (controller != null) {
-            controller.get().hideTimer.cancel();
+            controller.get().timer.cancel();
         }
     }
 
@@ -170,7 +170,7 @@ public class BasicPlayerTest {
         assertEquals(4000, player.videoView.getCurrentPosition());
         assertEquals(60000f, player.seekSlider.getValueTo(), 0f);
         assertEquals("01:00", player.durationText.getText().toString());
-        assertEquals(View.GONE, player.topBarLayout.getVisibility());
+        assertEquals(View.GONE, player.loadingIndicator.getVisibility());
 
         player.videoView.seekTo(7000);
         controller.pause().stop().destroy();
@@ -225,7 +225,7 @@ public class BasicPlayerTest {
 
         prefs().edit().putString("Video Complete Event", "true").commit();
         player = start(C, "2");
-        player.primaryActionLayout.performClick();
+        player.emptyArea1.performClick();
         assertEquals(View.GONE, player.controlsLayout.getVisibility());
         video(player).getOnCompletionListener().onCompletion(new MediaPlayer());
         assertFalse(player.isFinishing());
@@ -241,14 +241,14 @@ public class BasicPlayerTest {
         assertEquals(View.VISIBLE, player.nextVideoCard.getVisibility());
 
         // Retry loads the same video again.
-        player.secondOptionLayout.performClick();
+        player.retryCardLayout.performClick();
         assertEquals(View.GONE, player.infoLayout.getVisibility());
         assertEquals(B, video(player).getVideoURIString());
 
         // The end card moves on to the next video.
         video(player).getOnErrorListener().onError(new MediaPlayer(), -1010, 0);
         assertEquals("MEDIA ERROR UNSUPPORTED", player.infoTitleText.getText().toString());
-        player.firstOptionLayout.performClick();
+        player.nextCardLayout.performClick();
         assertEquals(View.GONE, player.infoLayout.getVisibility());
         assertEquals(C, player.videoPath);
     }
@@ -275,28 +275,28 @@ public class BasicPlayerTest {
     public void lockOverlayTakesTouchesUntilUnlocked() {
         prefs().edit().putString("Double tap in lock mode", "true").commit();
         BasePlayerActivity player = start(B, "1");
-        player.farLeftButton.performClick();
+        player.lockButton.performClick();
         assertTrue(player.locked);
         assertEquals(View.GONE, player.controlsLayout.getVisibility());
         assertEquals(View.VISIBLE, player.lockLayout.getVisibility());
-        assertEquals(View.VISIBLE, player.optionCard.getVisibility());
+        assertEquals(View.VISIBLE, player.unlockCard.getVisibility());
         // The unlock card hides itself after 3 s (DispatchTask 0).
-        player.progressTimerTask.run();
-        assertEquals(View.GONE, player.optionCard.getVisibility());
+        player.unlockCardHideTask.run();
+        assertEquals(View.GONE, player.unlockCard.getVisibility());
 
         // A tap on the overlay shows the unlock and close cards for 3 s (HideTimerTask 4).
         tap(player.rootLayout, 160, 200);
         idle(300);
-        assertEquals(View.VISIBLE, player.optionCard.getVisibility());
-        assertEquals(View.VISIBLE, player.sideLayout.getVisibility());
-        player.progressTimerTask.run();
-        assertEquals(View.GONE, player.sideLayout.getVisibility());
+        assertEquals(View.VISIBLE, player.unlockCard.getVisibility());
+        assertEquals(View.VISIBLE, player.closeCardRow.getVisibility());
+        player.unlockCardHideTask.run();
+        assertEquals(View.GONE, player.closeCardRow.getVisibility());
         // "Double tap in lock mode": a double tap still pauses.
         doubleTap(player.rootLayout, 160, 200);
         assertFalse(player.videoView.isPlaying());
         assertEquals(View.GONE, player.controlsLayout.getVisibility());
 
-        player.optionCard.performClick();
+        player.unlockCard.performClick();
         assertFalse(player.locked);
         assertEquals(View.GONE, player.lockLayout.getVisibility());
         assertEquals(View.VISIBLE, player.controlsLayout.getVisibility());
@@ -305,7 +305,7 @@ public class BasicPlayerTest {
     @Test
     public void closeCardOfTheLockOverlayLeavesThePlayer() {
         BasePlayerActivity player = start(B, "1");
-        player.farLeftButton.performClick();
+        player.lockButton.performClick();
         player.closeCard.performClick();
         assertTrue(player.isFinishing());
     }
@@ -314,20 +314,20 @@ public class BasicPlayerTest {
     public void headerButtonsZoomRotatePictureInPictureAndBack() {
         prefs().edit().putString("Zoom in portrait mode", "true").commit();
         BasePlayerActivity player = start(B, "1");
-        player.headerMenuButton.performClick();
+        player.zoomButton.performClick();
         assertEquals("SPLIT", prefs().getString("Zoom Mode " + B, ""));
         assertEquals(1.0, player.zoomMode, 0.0);
-        player.headerMenuButton.performClick();
+        player.zoomButton.performClick();
         assertEquals("CROP", prefs().getString("Zoom Mode " + B, ""));
         assertEquals(0.0, player.zoomMode, 0.0);
-        player.headerMenuButton.performClick();
+        player.zoomButton.performClick();
         assertEquals("DEFAULT", prefs().getString("Zoom Mode " + B, ""));
         assertEquals(2.0, player.zoomMode, 0.0);
 
-        player.headerButton.performClick();
+        player.rotateButton.performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
 
-        player.extraLayout.performClick();
+        player.pipLayout.performClick();
         assertTrue(player.isInPictureInPictureMode());
         assertEquals(View.GONE, player.controlsLayout.getVisibility());
 
@@ -340,7 +340,7 @@ public class BasicPlayerTest {
     public void settingsButtonOpensThePlayerPageWhoseResumeSwitchTheBasicPlayerFollows() {
         prefs().edit().putString("Resume " + B, "4000").commit();
         BasePlayerActivity player = start(B, "1");
-        player.headerOptionButton.performClick();
+        player.settingsButton.performClick();
         Intent intent = shadowOf(player).getNextStartedActivity();
         assertEquals("PLAYER", intent.getStringExtra("DIRECT SETTING"));
         ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
@@ -355,7 +355,7 @@ public class BasicPlayerTest {
     @Test
     public void controlAreasHideTheControlsWhichOtherwiseHideThemselvesWhilePlaying() {
         BasePlayerActivity player = start(B, "1");
-        player.tertiaryActionLayout.performClick();
+        player.emptyArea3.performClick();
         assertEquals(View.GONE, player.controlsLayout.getVisibility());
         assertEquals(View.VISIBLE, player.collapsedLayout.getVisibility());
 
@@ -367,7 +367,7 @@ public class BasicPlayerTest {
         assertEquals(View.GONE, player.controlsLayout.getVisibility());
 
         // A paused video keeps them.
-        player.progressActionLayout.performClick();
+        player.buttonBar.performClick();
         player.videoView.pause();
         player.hideControlsTask.run();
         assertEquals(View.VISIBLE, player.controlsLayout.getVisibility());
@@ -378,15 +378,15 @@ public class BasicPlayerTest {
         BasePlayerActivity player = start(B, "1");
         prepare(player, 60000);
         player.videoView.seekTo(55000);
-        player.rightButton.performClick();
+        player.forwardButton.performClick();
         assertEquals(60000, player.videoView.getCurrentPosition());
-        assertEquals("+ 10 Sec", player.nameView.getText().toString());
-        assertEquals(View.VISIBLE, player.bottomBarLayout.getVisibility());
+        assertEquals("+ 10 Sec", player.gestureText.getText().toString());
+        assertEquals(View.VISIBLE, player.gestureCard.getVisibility());
         // The gesture card goes after 1 s (HideTimerTask 0).
-        player.hideTimerTask.run();
-        assertEquals(View.GONE, player.bottomBarLayout.getVisibility());
+        player.gestureCardHideTask.run();
+        assertEquals(View.GONE, player.gestureCard.getVisibility());
         player.videoView.seekTo(4000);
-        player.leftButton.performClick();
+        player.rewindButton.performClick();
         assertEquals(0, player.videoView.getCurrentPosition());
     }
 
@@ -404,27 +404,27 @@ public class BasicPlayerTest {
         assertEquals(SyreLorUtils.formatTime(dragged, false), player.positionText.getText().toString());
         // While the thumb is held, the poll (PositionPollTask 1) leaves the slider alone.
         player.videoView.seekTo(1000);
-        player.gestureHelper.run();
+        player.sliderSyncTask.run();
         assertEquals(dragged, (int) player.seekSlider.getValue());
         touch(slider, MotionEvent.ACTION_UP, slider.getWidth() * 3 / 4f, slider.getHeight() / 2f);
         assertFalse(player.seeking);
         assertEquals(dragged, player.videoView.getCurrentPosition());
 
         player.videoView.seekTo(30000);
-        player.gestureHelper.run();
+        player.sliderSyncTask.run();
         assertEquals(30000f, player.seekSlider.getValue(), 0f);
         // PositionPollTask 0: the time text, and the paused card while paused.
         player.videoView.pause();
-        player.controlsHelper.run();
+        player.timeUpdateTask.run();
         assertEquals("00:30", player.positionText.getText().toString());
-        assertEquals(View.VISIBLE, player.shareCard.getVisibility());
+        assertEquals(View.VISIBLE, player.pausedCard.getVisibility());
     }
 
     @Test
     public void doubleTapsSeekOrPauseAndSwipesSeekBothWays() {
         BasePlayerActivity player = start(B, "1");
         prepare(player, 600000);
-        player.primaryActionLayout.performClick();
+        player.emptyArea1.performClick();
         View screen = player.rootLayout;
         int w = screen.getWidth();
         player.videoView.seekTo(300000);
@@ -438,7 +438,7 @@ public class BasicPlayerTest {
         // Half the width forward: (0.5 / 0.1) * 0.5 * 60 s = 150 s.
         swipe(screen, w / 4f, 200, w * 3 / 4f, 200);
         assertEquals(450000, player.videoView.getCurrentPosition());
-        assertEquals("07:30", player.nameView.getText().toString());
+        assertEquals("07:30", player.gestureText.getText().toString());
         // A swipe back beyond the width is capped at ten minutes back, not turned into a jump forward.
         swipe(screen, w - 1, 200, -w / 2f, 200);
         assertEquals(0, player.videoView.getCurrentPosition());
@@ -447,7 +447,7 @@ public class BasicPlayerTest {
     @Test
     public void verticalSwipesSetBrightnessOnTheLeftAndVolumeOnTheRight() {
         BasePlayerActivity player = start(B, "1");
-        player.primaryActionLayout.performClick();
+        player.emptyArea1.performClick();
         View screen = player.rootLayout;
         int w = screen.getWidth();
         int h = screen.getHeight();
@@ -458,7 +458,7 @@ public class BasicPlayerTest {
         // A quarter of the height up on the right: a quarter more volume.
         swipe(screen, w * 3 / 4f, h * 3 / 4f, w * 3 / 4f, h / 2f);
         assertEquals(max / 4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals(String.valueOf(max / 4), player.nameView.getText().toString());
+        assertEquals(String.valueOf(max / 4), player.gestureText.getText().toString());
 
         // On the left the window's brightness rises from where the swipe took hold.
         android.view.WindowManager.LayoutParams attributes = player.getWindow().getAttributes();
@@ -467,8 +467,8 @@ public class BasicPlayerTest {
         swipe(screen, w / 4f, h * 3 / 4f, w / 4f, h / 2f);
         float brightness = player.getWindow().getAttributes().screenBrightness;
         assertEquals(0.75f, brightness, 0.01f);
-        assertEquals((int) (brightness * 100) + "%", player.nameView.getText().toString());
-        assertEquals(View.VISIBLE, player.bottomBarLayout.getVisibility());
+        assertEquals((int) (brightness * 100) + "%", player.gestureText.getText().toString());
+        assertEquals(View.VISIBLE, player.gestureCard.getVisibility());
 
         // A window that follows the device (-1) rises from the device's brightness, 51 of 255.
         attributes.screenBrightness = -1f;
@@ -481,11 +481,11 @@ public class BasicPlayerTest {
     @Test
     public void pinchZoomsTheVideoAndKeepsTheScaleForThisVideo() {
         BasePlayerActivity player = start(B, "1");
-        player.primaryActionLayout.performClick();
+        player.emptyArea1.performClick();
         // The scale follows the fingers from where the pinch took hold: 200 px apart to 300 px.
         pinch(player.rootLayout, 150, 200, 300);
         assertEquals(1.5f, player.videoView.getScaleX(), 0.001f);
-        assertEquals("150%", player.nameView.getText().toString());
+        assertEquals("150%", player.gestureText.getText().toString());
         assertEquals(player.videoView.getScaleX(), Float.parseFloat(prefs().getString("Portrait Zoom " + B, "")), 0f);
 
         // The stored scale comes back when the video is opened again.
