@@ -1,7 +1,6 @@
 package com.syrelor.suicTh;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -45,10 +44,7 @@ import java.util.TimerTask;
 
 public class BasePlayerActivity extends SuicCompatActivity {
 
-    public static final int DEFAULT_FLAG;
-    static {
-        DEFAULT_FLAG = 0;
-    }
+    public static final int DEFAULT_FLAG = 0;
 
     public RelativeLayout rootLayout;
     public RelativeLayout videoContainer;
@@ -144,10 +140,6 @@ public class BasePlayerActivity extends SuicCompatActivity {
      */
     public final ArrayList playlist = new ArrayList<>();
     public final ArrayList folderFiles = new ArrayList<>();
-
-    public BasePlayerActivity() {
-        new Intent();
-    }
 
     /**
      * The position must be saved before videoPath changes, or it would be stored under the next
@@ -299,7 +291,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
         topLayout.setBackgroundColor(Color.TRANSPARENT);
         infoLayout.setBackgroundColor(Color.TRANSPARENT);
         bottomLayout.setBackgroundColor(Color.TRANSPARENT);
-        rootLayout.setBackgroundColor(0xFF000000);
+        rootLayout.setBackgroundColor(Color.BLACK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Window window = getWindow();
             window.setDecorFitsSystemWindows(false);
@@ -310,10 +302,10 @@ public class BasePlayerActivity extends SuicCompatActivity {
             }
         }
         controlsLayout.setOnApplyWindowInsetsListener(new InsetsPaddingListener(DEFAULT_FLAG));
-        _WINDOW_INSET_MARGINS(bottomLayout);
-        _WINDOW_INSET_MARGINS(infoLayout);
-        _WINDOW_INSET_MARGINS(topLayout);
-        _WINDOW_INSET_MARGINS(lockLayout);
+        applyInsetsPadding(bottomLayout);
+        applyInsetsPadding(infoLayout);
+        applyInsetsPadding(topLayout);
+        applyInsetsPadding(lockLayout);
         updateSystemBars(true);
         // loadVideo runs before any playlist exists, so the first video starts before next or
         // previous can be judged.
@@ -404,7 +396,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
     /**
      * Installs the shared insets listener on the given view, using DEFAULT_FLAG.
      */
-    public void _WINDOW_INSET_MARGINS(View view) {
+    public void applyInsetsPadding(View view) {
         view.setOnApplyWindowInsetsListener(new InsetsPaddingListener(DEFAULT_FLAG));
     }
 
@@ -465,15 +457,10 @@ public class BasePlayerActivity extends SuicCompatActivity {
         infoLayout = (LinearLayout) findViewById(2131362534);
         bottomLayout = (LinearLayout) findViewById(2131362996);
         lockLayout = (LinearLayout) findViewById(2131362034);
-        LinearLayout containerInnerLayout = (LinearLayout) findViewById(2131362631);
         closeCardRow = (LinearLayout) findViewById(2131362549);
         videoView = (VideoView) findViewById(2131363251);
         controlsLayout = (LinearLayout) findViewById(2131362519);
-        LinearLayout containerBackLayout = (LinearLayout) findViewById(2131362630);
-        LinearLayout gestureLayout = (LinearLayout) findViewById(2131362561);
-        LinearLayout brightnessLayout = (LinearLayout) findViewById(2131362570);
         emptyArea1 = (LinearLayout) findViewById(2131362498);
-        LinearLayout volumeLayout = (LinearLayout) findViewById(2131362626);
         emptyArea2 = (LinearLayout) findViewById(2131362640);
         emptyArea3 = (LinearLayout) findViewById(2131362515);
         emptyArea4 = (LinearLayout) findViewById(2131362518);
@@ -482,14 +469,9 @@ public class BasePlayerActivity extends SuicCompatActivity {
         rotateButton = (ImageButton) findViewById(2131361968);
         zoomButton = (ImageButton) findViewById(2131361943);
         settingsButton = (ImageButton) findViewById(2131361945);
-        LinearLayout seekLayout = (LinearLayout) findViewById(2131362604);
-        LinearLayout timeLayout = (LinearLayout) findViewById(2131361927);
         positionText = (TextView) findViewById(2131363198);
         seekSlider = (Slider) findViewById(2131362901);
         durationText = (TextView) findViewById(2131363178);
-        LinearLayout controlRowLayout = (LinearLayout) findViewById(2131362553);
-        LinearLayout buttonRowLayout = (LinearLayout) findViewById(2131362486);
-        LinearLayout optionRowLayout = (LinearLayout) findViewById(2131362593);
         buttonBar = (LinearLayout) findViewById(2131362595);
         lockButton = (ImageButton) findViewById(2131361960);
         rewindButton = (ImageButton) findViewById(2131361918);
@@ -500,8 +482,6 @@ public class BasePlayerActivity extends SuicCompatActivity {
         pipLayout = (LinearLayout) findViewById(2131362558);
         pipButton = (ImageButton) findViewById(2131361951);
         loadingIndicator = (CircularProgressIndicator) findViewById(2131362827);
-        ImageView statusIcon = (ImageView) findViewById(2131362264);
-        TextView statusText = (TextView) findViewById(2131363185);
         infoTitleText = (TextView) findViewById(2131363187);
         infoDetailText = (TextView) findViewById(2131363181);
         collapsedLayout = (LinearLayout) findViewById(2131362535);
@@ -509,25 +489,13 @@ public class BasePlayerActivity extends SuicCompatActivity {
         pausedCard = (MaterialCardView) findViewById(2131361950);
         nextVideoCard = (MaterialCardView) findViewById(2131361948);
         nextCardLayout = (LinearLayout) findViewById(2131362512);
-        TextView firstOptionText = (TextView) findViewById(2131363132);
         retryCardLayout = (LinearLayout) findViewById(2131362592);
-        TextView secondOptionText = (TextView) findViewById(2131363143);
-        LinearLayout thirdOptionLayout = (LinearLayout) findViewById(2131362511);
-        TextView thirdOptionText = (TextView) findViewById(2131363138);
         gestureCard = (MaterialCardView) findViewById(2131362620);
-        LinearLayout titleLayout = (LinearLayout) findViewById(2131363015);
         gestureIcon = (ImageView) findViewById(2131363246);
         gestureText = (TextView) findViewById(2131363247);
-        LinearLayout extraRowLayout = (LinearLayout) findViewById(2131362557);
         unlockCard = (MaterialCardView) findViewById(2131361967);
         unlockPanel = (LinearLayout) findViewById(2131362524);
         closeCard = (MaterialCardView) findViewById(2131361952);
-        LinearLayout optionItemLayout = (LinearLayout) findViewById(2131361979);
-        ImageView optionItemIcon = (ImageView) findViewById(2131362282);
-        TextView optionItemText = (TextView) findViewById(2131363089);
-        LinearLayout secondItemLayout = (LinearLayout) findViewById(2131362672);
-        ImageView secondItemIcon = (ImageView) findViewById(2131362253);
-        TextView secondItemText = (TextView) findViewById(2131363113);
         // Every preference key in this class lives in the private "SUic Data" file.
         preferences = getSharedPreferences("SUic Data", MODE_PRIVATE);
         lockLayout.setOnClickListener(new ClickHandler(0));
@@ -784,13 +752,13 @@ public class BasePlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Configuration orientation 1 is portrait, and anything else counts as landscape here. The
+     * Only a portrait configuration counts as portrait; anything else counts as landscape here. The
      * layout and scale are rebuilt from the stored per-path preferences every time, so it is
      * called again after each rotation.
      */
     public final void applyZoom() {
         try {
-            if (getResources().getConfiguration().orientation == 1) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 isLandscape = false;
             } else {
                 isLandscape = true;
@@ -798,11 +766,10 @@ public class BasePlayerActivity extends SuicCompatActivity {
             // Crop enlarges the view past the display by 270 px on each axis: a 1080 x 2400
             // display gives 1350 x 2670.
             LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(this.getApplicationContext().getResources().getDisplayMetrics().widthPixels + 270, this.getApplicationContext().getResources().getDisplayMetrics().heightPixels + 270);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Split fills the width in landscape and
-            // the height in portrait.
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -1);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -1);
+            // Split fills the width in landscape and the height in portrait.
+            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // Only the presence of this key matters, not its value. With it, per-path zoom modes
             // apply in both orientations; without it, portrait always uses the default layout.
             if (preferences.contains("Zoom in portrait mode")) {
