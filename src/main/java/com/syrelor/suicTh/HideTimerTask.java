@@ -9,8 +9,8 @@ public final class HideTimerTask extends TimerTask {
     public final BasePlayerActivity activity;
     public final int mode;
 
-    public HideTimerTask(BasePlayerActivity activity, int i) {
-        this.mode = i;
+    public HideTimerTask(BasePlayerActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

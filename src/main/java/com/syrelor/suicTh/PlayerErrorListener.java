@@ -16,13 +16,12 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
         // Map the MediaPlayer error code to a title for the info panel
         BasePlayerActivity activity = this.activity;
         try {
-            // -1010, 1 and 100 are MediaPlayer.MEDIA_ERROR_UNSUPPORTED, MEDIA_ERROR_UNKNOWN and
-            // MEDIA_ERROR_SERVER_DIED; extra is not read.
-            if (what == -1010) {
+            // extra is not read.
+            if (what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED) {
                 activity.infoTitle = "MEDIA ERROR UNSUPPORTED";
-            } else if (what == 1) {
+            } else if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
                 activity.infoTitle = "MEDIA ERROR UNKNOWN";
-            } else if (what == 100) {
+            } else if (what == MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
                 activity.infoTitle = "MEDIA ERROR SERVER DIED";
             } else {
                 activity.infoTitle = "UNABLE TO PLAY";
