@@ -10,8 +10,8 @@ import android.view.WindowManager;
 
 /**
  * Touch handler for the basic player screen. Mode 0 drives the full gesture set on videoContainer.
- * Any other mode covers lockLayout, where taps and long presses only toggle play/pause while the
- * "Double tap in lock mode" key exists in prefs.
+ * Any other mode covers lockLayout, where a tap shows the unlock card and double taps only toggle
+ * play/pause while the "Double tap in lock mode" key exists in prefs.
  */
 public final class BasicPlayerGestureHandler extends GestureHandler {
 
