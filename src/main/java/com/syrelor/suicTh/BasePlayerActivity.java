@@ -1,7 +1,6 @@
 package com.syrelor.suicTh;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -45,10 +44,7 @@ import java.util.TimerTask;
 
 public class BasePlayerActivity extends SuicCompatActivity {
 
-    public static final int DEFAULT_FLAG;
-    static {
-        DEFAULT_FLAG = 0;
-    }
+    public static final int DEFAULT_FLAG = 0;
 
     public RelativeLayout rootLayout;
     public RelativeLayout videoContainer;
@@ -56,77 +52,77 @@ public class BasePlayerActivity extends SuicCompatActivity {
     public LinearLayout infoLayout;
     public LinearLayout bottomLayout;
     public LinearLayout lockLayout;
-    public LinearLayout sideLayout;
+    public LinearLayout closeCardRow;
     public VideoView videoView;
     public LinearLayout controlsLayout;
-    public LinearLayout primaryActionLayout;
-    public LinearLayout secondaryActionLayout;
-    public LinearLayout tertiaryActionLayout;
-    public LinearLayout extraActionLayout;
+    public LinearLayout emptyArea1;
+    public LinearLayout emptyArea2;
+    public LinearLayout emptyArea3;
+    public LinearLayout emptyArea4;
     public ImageButton backButton;
     public MaterialTextView titleText;
-    public ImageButton headerButton;
-    public ImageButton headerMenuButton;
-    public ImageButton headerOptionButton;
+    public ImageButton rotateButton;
+    public ImageButton zoomButton;
+    public ImageButton settingsButton;
     public TextView positionText;
     public Slider seekSlider;
     public TextView durationText;
-    public LinearLayout progressActionLayout;
-    public ImageButton farLeftButton;
-    public ImageButton leftButton;
+    public LinearLayout buttonBar;
+    public ImageButton lockButton;
+    public ImageButton rewindButton;
     public ImageButton previousButton;
     public ImageButton playPauseButton;
     public ScaleGestureDetector scaleDetector;
     public ImageButton nextButton;
-    public ImageButton rightButton;
-    public LinearLayout extraLayout;
-    public ImageButton extraButton;
+    public ImageButton forwardButton;
+    public LinearLayout pipLayout;
+    public ImageButton pipButton;
     public TextView infoTitleText;
     public TextView infoDetailText;
     public LinearLayout collapsedLayout;
-    public MaterialCardView blockingCard;
+    public MaterialCardView retryCard;
     public MaterialCardView nextVideoCard;
-    public LinearLayout firstOptionLayout;
-    public LinearLayout secondOptionLayout;
-    public ImageView thumbnailView;
-    public TextView nameView;
-    public MaterialCardView optionCard;
-    public LinearLayout optionPanel;
+    public LinearLayout nextCardLayout;
+    public LinearLayout retryCardLayout;
+    public ImageView gestureIcon;
+    public TextView gestureText;
+    public MaterialCardView unlockCard;
+    public LinearLayout unlockPanel;
     public MaterialCardView closeCard;
     // The loading spinner, hidden once the video is prepared.
-    public CircularProgressIndicator topBarLayout;
-    // The gesture card: thumbnailView and nameView show the brightness, volume, seek or zoom.
-    public MaterialCardView bottomBarLayout;
+    public CircularProgressIndicator loadingIndicator;
+    // The gesture card: gestureIcon and gestureText show the brightness, volume, seek or zoom.
+    public MaterialCardView gestureCard;
     // Shown while the video is paused (UiUpdateTask 0).
-    public MaterialCardView shareCard;
+    public MaterialCardView pausedCard;
     public SharedPreferences preferences;
-    public TimerTask hideTimerTask;
-    public PositionPollTask controlsHelper;
-    public PositionPollTask gestureHelper;
+    public TimerTask gestureCardHideTask;
+    public PositionPollTask timeUpdateTask;
+    public PositionPollTask sliderSyncTask;
     public HideTimerTask hideControlsTask;
-    public TimerTask progressTimerTask;
+    public TimerTask unlockCardHideTask;
     /**
      * One Timer is shared by all scheduled tasks, so they run one after another on its single
      * thread.
      */
-    public final Timer hideTimer = new Timer();
-    public float pinchStartX = -1.0f;
-    public float pinchStartY = -1.0f;
-    public int selectedIndex = -1;
+    public final Timer timer = new Timer();
+    public float brightnessStart = -1.0f;
+    public float volumeStart = -1.0f;
+    public int seekStart = -1;
     public float scaleFactor = 1.0f;
-    public boolean isPrepared = false;
+    public boolean isScaling = false;
     public boolean locked = false;
     public String videoPath = "";
     public boolean isPlaying = false;
     public double seekPosition = 0.0;
     public boolean seeking = false;
     // Follows whether the controls are shown (UiUpdateTask 0).
-    public boolean isSeeking = false;
+    public boolean controlsShown = false;
     public boolean isLandscape = false;
     public double savedPosition = 0.0;
     public String videoWidth = "";
     public String videoHeight = "";
-    public double lastSeekPosition = 0.0;
+    public double resumePosition = 0.0;
     // 0 = crop, 1 = split, 2 = default
     public double zoomMode = 0.0;
     public double currentPosition = 0.0;
@@ -144,10 +140,6 @@ public class BasePlayerActivity extends SuicCompatActivity {
      */
     public final ArrayList playlist = new ArrayList<>();
     public final ArrayList folderFiles = new ArrayList<>();
-
-    public BasePlayerActivity() {
-        new Intent();
-    }
 
     /**
      * The position must be saved before videoPath changes, or it would be stored under the next
@@ -242,9 +234,8 @@ public class BasePlayerActivity extends SuicCompatActivity {
                     hideControlsTask.cancel();
                 } catch (Exception ignored) {
                 }
-                HideTimerTask hideTimerTask = new HideTimerTask(this, 3);
-                hideControlsTask = hideTimerTask;
-                hideTimer.schedule(hideTimerTask, (int) delay);
+                hideControlsTask = new HideTimerTask(this, 3);
+                timer.schedule(hideControlsTask, (int) delay);
             } else {
                 try {
                     hideControlsTask.cancel();
@@ -300,7 +291,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
         topLayout.setBackgroundColor(Color.TRANSPARENT);
         infoLayout.setBackgroundColor(Color.TRANSPARENT);
         bottomLayout.setBackgroundColor(Color.TRANSPARENT);
-        rootLayout.setBackgroundColor(0xFF000000);
+        rootLayout.setBackgroundColor(Color.BLACK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Window window = getWindow();
             window.setDecorFitsSystemWindows(false);
@@ -311,10 +302,10 @@ public class BasePlayerActivity extends SuicCompatActivity {
             }
         }
         controlsLayout.setOnApplyWindowInsetsListener(new InsetsPaddingListener(DEFAULT_FLAG));
-        _WINDOW_INSET_MARGINS(bottomLayout);
-        _WINDOW_INSET_MARGINS(infoLayout);
-        _WINDOW_INSET_MARGINS(topLayout);
-        _WINDOW_INSET_MARGINS(lockLayout);
+        applyInsetsPadding(bottomLayout);
+        applyInsetsPadding(infoLayout);
+        applyInsetsPadding(topLayout);
+        applyInsetsPadding(lockLayout);
         updateSystemBars(true);
         // loadVideo runs before any playlist exists, so the first video starts before next or
         // previous can be judged.
@@ -349,9 +340,9 @@ public class BasePlayerActivity extends SuicCompatActivity {
             }
         }
         scaleDetector = new ScaleGestureDetector(this, new PinchZoomListener(this, 0));
-        videoContainer.setOnTouchListener(new GestureHandler2(this, this, 0));
-        seekSlider.addOnChangeListener(new ActivityRef(this));
-        seekSlider.addOnSliderTouchListener(new ActivityRefB(this));
+        videoContainer.setOnTouchListener(new BasicPlayerGestureHandler(this, 0));
+        seekSlider.addOnChangeListener(new SeekSliderChangeListener(this));
+        seekSlider.addOnSliderTouchListener(new SeekSliderTouchListener(this));
         if (!(getIntent().hasExtra("position") || getIntent().hasExtra("haveList") || isStream)) {
             try {
                 if (!hasStoragePermission()) {
@@ -399,13 +390,13 @@ public class BasePlayerActivity extends SuicCompatActivity {
         } else {
             nextButton.setAlpha(0.4f);
         }
-        lockLayout.setOnTouchListener(new GestureHandler2(this, this, 1));
+        lockLayout.setOnTouchListener(new BasicPlayerGestureHandler(this, 1));
     }
 
     /**
      * Installs the shared insets listener on the given view, using DEFAULT_FLAG.
      */
-    public void _WINDOW_INSET_MARGINS(View view) {
+    public void applyInsetsPadding(View view) {
         view.setOnApplyWindowInsetsListener(new InsetsPaddingListener(DEFAULT_FLAG));
     }
 
@@ -466,101 +457,74 @@ public class BasePlayerActivity extends SuicCompatActivity {
         infoLayout = (LinearLayout) findViewById(2131362534);
         bottomLayout = (LinearLayout) findViewById(2131362996);
         lockLayout = (LinearLayout) findViewById(2131362034);
-        LinearLayout containerInnerLayout = (LinearLayout) findViewById(2131362631);
-        sideLayout = (LinearLayout) findViewById(2131362549);
+        closeCardRow = (LinearLayout) findViewById(2131362549);
         videoView = (VideoView) findViewById(2131363251);
         controlsLayout = (LinearLayout) findViewById(2131362519);
-        LinearLayout containerBackLayout = (LinearLayout) findViewById(2131362630);
-        LinearLayout gestureLayout = (LinearLayout) findViewById(2131362561);
-        LinearLayout brightnessLayout = (LinearLayout) findViewById(2131362570);
-        primaryActionLayout = (LinearLayout) findViewById(2131362498);
-        LinearLayout volumeLayout = (LinearLayout) findViewById(2131362626);
-        secondaryActionLayout = (LinearLayout) findViewById(2131362640);
-        tertiaryActionLayout = (LinearLayout) findViewById(2131362515);
-        extraActionLayout = (LinearLayout) findViewById(2131362518);
+        emptyArea1 = (LinearLayout) findViewById(2131362498);
+        emptyArea2 = (LinearLayout) findViewById(2131362640);
+        emptyArea3 = (LinearLayout) findViewById(2131362515);
+        emptyArea4 = (LinearLayout) findViewById(2131362518);
         backButton = (ImageButton) findViewById(2131361938);
         titleText = (MaterialTextView) findViewById(2131363014);
-        headerButton = (ImageButton) findViewById(2131361968);
-        headerMenuButton = (ImageButton) findViewById(2131361943);
-        headerOptionButton = (ImageButton) findViewById(2131361945);
-        LinearLayout seekLayout = (LinearLayout) findViewById(2131362604);
-        LinearLayout timeLayout = (LinearLayout) findViewById(2131361927);
+        rotateButton = (ImageButton) findViewById(2131361968);
+        zoomButton = (ImageButton) findViewById(2131361943);
+        settingsButton = (ImageButton) findViewById(2131361945);
         positionText = (TextView) findViewById(2131363198);
         seekSlider = (Slider) findViewById(2131362901);
         durationText = (TextView) findViewById(2131363178);
-        LinearLayout controlRowLayout = (LinearLayout) findViewById(2131362553);
-        LinearLayout buttonRowLayout = (LinearLayout) findViewById(2131362486);
-        LinearLayout optionRowLayout = (LinearLayout) findViewById(2131362593);
-        progressActionLayout = (LinearLayout) findViewById(2131362595);
-        farLeftButton = (ImageButton) findViewById(2131361960);
-        leftButton = (ImageButton) findViewById(2131361918);
+        buttonBar = (LinearLayout) findViewById(2131362595);
+        lockButton = (ImageButton) findViewById(2131361960);
+        rewindButton = (ImageButton) findViewById(2131361918);
         previousButton = (ImageButton) findViewById(2131361958);
         playPauseButton = (ImageButton) findViewById(2131361917);
         nextButton = (ImageButton) findViewById(2131361955);
-        rightButton = (ImageButton) findViewById(2131361916);
-        extraLayout = (LinearLayout) findViewById(2131362558);
-        extraButton = (ImageButton) findViewById(2131361951);
-        CircularProgressIndicator loadingIndicator = (CircularProgressIndicator) findViewById(2131362827);
-        topBarLayout = loadingIndicator;
-        ImageView statusIcon = (ImageView) findViewById(2131362264);
-        TextView statusText = (TextView) findViewById(2131363185);
+        forwardButton = (ImageButton) findViewById(2131361916);
+        pipLayout = (LinearLayout) findViewById(2131362558);
+        pipButton = (ImageButton) findViewById(2131361951);
+        loadingIndicator = (CircularProgressIndicator) findViewById(2131362827);
         infoTitleText = (TextView) findViewById(2131363187);
         infoDetailText = (TextView) findViewById(2131363181);
         collapsedLayout = (LinearLayout) findViewById(2131362535);
-        blockingCard = (MaterialCardView) findViewById(2131361947);
-        MaterialCardView infoCloseCard = (MaterialCardView) findViewById(2131361950);
-        shareCard = infoCloseCard;
+        retryCard = (MaterialCardView) findViewById(2131361947);
+        pausedCard = (MaterialCardView) findViewById(2131361950);
         nextVideoCard = (MaterialCardView) findViewById(2131361948);
-        firstOptionLayout = (LinearLayout) findViewById(2131362512);
-        TextView firstOptionText = (TextView) findViewById(2131363132);
-        secondOptionLayout = (LinearLayout) findViewById(2131362592);
-        TextView secondOptionText = (TextView) findViewById(2131363143);
-        LinearLayout thirdOptionLayout = (LinearLayout) findViewById(2131362511);
-        TextView thirdOptionText = (TextView) findViewById(2131363138);
-        MaterialCardView previewCard = (MaterialCardView) findViewById(2131362620);
-        bottomBarLayout = previewCard;
-        LinearLayout titleLayout = (LinearLayout) findViewById(2131363015);
-        thumbnailView = (ImageView) findViewById(2131363246);
-        nameView = (TextView) findViewById(2131363247);
-        LinearLayout extraRowLayout = (LinearLayout) findViewById(2131362557);
-        optionCard = (MaterialCardView) findViewById(2131361967);
-        optionPanel = (LinearLayout) findViewById(2131362524);
+        nextCardLayout = (LinearLayout) findViewById(2131362512);
+        retryCardLayout = (LinearLayout) findViewById(2131362592);
+        gestureCard = (MaterialCardView) findViewById(2131362620);
+        gestureIcon = (ImageView) findViewById(2131363246);
+        gestureText = (TextView) findViewById(2131363247);
+        unlockCard = (MaterialCardView) findViewById(2131361967);
+        unlockPanel = (LinearLayout) findViewById(2131362524);
         closeCard = (MaterialCardView) findViewById(2131361952);
-        LinearLayout optionItemLayout = (LinearLayout) findViewById(2131361979);
-        ImageView optionItemIcon = (ImageView) findViewById(2131362282);
-        TextView optionItemText = (TextView) findViewById(2131363089);
-        LinearLayout secondItemLayout = (LinearLayout) findViewById(2131362672);
-        ImageView secondItemIcon = (ImageView) findViewById(2131362253);
-        TextView secondItemText = (TextView) findViewById(2131363113);
         // Every preference key in this class lives in the private "SUic Data" file.
         preferences = getSharedPreferences("SUic Data", MODE_PRIVATE);
         lockLayout.setOnClickListener(new ClickHandler(0));
         videoView.setOnPreparedListener(new PreparedListener(this));
         videoView.setOnErrorListener(new PlayerErrorListener(this));
         videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
-        primaryActionLayout.setOnClickListener(new ActivityHolder(this, 17));
-        secondaryActionLayout.setOnClickListener(new ActivityHolder(this, 18));
-        tertiaryActionLayout.setOnClickListener(new ActivityHolder(this, 19));
-        extraActionLayout.setOnClickListener(new ActivityHolder(this, 20));
-        backButton.setOnClickListener(new ActivityHolder(this, 21));
-        headerButton.setOnClickListener(new ActivityHolder(this, 0));
-        headerMenuButton.setOnClickListener(new ActivityHolder(this, 1));
-        headerOptionButton.setOnClickListener(new ActivityHolder(this, 2));
-        progressActionLayout.setOnClickListener(new ActivityHolder(this, 3));
-        farLeftButton.setOnClickListener(new ActivityHolder(this, 4));
-        leftButton.setOnClickListener(new ActivityHolder(this, 5));
-        previousButton.setOnClickListener(new ActivityHolder(this, 6));
-        playPauseButton.setOnClickListener(new ActivityHolder(this, 7));
-        nextButton.setOnClickListener(new ActivityHolder(this, 8));
-        rightButton.setOnClickListener(new ActivityHolder(this, 9));
-        extraLayout.setOnClickListener(new ActivityHolder(this, 10));
-        extraButton.setOnClickListener(new ActivityHolder(this, 11));
-        blockingCard.setOnClickListener(new ClickHandler(1));
-        nextVideoCard.setOnClickListener(new ActivityHolder(this, 12));
-        firstOptionLayout.setOnClickListener(new ActivityHolder(this, 13));
-        secondOptionLayout.setOnClickListener(new ActivityHolder(this, 14));
-        optionCard.setOnClickListener(new ActivityHolder(this, 15));
-        closeCard.setOnClickListener(new ActivityHolder(this, 16));
+        emptyArea1.setOnClickListener(new BasicPlayerClickListener(this, 17));
+        emptyArea2.setOnClickListener(new BasicPlayerClickListener(this, 18));
+        emptyArea3.setOnClickListener(new BasicPlayerClickListener(this, 19));
+        emptyArea4.setOnClickListener(new BasicPlayerClickListener(this, 20));
+        backButton.setOnClickListener(new BasicPlayerClickListener(this, 21));
+        rotateButton.setOnClickListener(new BasicPlayerClickListener(this, 0));
+        zoomButton.setOnClickListener(new BasicPlayerClickListener(this, 1));
+        settingsButton.setOnClickListener(new BasicPlayerClickListener(this, 2));
+        buttonBar.setOnClickListener(new BasicPlayerClickListener(this, 3));
+        lockButton.setOnClickListener(new BasicPlayerClickListener(this, 4));
+        rewindButton.setOnClickListener(new BasicPlayerClickListener(this, 5));
+        previousButton.setOnClickListener(new BasicPlayerClickListener(this, 6));
+        playPauseButton.setOnClickListener(new BasicPlayerClickListener(this, 7));
+        nextButton.setOnClickListener(new BasicPlayerClickListener(this, 8));
+        forwardButton.setOnClickListener(new BasicPlayerClickListener(this, 9));
+        pipLayout.setOnClickListener(new BasicPlayerClickListener(this, 10));
+        pipButton.setOnClickListener(new BasicPlayerClickListener(this, 11));
+        retryCard.setOnClickListener(new ClickHandler(1));
+        nextVideoCard.setOnClickListener(new BasicPlayerClickListener(this, 12));
+        nextCardLayout.setOnClickListener(new BasicPlayerClickListener(this, 13));
+        retryCardLayout.setOnClickListener(new BasicPlayerClickListener(this, 14));
+        unlockCard.setOnClickListener(new BasicPlayerClickListener(this, 15));
+        closeCard.setOnClickListener(new BasicPlayerClickListener(this, 16));
         com.google.firebase.FirebaseApp.initializeApp(this);
         MobileAds.initialize(this);
         // Setup waits for the read permission. Request code 1000 must match the one checked in
@@ -580,7 +544,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
         // onPause: the video view released its player when its surface went.
         saveResumePosition();
         // The shared timer's thread ends with the screen.
-        hideTimer.cancel();
+        timer.cancel();
     }
 
     @Override
@@ -788,13 +752,13 @@ public class BasePlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Configuration orientation 1 is portrait, and anything else counts as landscape here. The
+     * Only a portrait configuration counts as portrait; anything else counts as landscape here. The
      * layout and scale are rebuilt from the stored per-path preferences every time, so it is
      * called again after each rotation.
      */
     public final void applyZoom() {
         try {
-            if (getResources().getConfiguration().orientation == 1) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 isLandscape = false;
             } else {
                 isLandscape = true;
@@ -802,11 +766,10 @@ public class BasePlayerActivity extends SuicCompatActivity {
             // Crop enlarges the view past the display by 270 px on each axis: a 1080 x 2400
             // display gives 1350 x 2670.
             LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(this.getApplicationContext().getResources().getDisplayMetrics().widthPixels + 270, this.getApplicationContext().getResources().getDisplayMetrics().heightPixels + 270);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Split fills the width in landscape and
-            // the height in portrait.
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -1);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-2, -1);
+            // Split fills the width in landscape and the height in portrait.
+            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // Only the presence of this key matters, not its value. With it, per-path zoom modes
             // apply in both orientations; without it, portrait always uses the default layout.
             if (preferences.contains("Zoom in portrait mode")) {
