@@ -78,7 +78,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Timer;
 
-import callbacks.RefreshHolder;
 import listeners.CodedClickListener;
 
 /**
@@ -450,13 +449,13 @@ public class HomeActivity extends SuicCompatActivity {
 		iconFive.setOnLongClickListener(new ConsumeLongClickListener());
 		iconFive.setOnClickListener(new HomeActionListener(5,this));
 		//refresh and ad listeners
-		videoFolderRefresh.setOnRefreshListener(new RefreshHolder(1,this));
+		videoFolderRefresh.setOnRefreshListener(new HomeRefreshListener(1,this));
 		videoListRefresh.setOnRefreshListener(new DelayedStartCallback(this));
 		topAdView.setAdListener(new ViewToggleTask(0,this));
 		bottomAdView.setAdListener(new ViewToggleTask(1,this));
 		//listeners
-		audioFolderRefresh.setOnRefreshListener(new RefreshHolder(3,this));
-		audioListRefresh.setOnRefreshListener(new RefreshHolder(2,this));
+		audioFolderRefresh.setOnRefreshListener(new HomeRefreshListener(3,this));
+		audioListRefresh.setOnRefreshListener(new HomeRefreshListener(2,this));
 		pasteButton.setOnClickListener(new HomeActionListener(7,this));
 		linkInput.addTextChangedListener(new HomeTextWatcher(this));
 		downloadButton.setOnClickListener(new HomeActionListener(8,this));

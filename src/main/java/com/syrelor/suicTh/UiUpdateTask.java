@@ -7,8 +7,6 @@ import android.widget.Toast;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import callbacks.RefreshHolder;
-
 /**
  * Work that runs on the UI thread, chosen by kind. The payload's runtime type must match what that
  * kind casts it to, or run() throws ClassCastException.
@@ -88,7 +86,7 @@ public final class UiUpdateTask implements Runnable {
                 hideTimer4.activity.sideLayout.setVisibility(View.GONE);
                 break;
             case 9:
-                final RefreshHolder refreshHolder = (RefreshHolder) payload;
+                final HomeRefreshListener refreshHolder = (HomeRefreshListener) payload;
                 refreshHolder.activity.showFolderView();
                 refreshHolder.activity.updateVideoFolderVisibility();
                 refreshHolder.activity.videoFolderRefresh.setRefreshing(false);
@@ -133,7 +131,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 13:
                 // The activity is read from the A field of the A_2 payload.
-                RefreshHolder audioStartCall = (RefreshHolder) payload;
+                HomeRefreshListener audioStartCall = (HomeRefreshListener) payload;
                 HomeActivity appAct = audioStartCall.activity;
                 appAct.refreshAudioFolders();
                 HomeActivity appActa = audioStartCall.activity;
@@ -141,7 +139,7 @@ public final class UiUpdateTask implements Runnable {
                 appActa.audioFolderRefresh.setRefreshing(false);
                 break;
             case 14:
-                final RefreshHolder refresh = (RefreshHolder) payload;
+                final HomeRefreshListener refresh = (HomeRefreshListener) payload;
                 refresh.activity.audioListRefresh.setRefreshing(false);
                 break;
             case 15:

@@ -1,22 +1,19 @@
-package callbacks;
+package com.syrelor.suicTh;
 
 import android.os.Handler;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.syrelor.suicTh.HomeActivity;
-import com.syrelor.suicTh.UiUpdateTask;
 
 /**
  * Pull-to-refresh listener of Home's lists, one instance per list; kind picks the list: 1 the
  * video folders (UiUpdateTask 9 rescans them), 2 an audio folder's list (rescanned here, then
  * UiUpdateTask 14 stops its spinner), 3 the audio folders (UiUpdateTask 13 rescans them).
  */
-public final class RefreshHolder implements SwipeRefreshLayout.OnRefreshListener {
+public final class HomeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
     public final HomeActivity activity;
 
-    public RefreshHolder(int kind, HomeActivity activity) {
+    public HomeRefreshListener(int kind, HomeActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
