@@ -80,8 +80,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         HomeActivity homeActivity = this.activity;
         switch (this.viewType) {
             case 0:
-                FolderViewHolder folderViewHolder = (FolderViewHolder) viewHolder;
-                View view = folderViewHolder.itemView;
+                VideoFolderViewHolder videoFolderViewHolder = (VideoFolderViewHolder) viewHolder;
+                View view = videoFolderViewHolder.itemView;
                 LinearLayout linearLayout = (LinearLayout) view.findViewById(2131362507);
                 RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(2131362543);
                 LinearLayout linearLayout2 = (LinearLayout) view.findViewById(2131362598);
@@ -212,7 +212,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 imageView.setOnClickListener(new MediaItemClickListener(this, i, 1));
                 return;
             case 1:
-                FolderViewHolder audioViewHolder = (FolderViewHolder) viewHolder;
+                AudioViewHolder audioViewHolder = (AudioViewHolder) viewHolder;
                 View view2 = audioViewHolder.itemView;
                 LinearLayout linearLayout9 = (LinearLayout) view2.findViewById(2131362504);
                 MaterialCardView materialCardView = (MaterialCardView) view2.findViewById(2131361986);
@@ -291,8 +291,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 linearLayout9.setOnLongClickListener(new ItemLongClickListener(this, i, materialCardView, linearLayout9, 0));
                 return;
             case 2:
-                FolderViewHolder folderViewHolder2 = (FolderViewHolder) viewHolder;
-                View view3 = folderViewHolder2.itemView;
+                AudioFolderViewHolder audioFolderViewHolder = (AudioFolderViewHolder) viewHolder;
+                View view3 = audioFolderViewHolder.itemView;
                 LinearLayout linearLayout18 = (LinearLayout) view3.findViewById(2131362507);
                 RelativeLayout relativeLayout3 = (RelativeLayout) view3.findViewById(2131362543);
                 LinearLayout linearLayout19 = (LinearLayout) view3.findViewById(2131362598);
@@ -376,8 +376,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 linearLayout18.setOnClickListener(new DirectoryClickListener(this, i, 1));
                 return;
             case 3:
-                FolderViewHolder videoViewHolder = (FolderViewHolder) viewHolder;
-                View view4 = videoViewHolder.itemView;
+                LinkViewHolder linkViewHolder = (LinkViewHolder) viewHolder;
+                View view4 = linkViewHolder.itemView;
                 LinearLayout linearLayout26 = (LinearLayout) view4.findViewById(2131362508);
                 MaterialCardView materialCardView2 = (MaterialCardView) view4.findViewById(2131361990);
                 LinearLayout linearLayout27 = (LinearLayout) view4.findViewById(2131362625);
@@ -417,8 +417,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 imageView11.setOnClickListener(new OverflowMenuClickListener(this, imageView11, i));
                 return;
             default:
-                FolderViewHolder videoViewHolder2 = (FolderViewHolder) viewHolder;
-                View view5 = videoViewHolder2.itemView;
+                VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
+                View view5 = videoViewHolder.itemView;
                 LinearLayout linearLayout32 = (LinearLayout) view5.findViewById(2131362508);
                 MaterialCardView materialCardView3 = (MaterialCardView) view5.findViewById(2131361990);
                 LinearLayout linearLayout33 = (LinearLayout) view5.findViewById(2131362434);
@@ -585,29 +585,29 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 LayoutInflater layoutInflater = homeActivity.getLayoutInflater();
                 View inflate = layoutInflater.inflate(R.layout.folder_layout, (ViewGroup) null);
                 inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new FolderViewHolder(inflate);
+                return new VideoFolderViewHolder(inflate);
             case 1:
                 LayoutInflater layoutInflater2 = homeActivity.getLayoutInflater();
                 View inflate2 = layoutInflater2.inflate(R.layout.musicitem_layout, (ViewGroup) null);
                 inflate2.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new FolderViewHolder(inflate2);
+                return new AudioViewHolder(inflate2);
             case 2:
                 LayoutInflater layoutInflater3 = homeActivity.getLayoutInflater();
-                // Same layout as viewType 0 but wrapped in a FolderViewHolder2, which matches the
+                // Same layout as viewType 0 but wrapped in an AudioFolderViewHolder, which matches the
                 // cast in onBindViewHolder.
                 View inflate3 = layoutInflater3.inflate(R.layout.folder_layout, (ViewGroup) null);
                 inflate3.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new FolderViewHolder(inflate3);
+                return new AudioFolderViewHolder(inflate3);
             case 3:
                 LayoutInflater layoutInflater4 = homeActivity.getLayoutInflater();
                 View inflate4 = layoutInflater4.inflate(R.layout.fragment_onlinemedia_home_items, (ViewGroup) null);
                 inflate4.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new FolderViewHolder(inflate4);
+                return new LinkViewHolder(inflate4);
             default:
                 LayoutInflater layoutInflater5 = homeActivity.getLayoutInflater();
                 View inflate5 = layoutInflater5.inflate(R.layout.video_item_layout, (ViewGroup) null);
                 inflate5.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new FolderViewHolder(inflate5);
+                return new VideoViewHolder(inflate5);
         }
     }
 }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Row holder for viewType 0; MediaAdapter finds its child views by id on every bind.
  */
-public final class FolderViewHolder extends RecyclerView.ViewHolder {
-    public FolderViewHolder(final View view) {
+public final class VideoFolderViewHolder extends RecyclerView.ViewHolder {
+    public VideoFolderViewHolder(final View view) {
         super(view);
     }
 }
