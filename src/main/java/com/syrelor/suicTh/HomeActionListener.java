@@ -240,7 +240,7 @@ public final class HomeActionListener implements View.OnClickListener {
     }
 
     /**
-     * Only asks for confirmation here. The deletion itself runs in HomeDialogClickListener, with
+     * Only asks for confirmation here. The deletion itself runs in SelectionDeleteListener, with
      * code 2 for videos and code 3 for audio.
      */
     private void deleteSelected(View view) {
@@ -254,7 +254,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 builder.setIcon(2131231172);
                 builder.setTitle(home.getString(R.string.delete));
                 builder.setMessage(home.getString(R.string.delete_message));
-                builder.setPositiveButton(home.getString(R.string.button_delete), new HomeDialogClickListener(2, this.activity));
+                builder.setPositiveButton(home.getString(R.string.button_delete), new SelectionDeleteListener(2, this.activity));
                 builder.setNegativeButton(home.getString(R.string.button_cancel), new CodedClickListener(9));
                 builder.create().show();
                 return;
@@ -269,7 +269,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 builder.setIcon(2131231172);
                 builder.setTitle(home.getString(R.string.delete));
                 builder.setMessage(home.getString(R.string.delete_message));
-                builder.setPositiveButton(home.getString(R.string.button_delete), new HomeDialogClickListener(3, this.activity));
+                builder.setPositiveButton(home.getString(R.string.button_delete), new SelectionDeleteListener(3, this.activity));
                 builder.setNegativeButton(home.getString(R.string.button_cancel), new CodedClickListener(10));
                 builder.create().show();
                 return;

@@ -268,7 +268,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public final ArrayList audioFiles = new ArrayList();
 	public final ArrayList audioFolders = new ArrayList();
 	public boolean audioScanned = false;
-	// Video pull-to-refresh (DelayedStartCallback, UiUpdateTask 10): skipReload keeps the lists
+	// Video pull-to-refresh (HomeNavigationListener, UiUpdateTask 10): skipReload keeps the lists
 	// as they are; isRefreshing is true while a refresh is pending.
 	public boolean skipReload = false;
 	public boolean isRefreshing = false;
@@ -431,7 +431,7 @@ public class HomeActivity extends SuicCompatActivity {
 		new AlertDialog.Builder(this);
 		new AlertDialog.Builder(this);
 		//bars
-		bottomNavigation.setOnNavigationItemSelectedListener(new DelayedStartCallback(this));
+		bottomNavigation.setOnNavigationItemSelectedListener(new HomeNavigationListener(this));
 
 		//clicks
 		storageButton.setOnClickListener(new HomeActionListener(12,this));
@@ -450,14 +450,14 @@ public class HomeActivity extends SuicCompatActivity {
 		iconFive.setOnClickListener(new HomeActionListener(5,this));
 		//refresh and ad listeners
 		videoFolderRefresh.setOnRefreshListener(new HomeRefreshListener(1,this));
-		videoListRefresh.setOnRefreshListener(new DelayedStartCallback(this));
-		topAdView.setAdListener(new ViewToggleTask(0,this));
-		bottomAdView.setAdListener(new ViewToggleTask(1,this));
+		videoListRefresh.setOnRefreshListener(new HomeNavigationListener(this));
+		topAdView.setAdListener(new BannerAdListener(0,this));
+		bottomAdView.setAdListener(new BannerAdListener(1,this));
 		//listeners
 		audioFolderRefresh.setOnRefreshListener(new HomeRefreshListener(3,this));
 		audioListRefresh.setOnRefreshListener(new HomeRefreshListener(2,this));
 		pasteButton.setOnClickListener(new HomeActionListener(7,this));
-		linkInput.addTextChangedListener(new HomeTextWatcher(this));
+		linkInput.addTextChangedListener(new LinkInputWatcher(this));
 		downloadButton.setOnClickListener(new HomeActionListener(8,this));
 		clearButton.setOnClickListener(new HomeActionListener(9,this));
 		linkIcon.setOnClickListener(new HomeActionListener(10,this));
@@ -1720,7 +1720,7 @@ public class HomeActivity extends SuicCompatActivity {
 	}
 
 	/**
-	 * The search target is chosen by whichever section is visible. ActionClickListener gets 1 for
+	 * The search target is chosen by whichever section is visible. SearchDialogClickListener gets 1 for
 	 * video and 2 for audio.
 	 */
 	public final void showSearchDialog() {
@@ -1736,7 +1736,7 @@ public class HomeActivity extends SuicCompatActivity {
 				searchDialog.setIcon(2131231180);
 				inputLayout.setHint("Search");
 				inputLayout.setErrorEnabled(false);
-				searchDialog.setPositiveButton("Search",new ActionClickListener(this,input,1));
+				searchDialog.setPositiveButton("Search",new SearchDialogClickListener(this,input,1));
 				searchDialog.setNegativeButton("Cancel",new CodedClickListener(12));
 				searchDialog.create().show();
 			} else {
@@ -1751,7 +1751,7 @@ public class HomeActivity extends SuicCompatActivity {
 					searchDialog.setIcon(2131231180);
 					audioInputLayout.setHint("Search");
 					audioInputLayout.setErrorEnabled(false);
-					searchDialog.setPositiveButton("Search",new ActionClickListener(this,audioInput,2));
+					searchDialog.setPositiveButton("Search",new SearchDialogClickListener(this,audioInput,2));
 					searchDialog.setNegativeButton("Cancel",new CodedClickListener(13));
 					searchDialog.create().show();
 				} else {

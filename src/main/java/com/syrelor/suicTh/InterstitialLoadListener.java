@@ -2,7 +2,6 @@ package com.syrelor.suicTh;
 
 import android.widget.Toast;
 
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -25,12 +24,9 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdLoaded(InterstitialAd ad) {
-        HomeActivity activity = this.activity;
-
         activity.interstitialAd = ad;
 
-        FullScreenContentCallback callback = activity.interstitialCallback;
-        ad.setFullScreenContentCallback(callback);
+        ad.setFullScreenContentCallback(activity.interstitialCallback);
         if (activity.interstitialAd != null) {
             activity.interstitialAd.show(activity);
         } else {

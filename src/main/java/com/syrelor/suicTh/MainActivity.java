@@ -19,7 +19,7 @@ import java.util.Timer;
 
 /**
  * First-run intro, started by HomeActivity while "App Introduced" is missing from "SUic Data"
- * (and by the drawer's default item). Three pages in a ViewPager; TabPageChangeListener keeps the
+ * (and by the drawer's default item). Three pages in a ViewPager; IntroPageChangeListener keeps the
  * three indicators in step, and a timer (DispatchTask 2, UiUpdateTask 18) turns to the next page
  * every few seconds. "App Introduced" is written as soon as the intro opens, so it shows once.
  */
@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
         preferences.edit().putString("App Introduced", "True").commit();
 
         viewPager.setAdapter(new IntroPagerAdapter());
-        TabPageChangeListener pageListener = new TabPageChangeListener(this);
+        IntroPageChangeListener pageListener = new IntroPageChangeListener(this);
         viewPager.addOnPageChangeListener(pageListener);
         pageListener.onPageSelected(0);
         startButton.setOnClickListener(v -> finish());
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /** Animates the next layout change of root (the indicators changing size and colour). */
-    public void _AUTO_TRANSITION_MODE(ViewGroup root) {
+    public void beginAutoTransition(ViewGroup root) {
         TransitionManager.beginDelayedTransition(root, new AutoTransition());
     }
 

@@ -285,8 +285,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     homeActivity.iconFive.setEnabled(true);
                     homeActivity.setRippleStyle(linearLayout9, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
                 }
-                imageView5.setOnClickListener(new ItemClickListener(this, i, 0));
-                linearLayout9.setOnClickListener(new ItemClickListener(this, i, 1));
+                imageView5.setOnClickListener(new AudioItemClickListener(this, i, 0));
+                linearLayout9.setOnClickListener(new AudioItemClickListener(this, i, 1));
                 // The final argument is 0 here and 1 for video rows.
                 linearLayout9.setOnLongClickListener(new ItemLongClickListener(this, i, materialCardView, linearLayout9, 0));
                 return;
@@ -338,7 +338,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     audioCountLayout.setVisibility(0);
                 }
                 homeActivity.updateFolderListVisibility();
-                imageView8.setOnClickListener(new DirectoryClickListener(this, i, 0));
+                imageView8.setOnClickListener(new AudioFolderClickListener(this, i, 0));
                 String directory2 = ((HashMap) arrayList.get(i)).get("directory").toString();
                 // Same exact-path badge rule as viewType 0, with the music folder in place of the
                 // camera folder.
@@ -373,7 +373,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                         break;
                 }
-                linearLayout18.setOnClickListener(new DirectoryClickListener(this, i, 1));
+                linearLayout18.setOnClickListener(new AudioFolderClickListener(this, i, 1));
                 return;
             case 3:
                 LinkViewHolder linkViewHolder = (LinkViewHolder) viewHolder;

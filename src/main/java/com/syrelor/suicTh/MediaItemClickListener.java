@@ -124,7 +124,7 @@ public final class MediaItemClickListener implements View.OnClickListener {
                 information.setOnClickListener(new OptionClickListener(mHolder, dialog, 2));
                 playWith.setOnClickListener(new FileOptionClickListener(mHolder, path, dialog, 0));
                 miniPlayer.setOnClickListener(new OptionClickListener(mHolder, dialog, 3));
-                delete.setOnClickListener(new DialogActionListener(dialog, 1));
+                delete.setOnClickListener(new SheetCancelListener(dialog, 1));
                 dialog.show();
                 MaterialAlertDialogBuilder dialog1 = new MaterialAlertDialogBuilder(mHolder);
                 LayoutInflater inflater1 = mHolder.getLayoutInflater();

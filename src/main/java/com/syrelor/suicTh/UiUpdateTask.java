@@ -92,7 +92,7 @@ public final class UiUpdateTask implements Runnable {
                 refreshHolder.activity.videoFolderRefresh.setRefreshing(false);
                 break;
             case 10:
-                final DelayedStartCallback startCallback = (DelayedStartCallback) payload;
+                final HomeNavigationListener startCallback = (HomeNavigationListener) payload;
                 // Each refresh step has its own try block, so if the folder refresh fails the list
                 // still loads. The spinner below is cleared in every case.
                 if (!startCallback.activity.skipReload) {
@@ -113,11 +113,11 @@ public final class UiUpdateTask implements Runnable {
             case 11:
                 // The payload is the kind-12 task posted below, so the callback is reached through
                 // its payload.
-                final DelayedStartCallback callback = (DelayedStartCallback) ((UiUpdateTask) payload).payload;
+                final HomeNavigationListener callback = (HomeNavigationListener) ((UiUpdateTask) payload).payload;
                 callback.activity.audioFolderRefresh.setRefreshing(false);
                 break;
             case 12:
-                final DelayedStartCallback audioCallback = (DelayedStartCallback) payload;
+                final HomeNavigationListener audioCallback = (HomeNavigationListener) payload;
                 audioCallback.activity.scanAudioFiles();
                 audioCallback.activity.buildAudioFolders();
                 audioCallback.activity.audioFolderRefresh.setVisibility(View.VISIBLE);

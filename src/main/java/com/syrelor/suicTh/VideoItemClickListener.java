@@ -124,7 +124,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 renameVideo.setOnClickListener(new HomeItemClickListener(activity, dialog, videoPath, pos, 0));
                 deleteVideo.setOnClickListener(new HomeItemClickListener(activity, dialog, videoPath, pos, 1));
                 videoDetails.setOnClickListener(new FileOptionClickListener(activity, dialog, videoPath, 5));
-                cancelVideo.setOnClickListener(new DialogActionListener(dialog, 3));
+                cancelVideo.setOnClickListener(new SheetCancelListener(dialog, 3));
                 // Shown only after every option listener is attached, so no option is clickable
                 // without its handler.
                 dialog.show();

@@ -13,11 +13,11 @@ import java.util.Iterator;
  * selected audio. A row goes once its file is gone; a file that cannot be deleted keeps its row,
  * and the toast then says so. Selection mode ends afterwards.
  */
-public final class HomeDialogClickListener implements DialogInterface.OnClickListener {
+public final class SelectionDeleteListener implements DialogInterface.OnClickListener {
     public final int code;
     public final HomeActivity activity;
 
-    public HomeDialogClickListener(int code, HomeActivity activity) {
+    public SelectionDeleteListener(int code, HomeActivity activity) {
         this.code = code;
         this.activity = activity;
     }

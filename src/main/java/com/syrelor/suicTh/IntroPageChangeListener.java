@@ -8,10 +8,10 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Keeps MainActivity's three page indicators in step with its viewPager.
  */
-public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
+public final class IntroPageChangeListener implements ViewPager.OnPageChangeListener {
     public final MainActivity activity;
 
-    public TabPageChangeListener(MainActivity activity) {
+    public IntroPageChangeListener(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -28,13 +28,11 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
      */
     @Override
     public final void onPageSelected(int position) {
-        MainActivity activity = this.activity;
-
         // The indicator of the current page is widened and highlighted, the others are dimmed.
         switch (activity.viewPager.getCurrentItem()) {
             case 0:
                 // Called on transitionRoot before any size or colour change below.
-                activity._AUTO_TRANSITION_MODE(activity.transitionRoot);
+                activity.beginAutoTransition(activity.transitionRoot);
                 try {
                     // The sizes are in pixels: 32×20 for the current page and 20×20 for the
                     // others. Fresh LayoutParams replace any margins or weight the indicators had
@@ -88,7 +86,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 
             // Same as page 0, with the second indicator widened and highlighted.
             case 1:
-                activity._AUTO_TRANSITION_MODE(activity.transitionRoot);
+                activity.beginAutoTransition(activity.transitionRoot);
                 try {
                     activity.firstIndicator.setLayoutParams(new LinearLayout.LayoutParams(20, 20));
                     activity.secondIndicator.setLayoutParams(new LinearLayout.LayoutParams(32, 20));
@@ -132,7 +130,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 
             // Same as page 0, with the third indicator widened and highlighted.
             case 2:
-                activity._AUTO_TRANSITION_MODE(activity.transitionRoot);
+                activity.beginAutoTransition(activity.transitionRoot);
                 try {
                     activity.firstIndicator.setLayoutParams(new LinearLayout.LayoutParams(20, 20));
                     activity.secondIndicator.setLayoutParams(new LinearLayout.LayoutParams(20, 20));

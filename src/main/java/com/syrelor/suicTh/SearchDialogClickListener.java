@@ -9,12 +9,12 @@ import com.google.android.material.textfield.TextInputEditText;
  * The search dialog's Search button. Action 1 searches the videos, 2 the audio: the query is
  * stored, the "Search" list is loaded and shown the way a folder's list is, under its title.
  */
-public final class ActionClickListener implements DialogInterface.OnClickListener {
+public final class SearchDialogClickListener implements DialogInterface.OnClickListener {
     public final HomeActivity activity;
     public final TextInputEditText input;
     public final int action;
 
-    public ActionClickListener(HomeActivity activity, TextInputEditText input, int action) {
+    public SearchDialogClickListener(HomeActivity activity, TextInputEditText input, int action) {
         this.activity = activity;
         this.input = input;
         this.action = action;

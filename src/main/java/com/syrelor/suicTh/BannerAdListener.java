@@ -8,23 +8,17 @@ import com.google.android.gms.ads.LoadAdError;
 /**
  * Hides or shows one of two ad views. Index 0 is the top view and any other index the bottom view.
  */
-public final class ViewToggleTask extends AdListener {
+public final class BannerAdListener extends AdListener {
     public final HomeActivity activity;
     public final int index;
 
-    public ViewToggleTask(int index, HomeActivity activity) {
+    public BannerAdListener(int index, HomeActivity activity) {
         this.index = index;
         this.activity = activity;
     }
 
-    private void resetState() {
-    }
-
-    private void updateLayout() {
-    }
-
     /**
-     * Hides the chosen view, and i() shows it again. b, j and z do nothing for any index.
+     * Hides the chosen view, and onAdLoaded shows it again. The other events do nothing.
      */
     @Override
     public final void onAdClosed() {
@@ -37,21 +31,12 @@ public final class ViewToggleTask extends AdListener {
         }
     }
 
-    private void bindItem(LoadAdError item) {
-    }
-
-    private void unbindItem(LoadAdError item) {
-    }
-
     @Override
     public final void onAdFailedToLoad(LoadAdError item) {
         switch (index) {
             case 0:
                 break;
         }
-    }
-
-    private void restoreDefaults() {
     }
 
     @Override
@@ -71,9 +56,6 @@ public final class ViewToggleTask extends AdListener {
             case 0:
                 break;
         }
-    }
-
-    private void releaseResources() {
     }
 
     @Override

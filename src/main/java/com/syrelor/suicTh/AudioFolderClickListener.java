@@ -15,12 +15,12 @@ import java.util.HashMap;
  * Click handler for a folder row. Action 0 opens the folder options sheet; any other action opens
  * the folder's contents in place.
  */
-public final class DirectoryClickListener implements View.OnClickListener {
+public final class AudioFolderClickListener implements View.OnClickListener {
    public final int action;
    public final int position;
    public final MediaAdapter adapter;
 
-   public DirectoryClickListener(MediaAdapter adapter, int position, int action) {
+   public AudioFolderClickListener(MediaAdapter adapter, int position, int action) {
       this.action = action;
       this.adapter = adapter;
       this.position = position;
@@ -104,7 +104,7 @@ public final class DirectoryClickListener implements View.OnClickListener {
          options2.setOnClickListener(new FileOptionClickListener(homeActivity, path, sheet, 2));
          // Option 3 receives no path, only the sheet and action 4.
          options3.setOnClickListener(new OptionClickListener(homeActivity, sheet, 4));
-         cancelButton.setOnClickListener(new DialogActionListener(sheet, 2));
+         cancelButton.setOnClickListener(new SheetCancelListener(sheet, 2));
          sheet.show();
          // selectedAudioFolderIndex is set after show() and records which row the sheet was opened
          // for.

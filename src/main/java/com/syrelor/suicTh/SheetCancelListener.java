@@ -7,11 +7,11 @@ import android.view.View;
  * Cancel row of the home screen's option sheets: dismisses the sheet. The code only tells the call
  * sites apart.
  */
-public final class DialogActionListener implements View.OnClickListener {
+public final class SheetCancelListener implements View.OnClickListener {
     public final Dialog dialog;
     public final int code;
 
-    public DialogActionListener(final Dialog dialog, final int code) {
+    public SheetCancelListener(final Dialog dialog, final int code) {
         this.dialog = dialog;
         this.code = code;
     }

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Clears the input layout's error on every text change, so a stale message disappears as soon as
  * the user edits the field.
  */
-public final class HomeTextWatcher implements TextWatcher {
+public final class LinkInputWatcher implements TextWatcher {
     public final HomeActivity homeActivity;
 
-    public HomeTextWatcher(HomeActivity activity) {
+    public LinkInputWatcher(HomeActivity activity) {
         this.homeActivity = activity;
     }
 
@@ -24,7 +24,6 @@ public final class HomeTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        charSequence.toString();
         this.homeActivity.linkInputLayout.setErrorEnabled(false);
     }
 }

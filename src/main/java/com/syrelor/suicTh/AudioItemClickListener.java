@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Click handler for one row of a MediaAdapter. Action 0 opens the file options sheet for the row;
  * any other action toggles audio selection or opens the player.
  */
-public final class ItemClickListener implements View.OnClickListener {
+public final class AudioItemClickListener implements View.OnClickListener {
    public final int action;
    public final int position;
    public final MediaAdapter adapter;
@@ -25,7 +25,7 @@ public final class ItemClickListener implements View.OnClickListener {
     * position indexes adapter.items when the click fires, so the item must still be at that index
     * by then.
     */
-   public ItemClickListener(MediaAdapter adapter, int position, int action) {
+   public AudioItemClickListener(MediaAdapter adapter, int position, int action) {
       this.action = action;
       this.adapter = adapter;
       this.position = position;
@@ -120,7 +120,7 @@ public final class ItemClickListener implements View.OnClickListener {
          options3.setOnClickListener(new FileOptionClickListener(homeActivity, sheet, content, 7));
          options4.setOnClickListener(new HomeItemClickListener(homeActivity, sheet, content, val, 2));
          options5.setOnClickListener(new FileOptionClickListener(homeActivity, sheet, content, 8));
-         cancelButton.setOnClickListener(new DialogActionListener(sheet, 4));
+         cancelButton.setOnClickListener(new SheetCancelListener(sheet, 4));
          // Every row is wired before show(), so no tap reaches a row without a listener.
          sheet.show();
             break;

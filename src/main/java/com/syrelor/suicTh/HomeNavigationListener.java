@@ -8,10 +8,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-public final class DelayedStartCallback implements SwipeRefreshLayout.OnRefreshListener, BottomNavigationView.OnNavigationItemSelectedListener {
+/**
+ * Home's bottom navigation (video, audio and link tabs) and the pull-to-refresh of the video list.
+ */
+public final class HomeNavigationListener implements SwipeRefreshLayout.OnRefreshListener, BottomNavigationView.OnNavigationItemSelectedListener {
     public final HomeActivity activity;
 
-    public DelayedStartCallback(HomeActivity activity) {
+    public HomeNavigationListener(HomeActivity activity) {
         this.activity = activity;
     }
 
