@@ -107,7 +107,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 this.activity.showSearchDialog();
                 return;
             case 16:
-                this.activity.storageButton.performClick();
+                this.activity.moreButton.performClick();
                 return;
             case 17:
                 toggleDrawer(view);
@@ -482,7 +482,7 @@ public final class HomeActionListener implements View.OnClickListener {
 
     private void showMenu(View view) {
         HomeActivity home = this.activity;
-        final PopupMenu popupMenu = new PopupMenu(home, home.storageButton);
+        final PopupMenu popupMenu = new PopupMenu(home, home.moreButton);
         popupMenu.getMenuInflater().inflate(R.menu.actions, popupMenu.getMenu());
         // A failure here is ignored so the menu is still shown.
         try {

@@ -119,26 +119,26 @@ public class HomeActivity extends SuicCompatActivity {
 	public DrawerLayout drawerLayout;
 	public LinearLayout toolbarLayout;
 	public BottomNavigationView bottomNavigation;
-	public LinearLayout storageButton;
+	public LinearLayout moreButton;
 	public LinearLayout headerLayout;
 	public Button playButton;
-	public ImageView menuIcon;
-	public ImageView refreshIcon;
+	public ImageView searchIcon;
+	public ImageView moreIcon;
 	public LinearLayout folderListLayout;
 	public LinearLayout fileListLayout;
 	public LinearLayout audioListLayout;
-	public ImageView homeIcon;
+	public ImageView drawerIcon;
 	public TextView titleText;
-	public ImageView shareIcon;
+	public ImageView secondBackIcon;
 	public TextView folderNameText;
-	public ImageView sortIcon;
+	public ImageView backIcon;
 	public TextView audioFolderNameText;
 	public LinearLayout mainContentLayout;
 	public LinearLayout permissionLayout;
 	public LinearLayout selectionBar;
 	public LinearLayout videoSection;
 	public LinearLayout audioSection;
-	public LinearLayout searchSection;
+	public LinearLayout linkSection;
 	public LinearLayout bottomContainer;
 	public ImageView iconOne;
 	public TextView itemCountText;
@@ -152,27 +152,27 @@ public class HomeActivity extends SuicCompatActivity {
 	public RecyclerView videoFolderList;
 	public LinearLayout videoFolderEmptyLayout;
 	public AdView bottomAdView;
-	public RecyclerView videoList2;
+	public RecyclerView videoListView;
 	public LinearLayout videoEmptyLayout;
 	public TextView videoEmptyText;
 	public SwipeRefreshLayout audioFolderRefresh;
 	public SwipeRefreshLayout audioListRefresh;
 	public RecyclerView audioFolderList;
 	public LinearLayout audioFolderEmptyLayout;
-	public RecyclerView audioList2;
+	public RecyclerView audioListView;
 	public LinearLayout audioEmptyLayout;
 	public TextView audioEmptyText;
 	public TextView headerText;
 	public TextInputLayout linkInputLayout;
-	public MaterialButton pasteButton;
+	public MaterialButton saveLinkButton;
 	public TextInputEditText linkInput;
 	public MaterialButton downloadButton;
-	public MaterialButton clearButton;
+	public MaterialButton playLinkButton;
 	public LinearLayout recordFooterLayout;
 	public RecyclerView linkRecordList;
-	public ImageView linkIcon;
+	public ImageView clearLinksIcon;
 	public TextView dialogNotice;
-	public Button streamButton;
+	public Button permissionButton;
 	
 	public SharedPreferences preferences;
 
@@ -209,7 +209,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public double pendingIndex = 0;
 	public String pendingLabel = "";
 	public boolean audioMode = false;
-	public boolean searchMode = false;
+	public boolean linkMode = false;
 	public HashMap tempAudioMap = new HashMap();
 	public double audioIndex = 0;
 	public double folderSearchIndex = 0;
@@ -219,7 +219,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public boolean audioFolderOpen = false;
 	public String audioFolderPath = "";
 	public HashMap tempHashMap = new HashMap();
-	public boolean searchFromFolder = false;
+	public boolean linkFromAudio = false;
 	public String audioSortMode = "";
 	public String resumePath = "";
 	public String resumeTime = "";
@@ -346,27 +346,27 @@ public class HomeActivity extends SuicCompatActivity {
 		toolbarLayout = findViewById(2131362484);
 		LinearLayout header = findViewById(2131361911);
 		bottomNavigation = findViewById(2131361928);
-		storageButton = findViewById(2131362586);
+		moreButton = findViewById(2131362586);
 		headerLayout = findViewById(2131362313);
 		LinearLayout bottomButton = findViewById(2131362627);
 		playButton = findViewById(2131361977);
-		menuIcon = findViewById(2131362275);
-		refreshIcon = findViewById(2131361953);
+		searchIcon = findViewById(2131362275);
+		moreIcon = findViewById(2131361953);
 		folderListLayout = findViewById(R.id.folderListLayout);
 		fileListLayout = findViewById(R.id.fileListLayout);
 		audioListLayout = findViewById(R.id.audioListLayout);
-		homeIcon = findViewById(2131362269);
+		drawerIcon = findViewById(2131362269);
 		titleText = findViewById(R.id.titleText);
-		shareIcon = findViewById(2131362283);
+		secondBackIcon = findViewById(2131362283);
 		folderNameText = findViewById(R.id.folderNameText);
-		sortIcon = findViewById(2131362259);
+		backIcon = findViewById(2131362259);
 		audioFolderNameText = findViewById(R.id.audioFolderNameText);
 		mainContentLayout = findViewById(R.id.mainContentLayout);
 		permissionLayout = findViewById(R.id.permissionLayout);
 		selectionBar = findViewById(2131362601);
 		videoSection = findViewById(R.id.videoSection);
 		audioSection = findViewById(R.id.audioSection);
-		searchSection = findViewById(R.id.searchSection);
+		linkSection = findViewById(R.id.searchSection);
 		bottomContainer = findViewById(R.id.bottomContainer);
 		iconOne = findViewById(R.id.iconOne);
 		itemCountText = findViewById(R.id.itemCountText);
@@ -383,7 +383,7 @@ public class HomeActivity extends SuicCompatActivity {
 		TextView folderTitle = findViewById(R.id.folderTitle);
 		LinearLayout folderView = findViewById(R.id.folderView);
 		bottomAdView = findViewById(R.id.bottomAdView);
-		videoList2 = findViewById(R.id.videoList2);
+		videoListView = findViewById(R.id.videoList2);
 		videoEmptyLayout = findViewById(R.id.videoEmptyLayout);
 		videoEmptyText = findViewById(R.id.videoEmptyText);
 		audioFolderRefresh = findViewById(R.id.audioFolderRefresh);
@@ -393,7 +393,7 @@ public class HomeActivity extends SuicCompatActivity {
 		audioFolderEmptyLayout = findViewById(R.id.audioFolderEmptyLayout);
 		TextView audioFolderTitle = findViewById(R.id.audioFolderTitle);
 		LinearLayout audioFolderView = findViewById(R.id.audioFolderView);
-		audioList2 = findViewById(R.id.audioList2);
+		audioListView = findViewById(R.id.audioList2);
 		audioEmptyLayout = findViewById(R.id.audioEmptyLayout);
 		audioEmptyText = findViewById(R.id.audioEmptyText);
 		NestedScrollView linkDownloadLayout = findViewById(R.id.linkDownloadLayout);
@@ -404,20 +404,20 @@ public class HomeActivity extends SuicCompatActivity {
 		headerText = findViewById(R.id.headerText);
 		linkInputLayout = findViewById(R.id.linkInputLayout);
 		LinearLayout toggleLayout = findViewById(R.id.toggleLayout);
-		pasteButton = findViewById(R.id.pasteButton);
+		saveLinkButton = findViewById(R.id.pasteButton);
 		TextView webTitle = findViewById(R.id.webTitle);
 		linkInput = findViewById(R.id.linkInput);
 		downloadButton = findViewById(R.id.downloadButton);
-		clearButton = findViewById(R.id.clearButton);
+		playLinkButton = findViewById(R.id.clearButton);
 		recordFooterLayout = findViewById(R.id.recordFooterLayout);
 		linkRecordList = findViewById(R.id.linkRecordList);
 		TextView linkRecordsText = findViewById(R.id.linkRecordsText);
-		linkIcon = findViewById(R.id.linkIcon);
+		clearLinksIcon = findViewById(R.id.linkIcon);
 		ImageView helpIcon = findViewById(R.id.helpIcon);
 		TextView helpText = findViewById(R.id.helpText);
 		TextView warningText = findViewById(R.id.warningText);
 		dialogNotice = findViewById(R.id.dialogNotice);
-		streamButton = findViewById(R.id.streamButton);
+		permissionButton = findViewById(R.id.streamButton);
 		LinearLayout headerView = navigationView.findViewById(R.id.headerView);
 		LinearLayout profileLayout = navigationView.findViewById(R.id.profileLayout);
 		MaterialCardView profileImage = navigationView.findViewById(R.id.profileImage);
@@ -434,14 +434,14 @@ public class HomeActivity extends SuicCompatActivity {
 		bottomNavigation.setOnNavigationItemSelectedListener(new HomeNavigationListener(this));
 
 		//clicks
-		storageButton.setOnClickListener(new HomeActionListener(12,this));
+		moreButton.setOnClickListener(new HomeActionListener(12,this));
 		playButton.setOnLongClickListener(new PlayerLongClickListener(this,3));
 		playButton.setOnClickListener(new HomeActionListener(13,this));
-		menuIcon.setOnClickListener(new HomeActionListener(15,this));
-		refreshIcon.setOnClickListener(new HomeActionListener(16,this));
-		homeIcon.setOnClickListener(new HomeActionListener(17,this));
-		shareIcon.setOnClickListener(new HomeActionListener(18,this));
-		sortIcon.setOnClickListener(new HomeActionListener(0,this));
+		searchIcon.setOnClickListener(new HomeActionListener(15,this));
+		moreIcon.setOnClickListener(new HomeActionListener(16,this));
+		drawerIcon.setOnClickListener(new HomeActionListener(17,this));
+		secondBackIcon.setOnClickListener(new HomeActionListener(18,this));
+		backIcon.setOnClickListener(new HomeActionListener(0,this));
 		iconOne.setOnClickListener(new HomeActionListener(1,this));
 		iconTwo.setOnClickListener(new HomeActionListener(2,this));
 		iconThree.setOnClickListener(new HomeActionListener(3,this));
@@ -456,12 +456,12 @@ public class HomeActivity extends SuicCompatActivity {
 		//listeners
 		audioFolderRefresh.setOnRefreshListener(new HomeRefreshListener(3,this));
 		audioListRefresh.setOnRefreshListener(new HomeRefreshListener(2,this));
-		pasteButton.setOnClickListener(new HomeActionListener(7,this));
+		saveLinkButton.setOnClickListener(new HomeActionListener(7,this));
 		linkInput.addTextChangedListener(new LinkInputWatcher(this));
 		downloadButton.setOnClickListener(new HomeActionListener(8,this));
-		clearButton.setOnClickListener(new HomeActionListener(9,this));
-		linkIcon.setOnClickListener(new HomeActionListener(10,this));
-		streamButton.setOnClickListener(new HomeActionListener(11,this));
+		playLinkButton.setOnClickListener(new HomeActionListener(9,this));
+		clearLinksIcon.setOnClickListener(new HomeActionListener(10,this));
+		permissionButton.setOnClickListener(new HomeActionListener(11,this));
 
 		// Registers UpdateResponseHandler on databaseRoot. The shared listener map is only changed
 		// while holding the lock on valueEventListeners.a, so concurrent registrations can't drop
@@ -575,11 +575,11 @@ public class HomeActivity extends SuicCompatActivity {
 		fileListLayout.setVisibility(View.GONE);
 		videoSection.setVisibility(View.VISIBLE);
 		audioSection.setVisibility(View.GONE);
-		searchSection.setVisibility(View.GONE);
-		searchMode = false;
+		linkSection.setVisibility(View.GONE);
+		linkMode = false;
 		audioMode = false;
 		audioFolderOpen = false;
-		searchFromFolder = false;
+		linkFromAudio = false;
 		// Back to the folder-list level, matching the folder list made visible by showFolderView
 		// below.
 		navigationDepth = 1;
@@ -988,30 +988,30 @@ public class HomeActivity extends SuicCompatActivity {
 						bottomNavigation.setSelectedItemId(2131361881);
 						videoSection.setVisibility(View.VISIBLE);
 						audioSection.setVisibility(View.GONE);
-						searchSection.setVisibility(View.GONE);
+						linkSection.setVisibility(View.GONE);
 						audioMode = false;
-						searchMode = false;
-						searchFromFolder = false;
+						linkMode = false;
+						linkFromAudio = false;
 					}
 				} else {
 					// Leaving search returns to the tab the search was started from: audio when
-					// searchFromFolder is set, otherwise video.
-					if (searchMode) {
-						if (searchFromFolder) {
+					// linkFromAudio is set, otherwise video.
+					if (linkMode) {
+						if (linkFromAudio) {
 							bottomNavigation.setSelectedItemId(2131361873);
 							videoSection.setVisibility(View.GONE);
 							audioSection.setVisibility(View.VISIBLE);
-							searchSection.setVisibility(View.GONE);
+							linkSection.setVisibility(View.GONE);
 							audioMode = true;
-							searchMode = false;
+							linkMode = false;
 						} else {
 							bottomNavigation.setSelectedItemId(2131361881);
 							videoSection.setVisibility(View.VISIBLE);
 							audioSection.setVisibility(View.GONE);
-							searchSection.setVisibility(View.GONE);
+							linkSection.setVisibility(View.GONE);
 							audioMode = false;
-							searchMode = false;
-							searchFromFolder = false;
+							linkMode = false;
+							linkFromAudio = false;
 						}
 					} else {
 						// Inside a folder, back first ends selection mode and only then returns to
@@ -1381,18 +1381,18 @@ public class HomeActivity extends SuicCompatActivity {
 				break;
 		}
 		videoFolderRefresh.setVisibility(View.GONE);
-		videoList2.setAdapter(new MediaAdapter(HomeActivity.this, videoList, 4));
-		videoList2.setLayoutManager(new LinearLayoutManager(this));
+		videoListView.setAdapter(new MediaAdapter(HomeActivity.this, videoList, 4));
+		videoListView.setLayoutManager(new LinearLayoutManager(this));
 		videoListRefresh.setVisibility(View.VISIBLE);
 		updateVideoEmptyState();
 	}
 
 	/**
-	 * Assumes videoList2 already has a layout manager, which loadVideoList sets. A failed reload
+	 * Assumes videoListView already has a layout manager, which loadVideoList sets. A failed reload
 	 * is ignored and the previous videoList is rebound.
 	 */
 	public final void refreshVideoList(boolean isRefresh) {
-		videoListState = videoList2.getLayoutManager().onSaveInstanceState();
+		videoListState = videoListView.getLayoutManager().onSaveInstanceState();
 		if (isRefresh) {
 			refreshVideoFolders(true);
 			try {
@@ -1400,15 +1400,15 @@ public class HomeActivity extends SuicCompatActivity {
 			} catch (Exception e) {
 			}
 		}
-		videoList2.setAdapter(new MediaAdapter(HomeActivity.this, videoList, 4));
-		videoList2.setLayoutManager(new LinearLayoutManager(this));
-		videoList2.getLayoutManager().onRestoreInstanceState(videoListState);
+		videoListView.setAdapter(new MediaAdapter(HomeActivity.this, videoList, 4));
+		videoListView.setLayoutManager(new LinearLayoutManager(this));
+		videoListView.getLayoutManager().onRestoreInstanceState(videoListState);
 	}
 
 	public final void updateVideoEmptyState() {
 		try {
 			if (videoList.size() == 0) {
-				videoList2.setVisibility(View.GONE);
+				videoListView.setVisibility(View.GONE);
 				videoEmptyLayout.setVisibility(View.VISIBLE);
 				// The empty message follows videoListTitle, which loadVideoList sets to "All
 				// Video", "Search" or "Folder".
@@ -1426,11 +1426,11 @@ public class HomeActivity extends SuicCompatActivity {
 					}
 				}
 			} else {
-				videoList2.setVisibility(View.VISIBLE);
+				videoListView.setVisibility(View.VISIBLE);
 				videoEmptyLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-			videoList2.setVisibility(View.VISIBLE);
+			videoListView.setVisibility(View.VISIBLE);
 			videoEmptyLayout.setVisibility(View.GONE);
 		}
 	}
@@ -1631,25 +1631,25 @@ public class HomeActivity extends SuicCompatActivity {
 			}
 		}
 		audioFolderRefresh.setVisibility(View.GONE);
-		audioList2.setAdapter(new MediaAdapter(this, audioList, 1));
-		audioList2.setLayoutManager(new LinearLayoutManager(this));
+		audioListView.setAdapter(new MediaAdapter(this, audioList, 1));
+		audioListView.setLayoutManager(new LinearLayoutManager(this));
 		audioListRefresh.setVisibility(View.VISIBLE);
 		updateAudioEmptyState();
 	}
 
 	public final void refreshAudioList(boolean isRefresh) {
 		try {
-			audioListState = audioList2.getLayoutManager().onSaveInstanceState();
+			audioListState = audioListView.getLayoutManager().onSaveInstanceState();
 		} catch (Exception e) {
 		}
 		if (isRefresh) {
 			refreshAudioFolders();
 			loadAudioList(audioFolderPath);
 		}
-		audioList2.setAdapter(new MediaAdapter(this, audioList, 1));
-		audioList2.setLayoutManager(new LinearLayoutManager(this));
+		audioListView.setAdapter(new MediaAdapter(this, audioList, 1));
+		audioListView.setLayoutManager(new LinearLayoutManager(this));
 		try {
-			audioList2.getLayoutManager().onRestoreInstanceState(audioListState);
+			audioListView.getLayoutManager().onRestoreInstanceState(audioListState);
 		} catch (Exception e) {
 		}
 	}
@@ -1657,7 +1657,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public final void updateAudioEmptyState() {
 		try {
 			if(audioList.size()==0){
-				audioList2.setVisibility(View.GONE);
+				audioListView.setVisibility(View.GONE);
 				audioEmptyLayout.setVisibility(View.VISIBLE);
 				if(audioListTitle.contains("All Audio")){
 					audioEmptyText.setText("No audio found in Storage");
@@ -1669,11 +1669,11 @@ public class HomeActivity extends SuicCompatActivity {
 					audioEmptyText.setText("Empty List");
 				}
 			}else{
-				audioList2.setVisibility(View.VISIBLE);
+				audioListView.setVisibility(View.VISIBLE);
 				audioEmptyLayout.setVisibility(View.GONE);
 			}
 		}catch (Exception e) {
-			audioList2.setVisibility(View.VISIBLE);
+			audioListView.setVisibility(View.VISIBLE);
 			audioEmptyLayout.setVisibility(View.GONE);
 		}
 	}

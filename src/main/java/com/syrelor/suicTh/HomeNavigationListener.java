@@ -31,7 +31,7 @@ public final class HomeNavigationListener implements SwipeRefreshLayout.OnRefres
     /**
      * Bottom navigation: shows the video, audio or link section with the same flags the back
      * handling restores. The audio folders are scanned the first time the audio tab opens
-     * (UiUpdateTask 12). Leaving audio for the link tab sets searchFromFolder, so back returns to
+     * (UiUpdateTask 12). Leaving audio for the link tab sets linkFromAudio, so back returns to
      * audio.
      */
     @Override
@@ -40,9 +40,9 @@ public final class HomeNavigationListener implements SwipeRefreshLayout.OnRefres
             case 2131361873:
                 activity.videoSection.setVisibility(View.GONE);
                 activity.audioSection.setVisibility(View.VISIBLE);
-                activity.searchSection.setVisibility(View.GONE);
+                activity.linkSection.setVisibility(View.GONE);
                 activity.audioMode = true;
-                activity.searchMode = false;
+                activity.linkMode = false;
                 showLevel(activity.audioFolderOpen ? activity.audioListLayout : activity.folderListLayout,
                         activity.audioFolderOpen ? activity.selectedAudioFolder : null);
                 if (!activity.audioScanned) {
@@ -51,20 +51,20 @@ public final class HomeNavigationListener implements SwipeRefreshLayout.OnRefres
                 }
                 return true;
             case 2131361867:
-                activity.searchFromFolder = activity.audioMode;
+                activity.linkFromAudio = activity.audioMode;
                 activity.videoSection.setVisibility(View.GONE);
                 activity.audioSection.setVisibility(View.GONE);
-                activity.searchSection.setVisibility(View.VISIBLE);
+                activity.linkSection.setVisibility(View.VISIBLE);
                 activity.audioMode = false;
-                activity.searchMode = true;
+                activity.linkMode = true;
                 return true;
             default:
                 activity.videoSection.setVisibility(View.VISIBLE);
                 activity.audioSection.setVisibility(View.GONE);
-                activity.searchSection.setVisibility(View.GONE);
+                activity.linkSection.setVisibility(View.GONE);
                 activity.audioMode = false;
-                activity.searchMode = false;
-                activity.searchFromFolder = false;
+                activity.linkMode = false;
+                activity.linkFromAudio = false;
                 showLevel(activity.navigationDepth == 0 ? activity.fileListLayout : activity.folderListLayout,
                         activity.navigationDepth == 0 ? activity.currentFolderTitle : null);
                 return true;

@@ -285,7 +285,7 @@ public class HomeTest {
         assertEquals(View.GONE, visibility(home.bottomNavigation));
         assertEquals(View.VISIBLE, visibility(home.dialogNotice));
 
-        home.streamButton.performClick();
+        home.permissionButton.performClick();
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
 
@@ -422,12 +422,12 @@ public class HomeTest {
         assertEquals(b.getParent(), prefs().getString("decPath", ""));
         assertEquals(2, HomeActivity.videoList.size());
 
-        View second = row(home.videoList2, 1);
+        View second = row(home.videoListView, 1);
         assertEquals("b", text(second, R.id.item_title));
         assertEquals("01:05", text(second, R.id.bp_duration));
         assertEquals("700 B", text(second, R.id.item_size));
         assertEquals("1080p", text(second, R.id.item_resolution));
-        assertEquals("a", text(row(home.videoList2, 0), R.id.item_title));
+        assertEquals("a", text(row(home.videoListView, 0), R.id.item_title));
 
         // The toolbar's arrow leads back, as the back key does.
         for (int i = 0; i < home.toolbar.getChildCount(); i++) {
@@ -453,11 +453,11 @@ public class HomeTest {
         HomeActivity home = startHome();
         row(home.videoFolderList, 0).findViewById(R.id.item_folder_row).performClick();
 
-        View first = row(home.videoList2, 0);
+        View first = row(home.videoListView, 0);
         assertEquals("big", text(first, R.id.item_title));
         assertEquals(View.GONE, first.findViewById(R.id.bp_duration).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.item_date).getVisibility());
-        assertEquals("small", text(row(home.videoList2, 1), R.id.item_title));
+        assertEquals("small", text(row(home.videoListView, 1), R.id.item_title));
     }
 
     @Test
@@ -485,7 +485,7 @@ public class HomeTest {
                 .putExtra("videoFolder", video.getParent()));
         assertEquals(View.VISIBLE, visibility(home.fileListLayout));
         assertEquals("Movies", home.folderNameText.getText().toString());
-        assertEquals(1, home.videoList2.getAdapter().getItemCount());
+        assertEquals(1, home.videoListView.getAdapter().getItemCount());
         home.onBackPressed();
         assertEquals(2, home.videoFolderList.getAdapter().getItemCount());
 
@@ -496,7 +496,7 @@ public class HomeTest {
         assertEquals(View.VISIBLE, visibility(home.audioSection));
         assertEquals(View.VISIBLE, visibility(home.audioListRefresh));
         assertEquals("Music", home.audioFolderNameText.getText().toString());
-        assertEquals(1, home.audioList2.getAdapter().getItemCount());
+        assertEquals(1, home.audioListView.getAdapter().getItemCount());
         home.onBackPressed();
         assertEquals(View.VISIBLE, visibility(home.audioFolderRefresh));
         assertEquals(2, home.audioFolderList.getAdapter().getItemCount());
@@ -508,7 +508,7 @@ public class HomeTest {
         HomeActivity home = startHome();
         row(home.videoFolderList, 0).findViewById(R.id.item_folder_row).performClick();
 
-        row(home.videoList2, 0).findViewById(R.id.item_media_row).performClick();
+        row(home.videoListView, 0).findViewById(R.id.item_media_row).performClick();
         Intent player = shadowOf(home).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(video.getPath(), player.getStringExtra("data"));
@@ -542,7 +542,7 @@ public class HomeTest {
         assertTrue(home.audioFolderOpen);
         assertEquals(View.VISIBLE, visibility(home.audioListRefresh));
         assertEquals(2, HomeActivity.audioList.size());
-        View first = row(home.audioList2, 0);
+        View first = row(home.audioListView, 0);
         assertEquals("song", text(first, R.id.item_music_title));
         assertEquals("03:05", text(first, R.id.bp_duration));
 
@@ -577,11 +577,11 @@ public class HomeTest {
         prefs().edit().putString("Audio Sort Matching", "TRUE").commit();
         HomeActivity home = start(HomeActivity.class, new Intent(Intent.ACTION_VIEW).setClass(context, HomeActivity.class)
                 .putExtra("audioFolder", new File(storage.getRoot(), "Music").getPath()));
-        assertEquals("a", text(row(home.audioList2, 0), R.id.item_music_title));
+        assertEquals("a", text(row(home.audioListView, 0), R.id.item_music_title));
 
         prefs().edit().remove("Audio Sort Matching").commit();
         pullToRefresh(home.audioListRefresh);
-        assertEquals("b", text(row(home.audioList2, 0), R.id.item_music_title));
+        assertEquals("b", text(row(home.audioListView, 0), R.id.item_music_title));
     }
 
     @Test
@@ -589,9 +589,9 @@ public class HomeTest {
         HomeActivity home = startHome();
         home.bottomNavigation.findViewById(R.id.nav_audio).performClick();
         home.bottomNavigation.findViewById(R.id.nav_link).performClick();
-        assertTrue(home.searchMode);
-        assertTrue(home.searchFromFolder);
-        assertEquals(View.VISIBLE, visibility(home.searchSection));
+        assertTrue(home.linkMode);
+        assertTrue(home.linkFromAudio);
+        assertEquals(View.VISIBLE, visibility(home.linkSection));
         assertEquals(View.GONE, visibility(home.audioSection));
 
         home.onBackPressed();

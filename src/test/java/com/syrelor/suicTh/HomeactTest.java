@@ -169,7 +169,7 @@ public class HomeactTest {
     }
 
     private static View song(HomeActivity home, int position) {
-        return row(home.audioList2, position).findViewById(R.id.item_music_row);
+        return row(home.audioListView, position).findViewById(R.id.item_music_row);
     }
 
     private static String text(View view) {
@@ -254,7 +254,7 @@ public class HomeactTest {
     public void videoSheetPlaysSharesOpensWithPlaysInTheBasicPlayerAndShowsProperties() throws IOException {
         File video = video("Movies", "a.mp4");
         HomeActivity home = inVideoFolder();
-        View row = row(home.videoList2, 0);
+        View row = row(home.videoListView, 0);
 
         assertEquals("a.mp4", text(option(row, R.id.options1).findViewById(R.id.title_text)));
         assertEquals(video.getPath(), played(home, "data"));
@@ -286,18 +286,18 @@ public class HomeactTest {
 
         // A file gone meanwhile is reported and keeps its row.
         b.delete();
-        option(row(home.videoList2, 1), R.id.options5);
+        option(row(home.videoListView, 1), R.id.options5);
         assertEquals("Do you want to delete b.mp4 permanently?", shown(android.R.id.message));
         press(BUTTON_POSITIVE);
         assertEquals("File not found", toast());
         assertEquals(2, HomeActivity.videoList.size());
 
-        option(row(home.videoList2, 0), R.id.options5);
+        option(row(home.videoListView, 0), R.id.options5);
         press(BUTTON_POSITIVE);
         assertFalse(a.exists());
         later(1000);
         assertFalse(dialog().isShowing());
-        assertEquals(1, home.videoList2.getAdapter().getItemCount());
+        assertEquals(1, home.videoListView.getAdapter().getItemCount());
         assertEquals("Media file deleted", toast());
     }
 
@@ -343,7 +343,7 @@ public class HomeactTest {
         File song = audio("song.mp3");
         audio("tune.mp3");
         HomeActivity home = inAudioFolder();
-        View row = row(home.audioList2, 0);
+        View row = row(home.audioListView, 0);
 
         option(row, R.id.options1);
         assertEquals(song.getPath(), played(home, "music"));
@@ -365,7 +365,7 @@ public class HomeactTest {
         press(BUTTON_POSITIVE);
         later(1000);
         assertFalse(song.exists());
-        assertEquals(1, home.audioList2.getAdapter().getItemCount());
+        assertEquals(1, home.audioListView.getAdapter().getItemCount());
     }
 
     @Test
@@ -380,7 +380,7 @@ public class HomeactTest {
         assertTrue(shown(R.id.message_textview).contains("Total item : 2 Songs"));
         option(row(home.audioFolderList, 0), R.id.options1);
         assertEquals("Music", text(home.audioFolderNameText));
-        assertEquals(2, home.audioList2.getAdapter().getItemCount());
+        assertEquals(2, home.audioListView.getAdapter().getItemCount());
     }
 
     @Test
@@ -395,11 +395,11 @@ public class HomeactTest {
 
         // A video deleted from its folder goes from the video list, not from the audio list.
         row(home.videoFolderList, 0).findViewById(R.id.item_folder_row).performClick();
-        option(row(home.videoList2, 0), R.id.options5);
+        option(row(home.videoListView, 0), R.id.options5);
         press(BUTTON_POSITIVE);
         later(1000);
-        assertEquals(0, home.videoList2.getAdapter().getItemCount());
-        assertEquals(1, home.audioList2.getAdapter().getItemCount());
+        assertEquals(0, home.videoListView.getAdapter().getItemCount());
+        assertEquals(1, home.audioListView.getAdapter().getItemCount());
 
         home.bottomNavigation.findViewById(R.id.nav_audio).performClick();
         assertEquals(View.VISIBLE, home.audioListLayout.getVisibility());
@@ -419,11 +419,11 @@ public class HomeactTest {
         }
         HomeActivity home = inVideoFolder();
 
-        item(home.videoList2, 0).performLongClick();
+        item(home.videoListView, 0).performLongClick();
         assertEquals(View.VISIBLE, home.selectionBar.getVisibility());
         assertEquals(View.GONE, home.bottomNavigation.getVisibility());
         assertEquals("1/3", text(home.itemCountText));
-        item(home.videoList2, 1).performClick();
+        item(home.videoListView, 1).performClick();
         assertEquals("2/3", text(home.itemCountText));
         home.iconFive.performClick();
         assertEquals("3/3", text(home.itemCountText));
@@ -435,10 +435,10 @@ public class HomeactTest {
         assertEquals(View.GONE, home.selectionBar.getVisibility());
 
         // Untapping the only selected row, or back, ends the selection; the folder stays open.
-        item(home.videoList2, 2).performLongClick();
-        item(home.videoList2, 2).performClick();
+        item(home.videoListView, 2).performLongClick();
+        item(home.videoListView, 2).performClick();
         assertFalse(home.videoSelectionMode);
-        item(home.videoList2, 2).performLongClick();
+        item(home.videoListView, 2).performLongClick();
         home.onBackPressed();
         assertFalse(home.videoSelectionMode);
         assertEquals(View.VISIBLE, home.fileListLayout.getVisibility());
@@ -450,10 +450,10 @@ public class HomeactTest {
         File b = video("Movies", "b.mp4");
         File c = video("Movies", "c.mp4");
         HomeActivity home = inVideoFolder();
-        item(home.videoList2, 0).performLongClick();
-        item(home.videoList2, 2).performClick();
+        item(home.videoListView, 0).performLongClick();
+        item(home.videoListView, 2).performClick();
         // A long press on a selected row drags its file (to the player's drop target).
-        item(home.videoList2, 2).performLongClick();
+        item(home.videoListView, 2).performLongClick();
         assertEquals(Uri.parse("content://media/external/video/media/3"),
                 ShadowWindowManagerGlobal.getLastDragClipData().getItemAt(0).getUri());
 
@@ -466,7 +466,7 @@ public class HomeactTest {
         press(BUTTON_POSITIVE);
         assertFalse(a.exists() || c.exists());
         assertTrue(b.exists());
-        assertEquals(1, home.videoList2.getAdapter().getItemCount());
+        assertEquals(1, home.videoListView.getAdapter().getItemCount());
         assertFalse(home.videoSelectionMode);
     }
 
@@ -494,7 +494,7 @@ public class HomeactTest {
         press(BUTTON_POSITIVE);
         assertFalse(song.exists() || other.exists());
         assertTrue(tune.exists());
-        assertEquals(1, home.audioList2.getAdapter().getItemCount());
+        assertEquals(1, home.audioListView.getAdapter().getItemCount());
         assertFalse(home.audioSelectionMode);
         assertEquals(View.VISIBLE, home.bottomNavigation.getVisibility());
     }
@@ -511,11 +511,11 @@ public class HomeactTest {
         shadowOf(home).clickMenuItem(R.id.menu_search);
         type("CAT");
         assertEquals("Search", text(home.folderNameText));
-        assertEquals(2, home.videoList2.getAdapter().getItemCount());
+        assertEquals(2, home.videoListView.getAdapter().getItemCount());
         // Pulling the results to refresh searches again.
         HomeTest.pullToRefresh(home.videoListRefresh);
         later(3000);
-        assertEquals(2, home.videoList2.getAdapter().getItemCount());
+        assertEquals(2, home.videoListView.getAdapter().getItemCount());
         home.onBackPressed();
         shadowOf(home).clickMenuItem(R.id.menu_search);
         type("bird");
@@ -528,7 +528,7 @@ public class HomeactTest {
         assertEquals("Search Audio", title());
         type("cat");
         assertEquals("Search", text(home.audioFolderNameText));
-        assertEquals(1, home.audioList2.getAdapter().getItemCount());
+        assertEquals(1, home.audioListView.getAdapter().getItemCount());
     }
 
     // Link tab
@@ -537,16 +537,16 @@ public class HomeactTest {
     public void savingALinkAddsItToTheHistoryAndFieldErrorsClearOnTyping() {
         HomeActivity home = linkTab();
         home.linkInput.setText("https://m.example/clip.mp4");
-        home.pasteButton.performClick();
+        home.saveLinkButton.performClick();
         assertEquals("", home.linkInput.getText().toString());
         assertEquals(1, home.linkRecordList.getAdapter().getItemCount());
         assertTrue(prefs().getString("Link Record", "").contains("https://m.example/clip.mp4"));
 
-        home.pasteButton.performClick();
+        home.saveLinkButton.performClick();
         assertEquals(home.getString(R.string.http_link), home.linkInputLayout.getError().toString());
         home.linkInput.setText("https://youtu.be/abc");
         assertNull(home.linkInputLayout.getError());
-        home.pasteButton.performClick();
+        home.saveLinkButton.performClick();
         assertEquals(home.getString(R.string.yt_not_support), home.linkInputLayout.getError().toString());
         assertEquals(1, home.linkRecordList.getAdapter().getItemCount());
     }
@@ -555,16 +555,16 @@ public class HomeactTest {
     public void playingALinkStartsThePlayerUnlessItIsRefused() {
         HomeActivity home = linkTab();
         home.linkInput.setText("rtsp://m.example/live");
-        home.clearButton.performClick();
+        home.playLinkButton.performClick();
         assertEquals("rtsp://m.example/live", played(home, "stream"));
 
         // YouTube and Facebook are refused unless the server lifted the link restrictions.
         home.linkInput.setText("https://www.facebook.com/video/1");
-        home.clearButton.performClick();
+        home.playLinkButton.performClick();
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.invalid_url), home.linkInputLayout.getError().toString());
         prefs().edit().putString("Link Validation Restrictions", "TRUE").commit();
-        home.clearButton.performClick();
+        home.playLinkButton.performClick();
         assertEquals("https://www.facebook.com/video/1", played(home, "stream"));
     }
 
@@ -587,7 +587,7 @@ public class HomeactTest {
         HomeActivity home = linkTab();
         for (String link : new String[] {"https://m.example/a.mp4", "https://m.example/b.mp4"}) {
             home.linkInput.setText(link);
-            home.pasteButton.performClick();
+            home.saveLinkButton.performClick();
         }
 
         item(home.linkRecordList, 1).performClick();
@@ -608,9 +608,9 @@ public class HomeactTest {
     public void clearingTheHistoryRemovesEveryRecord() throws InterruptedException {
         HomeActivity home = linkTab();
         home.linkInput.setText("https://m.example/a.mp4");
-        home.pasteButton.performClick();
+        home.saveLinkButton.performClick();
 
-        home.linkIcon.performClick();
+        home.clearLinksIcon.performClick();
         for (int i = 0; i < 40 && home.linkRecordList.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(50);
             idle();
@@ -671,7 +671,7 @@ public class HomeactTest {
         // The "more" popup belongs to the external toolbar.
         prefs().edit().putString("External Tollbar", "SHOW").commit();
         home = startHome();
-        home.refreshIcon.performClick();
+        home.moreIcon.performClick();
         popupItem(R.id.menu_open_file);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(home).getNextStartedActivity().getAction());
         assertEquals(1, shadowOf(home).getNextStartedActivityForResult().requestCode);
@@ -694,7 +694,7 @@ public class HomeactTest {
         assertEquals(View.GONE, home.toolbar.getVisibility());
 
         for (boolean open : new boolean[] {true, false}) {
-            home.homeIcon.performClick();
+            home.drawerIcon.performClick();
             // Runs the drawer's slide to its end, as the frames drawn meanwhile would.
             for (int i = 0; i < 50; i++) {
                 later(20);
@@ -702,9 +702,9 @@ public class HomeactTest {
             }
             assertEquals(open, home.drawerLayout.isDrawerOpen(GravityCompat.START));
         }
-        home.sortIcon.performClick();
+        home.backIcon.performClick();
         assertEquals(View.GONE, home.fileListLayout.getVisibility());
-        home.menuIcon.performClick();
+        home.searchIcon.performClick();
         assertEquals("Search Video", title());
     }
 
