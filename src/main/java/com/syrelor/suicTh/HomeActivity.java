@@ -1,10 +1,10 @@
 package com.syrelor.suicTh;
 
-import android.app.AlertDialog;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -44,7 +44,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -294,20 +293,6 @@ public class HomeActivity extends SuicCompatActivity {
 	 * malformed database URL throws here, before onCreate runs.
 	 */
 	public HomeActivity(){
-		new HashMap();
-		new HashMap();
-		new HashMap();
-		new ArrayList();
-		new ArrayList();
-		new ArrayList();
-		new ArrayList();
-		new Intent();
-		new Intent();
-		new Intent();
-		new Intent();
-		new Intent();
-		new Intent();
-		new Intent();
 		this.databaseRoot = FirebaseDatabase.getInstance().getReference();
 	}
 	
@@ -425,11 +410,6 @@ public class HomeActivity extends SuicCompatActivity {
 		ImageView nameEditIcon = navigationView.findViewById(R.id.nameEditIcon);
 		
 		preferences = getSharedPreferences("SUic Data", MODE_PRIVATE);
-		new AlertDialog.Builder(this);
-		new AlertDialog.Builder(this);
-		new AlertDialog.Builder(this);
-		new AlertDialog.Builder(this);
-		new AlertDialog.Builder(this);
 		//bars
 		bottomNavigation.setOnNavigationItemSelectedListener(new HomeNavigationListener(this));
 
@@ -557,13 +537,9 @@ public class HomeActivity extends SuicCompatActivity {
 	 * every step here has to tolerate running more than once.
 	 */
 	public final void applyStartupState(){
-		AdRequest.Builder topRequestBuilder = new AdRequest.Builder();
-		AdRequest topRequest = topRequestBuilder.build();
-		topAdView.loadAd(topRequest);
+		topAdView.loadAd(new AdRequest.Builder().build());
 		
-		AdRequest.Builder bottomRequestBuilder = new AdRequest.Builder();
-		AdRequest bottomRequest = bottomRequestBuilder.build();
-		bottomAdView.loadAd(bottomRequest);
+		bottomAdView.loadAd(new AdRequest.Builder().build());
 		
 		setupToolbar();
 		
@@ -629,9 +605,7 @@ public class HomeActivity extends SuicCompatActivity {
 		// Fills resumeFullPath, resumeFolder and resumeFileName from the last played path stored
 		// under "Resume".
 		if (preferences.contains("Resume")) {
-			String str = preferences.getString("Resume", "");
-			resumeFullPath = str;
-			Uri.parse(str).getLastPathSegment();
+			resumeFullPath = preferences.getString("Resume", "");
 
 			// For "/storage/emulated/0/Movies/a.mp4", resumeFolder becomes
 			// "/storage/emulated/0/Movies". replace() removes every occurrence of "/a.mp4", not
@@ -789,18 +763,16 @@ public class HomeActivity extends SuicCompatActivity {
     @Override
 	public final void onResume() {
 		super.onResume();
-		AdView adView = topAdView;
-		if(adView!=null){
-			adView.resume();
+		if(topAdView!=null){
+			topAdView.resume();
 		}
 	}
 
     @Override
 	public final void onPause() {
 		super.onPause();
-		AdView adView = topAdView;
-		if(adView!=null){
-			adView.pause();
+		if(topAdView!=null){
+			topAdView.pause();
 		}
 	}
 
@@ -813,8 +785,8 @@ public class HomeActivity extends SuicCompatActivity {
 	}
 	
 	/**
-	 * From API 30 this needs all-files access. From 23 to 29 both checks must return 0
-	 * (PackageManager.PERMISSION_GRANTED). Below 23 there are no runtime permissions, so it
+	 * From API 30 this needs all-files access. From 23 to 29 both checks must return
+	 * PackageManager.PERMISSION_GRANTED. Below 23 there are no runtime permissions, so it
 	 * returns true.
 	 */
 	public final boolean hasStoragePermission() {
@@ -822,11 +794,9 @@ public class HomeActivity extends SuicCompatActivity {
 			return Environment.isExternalStorageManager();
 		} else if (Build.VERSION.SDK_INT >= 23) {
 			int readPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-			getPackageManager();
-			if (readPermission == 0) {
+			if (readPermission == PackageManager.PERMISSION_GRANTED) {
 				int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				getPackageManager();
-				return writePermission == 0;
+				return writePermission == PackageManager.PERMISSION_GRANTED;
 			}
 			return false;
 		}
@@ -848,10 +818,10 @@ public class HomeActivity extends SuicCompatActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode) {
 			case 1: {
-				// -1 is Activity.RESULT_OK. The resolvers are tried from most to least specific,
-				// and the raw URI path is the last resort. Any successful result always starts
-				// PlayerActivity with the path under "data".
-				if (resultCode == -1) {
+				// The resolvers are tried from most to least specific, and the raw URI path is the
+				// last resort. Any successful result always starts PlayerActivity with the path
+				// under "data".
+				if (resultCode == RESULT_OK) {
 					selectedPath = MediaUtils.getFilePath(this, intent.getData());
 					if (selectedPath != null) {
 						Intent playerIntent = new Intent();
@@ -964,8 +934,7 @@ public class HomeActivity extends SuicCompatActivity {
 
     @Override
 	public final void onBackPressed() {
-		// 8388611 is Gravity.START. An open drawer is always closed first, before any navigation
-		// step.
+		// An open drawer is always closed first, before any navigation step.
 		if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
 			drawerLayout.closeDrawer(GravityCompat.START);
 		} else {
@@ -994,7 +963,7 @@ public class HomeActivity extends SuicCompatActivity {
 						linkFromAudio = false;
 					}
 				} else {
-					// Leaving search returns to the tab the search was started from: audio when
+					// Leaving the link tab returns to the tab it was opened from: audio when
 					// linkFromAudio is set, otherwise video.
 					if (linkMode) {
 						if (linkFromAudio) {
@@ -1072,8 +1041,7 @@ public class HomeActivity extends SuicCompatActivity {
 				ImageView thumbnail = dialogLayout.findViewById(R.id.thumbnail);
 				Button startOverButton = dialogLayout.findViewById(R.id.startOver);
 
-				RequestManager requestManager = Glide.with(getApplicationContext());
-				requestManager.as(Drawable.class).load(this.resumePath).into(thumbnail);
+				Glide.with(getApplicationContext()).as(Drawable.class).load(this.resumePath).into(thumbnail);
 				title.setText(resumeTitle);
 				subtitle.setText(resumeTime);
 				path.setText(resumePath);
@@ -1125,8 +1093,7 @@ public class HomeActivity extends SuicCompatActivity {
 				updateDialog.setMessage(preferences.getString("Update Information", ""));
 				updateDialog.setPositiveButton("Update", new UpdateDialogListener(0, this));
 				updateDialog.setNegativeButton("Cancel", new CodedClickListener(3));
-				UpdateDialogListener visitSiteListener = new UpdateDialogListener(1, this);
-				updateDialog.setNeutralButton("Visit Site", visitSiteListener);
+				updateDialog.setNeutralButton("Visit Site", new UpdateDialogListener(1, this));
 				updateDialog.create().show();
 			} catch (Exception e) {
 				preferences.edit().putString("Last Error", e.toString()).commit();
@@ -1258,7 +1225,7 @@ public class HomeActivity extends SuicCompatActivity {
 
 	public final void refreshVideoFolders(boolean isRefresh) {
 		try {
-			// The state from e0() is taken before the adapter is replaced and passed back to d0()
+			// The layout manager's state is saved before the adapter is replaced and restored
 			// afterwards. Both steps tolerate a missing layout manager.
 			videoFolderListState = videoFolderList.getLayoutManager().onSaveInstanceState();
 		} catch (Exception e) {
@@ -1320,11 +1287,11 @@ public class HomeActivity extends SuicCompatActivity {
 		}
 	}
 
-	public final void loadVideoList(String param1) {
+	public final void loadVideoList(String folderPath) {
 		videoList.clear();
 		// "All Video" is only special while allVideosEnabled is true. Otherwise it is compared as
 		// a directory path like any other value.
-		if (param1.equals("All Video") && (allVideosEnabled == true)) {
+		if (folderPath.equals("All Video") && (allVideosEnabled == true)) {
 			listIndex = 0;
 			for (int count = 0; count < videoFiles.size(); count++) {
 				currentPath = ((HashMap) videoFiles.get((int) listIndex)).get("videoPath").toString();
@@ -1341,7 +1308,7 @@ public class HomeActivity extends SuicCompatActivity {
 			}
 			videoListTitle = "All Video";
 		} else {
-			if (param1.equals("Search")) {
+			if (folderPath.equals("Search")) {
 				filterList(videoFiles, videoList, "videoTitle", videoSearchQuery);
 				videoListTitle = "Search";
 			} else {
@@ -1351,7 +1318,7 @@ public class HomeActivity extends SuicCompatActivity {
 					currentParentDir = new File(currentPath).getParent();
 					// Exact match on the parent path. "/a/b/" would not match files whose parent
 					// is "/a/b".
-					if (currentParentDir.equals(param1)) {
+					if (currentParentDir.equals(folderPath)) {
 						if (MediaUtils.fileExists(currentPath)) {
 							try {
 								tempVideoMap = ((HashMap) videoFiles.get((int) listIndex));
@@ -1575,9 +1542,9 @@ public class HomeActivity extends SuicCompatActivity {
 		}
 	}
 
-	public final void loadAudioList(String param1) {
+	public final void loadAudioList(String folderPath) {
 		audioList.clear();
-		if (param1.equals("All Audio") && (allAudioEnabled == true)) {
+		if (folderPath.equals("All Audio") && (allAudioEnabled == true)) {
 			listIndex = 0;
 			for (int count = 0; count < audioFiles.size(); count++) {
 				currentPath = ((HashMap) audioFiles.get((int) listIndex)).get("data").toString();
@@ -1592,7 +1559,7 @@ public class HomeActivity extends SuicCompatActivity {
 			}
 			audioListTitle = "All Audio";
 		} else {
-			if (param1.equals("Search")) {
+			if (folderPath.equals("Search")) {
 				audioListTitle = "Search";
 				// Audio search matches against the file name ("dataTitle"), while video search
 				// uses "videoTitle".
@@ -1603,7 +1570,7 @@ public class HomeActivity extends SuicCompatActivity {
 				for (int count = 0; count < audioFiles.size(); count++) {
 					currentAudioPath = ((HashMap) audioFiles.get((int) audioIndex)).get("data").toString();
 					currentDirectory = new File(currentAudioPath).getParent();
-					if (currentDirectory.equals(param1)) {
+					if (currentDirectory.equals(folderPath)) {
 						if (MediaUtils.fileExists(currentAudioPath)) {
 							tempAudioMap = ((HashMap) audioFiles.get((int) audioIndex));
 							audioList.add(tempAudioMap);
@@ -1686,7 +1653,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public final void setRippleStyle(LinearLayout view, String color, String strokeColor) {
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(Color.parseColor(color));
-		int radius = (int) 0.0;
+		int radius = 0;
 		float radiusValue = radius;
 		drawable.setCornerRadius(radiusValue);
 		drawable.setStroke(radius, Color.parseColor(strokeColor));
@@ -1698,7 +1665,7 @@ public class HomeActivity extends SuicCompatActivity {
 		view.setBackground(new RippleDrawable(rippleColor, drawable, null));
 	}
 
-	public final void setToolbarTitle(String param1) {
+	public final void setToolbarTitle(String title) {
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		Objects.requireNonNull(actionBar);
@@ -1712,10 +1679,10 @@ public class HomeActivity extends SuicCompatActivity {
 		getSupportActionBar().setHomeAsUpIndicator(2131231171);
 		toolbar.setNavigationOnClickListener(new HomeActionListener(14, this));
 		// An empty title falls back to the default title resource.
-		if (param1.equals("")) {
+		if (title.equals("")) {
 			getSupportActionBar().setTitle(getString(2131951667));
 		} else {
-			getSupportActionBar().setTitle(param1);
+			getSupportActionBar().setTitle(title);
 		}
 	}
 
