@@ -33,7 +33,7 @@ public final class AudioFolderClickListener implements View.OnClickListener {
          HomeActivity homeActivity = adapter.activity;
          // Each item map must have a "directory" entry; if it is missing, toString() throws a
          // NullPointerException.
-         String path = ((HashMap) ((ArrayList) adapter.items).get(position)).get("directory").toString();
+         String path = ((HashMap) adapter.items.get(position)).get("directory").toString();
 
          BottomSheetDialog sheet = new BottomSheetDialog(homeActivity);
 
@@ -112,7 +112,7 @@ public final class AudioFolderClickListener implements View.OnClickListener {
             break;
          default:
          MediaAdapter adapter2 = this.adapter;
-         ArrayList items = (ArrayList) adapter2.items;
+         ArrayList items = adapter2.items;
          int clickedPosition = this.position;
          // The folder list and header are replaced by the content layout before the audio list for
          // the folder is loaded.

@@ -38,7 +38,7 @@ public final class AudioItemClickListener implements View.OnClickListener {
          HomeActivity homeActivity = adapter.activity;
          // Each item map must have a "data" entry; if it is missing, toString() throws a
          // NullPointerException.
-         String content = ((HashMap) ((ArrayList) adapter.items).get(position)).get("data").toString();
+         String content = ((HashMap) adapter.items.get(position)).get("data").toString();
          // ShareClickListener and HomeItemClickListener take the row index as a double.
          double val = (double)position;
          BottomSheetDialog sheet = new BottomSheetDialog(homeActivity);
@@ -126,18 +126,18 @@ public final class AudioItemClickListener implements View.OnClickListener {
             break;
          default:
          MediaAdapter adapter2 = this.adapter;
-         ArrayList items = (ArrayList) adapter2.items;
+         ArrayList items = adapter2.items;
          int clickedPosition = this.position;
          // While audio selection is on, a tap flips the row's "audioSelection" string between
          // "True" and "False" instead of opening the player.
          if (adapter2.activity.audioSelectionMode) {
          if (((HashMap) items.get(clickedPosition)).get("audioSelection").toString().equals("True")) {
-         ((HashMap)((ArrayList) adapter2.items).get(clickedPosition)).put("audioSelection","False");
+         ((HashMap)adapter2.items.get(clickedPosition)).put("audioSelection","False");
          // audioSelectedCount must equal the number of "True" flags. Each toggle moves it by
          // exactly 1.0.
          adapter2.activity.audioSelectedCount -= 1.0;
          } else {
-         ((HashMap)((ArrayList) adapter2.items).get(clickedPosition)).put("audioSelection","True");
+         ((HashMap)adapter2.items.get(clickedPosition)).put("audioSelection","True");
          adapter2.activity.audioSelectedCount += 1.0;
          }
          adapter2.activity.updateCountText(adapter2.activity.audioSelectedCount);
@@ -150,10 +150,10 @@ public final class AudioItemClickListener implements View.OnClickListener {
          }
          // The int size is widened to double, which is exact for whole counts. For example, 3 of 3
          // selected shows select_all_28px, and 2 of 3 shows select_check_24px.
-         if (adapter2.activity.audioSelectedCount == ((ArrayList) adapter2.items).size()) {
+         if (adapter2.activity.audioSelectedCount == adapter2.items.size()) {
          adapter2.activity.iconFive.setImageResource(R.drawable.select_all_28px);
          }
-         if (adapter2.activity.audioSelectedCount < ((ArrayList) adapter2.items).size()) {
+         if (adapter2.activity.audioSelectedCount < adapter2.items.size()) {
          adapter2.activity.iconFive.setImageResource(R.drawable.select_check_24px);
          }
          } else {

@@ -21,11 +21,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
    public final int position;
    public final MaterialCardView cardView;
    public final LinearLayout linearLayout;
-   public final MediaAdapter adapter2;
+   public final MediaAdapter adapter;
 
-   public ItemLongClickListener(MediaAdapter adapter2, int position, MaterialCardView cardView, LinearLayout linearLayout, int action) {
+   public ItemLongClickListener(MediaAdapter adapter, int position, MaterialCardView cardView, LinearLayout linearLayout, int action) {
       this.action = action;
-      this.adapter2 = adapter2;
+      this.adapter = adapter;
       this.position = position;
       this.cardView = cardView;
       this.linearLayout = linearLayout;
@@ -35,8 +35,6 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
       // Both branches return true, so the long click is always consumed.
       switch(action) {
          case 0:
-            MaterialCardView _cardView = this.cardView;
-            MediaAdapter adapter = (MediaAdapter) this.adapter2;
             // When this row is already selected in selection mode, a drag starts. When the row is
             // not selected, the long click is passed to the row's click listener through
             // performClick.
@@ -51,12 +49,12 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             item1 = new ClipData.Item(uri);
             dragData = new ClipData(new ClipDescription("Audio File", 
             new String[]{"audio/*"}), item1);
-            View.DragShadowBuilder myShadow = new View.DragShadowBuilder(_cardView);
+            View.DragShadowBuilder myShadow = new View.DragShadowBuilder(cardView);
             // Dragging runs only on API 24 (N) and above. On older devices the long click has no
             // visible effect.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // starts dragging the card with the file's uri
-            _cardView.startDragAndDrop(dragData, myShadow, _cardView, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ);
+            cardView.startDragAndDrop(dragData, myShadow, cardView, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ);
             }
             } catch (Exception e) {
             }
@@ -88,27 +86,25 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             return true;
 
             default:
-            MaterialCardView _cardView2 = this.cardView;
-            MediaAdapter adapter2 = (MediaAdapter) this.adapter2;
-            if (adapter2.activity.videoSelectionMode) {
+            if (adapter.activity.videoSelectionMode) {
             // The flag is read and written in the static HomeActivity.videoList, but the drag URI
-            // comes from adapter2.items. Both lists must hold the same rows in the same order.
+            // comes from adapter.items. Both lists must hold the same rows in the same order.
             if (((HashMap) HomeActivity.videoList.get(this.position)).get("videoSelection").toString().equals("True")) {
             try {
             ClipData.Item item1;
             ClipData dragData;
-            Uri uri2 = Uri.parse(((HashMap) adapter2.items.get(this.position)).get("EXTERNAL_CONTENT_URI").toString());
+            Uri uri2 = Uri.parse(((HashMap) adapter.items.get(this.position)).get("EXTERNAL_CONTENT_URI").toString());
             item1 = new ClipData.Item(uri2);
             dragData = new ClipData(new ClipDescription("Video File", 
             new String[]{"video/*"}), item1);
             Intent dragIntent = new Intent();
             dragIntent.setClipData(dragData);
             dragIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            View.DragShadowBuilder myShadow = new View.DragShadowBuilder(_cardView2);
+            View.DragShadowBuilder myShadow = new View.DragShadowBuilder(cardView);
              
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // starts dragging the card with the file's uri
-                _cardView2.startDragAndDrop(dragData, myShadow, _cardView2, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ);
+                cardView.startDragAndDrop(dragData, myShadow, cardView, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ);
             }
 
             } catch (Exception e) {
@@ -118,22 +114,22 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             }
             } else {
              
-            adapter2.activity.videoSelectionMode = true;
+            adapter.activity.videoSelectionMode = true;
             ((HashMap) HomeActivity.videoList.get(this.position)).put("videoSelection","True");
-            adapter2.activity.refreshVideoList(false);
-            adapter2.activity.selectionBar.setVisibility(View.VISIBLE);
-            adapter2.activity.videoSelectedCount = 1.0;
-            adapter2.activity.updateCountText(1.0);
+            adapter.activity.refreshVideoList(false);
+            adapter.activity.selectionBar.setVisibility(View.VISIBLE);
+            adapter.activity.videoSelectedCount = 1.0;
+            adapter.activity.updateCountText(1.0);
             // The count is compared against the size of HomeActivity.videoList, not
-            // adapter2.items.
-            if (adapter2.activity.videoSelectedCount == HomeActivity.videoList.size()) {
-            adapter2.activity.iconFive.setImageResource(R.drawable.select_all_28px);
+            // adapter.items.
+            if (adapter.activity.videoSelectedCount == HomeActivity.videoList.size()) {
+            adapter.activity.iconFive.setImageResource(R.drawable.select_all_28px);
             }
-            if (adapter2.activity.videoSelectedCount < HomeActivity.videoList.size()) {
-            adapter2.activity.iconFive.setImageResource(R.drawable.select_check_24px);
+            if (adapter.activity.videoSelectedCount < HomeActivity.videoList.size()) {
+            adapter.activity.iconFive.setImageResource(R.drawable.select_check_24px);
             }
-            adapter2.activity.toolbar.setVisibility(View.GONE);
-            adapter2.activity.bottomNavigation.setVisibility(View.GONE);
+            adapter.activity.toolbar.setVisibility(View.GONE);
+            adapter.activity.bottomNavigation.setVisibility(View.GONE);
             }
             return true;
       }

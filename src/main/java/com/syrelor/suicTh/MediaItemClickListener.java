@@ -17,13 +17,13 @@ import java.util.HashMap;
 // Adapter item click listener
 public final class MediaItemClickListener implements View.OnClickListener {
 
-    public final MediaAdapter holder;
+    public final MediaAdapter adapter;
     public final int action;
     public final int index;
 
-    public MediaItemClickListener(MediaAdapter holder, int index, int action) {
+    public MediaItemClickListener(MediaAdapter adapter, int index, int action) {
         this.action = action;
-        this.holder = holder;
+        this.adapter = adapter;
         this.index = index;
     }
 
@@ -33,17 +33,17 @@ public final class MediaItemClickListener implements View.OnClickListener {
             // Action 0 forwards the index, 1 opens
             // the folder options dialog, and any other value plays the item at index as a stream.
             case 0:
-                holder.activity.openFolder(index);
+                adapter.activity.openFolder(index);
                 break;
             case 1:
-                HomeActivity mHolder = holder.activity;
-                int macroPosition = index;
-                mHolder.selectedVideoFolder = macroPosition;
+                HomeActivity homeActivity = adapter.activity;
+                int folderPosition = index;
+                homeActivity.selectedVideoFolder = folderPosition;
                 // The folder entry must hold a directory value; a missing one makes toString throw
                 // before any dialog is built.
-                String path = ((HashMap) mHolder.videoFolders.get(macroPosition)).get("directory").toString();
-                BottomSheetDialog dialog = new BottomSheetDialog(mHolder);
-                LayoutInflater inflater = mHolder.getLayoutInflater();
+                String path = ((HashMap) homeActivity.videoFolders.get(folderPosition)).get("directory").toString();
+                BottomSheetDialog dialog = new BottomSheetDialog(homeActivity);
+                LayoutInflater inflater = homeActivity.getLayoutInflater();
                 View view1 = inflater.inflate(2131558432, null);
 
                 dialog.setContentView(view1);
@@ -52,9 +52,9 @@ public final class MediaItemClickListener implements View.OnClickListener {
                 LinearLayout thumbnailLayout = (LinearLayout) view1.findViewById(2131361924);
                 ImageView thumbnail = (ImageView) view1.findViewById(2131362200);
                 TextView title = (TextView) view1.findViewById(2131363217);
-                LinearLayout information = (LinearLayout) view1.findViewById(2131362296);
-                LinearLayout playWith = (LinearLayout) view1.findViewById(2131362300);
-                LinearLayout miniPlayer = (LinearLayout) view1.findViewById(2131362301);
+                LinearLayout openRow = (LinearLayout) view1.findViewById(2131362296);
+                LinearLayout deleteVideosRow = (LinearLayout) view1.findViewById(2131362300);
+                LinearLayout propertiesRow = (LinearLayout) view1.findViewById(2131362301);
                 LinearLayout addToPlaylist = (LinearLayout) view1.findViewById(2131362302);
                 LinearLayout check1 = (LinearLayout) view1.findViewById(2131362303);
                 LinearLayout check2 = (LinearLayout) view1.findViewById(2131362304);
@@ -64,11 +64,11 @@ public final class MediaItemClickListener implements View.OnClickListener {
                 LinearLayout layout7 = (LinearLayout) view1.findViewById(2131362297);
                 LinearLayout layout8 = (LinearLayout) view1.findViewById(2131362298);
                 LinearLayout layout9 = (LinearLayout) view1.findViewById(2131362299);
-                LinearLayout delete = (LinearLayout) view1.findViewById(2131362673);
+                LinearLayout cancelRow = (LinearLayout) view1.findViewById(2131362673);
 
-                ImageView informationLogo = (ImageView) view1.findViewById(2131362188);
-                ImageView playWithLogo = (ImageView) view1.findViewById(2131362192);
-                ImageView miniPlayerLogo = (ImageView) view1.findViewById(2131362193);
+                ImageView openRowIcon = (ImageView) view1.findViewById(2131362188);
+                ImageView deleteVideosRowIcon = (ImageView) view1.findViewById(2131362192);
+                ImageView propertiesRowIcon = (ImageView) view1.findViewById(2131362193);
                 ImageView addToPlaylistLogo = (ImageView) view1.findViewById(2131362194);
                 ImageView openInFilesLogo = (ImageView) view1.findViewById(2131362195);
                 ImageView propertiesLogo = (ImageView) view1.findViewById(2131362196);
@@ -80,9 +80,9 @@ public final class MediaItemClickListener implements View.OnClickListener {
                 ImageView logo12 = (ImageView) view1.findViewById(2131362191);
                 ImageView logo13 = (ImageView) view1.findViewById(2131362293);
 
-                TextView informationText = (TextView) view1.findViewById(2131362963);
-                TextView playWithText = (TextView) view1.findViewById(2131362967);
-                TextView miniPlayerText = (TextView) view1.findViewById(2131362968);
+                TextView openRowText = (TextView) view1.findViewById(2131362963);
+                TextView deleteVideosRowText = (TextView) view1.findViewById(2131362967);
+                TextView propertiesRowText = (TextView) view1.findViewById(2131362968);
                 TextView addToPlaylistText = (TextView) view1.findViewById(2131362969);
                 TextView openInFilesText = (TextView) view1.findViewById(2131362970);
                 TextView propertiesText = (TextView) view1.findViewById(2131362971);
@@ -104,30 +104,30 @@ public final class MediaItemClickListener implements View.OnClickListener {
                 }
                 // Only these four rows are made visible and given listeners; the other rows and
                 // icons looked up above are left as inflated.
-                information.setVisibility(View.VISIBLE);
-                playWith.setVisibility(View.VISIBLE);
-                miniPlayer.setVisibility(View.VISIBLE);
-                delete.setVisibility(View.VISIBLE);
-                informationLogo.setImageResource(2131231096);
-                playWithLogo.setImageResource(2131231016);
-                miniPlayerLogo.setImageResource(2131231048);
+                openRow.setVisibility(View.VISIBLE);
+                deleteVideosRow.setVisibility(View.VISIBLE);
+                propertiesRow.setVisibility(View.VISIBLE);
+                cancelRow.setVisibility(View.VISIBLE);
+                openRowIcon.setImageResource(2131231096);
+                deleteVideosRowIcon.setImageResource(2131231016);
+                propertiesRowIcon.setImageResource(2131231048);
 
                 // The storage root shows a fixed label. Other paths show their last segment, so
                 // /storage/emulated/0/Movies shows Movies.
                 title.setText(path.equals("/storage/emulated/0") ? "Internal Storage" : Uri.parse(path).getLastPathSegment());
-                informationText.setText(mHolder.getString(2131952088));
-                playWithText.setText(mHolder.getString(2131951775));
-                miniPlayerText.setText(mHolder.getString(2131951913));
+                openRowText.setText(homeActivity.getString(2131952088));
+                deleteVideosRowText.setText(homeActivity.getString(2131951775));
+                propertiesRowText.setText(homeActivity.getString(2131951913));
 
                 // Each option listener receives the dialog along with an int that selects its
                 // behavior.
-                information.setOnClickListener(new OptionClickListener(mHolder, dialog, 2));
-                playWith.setOnClickListener(new FileOptionClickListener(mHolder, path, dialog, 0));
-                miniPlayer.setOnClickListener(new OptionClickListener(mHolder, dialog, 3));
-                delete.setOnClickListener(new SheetCancelListener(dialog, 1));
+                openRow.setOnClickListener(new OptionClickListener(homeActivity, dialog, 2));
+                deleteVideosRow.setOnClickListener(new FileOptionClickListener(homeActivity, path, dialog, 0));
+                propertiesRow.setOnClickListener(new OptionClickListener(homeActivity, dialog, 3));
+                cancelRow.setOnClickListener(new SheetCancelListener(dialog, 1));
                 dialog.show();
-                MaterialAlertDialogBuilder dialog1 = new MaterialAlertDialogBuilder(mHolder);
-                LayoutInflater inflater1 = mHolder.getLayoutInflater();
+                MaterialAlertDialogBuilder dialog1 = new MaterialAlertDialogBuilder(homeActivity);
+                LayoutInflater inflater1 = homeActivity.getLayoutInflater();
                 View view11 = inflater1.inflate(2131558498, null);
 
                 dialog1.setView(view11);
@@ -137,20 +137,20 @@ public final class MediaItemClickListener implements View.OnClickListener {
                 dialog1.setTitle(videoProperties);
                 break;
             default:
-                MediaAdapter adapterMediaHolder = holder;
+                MediaAdapter linkAdapter = adapter;
                 int position = index;
                 // Any failure, such as an index out of range or a missing link value, is caught
                 // and shown as a toast instead of crashing.
                 try {
                     Intent i = new Intent();
-                    i.setClass(adapterMediaHolder.activity.getApplicationContext(), PlayerActivity.class);
-                    String url = ((HashMap) adapterMediaHolder.items.get(position)).get("link").toString();
+                    i.setClass(linkAdapter.activity.getApplicationContext(), PlayerActivity.class);
+                    String url = ((HashMap) linkAdapter.items.get(position)).get("link").toString();
                     i.putExtra("stream", url);
                     // The index is sent as a decimal string: 3 is sent as "3".
                     i.putExtra("listStreamPosition", String.valueOf((long) position));
-                    adapterMediaHolder.activity.startActivity(i);
+                    linkAdapter.activity.startActivity(i);
                 } catch (Exception e) {
-                    Toast.makeText(adapterMediaHolder.activity.getApplicationContext(), "Online Media Unavailable", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(linkAdapter.activity.getApplicationContext(), "Online Media Unavailable", Toast.LENGTH_SHORT).show();
                 }
         }
     }
