@@ -2094,9 +2094,9 @@ public class HomeActivity extends SuicCompatActivity {
 	 * Sorts in place with MediaMapComparator. Any exception is swallowed, so callers get no signal
 	 * that sorting failed.
 	 */
-	public static void sortList(ArrayList parList, String parString, boolean parBoolean, boolean DescendingOrNot, boolean reverse) {
+	public static void sortList(ArrayList list, String key, boolean byNumber, boolean useParseDouble, boolean ascending) {
 		try {
-			Collections.sort(parList, new MediaMapComparator(parBoolean, DescendingOrNot, parString, reverse));
+			Collections.sort(list, new MediaMapComparator(byNumber, useParseDouble, key, ascending));
 		} catch (Exception e) {
 			
 		}
