@@ -63,11 +63,11 @@ public final class FileOptionClickListener implements View.OnClickListener {
             case 1: {
                 this.dialog.dismiss();
                 HomeActivity homeActivity = this.activity;
-                // Visibility 8 is GONE and 0 is VISIBLE, so only the audio list stays on screen.
+                // Only the audio list stays on screen.
                 homeActivity.audioFolderOpen = true;
-                homeActivity.fileListLayout.setVisibility(8);
-                homeActivity.folderListLayout.setVisibility(8);
-                homeActivity.audioListLayout.setVisibility(0);
+                homeActivity.fileListLayout.setVisibility(View.GONE);
+                homeActivity.folderListLayout.setVisibility(View.GONE);
+                homeActivity.audioListLayout.setVisibility(View.VISIBLE);
                 homeActivity.audioFolderNameText.setText(Uri.parse(this.path).getLastPathSegment());
                 homeActivity.audioFolderPath = this.path;
                 homeActivity.loadAudioList(this.path);

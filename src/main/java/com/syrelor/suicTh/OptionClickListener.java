@@ -209,9 +209,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // The two UpdateDialogListener instances are told apart by 0 and 1. Both receive
                 // this listener.
                 dialogBuilder.setPositiveButton(homeActivity.updateButtonText, new UpdateDialogListener(this, 0));
-                String string = homeActivity.getString(2131951980);
-                UpdateDialogListener updateDialogListener = new UpdateDialogListener(this, 1);
-                dialogBuilder.setNeutralButton(string, updateDialogListener);
+                dialogBuilder.setNeutralButton(homeActivity.getString(2131951980), new UpdateDialogListener(this, 1));
                 dialogBuilder.create().show();
                 return;
             }

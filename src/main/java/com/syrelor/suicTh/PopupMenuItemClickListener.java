@@ -28,18 +28,18 @@ public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemCli
       switch(this.menuKind) {
          case 0: {
             int itemId = menuItem.getItemId();
-            HomeActionListener delClick = (HomeActionListener)this.target;
+            HomeActionListener homeListener = (HomeActionListener)this.target;
             switch(itemId) {
                case 2131361864:
-                  delClick.activity.finishAffinity();
+                  homeListener.activity.finishAffinity();
                   break;
                case 2131361866: {
                   Intent i = new Intent();
-                  i.setClass(delClick.activity.getApplicationContext(), SettingsActivity.class);
+                  i.setClass(homeListener.activity.getApplicationContext(), SettingsActivity.class);
                   i.putExtra("instant setting", "Fast Setting Change");
                   // Request code 3000 tells the activity which result came from this settings
                   // launch.
-                  delClick.activity.startActivityForResult(i, 3000);
+                  homeListener.activity.startActivityForResult(i, 3000);
                   break;
                }
                case 2131361875: {
@@ -48,17 +48,17 @@ public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemCli
                   play.setType("video/*");
                   play.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
                   // A single openable video is requested under request code 1.
-                  delClick.activity.startActivityForResult(play, 1);
+                  homeListener.activity.startActivityForResult(play, 1);
                   break;
                }
                case 2131361876:
-                  delClick.activity.playResume();
+                  homeListener.activity.playResume();
                   break;
                case 2131361877:
-                  delClick.activity.showResumeDialog();
+                  homeListener.activity.showResumeDialog();
                   break;
                case 2131361878:
-                  delClick.activity.showSearchDialog();
+                  homeListener.activity.showSearchDialog();
                   break;
                default:
                   break;
@@ -76,15 +76,15 @@ public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemCli
                adapter.activity.preferences.edit().putString("Link Record", (new Gson()).toJson(HomeActivity.linkRecords)).commit();
                adapter.activity.loadLinkRecords();
             } else if (itemId == 2131361874) {
-               Intent play0 = new Intent();
-               play0.setClass(overflowClick.adapter.activity.getApplicationContext(), PlayerActivity.class);
+               Intent playIntent = new Intent();
+               playIntent.setClass(overflowClick.adapter.activity.getApplicationContext(), PlayerActivity.class);
                MediaAdapter adapter = overflowClick.adapter;
                ArrayList items = adapter.items;
                int position = overflowClick.position;
-               play0.putExtra("stream", ((HashMap)items.get(position)).get("link").toString());
+               playIntent.putExtra("stream", ((HashMap)items.get(position)).get("link").toString());
                // The position is sent as text, so position 3 becomes "3".
-               play0.putExtra("listStreamPosition", String.valueOf((long)position));
-               adapter.activity.startActivity(play0);
+               playIntent.putExtra("listStreamPosition", String.valueOf((long)position));
+               adapter.activity.startActivity(playIntent);
             } else if (itemId == 2131361879) {
                Intent share = new Intent("android.intent.action.SEND");
                share.setType("text/plain");
