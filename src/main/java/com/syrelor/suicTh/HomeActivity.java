@@ -1877,14 +1877,14 @@ public class HomeActivity extends SuicCompatActivity {
 	}
 
 	public final void showVideoProperties(String filePath) {
-		MaterialAlertDialogBuilder playerDialog = new MaterialAlertDialogBuilder(this);
+		MaterialAlertDialogBuilder propertiesDialog = new MaterialAlertDialogBuilder(this);
 		View dialogLayout = getLayoutInflater().inflate(2131558498, null);
-		playerDialog.setView(dialogLayout);
-		playerDialog.setTitle("Video File Properties");
+		propertiesDialog.setView(dialogLayout);
+		propertiesDialog.setTitle("Video File Properties");
 		LinearLayout mainContainer = dialogLayout.findViewById(R.id.icon_logo_layout);
 		TextView properties = dialogLayout.findViewById(R.id.message_textview);
-		StringBuilder li = new StringBuilder();
-		StringBuilder dl = new StringBuilder();
+		StringBuilder fileSection = new StringBuilder();
+		StringBuilder trackSection = new StringBuilder();
 		try {
 			MediaExtractor extractor = new MediaExtractor();
 			// If setDataSource throws, neither section is filled, so the dialog opens with empty
@@ -1913,24 +1913,24 @@ public class HomeActivity extends SuicCompatActivity {
 			}
 			calendar.setTimeInMillis(modified);
 			String dateText = new SimpleDateFormat("dd MMMM yyyy").format(calendar.getTime());
-			li.append("<br/>"+"File ");
-			li.append("<br/><br/>");
-			li.append("<b>"+"Name : "+"</b>");
-			li.append(name);
-			li.append("<br/>");
-			li.append("<b>"+"File Address : "+"</b>");
-			li.append(address);
-			li.append("<br/>");
-			li.append("<b>"+"Size : "+"</b>");
-			li.append(formatFileSize(size));
-			li.append(" (");
-			li.append(size);
-			li.append(" Bytes");
-			li.append(")");
-			li.append("<br/>");
-			li.append("<b>"+"Last Modified : "+"</b>");
-			li.append(dateText);
-			li.append("<br/>");
+			fileSection.append("<br/>"+"File ");
+			fileSection.append("<br/><br/>");
+			fileSection.append("<b>"+"Name : "+"</b>");
+			fileSection.append(name);
+			fileSection.append("<br/>");
+			fileSection.append("<b>"+"File Address : "+"</b>");
+			fileSection.append(address);
+			fileSection.append("<br/>");
+			fileSection.append("<b>"+"Size : "+"</b>");
+			fileSection.append(formatFileSize(size));
+			fileSection.append(" (");
+			fileSection.append(size);
+			fileSection.append(" Bytes");
+			fileSection.append(")");
+			fileSection.append("<br/>");
+			fileSection.append("<b>"+"Last Modified : "+"</b>");
+			fileSection.append(dateText);
+			fileSection.append("<br/>");
 			for (int i = 0; i < numTracks; i++) {
 				MediaFormat format = extractor.getTrackFormat(i);
 				String mime = format.getString("mime");
@@ -1955,23 +1955,23 @@ public class HomeActivity extends SuicCompatActivity {
 						}
 					}catch(Exception e){
 					}
-					dl.append("<br/>"+"Track ");
-					dl.append( (i+1));
-					dl.append("<br/><br/>");
-					dl.append("<b>"+"Mime Type : "+"</b>");
-					dl.append(mime);
-					dl.append("<br/>");
-					dl.append("<b>"+"Duration : "+"</b>");
-					dl.append(SyreLorUtils.formatTime( (int) (durationUs),true));
-					dl.append("");
-					dl.append("<br/>");
-					dl.append("<b>"+"Sample Rate : "+"</b>");
-					dl.append(sampleRate);
-					dl.append(" Hz ");
-					dl.append("<br/>");
-					dl.append("<b>"+"Bitrate : "+"</b>");
-					dl.append(SyreLorUtils.formatBitrate(bitrate));
-					dl.append("<br/>");
+					trackSection.append("<br/>"+"Track ");
+					trackSection.append( (i+1));
+					trackSection.append("<br/><br/>");
+					trackSection.append("<b>"+"Mime Type : "+"</b>");
+					trackSection.append(mime);
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Duration : "+"</b>");
+					trackSection.append(SyreLorUtils.formatTime( (int) (durationUs),true));
+					trackSection.append("");
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Sample Rate : "+"</b>");
+					trackSection.append(sampleRate);
+					trackSection.append(" Hz ");
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Bitrate : "+"</b>");
+					trackSection.append(SyreLorUtils.formatBitrate(bitrate));
+					trackSection.append("<br/>");
 				} else if (mime.startsWith("video/")) {
 					int bitrate = 0;
 					try{
@@ -2001,64 +2001,64 @@ public class HomeActivity extends SuicCompatActivity {
 						frameRate = format.getInteger("frame-rate");
 					}catch(Exception e){
 					}
-					dl.append("<br/>"+"Track ");
-					dl.append( (i+1));
-					dl.append("<br/><br/>");
-					dl.append("<b>"+"Mime Type : "+"</b>");
-					dl.append(mime);
-					dl.append("<br/>");
-					dl.append("<b>"+"Duration : "+"</b>");
-					dl.append(SyreLorUtils.formatTime( (int) (durationUs),true));
-					dl.append("");
-					dl.append("<br/>");
-					dl.append("<b>"+"Resolution : "+"</b>");
-					dl.append(width);
-					dl.append("x");
-					dl.append(height);
-					dl.append("<br/>");
-					dl.append("<b>"+"Frame rate : "+"</b>");
-					dl.append(frameRate);
-					dl.append(" FPS "+"<br/>");
-					dl.append("<b>"+"Bitrate : "+"</b>");
-					dl.append(SyreLorUtils.formatBitrate(bitrate));
-					dl.append("<br/>");
+					trackSection.append("<br/>"+"Track ");
+					trackSection.append( (i+1));
+					trackSection.append("<br/><br/>");
+					trackSection.append("<b>"+"Mime Type : "+"</b>");
+					trackSection.append(mime);
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Duration : "+"</b>");
+					trackSection.append(SyreLorUtils.formatTime( (int) (durationUs),true));
+					trackSection.append("");
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Resolution : "+"</b>");
+					trackSection.append(width);
+					trackSection.append("x");
+					trackSection.append(height);
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Frame rate : "+"</b>");
+					trackSection.append(frameRate);
+					trackSection.append(" FPS "+"<br/>");
+					trackSection.append("<b>"+"Bitrate : "+"</b>");
+					trackSection.append(SyreLorUtils.formatBitrate(bitrate));
+					trackSection.append("<br/>");
 				} else if (SyreLorUtils.isSubtitleMimeType(mime)) {
 					String language = "Default Language";
 					try{
 						language = format.getString("language");
 					}catch(Exception e){
 					}
-					dl.append("<br/>"+"Track ");
-					dl.append( (i+1));
-					dl.append("<br/><br/>");
-					dl.append("<b>"+"Mime Type : "+"</b>");
-					dl.append(mime);
-					dl.append("<br/>");
-					dl.append("<b>"+"Language Code : "+"</b>");
-					dl.append(language);
-					dl.append("<br/>");
-					dl.append("<b>"+"Language Name : "+"</b>");
+					trackSection.append("<br/>"+"Track ");
+					trackSection.append( (i+1));
+					trackSection.append("<br/><br/>");
+					trackSection.append("<b>"+"Mime Type : "+"</b>");
+					trackSection.append(mime);
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Language Code : "+"</b>");
+					trackSection.append(language);
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Language Name : "+"</b>");
 					// Turns the language code into an English name, so "fr" is shown as "French".
-					dl.append(new Locale(language).getDisplayLanguage(Locale.ENGLISH));
-					dl.append("<br/>");
+					trackSection.append(new Locale(language).getDisplayLanguage(Locale.ENGLISH));
+					trackSection.append("<br/>");
 				} else {
-					dl.append("<br/>"+"Track ");
-					dl.append( (i+1));
-					dl.append("<br/><br/>");
-					dl.append("<b>"+"Mime Type : "+"</b>");
-					dl.append(mime);
-					dl.append("<br/>");
-					dl.append("Unknown format details");
+					trackSection.append("<br/>"+"Track ");
+					trackSection.append( (i+1));
+					trackSection.append("<br/><br/>");
+					trackSection.append("<b>"+"Mime Type : "+"</b>");
+					trackSection.append(mime);
+					trackSection.append("<br/>");
+					trackSection.append("Unknown format details");
 				}
 			}
 			extractor.release();
 		} catch (IOException e) {
 			preferences.edit().putString("Last Error", "Video Properties Dialog : "+e.toString()).commit();
 		}
-		String total = li.append(dl.toString()).toString();
+		String total = fileSection.append(trackSection.toString()).toString();
 		properties.setText(Html.fromHtml(total));
-		playerDialog.setPositiveButton("Okay", new CodedClickListener(8));
-		playerDialog.create().show();
+		propertiesDialog.setPositiveButton("Okay", new CodedClickListener(8));
+		propertiesDialog.create().show();
 	}
 
 	/**
