@@ -2,6 +2,7 @@ package com.syrelor.suicTh;
 
 import android.Manifest;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -51,12 +52,11 @@ public final class HomeActionListener implements View.OnClickListener {
                 // Clears only the selection of the list that is shown and in selection mode. When
                 // neither mode or both modes are on, both selections are cleared.
                 HomeActivity home = this.activity;
-                // A visibility of 0 is View.VISIBLE.
-                if (home.audioSection.getVisibility() == 0 && home.audioSelectionMode && !home.videoSelectionMode) {
+                if (home.audioSection.getVisibility() == View.VISIBLE && home.audioSelectionMode && !home.videoSelectionMode) {
                     home.clearAudioSelection(true);
                     return;
                 }
-                if (home.videoSection.getVisibility() == 0 && !home.audioSelectionMode && home.videoSelectionMode) {
+                if (home.videoSection.getVisibility() == View.VISIBLE && !home.audioSelectionMode && home.videoSelectionMode) {
                     home.clearVideoSelection(true);
                     return;
                 } else {
@@ -124,7 +124,7 @@ public final class HomeActionListener implements View.OnClickListener {
      */
     private void playSelected(View view) {
         HomeActivity home = this.activity;
-        if (home.videoSelectionMode && home.videoSection.getVisibility() == 0) {
+        if (home.videoSelectionMode && home.videoSection.getVisibility() == View.VISIBLE) {
             if (home.videoSelectedCount != 0) {
                 // The loop keeps running after a match, but only the lowest selected index is
                 // kept. If the count is non-zero but no entry is flagged, index 0 is played.
@@ -149,12 +149,11 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.startActivity(intent);
                 return;
             } else {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(home.getApplicationContext(), "Please Select a Media File ", 0).show();
+                Toast.makeText(home.getApplicationContext(), "Please Select a Media File ", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        if (home.audioSelectionMode && home.audioSection.getVisibility() == 0) {
+        if (home.audioSelectionMode && home.audioSection.getVisibility() == View.VISIBLE) {
             if (home.audioSelectedCount != 0) {
                 Boolean first = true;
                 int selectedIndex = 0;
@@ -173,7 +172,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.startActivity(intent);
                 return;
             } else {
-                Toast.makeText(home.getApplicationContext(), "Please Select a Media File ", 0).show();
+                Toast.makeText(home.getApplicationContext(), "Please Select a Media File ", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -184,7 +183,7 @@ public final class HomeActionListener implements View.OnClickListener {
      */
     private void shareSelected(View view) {
         HomeActivity home = this.activity;
-        if (home.videoSelectionMode && home.videoSection.getVisibility() == 0) {
+        if (home.videoSelectionMode && home.videoSection.getVisibility() == View.VISIBLE) {
             try {
                 // shareUris is kept on the activity and reused, so it is emptied first. Otherwise
                 // the URIs of an earlier share would be sent again.
@@ -208,11 +207,11 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.startActivity(Intent.createChooser(intent, "Share Videos"));
                 return;
             } else {
-                Toast.makeText(home.getApplicationContext(), home.getString(2131951888), 0).show();
+                Toast.makeText(home.getApplicationContext(), home.getString(2131951888), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        if (home.audioSelectionMode && home.audioSection.getVisibility() == 0) {
+        if (home.audioSelectionMode && home.audioSection.getVisibility() == View.VISIBLE) {
             try {
                 home.shareUris.clear();
             } catch (Exception e) {
@@ -233,7 +232,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.startActivity(Intent.createChooser(intent, "Share Audios"));
                 return;
             } else {
-                Toast.makeText(home.getApplicationContext(), home.getString(2131951888), 0).show();
+                Toast.makeText(home.getApplicationContext(), home.getString(2131951888), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -245,9 +244,9 @@ public final class HomeActionListener implements View.OnClickListener {
      */
     private void deleteSelected(View view) {
         HomeActivity home = this.activity;
-        if (home.videoSelectionMode && home.videoSection.getVisibility() == 0) {
+        if (home.videoSelectionMode && home.videoSection.getVisibility() == View.VISIBLE) {
             if (home.videoSelectedCount == 0) {
-                Toast.makeText(home.getApplicationContext(), home.getString(2131951889), 0).show();
+                Toast.makeText(home.getApplicationContext(), home.getString(2131951889), Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(home);
@@ -260,9 +259,9 @@ public final class HomeActionListener implements View.OnClickListener {
                 return;
             }
         }
-        if (home.audioSelectionMode && home.audioSection.getVisibility() == 0) {
+        if (home.audioSelectionMode && home.audioSection.getVisibility() == View.VISIBLE) {
             if (home.audioSelectedCount == 0) {
-                Toast.makeText(home.getApplicationContext(), home.getString(2131951889), 0).show();
+                Toast.makeText(home.getApplicationContext(), home.getString(2131951889), Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(home);
@@ -283,13 +282,13 @@ public final class HomeActionListener implements View.OnClickListener {
      */
     private void toggleSelectAll(View view) {
         HomeActivity home = this.activity;
-        if (home.videoSelectionMode && home.videoSection.getVisibility() == 0) {
+        if (home.videoSelectionMode && home.videoSection.getVisibility() == View.VISIBLE) {
             if (home.videoSelectedCount == HomeActivity.videoList.size()) {
                 // videoIndex is an activity field reused as the loop cursor. It is reset first
                 // because it still holds the end value of an earlier loop.
                 home.videoIndex = 0;
                 for (int i = 0; i < HomeActivity.videoList.size(); i++) {
-                    ((HashMap<String, Object>) HomeActivity.videoList.get((int) home.videoIndex)).put("videoSelection", "False");
+                    HomeActivity.videoList.get((int) home.videoIndex).put("videoSelection", "False");
                     home.videoIndex = home.videoIndex + 1;
                 }
                 home.videoSelectedCount = 0;
@@ -300,7 +299,7 @@ public final class HomeActionListener implements View.OnClickListener {
             } else {
                 home.videoIndex = 0;
                 for (int i = 0; i < HomeActivity.videoList.size(); i++) {
-                    ((HashMap<String, Object>) HomeActivity.videoList.get((int) home.videoIndex)).put("videoSelection", "True");
+                    HomeActivity.videoList.get((int) home.videoIndex).put("videoSelection", "True");
                     home.videoIndex = home.videoIndex + 1;
                 }
                 // Setting the count to the list size makes the next click see a full selection and
@@ -312,11 +311,11 @@ public final class HomeActionListener implements View.OnClickListener {
                 return;
             }
         }
-        if (home.audioSelectionMode && home.audioSection.getVisibility() == 0) {
+        if (home.audioSelectionMode && home.audioSection.getVisibility() == View.VISIBLE) {
             if (home.audioSelectedCount == HomeActivity.audioList.size()) {
                 home.audioIndex = 0;
                 for (int i = 0; i < HomeActivity.audioList.size(); i++) {
-                    ((HashMap<String, Object>) HomeActivity.audioList.get((int) home.audioIndex)).put("audioSelection", "False");
+                    HomeActivity.audioList.get((int) home.audioIndex).put("audioSelection", "False");
                     home.audioIndex = home.audioIndex + 1;
                 }
                 home.audioSelectedCount = 0;
@@ -327,7 +326,7 @@ public final class HomeActionListener implements View.OnClickListener {
             } else {
                 home.audioIndex = 0;
                 for (int i = 0; i < HomeActivity.audioList.size(); i++) {
-                    ((HashMap<String, Object>) HomeActivity.audioList.get((int) home.audioIndex)).put("audioSelection", "True");
+                    HomeActivity.audioList.get((int) home.audioIndex).put("audioSelection", "True");
                     home.audioIndex = home.audioIndex + 1;
                 }
                 home.audioSelectedCount = HomeActivity.audioList.size();
@@ -396,16 +395,15 @@ public final class HomeActionListener implements View.OnClickListener {
                 request.setDescription(link);
                 request.setTitle(fileName);
                 request.allowScanningByMediaScanner();
-                // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the
-                // download finishes.
-                request.setNotificationVisibility(1);
+                // The notification stays after the download finishes.
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationUri(Uri.fromFile(file));
                 // This replaces the destination set on the line above, so the file is saved as
                 // Downloads/<fileName>.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                 request.allowScanningByMediaScanner();
-                ((DownloadManager) home.getSystemService("download")).enqueue(request);
-                Toast.makeText(home.getApplicationContext(), "Downloading Started...", 0).show();
+                ((DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+                Toast.makeText(home.getApplicationContext(), "Downloading Started...", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 // Any failure to build or enqueue the request is saved under "Last Error", and the
                 // link is then offered to another app through ACTION_VIEW.
@@ -417,7 +415,7 @@ public final class HomeActionListener implements View.OnClickListener {
                     intent.setData(Uri.parse(link));
                     home.startActivity(intent);
                 } catch (Exception e1) {
-                    Toast.makeText(home.getApplicationContext(), "Something went wrong", 0).show();
+                    Toast.makeText(home.getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
             return;
