@@ -40,11 +40,11 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
                         new Handler().postDelayed(new UiUpdateTask(16, this), 1000L);
                         return;
                     }
-                    Toast.makeText(homeActivity.getApplicationContext(), homeActivity.getString(2131951801), 0).show();
+                    Toast.makeText(homeActivity.getApplicationContext(), homeActivity.getString(2131951801), Toast.LENGTH_SHORT).show();
                     homeActivity.showProgressDialog(homeActivity.getString(2131951762), false);
                     return;
                 }
-                Toast.makeText(homeActivity.getApplicationContext(), homeActivity.getString(2131951885), 0).show();
+                Toast.makeText(homeActivity.getApplicationContext(), homeActivity.getString(2131951885), Toast.LENGTH_SHORT).show();
                 homeActivity.showProgressDialog(homeActivity.getString(2131951762), false);
                 return;
             }

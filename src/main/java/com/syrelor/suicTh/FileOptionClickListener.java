@@ -38,7 +38,7 @@ public final class FileOptionClickListener implements View.OnClickListener {
                 // reported by Environment.
                 if (this.path.equals("/storage/emulated/0") || this.path.equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                     this.dialog.dismiss();
-                    Toast.makeText(this.activity.getApplicationContext(), "Cannot delete this folder !", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "Cannot delete this folder !", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.dialog.dismiss();
@@ -76,7 +76,7 @@ public final class FileOptionClickListener implements View.OnClickListener {
             case 2:
                 if (this.path.equals("/storage/emulated/0") || this.path.equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                     this.dialog.dismiss();
-                    Toast.makeText(this.activity.getApplicationContext(), "Cannot delete this folder !", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "Cannot delete this folder !", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.dialog.dismiss();

@@ -723,10 +723,10 @@ public class HomeActivity extends SuicCompatActivity {
 					}
 					folderPosition = 0;
 				} catch (Exception e) {
-					Toast.makeText(getApplicationContext(), "Something went wrong ", 0).show();
+					Toast.makeText(getApplicationContext(), "Something went wrong ", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), getString(2131952159), 0).show();
+				Toast.makeText(getApplicationContext(), getString(2131952159), Toast.LENGTH_SHORT).show();
 			}
 		} else if (getIntent().hasExtra("audioFolder")) {
 			if (hasStoragePermission()) {
@@ -748,7 +748,7 @@ public class HomeActivity extends SuicCompatActivity {
 				Objects.requireNonNull(audioFolder);
 				loadAudioList(audioFolder);
 			} else {
-				Toast.makeText(getApplicationContext(), getString(2131952159), 0).show();
+				Toast.makeText(getApplicationContext(), getString(2131952159), Toast.LENGTH_SHORT).show();
 			}
 		} else if (getIntent().hasExtra("streamView")) {
 			bottomNavigation.setSelectedItemId(2131361867);
@@ -1050,10 +1050,10 @@ public class HomeActivity extends SuicCompatActivity {
 				startOverButton.setOnClickListener(new OptionClickListener(this, resumeDialog, 1));
 				resumeDialog.show();
 			} else {
-				Toast.makeText(getApplicationContext(), getString(2131952168), 1).show();
+				Toast.makeText(getApplicationContext(), getString(2131952168), Toast.LENGTH_LONG).show();
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), getString(2131951890), 1).show();
+			Toast.makeText(getApplicationContext(), getString(2131951890), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -1072,10 +1072,10 @@ public class HomeActivity extends SuicCompatActivity {
 				resumeIntent.putExtra("data", preferences.getString("Resume", ""));
 				startActivity(resumeIntent);
 			} else {
-				Toast.makeText(getApplicationContext(), getString(2131952168), 1).show();
+				Toast.makeText(getApplicationContext(), getString(2131952168), Toast.LENGTH_LONG).show();
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), getString(2131952170), 0).show();
+			Toast.makeText(getApplicationContext(), getString(2131952170), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1097,7 +1097,7 @@ public class HomeActivity extends SuicCompatActivity {
 				updateDialog.create().show();
 			} catch (Exception e) {
 				preferences.edit().putString("Last Error", e.toString()).commit();
-				Toast.makeText(getApplicationContext(), "Update Available \nBut Something went wrong :(", 0).show();
+				Toast.makeText(getApplicationContext(), "Update Available \nBut Something went wrong :(", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			try {
@@ -1106,7 +1106,7 @@ public class HomeActivity extends SuicCompatActivity {
 				startActivity(updateIntent);
 			} catch (Exception e) {
 				preferences.edit().putString("Last Error", e.toString()).commit();
-				Toast.makeText(getApplicationContext(), "Latest Version Installed ", 0).show();
+				Toast.makeText(getApplicationContext(), "Latest Version Installed ", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1162,7 +1162,7 @@ public class HomeActivity extends SuicCompatActivity {
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Video Scan Failed", 0).show();
+			Toast.makeText(getApplicationContext(), "Video Scan Failed", Toast.LENGTH_SHORT).show();
 		} finally {
 			// Closed on every path: an empty result and a failed row too.
 			if (cursor != null) {
@@ -1283,7 +1283,7 @@ public class HomeActivity extends SuicCompatActivity {
 			}
 			folderPosition = position;
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Something went wrong ", 0).show();
+			Toast.makeText(getApplicationContext(), "Something went wrong ", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1451,7 +1451,7 @@ public class HomeActivity extends SuicCompatActivity {
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Music File Scan Failed", 0).show();
+			Toast.makeText(getApplicationContext(), "Music File Scan Failed", Toast.LENGTH_SHORT).show();
 		} finally {
 			// Closed on every path: an empty result and a failed row too.
 			if (cursor != null) {
@@ -1536,7 +1536,7 @@ public class HomeActivity extends SuicCompatActivity {
 				audioFolderEmptyLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), e.toString(), 0).show();
+			Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 			audioFolderList.setVisibility(View.VISIBLE);
 			audioFolderEmptyLayout.setVisibility(View.GONE);
 		}
@@ -1722,11 +1722,11 @@ public class HomeActivity extends SuicCompatActivity {
 					searchDialog.setNegativeButton("Cancel",new CodedClickListener(13));
 					searchDialog.create().show();
 				} else {
-					Toast.makeText(getApplicationContext(), "You can search only Video or Audio", 0).show();
+					Toast.makeText(getApplicationContext(), "You can search only Video or Audio", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), "Require File Permission", 0).show();
+			Toast.makeText(getApplicationContext(), "Require File Permission", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1752,7 +1752,7 @@ public class HomeActivity extends SuicCompatActivity {
 					filterIndex++;
 				}
 			} catch (Exception e) {
-				Toast.makeText(getApplicationContext(), "Error: " + e.toString(), 0).show();
+				Toast.makeText(getApplicationContext(), "Error: " + e.toString(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
