@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Click handler for a folder row. Action 0 opens the folder options sheet; any other action opens
+ * Click handler for an audio folder row. Action 0 opens the folder options sheet; any other action opens
  * the folder's contents in place.
  */
 public final class AudioFolderClickListener implements View.OnClickListener {

@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Click listener for a home screen dialog option.
- * Dismisses the dialog, then plays the video from the given position (mode 0)
+ * Dismisses the dialog, then plays the video in BasePlayerActivity (mode 0)
  * or shows the delete dialog for it (other modes).
  */
 public final class HomeItemClickListener implements View.OnClickListener {

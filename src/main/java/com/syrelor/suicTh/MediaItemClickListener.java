@@ -14,7 +14,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.HashMap;
 
-// Adapter item click listener
+// Click listener of video folder rows (open, options sheet) and link history rows (play)
 public final class MediaItemClickListener implements View.OnClickListener {
 
     public final MediaAdapter adapter;

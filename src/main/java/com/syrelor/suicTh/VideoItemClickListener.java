@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 
 /**
- * Click handler for one row of a MediaAdapter. Mode 0 opens the options sheet for the row at
+ * Click handler for one video row of a MediaAdapter. Mode 0 opens the options sheet for the row at
  * position. Any other mode toggles the row's selection or starts playback.
  */
 public final class VideoItemClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 // same order for one position to mean one video.
                 String videoPath = ((HashMap<?, ?>) adapter.items.get(i)).get("videoPath").toString();
                 // The option listeners take the index as a double, so it is widened once here.
-                double pos = (double) i;
+                double pos = i;
                 BottomSheetDialog dialog = new BottomSheetDialog(activity);
                 final View dialogView = activity.getLayoutInflater().inflate(2131558432, null);
                 dialog.setContentView(dialogView);
@@ -155,10 +155,10 @@ public final class VideoItemClickListener implements View.OnClickListener {
                     // With 5 videos, a count of 5 sets one select-all icon and 4 sets the other. A
                     // count above the list size matches neither check and leaves the icon
                     // unchanged.
-                    if (activity.videoSelectedCount == ((double) HomeActivity.videoList.size())) {
+                    if (activity.videoSelectedCount == HomeActivity.videoList.size()) {
                         activity.iconFive.setImageResource(2131231033);
                     }
-                    if (activity.videoSelectedCount < ((double) HomeActivity.videoList.size())) {
+                    if (activity.videoSelectedCount < HomeActivity.videoList.size()) {
                         activity.iconFive.setImageResource(2131231018);
                     }
                 } else {
