@@ -151,10 +151,10 @@ public final class AudioItemClickListener implements View.OnClickListener {
          // The int size is widened to double, which is exact for whole counts. For example, 3 of 3
          // selected shows select_all_28px, and 2 of 3 shows select_check_24px.
          if (adapter2.activity.audioSelectedCount == adapter2.items.size()) {
-         adapter2.activity.iconFive.setImageResource(R.drawable.select_all_28px);
+         adapter2.activity.selectAllIcon.setImageResource(R.drawable.select_all_28px);
          }
          if (adapter2.activity.audioSelectedCount < adapter2.items.size()) {
-         adapter2.activity.iconFive.setImageResource(R.drawable.select_check_24px);
+         adapter2.activity.selectAllIcon.setImageResource(R.drawable.select_check_24px);
          }
          } else {
          // Outside selection mode, a tap opens PlayerActivity for this row.

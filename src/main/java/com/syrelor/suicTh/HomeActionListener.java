@@ -294,7 +294,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.videoSelectedCount = 0;
                 home.updateCountText(home.videoSelectedCount);
                 home.refreshVideoList(false);
-                home.iconFive.setImageResource(2131231018);
+                home.selectAllIcon.setImageResource(2131231018);
                 return;
             } else {
                 home.videoIndex = 0;
@@ -307,7 +307,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.videoSelectedCount = HomeActivity.videoList.size();
                 home.updateCountText(home.videoSelectedCount);
                 home.refreshVideoList(false);
-                home.iconFive.setImageResource(2131231033);
+                home.selectAllIcon.setImageResource(2131231033);
                 return;
             }
         }
@@ -321,7 +321,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.audioSelectedCount = 0;
                 home.updateCountText(home.audioSelectedCount);
                 home.refreshAudioList(false);
-                home.iconFive.setImageResource(2131231018);
+                home.selectAllIcon.setImageResource(2131231018);
                 return;
             } else {
                 home.audioIndex = 0;
@@ -332,7 +332,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.audioSelectedCount = HomeActivity.audioList.size();
                 home.updateCountText(home.audioSelectedCount);
                 home.refreshAudioList(false);
-                home.iconFive.setImageResource(2131231033);
+                home.selectAllIcon.setImageResource(2131231033);
                 return;
             }
         }

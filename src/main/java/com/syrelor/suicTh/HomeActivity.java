@@ -139,12 +139,12 @@ public class HomeActivity extends SuicCompatActivity {
 	public LinearLayout audioSection;
 	public LinearLayout linkSection;
 	public LinearLayout bottomContainer;
-	public ImageView iconOne;
+	public ImageView exitSelectionIcon;
 	public TextView itemCountText;
-	public ImageView iconTwo;
-	public ImageView iconThree;
-	public ImageView iconFour;
-	public ImageView iconFive;
+	public ImageView playSelectedIcon;
+	public ImageView shareSelectedIcon;
+	public ImageView deleteSelectedIcon;
+	public ImageView selectAllIcon;
 	public SwipeRefreshLayout videoFolderRefresh;
 	public SwipeRefreshLayout videoListRefresh;
 	public AdView topAdView;
@@ -185,7 +185,7 @@ public class HomeActivity extends SuicCompatActivity {
 
 	public final Timer refreshTimer = new Timer();
 	/** The server-message listener on databaseRoot, removed when the screen goes. */
-	public UpdateResponseHandler valueEventListener;
+	public UpdateResponseHandler serverListener;
 	/** The drawer toggle last added, replaced by the next so they don't pile up. */
 	public ActionBarDrawerToggle drawerToggle;
 
@@ -353,12 +353,12 @@ public class HomeActivity extends SuicCompatActivity {
 		audioSection = findViewById(R.id.audioSection);
 		linkSection = findViewById(R.id.searchSection);
 		bottomContainer = findViewById(R.id.bottomContainer);
-		iconOne = findViewById(R.id.iconOne);
+		exitSelectionIcon = findViewById(R.id.iconOne);
 		itemCountText = findViewById(R.id.itemCountText);
-		iconTwo = findViewById(R.id.iconTwo);
-		iconThree = findViewById(R.id.iconThree);
-		iconFour = findViewById(R.id.iconFour);
-		iconFive = findViewById(R.id.iconFive);
+		playSelectedIcon = findViewById(R.id.iconTwo);
+		shareSelectedIcon = findViewById(R.id.iconThree);
+		deleteSelectedIcon = findViewById(R.id.iconFour);
+		selectAllIcon = findViewById(R.id.iconFive);
 		videoFolderRefresh = findViewById(R.id.videoFolderRefresh);
 		videoListRefresh = findViewById(R.id.videoListRefresh);
 		LinearLayout popupTemplate = findViewById(R.id.popupLayout);
@@ -422,12 +422,12 @@ public class HomeActivity extends SuicCompatActivity {
 		drawerIcon.setOnClickListener(new HomeActionListener(17,this));
 		secondBackIcon.setOnClickListener(new HomeActionListener(18,this));
 		backIcon.setOnClickListener(new HomeActionListener(0,this));
-		iconOne.setOnClickListener(new HomeActionListener(1,this));
-		iconTwo.setOnClickListener(new HomeActionListener(2,this));
-		iconThree.setOnClickListener(new HomeActionListener(3,this));
-		iconFour.setOnClickListener(new HomeActionListener(4,this));
-		iconFive.setOnLongClickListener(new ConsumeLongClickListener());
-		iconFive.setOnClickListener(new HomeActionListener(5,this));
+		exitSelectionIcon.setOnClickListener(new HomeActionListener(1,this));
+		playSelectedIcon.setOnClickListener(new HomeActionListener(2,this));
+		shareSelectedIcon.setOnClickListener(new HomeActionListener(3,this));
+		deleteSelectedIcon.setOnClickListener(new HomeActionListener(4,this));
+		selectAllIcon.setOnLongClickListener(new ConsumeLongClickListener());
+		selectAllIcon.setOnClickListener(new HomeActionListener(5,this));
 		//refresh and ad listeners
 		videoFolderRefresh.setOnRefreshListener(new HomeRefreshListener(1,this));
 		videoListRefresh.setOnRefreshListener(new HomeNavigationListener(this));
@@ -443,11 +443,9 @@ public class HomeActivity extends SuicCompatActivity {
 		clearLinksIcon.setOnClickListener(new HomeActionListener(10,this));
 		permissionButton.setOnClickListener(new HomeActionListener(11,this));
 
-		// Registers UpdateResponseHandler on databaseRoot. The shared listener map is only changed
-		// while holding the lock on valueEventListeners.a, so concurrent registrations can't drop
-		// entries.
-		valueEventListener = new UpdateResponseHandler(this);
-		databaseRoot.addChildEventListener(valueEventListener);
+		// Registers UpdateResponseHandler on databaseRoot; onDestroy removes it again.
+		serverListener = new UpdateResponseHandler(this);
+		databaseRoot.addChildEventListener(serverListener);
 
 
 		FirebaseApp.initializeApp(this);
@@ -780,7 +778,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public final void onDestroy() {
 		super.onDestroy();
 		// The database stops calling into this screen, and the timer's thread ends with it.
-		databaseRoot.removeEventListener(valueEventListener);
+		databaseRoot.removeEventListener(serverListener);
 		refreshTimer.cancel();
 	}
 	

@@ -74,10 +74,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // In a one-item list the single selection already equals the size, so select_all_28px
             // is shown.
             if (adapter.activity.audioSelectedCount == adapter.items.size()) {
-            adapter.activity.iconFive.setImageResource(R.drawable.select_all_28px);
+            adapter.activity.selectAllIcon.setImageResource(R.drawable.select_all_28px);
             }
             if (adapter.activity.audioSelectedCount < adapter.items.size()) {
-            adapter.activity.iconFive.setImageResource(R.drawable.select_check_24px);
+            adapter.activity.selectAllIcon.setImageResource(R.drawable.select_check_24px);
             }
             // The toolbar and bottom bar are hidden while the selection bar is shown.
             adapter.activity.toolbar.setVisibility(View.GONE);
@@ -123,10 +123,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // The count is compared against the size of HomeActivity.videoList, not
             // adapter.items.
             if (adapter.activity.videoSelectedCount == HomeActivity.videoList.size()) {
-            adapter.activity.iconFive.setImageResource(R.drawable.select_all_28px);
+            adapter.activity.selectAllIcon.setImageResource(R.drawable.select_all_28px);
             }
             if (adapter.activity.videoSelectedCount < HomeActivity.videoList.size()) {
-            adapter.activity.iconFive.setImageResource(R.drawable.select_check_24px);
+            adapter.activity.selectAllIcon.setImageResource(R.drawable.select_check_24px);
             }
             adapter.activity.toolbar.setVisibility(View.GONE);
             adapter.activity.bottomNavigation.setVisibility(View.GONE);

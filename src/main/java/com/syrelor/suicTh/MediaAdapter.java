@@ -278,11 +278,11 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     // This is written on every bound row. The mode is one activity field, so each
                     // bind writes the same value.
-                    homeActivity.iconFive.setEnabled(false);
+                    homeActivity.selectAllIcon.setEnabled(false);
                 } else {
                     imageView4.setVisibility(8);
                     imageView5.setVisibility(0);
-                    homeActivity.iconFive.setEnabled(true);
+                    homeActivity.selectAllIcon.setEnabled(true);
                     homeActivity.setRippleStyle(linearLayout9, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
                 }
                 imageView5.setOnClickListener(new AudioItemClickListener(this, i, 0));

@@ -156,10 +156,10 @@ public final class VideoItemClickListener implements View.OnClickListener {
                     // count above the list size matches neither check and leaves the icon
                     // unchanged.
                     if (activity.videoSelectedCount == HomeActivity.videoList.size()) {
-                        activity.iconFive.setImageResource(2131231033);
+                        activity.selectAllIcon.setImageResource(2131231033);
                     }
                     if (activity.videoSelectedCount < HomeActivity.videoList.size()) {
-                        activity.iconFive.setImageResource(2131231018);
+                        activity.selectAllIcon.setImageResource(2131231018);
                     }
                 } else {
                     // commit() writes synchronously, so "Resume" already holds this path when

@@ -425,13 +425,13 @@ public class HomeactTest {
         assertEquals("1/3", text(home.itemCountText));
         item(home.videoListView, 1).performClick();
         assertEquals("2/3", text(home.itemCountText));
-        home.iconFive.performClick();
+        home.selectAllIcon.performClick();
         assertEquals("3/3", text(home.itemCountText));
-        home.iconFive.performClick();
+        home.selectAllIcon.performClick();
         assertEquals("0/3", text(home.itemCountText));
-        home.iconFour.performClick();
+        home.deleteSelectedIcon.performClick();
         assertEquals("Select the media files to delete", toast());
-        home.iconOne.performClick();
+        home.exitSelectionIcon.performClick();
         assertEquals(View.GONE, home.selectionBar.getVisibility());
 
         // Untapping the only selected row, or back, ends the selection; the folder stays open.
@@ -457,12 +457,12 @@ public class HomeactTest {
         assertEquals(Uri.parse("content://media/external/video/media/3"),
                 ShadowWindowManagerGlobal.getLastDragClipData().getItemAt(0).getUri());
 
-        home.iconTwo.performClick();
+        home.playSelectedIcon.performClick();
         assertEquals(a.getPath(), played(home, "data"));
-        home.iconThree.performClick();
+        home.shareSelectedIcon.performClick();
         ArrayList<Uri> uris = chosen(home, Intent.ACTION_SEND_MULTIPLE).getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(Uri.parse("content://media/external/video/media/3"), uris.get(1));
-        home.iconFour.performClick();
+        home.deleteSelectedIcon.performClick();
         press(BUTTON_POSITIVE);
         assertFalse(a.exists() || c.exists());
         assertTrue(b.exists());
@@ -484,13 +484,13 @@ public class HomeactTest {
         assertEquals(Uri.parse("content://media/external/audio/media/3"),
                 ShadowWindowManagerGlobal.getLastDragClipData().getItemAt(0).getUri());
 
-        home.iconTwo.performClick();
+        home.playSelectedIcon.performClick();
         assertEquals(song.getPath(), played(home, "music"));
-        home.iconThree.performClick();
+        home.shareSelectedIcon.performClick();
         Intent share = chosen(home, Intent.ACTION_SEND_MULTIPLE);
         assertEquals("audio/*", share.getType());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-        home.iconFour.performClick();
+        home.deleteSelectedIcon.performClick();
         press(BUTTON_POSITIVE);
         assertFalse(song.exists() || other.exists());
         assertTrue(tune.exists());
