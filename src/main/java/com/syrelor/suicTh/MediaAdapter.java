@@ -82,60 +82,60 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 0:
                 VideoFolderViewHolder videoFolderViewHolder = (VideoFolderViewHolder) viewHolder;
                 View view = videoFolderViewHolder.itemView;
-                LinearLayout linearLayout = (LinearLayout) view.findViewById(2131362507);
+                LinearLayout folderRow = (LinearLayout) view.findViewById(2131362507);
                 RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(2131362543);
                 LinearLayout linearLayout2 = (LinearLayout) view.findViewById(2131362598);
-                ImageView imageView = (ImageView) view.findViewById(2131361954);
-                ImageView imageView2 = (ImageView) view.findViewById(2131362266);
+                ImageView folderOptionsButton = (ImageView) view.findViewById(2131361954);
+                ImageView folderIcon = (ImageView) view.findViewById(2131362266);
                 LinearLayout linearLayout3 = (LinearLayout) view.findViewById(2131362602);
-                ImageView imageView3 = (ImageView) view.findViewById(2131362231);
+                ImageView folderBadge = (ImageView) view.findViewById(2131362231);
                 LinearLayout linearLayout4 = (LinearLayout) view.findViewById(2131362624);
                 LinearLayout linearLayout5 = (LinearLayout) view.findViewById(2131362522);
-                MaterialTextView materialTextView = (MaterialTextView) view.findViewById(2131363210);
+                MaterialTextView folderTitle = (MaterialTextView) view.findViewById(2131363210);
                 LinearLayout linearLayout6 = (LinearLayout) view.findViewById(2131362501);
-                LinearLayout linearLayout7 = (LinearLayout) view.findViewById(2131362520);
-                LinearLayout linearLayout8 = (LinearLayout) view.findViewById(2131362605);
-                TextView textView = (MaterialTextView) view.findViewById(2131363173);
-                LinearLayout fileCountLayout = (LinearLayout) view.findViewById(2131362523);
-                TextView sizeTextView = (MaterialTextView) view.findViewById(2131363204);
+                LinearLayout countBox = (LinearLayout) view.findViewById(2131362520);
+                LinearLayout sizeBox = (LinearLayout) view.findViewById(2131362605);
+                TextView countText = (MaterialTextView) view.findViewById(2131363173);
+                LinearLayout separator = (LinearLayout) view.findViewById(2131362523);
+                TextView sizeText = (MaterialTextView) view.findViewById(2131363204);
                 homeActivity.updateVideoFolderVisibility();
                 ArrayList<HashMap<String, Object>> arrayList2 = homeActivity.videoFolders;
                 try {
-                    imageView2.setImageResource(R.drawable.ic_fl);
+                    folderIcon.setImageResource(R.drawable.ic_fl);
                 } catch (Exception e) {
-                    imageView2.setImageResource(R.drawable.ic_listplay);
+                    folderIcon.setImageResource(R.drawable.ic_listplay);
                 }
                 try {
                     // A missing key makes get return null, and toString then throws into the
                     // catch.
-                    materialTextView.setText(arrayList2.get(i).get("directoryName").toString());
+                    folderTitle.setText(arrayList2.get(i).get("directoryName").toString());
                 } catch (Exception e) {
-                    materialTextView.setText("[ERROR] INVALID NAME");
+                    folderTitle.setText("[ERROR] INVALID NAME");
                 }
                 try {
-                    textView.setText(arrayList2.get(i).get("items").toString() + " " + homeActivity.getString(R.string.HomeOldFileAndFolderCountItems));
+                    countText.setText(arrayList2.get(i).get("items").toString() + " " + homeActivity.getString(R.string.HomeOldFileAndFolderCountItems));
                 } catch (Exception e) {
-                    textView.setText("[ERROR]" + " " + homeActivity.getString(R.string.HomeOldFileAndFolderCountItems));
+                    countText.setText("[ERROR]" + " " + homeActivity.getString(R.string.HomeOldFileAndFolderCountItems));
                 }
                 try {
                     // The size is stored as text, parsed as a double and truncated, so "1536.7"
                     // becomes 1536 before formatting.
-                    sizeTextView.setText(HomeActivity.formatFileSize((long) Double.parseDouble(arrayList2.get(i).get("size").toString())));
+                    sizeText.setText(HomeActivity.formatFileSize((long) Double.parseDouble(arrayList2.get(i).get("size").toString())));
                 } catch (Exception e) {
-                    sizeTextView.setText("[ERROR] SIZE");
+                    sizeText.setText("[ERROR] SIZE");
                 }
                 // Only whether the key exists counts here; its stored value is never read.
                 if (homeActivity.preferences.contains("Folder Size Visibility")) {
-                    linearLayout8.setVisibility(0);
+                    sizeBox.setVisibility(0);
                 } else {
-                    linearLayout8.setVisibility(8);
+                    sizeBox.setVisibility(8);
                 }
                 if (homeActivity.preferences.contains("Disable video file count")) {
-                    linearLayout7.setVisibility(8);
-                    fileCountLayout.setVisibility(8);
+                    countBox.setVisibility(8);
+                    separator.setVisibility(8);
                 } else {
-                    linearLayout7.setVisibility(0);
-                    fileCountLayout.setVisibility(0);
+                    countBox.setVisibility(0);
+                    separator.setVisibility(0);
                 }
                 // Highlight the folder that contains the file to resume
                 try {
@@ -153,18 +153,18 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // resume folder.
                             if (homeActivity.resumeFolder.contains(arrayList2.get(i).get("directory").toString())) {
                                 if (homeActivity.resumeFileName.equals(arrayList2.get(i).get("directoryName").toString())) {
-                                    materialTextView.setTextColor(homeActivity.getResources().getColor(R.color.primary));
+                                    folderTitle.setTextColor(homeActivity.getResources().getColor(R.color.primary));
                                 } else {
-                                    materialTextView.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
+                                    folderTitle.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
                                 }
                             } else {
-                                materialTextView.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
+                                folderTitle.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
                             }
                         } catch (Exception e) {
-                            materialTextView.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
+                            folderTitle.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
                         }
                     } else {
-                        materialTextView.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
+                        folderTitle.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
                     }
                 } catch (Exception ignored) {
                 }
@@ -174,272 +174,272 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // sets the badge visibility so a recycled holder never keeps another row's badge.
                 switch (directory) {
                     case "/storage/emulated/0/DCIM/Camera":
-                        imageView3.setVisibility(0);
-                        imageView3.setImageResource(2131230996);
+                        folderBadge.setVisibility(0);
+                        folderBadge.setImageResource(2131230996);
                         break;
                     case "/storage/emulated/0/Download/Nearby Share":
-                        imageView3.setVisibility(0);
-                        imageView3.setImageResource(R.drawable.ai_nearshare);
+                        folderBadge.setVisibility(0);
+                        folderBadge.setImageResource(R.drawable.ai_nearshare);
                         break;
                     case "/storage/emulated/0/Download":
-                        imageView3.setVisibility(0);
-                        imageView3.setImageResource(R.drawable.ai_downl);
+                        folderBadge.setVisibility(0);
+                        folderBadge.setImageResource(R.drawable.ai_downl);
                         break;
                     case "/storage/emulated/0/Download/Quick Share":
-                        imageView3.setVisibility(0);
-                        imageView3.setImageResource(R.drawable.ai_quickshare);
+                        folderBadge.setVisibility(0);
+                        folderBadge.setImageResource(R.drawable.ai_quickshare);
                         break;
                     // This has to run after the name is set above, because it replaces the folder
                     // name for the storage root.
                     case "/storage/emulated/0":
-                        materialTextView.setText("Internal Storage");
-                        imageView3.setVisibility(0);
-                        imageView3.setImageResource(R.drawable.ai_se);
+                        folderTitle.setText("Internal Storage");
+                        folderBadge.setVisibility(0);
+                        folderBadge.setImageResource(R.drawable.ai_se);
                         break;
                     default:
                         // Any folder with exactly this name gets the badge, whatever its path.
                         if (!arrayList2.get(i).get("directoryName").toString().equals("SUic Videos")){
-                            imageView3.setVisibility(8);
+                            folderBadge.setVisibility(8);
                         } else {
-                            imageView3.setVisibility(0);
-                            imageView3.setImageResource(R.drawable.ic_mainsetting);
+                            folderBadge.setVisibility(0);
+                            folderBadge.setImageResource(R.drawable.ic_mainsetting);
                         }
                         break;
                 }
                 // The listeners capture position i, so they are replaced on each bind and follow
                 // the holder's current row.
-                linearLayout.setOnClickListener(new MediaItemClickListener(this, i, 0));
-                imageView.setOnClickListener(new MediaItemClickListener(this, i, 1));
+                folderRow.setOnClickListener(new MediaItemClickListener(this, i, 0));
+                folderOptionsButton.setOnClickListener(new MediaItemClickListener(this, i, 1));
                 return;
             case 1:
                 AudioViewHolder audioViewHolder = (AudioViewHolder) viewHolder;
                 View view2 = audioViewHolder.itemView;
-                LinearLayout linearLayout9 = (LinearLayout) view2.findViewById(2131362504);
-                MaterialCardView materialCardView = (MaterialCardView) view2.findViewById(2131361986);
+                LinearLayout musicRow = (LinearLayout) view2.findViewById(2131362504);
+                MaterialCardView musicCard = (MaterialCardView) view2.findViewById(2131361986);
                 LinearLayout linearLayout10 = (LinearLayout) view2.findViewById(2131362427);
-                ImageView imageView4 = (ImageView) view2.findViewById(2131362276);
-                ImageView imageView5 = (ImageView) view2.findViewById(2131361954);
+                ImageView musicSelectIcon = (ImageView) view2.findViewById(2131362276);
+                ImageView musicOptionsButton = (ImageView) view2.findViewById(2131361954);
                 RelativeLayout relativeLayout2 = (RelativeLayout) view2.findViewById(2131362590);
                 ImageView imageView6 = (ImageView) view2.findViewById(2131362258);
-                ImageView imageView7 = (ImageView) view2.findViewById(2131362753);
+                ImageView albumArtView = (ImageView) view2.findViewById(2131362753);
                 LinearLayout linearLayout11 = (LinearLayout) view2.findViewById(2131362446);
                 LinearLayout linearLayout12 = (LinearLayout) view2.findViewById(2131362439);
-                TextView textView2 = (TextView) view2.findViewById(2131362754);
+                TextView musicTitle = (TextView) view2.findViewById(2131362754);
                 LinearLayout linearLayout13 = (LinearLayout) view2.findViewById(2131362501);
                 LinearLayout linearLayout14 = (LinearLayout) view2.findViewById(2131362529);
                 LinearLayout linearLayout15 = (LinearLayout) view2.findViewById(2131362644);
-                TextView textView3 = (TextView) view2.findViewById(2131363178);
+                TextView musicDuration = (TextView) view2.findViewById(2131363178);
                 LinearLayout linearLayout16 = (LinearLayout) view2.findViewById(2131362057);
                 ImageView imageView17 = (ImageView) view2.findViewById(2131362220);
-                TextView textView4 = (TextView) view2.findViewById(2131361890);
+                TextView albumText = (TextView) view2.findViewById(2131361890);
                 // Read outside a try, so a row without "data" throws here.
                 String dataPath = ((HashMap) arrayList.get(i)).get("data").toString();
                 try {
                     // On any failure the stored "name" is shown instead. That fallback is not
                     // guarded itself.
-                    textView2.setText(SyreLorUtils.getFileName(Uri.fromFile(new File(dataPath)), homeActivity));
+                    musicTitle.setText(SyreLorUtils.getFileName(Uri.fromFile(new File(dataPath)), homeActivity));
                 } catch (Exception e) {
-                    textView2.setText(((HashMap) arrayList.get(i)).get("name").toString());
+                    musicTitle.setText(((HashMap) arrayList.get(i)).get("name").toString());
                 }
                 try {
-                    textView4.setText(((HashMap) arrayList.get(i)).get("album").toString());
+                    albumText.setText(((HashMap) arrayList.get(i)).get("album").toString());
                 } catch (Exception e) {
-                    textView4.setText("Invalid Album Name");
+                    albumText.setText("Invalid Album Name");
                 }
                 try {
                     // Integer.parseInt rejects decimals, so a duration stored as "1234.0" shows
                     // "ERROR".
-                    textView3.setText(HomeActivity.formatDuration(Integer.parseInt(((HashMap) arrayList.get(i)).get("songs_duration").toString())));
+                    musicDuration.setText(HomeActivity.formatDuration(Integer.parseInt(((HashMap) arrayList.get(i)).get("songs_duration").toString())));
                 } catch (Exception e) {
-                    textView3.setText("ERROR");
+                    musicDuration.setText("ERROR");
                 }
                 homeActivity.updateAudioEmptyState();
                 try {
                     // Only errors thrown while building the request reach this catch, such as a
                     // missing "albumArt" key. Glide reports failed loads asynchronously.
-                    Glide.with(homeActivity.getApplicationContext()).load(Uri.parse(((HashMap) arrayList.get(i)).get("albumArt").toString())).into(imageView7);
+                    Glide.with(homeActivity.getApplicationContext()).load(Uri.parse(((HashMap) arrayList.get(i)).get("albumArt").toString())).into(albumArtView);
                 } catch (Exception e) {
-                    imageView7.setImageResource(R.drawable.ic_song);
+                    albumArtView.setImageResource(R.drawable.ic_song);
                 }
                 // A row counts as selected only when "audioSelection" equals "True" exactly;
                 // "true" or any other value reads as unselected. Both branches reset the ripple so
                 // recycled rows lose old highlights.
                 if (homeActivity.audioSelectionMode) {
-                    imageView4.setVisibility(0);
-                    imageView5.setVisibility(8);
+                    musicSelectIcon.setVisibility(0);
+                    musicOptionsButton.setVisibility(8);
                     if (((HashMap) arrayList.get(i)).get("audioSelection").toString().equals("True")) {
-                        imageView4.setImageResource(R.drawable.ic_selected);
+                        musicSelectIcon.setImageResource(R.drawable.ic_selected);
                         // Integer.toHexString gives the ARGB digits, so 0xFF2196F3 becomes
                         // "#ff2196f3".
-                        homeActivity.setRippleStyle(linearLayout9, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.selectedVideoColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
+                        homeActivity.setRippleStyle(musicRow, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.selectedVideoColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
                     } else {
-                        imageView4.setImageResource(R.drawable.ic_unselected);
-                        homeActivity.setRippleStyle(linearLayout9, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
+                        musicSelectIcon.setImageResource(R.drawable.ic_unselected);
+                        homeActivity.setRippleStyle(musicRow, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
                     }
                     // This is written on every bound row. The mode is one activity field, so each
                     // bind writes the same value.
                     homeActivity.selectAllIcon.setEnabled(false);
                 } else {
-                    imageView4.setVisibility(8);
-                    imageView5.setVisibility(0);
+                    musicSelectIcon.setVisibility(8);
+                    musicOptionsButton.setVisibility(0);
                     homeActivity.selectAllIcon.setEnabled(true);
-                    homeActivity.setRippleStyle(linearLayout9, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
+                    homeActivity.setRippleStyle(musicRow, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
                 }
-                imageView5.setOnClickListener(new AudioItemClickListener(this, i, 0));
-                linearLayout9.setOnClickListener(new AudioItemClickListener(this, i, 1));
+                musicOptionsButton.setOnClickListener(new AudioItemClickListener(this, i, 0));
+                musicRow.setOnClickListener(new AudioItemClickListener(this, i, 1));
                 // The final argument is 0 here and 1 for video rows.
-                linearLayout9.setOnLongClickListener(new ItemLongClickListener(this, i, materialCardView, linearLayout9, 0));
+                musicRow.setOnLongClickListener(new ItemLongClickListener(this, i, musicCard, musicRow, 0));
                 return;
             case 2:
                 AudioFolderViewHolder audioFolderViewHolder = (AudioFolderViewHolder) viewHolder;
                 View view3 = audioFolderViewHolder.itemView;
-                LinearLayout linearLayout18 = (LinearLayout) view3.findViewById(2131362507);
+                LinearLayout audioFolderRow = (LinearLayout) view3.findViewById(2131362507);
                 RelativeLayout relativeLayout3 = (RelativeLayout) view3.findViewById(2131362543);
                 LinearLayout linearLayout19 = (LinearLayout) view3.findViewById(2131362598);
-                ImageView imageView8 = (ImageView) view3.findViewById(2131361954);
-                ImageView imageView9 = (ImageView) view3.findViewById(2131362266);
+                ImageView audioFolderOptionsButton = (ImageView) view3.findViewById(2131361954);
+                ImageView audioFolderIcon = (ImageView) view3.findViewById(2131362266);
                 LinearLayout linearLayout20 = (LinearLayout) view3.findViewById(2131362602);
-                ImageView imageView10 = (ImageView) view3.findViewById(2131362231);
+                ImageView audioFolderBadge = (ImageView) view3.findViewById(2131362231);
                 LinearLayout linearLayout21 = (LinearLayout) view3.findViewById(2131362624);
                 LinearLayout linearLayout22 = (LinearLayout) view3.findViewById(2131362522);
-                MaterialTextView materialTextView2 = (MaterialTextView) view3.findViewById(2131363210);
+                MaterialTextView audioFolderTitle = (MaterialTextView) view3.findViewById(2131363210);
                 LinearLayout linearLayout23 = (LinearLayout) view3.findViewById(2131362501);
-                LinearLayout linearLayout24 = (LinearLayout) view3.findViewById(2131362520);
-                LinearLayout linearLayout25 = (LinearLayout) view3.findViewById(2131362605);
-                TextView textView5 = (MaterialTextView) view3.findViewById(2131363173);
-                LinearLayout audioCountLayout = (LinearLayout) view3.findViewById(2131362523);
-                TextView audioSizeTextView = (MaterialTextView) view3.findViewById(2131363204);
+                LinearLayout audioCountBox = (LinearLayout) view3.findViewById(2131362520);
+                LinearLayout audioSizeBox = (LinearLayout) view3.findViewById(2131362605);
+                TextView audioCountText = (MaterialTextView) view3.findViewById(2131363173);
+                LinearLayout audioSeparator = (LinearLayout) view3.findViewById(2131362523);
+                TextView audioSizeText = (MaterialTextView) view3.findViewById(2131363204);
                 // Unlike viewType 0, the name and count are read without a try, so a missing key
                 // throws out of the bind.
-                materialTextView2.setText(((HashMap) arrayList.get(i)).get("directoryName").toString());
-                textView5.setText(((HashMap) arrayList.get(i)).get("items").toString() + " " + homeActivity.getString(2131951683));
+                audioFolderTitle.setText(((HashMap) arrayList.get(i)).get("directoryName").toString());
+                audioCountText.setText(((HashMap) arrayList.get(i)).get("items").toString() + " " + homeActivity.getString(2131951683));
                 try {
-                    imageView9.setImageResource(R.drawable.ic_fl);
+                    audioFolderIcon.setImageResource(R.drawable.ic_fl);
                 } catch (Exception e) {
-                    imageView9.setImageResource(R.drawable.ic_listplay);
+                    audioFolderIcon.setImageResource(R.drawable.ic_listplay);
                 }
                 try {
                     // Same parse-and-truncate as the video folder size: "2048.9" becomes 2048.
-                    audioSizeTextView.setText(HomeActivity.formatFileSize((long) Double.parseDouble(((HashMap) arrayList.get(i)).get("size").toString())));
+                    audioSizeText.setText(HomeActivity.formatFileSize((long) Double.parseDouble(((HashMap) arrayList.get(i)).get("size").toString())));
                 } catch (Exception e) {
-                    audioSizeTextView.setText("ERROR SIZE");
+                    audioSizeText.setText("ERROR SIZE");
                 }
                 // The size row shows when the key exists; its value is not read.
                 if (homeActivity.preferences.contains("Music folder size visibility")) {
-                    linearLayout25.setVisibility(0);
+                    audioSizeBox.setVisibility(0);
                 } else {
-                    linearLayout25.setVisibility(8);
+                    audioSizeBox.setVisibility(8);
                 }
                 if (homeActivity.preferences.contains("Disable audio file count")) {
-                    linearLayout24.setVisibility(8);
-                    audioCountLayout.setVisibility(8);
+                    audioCountBox.setVisibility(8);
+                    audioSeparator.setVisibility(8);
                 } else {
-                    linearLayout24.setVisibility(0);
-                    audioCountLayout.setVisibility(0);
+                    audioCountBox.setVisibility(0);
+                    audioSeparator.setVisibility(0);
                 }
                 homeActivity.updateFolderListVisibility();
-                imageView8.setOnClickListener(new AudioFolderClickListener(this, i, 0));
+                audioFolderOptionsButton.setOnClickListener(new AudioFolderClickListener(this, i, 0));
                 String directory2 = ((HashMap) arrayList.get(i)).get("directory").toString();
                 // Same exact-path badge rule as viewType 0, with the music folder in place of the
                 // camera folder.
                 switch (directory2) {
                     case "/storage/emulated/0/Download/Nearby Share":
-                        imageView10.setVisibility(0);
-                        imageView10.setImageResource(R.drawable.ai_nearshare);
+                        audioFolderBadge.setVisibility(0);
+                        audioFolderBadge.setImageResource(R.drawable.ai_nearshare);
                         break;
                     case "/storage/emulated/0/Music":
-                        imageView10.setVisibility(0);
-                        imageView10.setImageResource(R.drawable.ai_sd);
+                        audioFolderBadge.setVisibility(0);
+                        audioFolderBadge.setImageResource(R.drawable.ai_sd);
                         break;
                     case "/storage/emulated/0/Download":
-                        imageView10.setVisibility(0);
-                        imageView10.setImageResource(R.drawable.ai_downl);
+                        audioFolderBadge.setVisibility(0);
+                        audioFolderBadge.setImageResource(R.drawable.ai_downl);
                         break;
                     case "/storage/emulated/0/Download/Quick Share":
-                        imageView10.setVisibility(0);
-                        imageView10.setImageResource(R.drawable.ai_quickshare);
+                        audioFolderBadge.setVisibility(0);
+                        audioFolderBadge.setImageResource(R.drawable.ai_quickshare);
                         break;
                     case "/storage/emulated/0":
-                        materialTextView2.setText("Internal Storage");
-                        imageView10.setVisibility(0);
-                        imageView10.setImageResource(R.drawable.ai_se);
+                        audioFolderTitle.setText("Internal Storage");
+                        audioFolderBadge.setVisibility(0);
+                        audioFolderBadge.setImageResource(R.drawable.ai_se);
                         break;
                     default:
                         if (!((HashMap) arrayList.get(i)).get("directoryName").toString().equals("SUic Music")){
-                            imageView10.setVisibility(8);
+                            audioFolderBadge.setVisibility(8);
                         } else {
-                            imageView10.setVisibility(0);
-                            imageView10.setImageResource(R.drawable.ic_mainsetting);
+                            audioFolderBadge.setVisibility(0);
+                            audioFolderBadge.setImageResource(R.drawable.ic_mainsetting);
                         }
                         break;
                 }
-                linearLayout18.setOnClickListener(new AudioFolderClickListener(this, i, 1));
+                audioFolderRow.setOnClickListener(new AudioFolderClickListener(this, i, 1));
                 return;
             case 3:
                 LinkViewHolder linkViewHolder = (LinkViewHolder) viewHolder;
                 View view4 = linkViewHolder.itemView;
-                LinearLayout linearLayout26 = (LinearLayout) view4.findViewById(2131362508);
+                LinearLayout linkRow = (LinearLayout) view4.findViewById(2131362508);
                 MaterialCardView materialCardView2 = (MaterialCardView) view4.findViewById(2131361990);
                 LinearLayout linearLayout27 = (LinearLayout) view4.findViewById(2131362625);
-                ImageView imageView11 = (ImageView) view4.findViewById(2131361953);
+                ImageView linkMoreButton = (ImageView) view4.findViewById(2131361953);
                 RelativeLayout relativeLayout4 = (RelativeLayout) view4.findViewById(2131362589);
                 ImageView imageView12 = (ImageView) view4.findViewById(2131362280);
                 LinearLayout linearLayout28 = (LinearLayout) view4.findViewById(2131362539);
-                TextView textView6 = (TextView) view4.findViewById(2131363188);
+                TextView linkTypeText = (TextView) view4.findViewById(2131363188);
                 LinearLayout linearLayout29 = (LinearLayout) view4.findViewById(2131362455);
                 LinearLayout linearLayout30 = (LinearLayout) view4.findViewById(2131362439);
-                TextView textView7 = (TextView) view4.findViewById(2131363210);
+                TextView linkTitle = (TextView) view4.findViewById(2131363210);
                 LinearLayout linearLayout31 = (LinearLayout) view4.findViewById(2131362554);
-                TextView textView8 = (TextView) view4.findViewById(2131363194);
+                TextView linkText = (TextView) view4.findViewById(2131363194);
                 try {
-                    textView7.setText(((HashMap) arrayList.get(i)).get("title").toString());
+                    linkTitle.setText(((HashMap) arrayList.get(i)).get("title").toString());
                 } catch (Exception e) {
-                    textView7.setText("[ Online Media Title Unavailable ]");
+                    linkTitle.setText("[ Online Media Title Unavailable ]");
                 }
                 try {
-                    textView8.setText(((HashMap) arrayList.get(i)).get("link").toString());
+                    linkText.setText(((HashMap) arrayList.get(i)).get("link").toString());
                 } catch (Exception e) {
-                    textView8.setText("[ Online Media Link Unavailable ]");
+                    linkText.setText("[ Online Media Link Unavailable ]");
                 }
                 try {
                     String link = ((HashMap) arrayList.get(i)).get("link").toString();
                     // The label is the text after the last dot, uppercased. "host/clip.mp4" gives
                     // "MP4", but "a.b/c" gives "B/C". Without a dot the label is "LINK".
                     if (link.contains(".")) {
-                        textView6.setText(link.substring(link.lastIndexOf(".") + 1).toUpperCase());
+                        linkTypeText.setText(link.substring(link.lastIndexOf(".") + 1).toUpperCase());
                     } else {
-                        textView6.setText("LINK");
+                        linkTypeText.setText("LINK");
                     }
                 } catch (Exception e) {
-                    textView6.setText("LINK");
+                    linkTypeText.setText("LINK");
                 }
-                linearLayout26.setOnClickListener(new MediaItemClickListener(this, i, 2));
-                imageView11.setOnClickListener(new OverflowMenuClickListener(this, imageView11, i));
+                linkRow.setOnClickListener(new MediaItemClickListener(this, i, 2));
+                linkMoreButton.setOnClickListener(new OverflowMenuClickListener(this, linkMoreButton, i));
                 return;
             default:
                 VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
                 View view5 = videoViewHolder.itemView;
-                LinearLayout linearLayout32 = (LinearLayout) view5.findViewById(2131362508);
-                MaterialCardView materialCardView3 = (MaterialCardView) view5.findViewById(2131361990);
+                LinearLayout videoRow = (LinearLayout) view5.findViewById(2131362508);
+                MaterialCardView videoCard = (MaterialCardView) view5.findViewById(2131361990);
                 LinearLayout linearLayout33 = (LinearLayout) view5.findViewById(2131362434);
-                ImageView imageView13 = (ImageView) view5.findViewById(2131362276);
-                ImageView imageView14 = (ImageView) view5.findViewById(2131361954);
+                ImageView videoSelectIcon = (ImageView) view5.findViewById(2131362276);
+                ImageView videoOptionsButton = (ImageView) view5.findViewById(2131361954);
                 RelativeLayout relativeLayout5 = (RelativeLayout) view5.findViewById(2131362847);
                 ImageView imageView15 = (ImageView) view5.findViewById(2131362258);
-                ImageView imageView16 = (ImageView) view5.findViewById(2131362281);
+                ImageView thumbnail = (ImageView) view5.findViewById(2131362281);
                 LinearLayout linearLayout34 = (LinearLayout) view5.findViewById(2131363215);
                 TextView durationTextView = (TextView) view5.findViewById(2131363178);
                 LinearLayout linearLayout35 = (LinearLayout) view5.findViewById(2131362455);
                 LinearLayout linearLayout36 = (LinearLayout) view5.findViewById(2131362439);
                 TextView titleTextView = (MaterialTextView) view5.findViewById(2131363210);
                 LinearLayout linearLayout37 = (LinearLayout) view5.findViewById(2131362501);
-                LinearLayout linearLayout38 = (LinearLayout) view5.findViewById(2131362605);
-                LinearLayout linearLayout39 = (LinearLayout) view5.findViewById(2131362591);
-                LinearLayout linearLayout40 = (LinearLayout) view5.findViewById(2131362521);
+                LinearLayout videoSizeBox = (LinearLayout) view5.findViewById(2131362605);
+                LinearLayout resolutionBox = (LinearLayout) view5.findViewById(2131362591);
+                LinearLayout dateBox = (LinearLayout) view5.findViewById(2131362521);
                 MaterialTextView videoSizeTextView = (MaterialTextView) view5.findViewById(2131363204);
                 LinearLayout linearLayout41 = (LinearLayout) view5.findViewById(2131362525);
                 TextView resolutionTextView = (MaterialTextView) view5.findViewById(2131363199);
-                LinearLayout linearLayout42 = (LinearLayout) view5.findViewById(2131362523);
+                LinearLayout videoSeparator = (LinearLayout) view5.findViewById(2131362523);
                 MaterialTextView dateTextView = (MaterialTextView) view5.findViewById(2131363175);
                 homeActivity.updateVideoEmptyState();
                 // A new drawable is made per bind. setCornerRadius takes pixels, so 6 is not
@@ -466,9 +466,9 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     durationTextView.setVisibility(8);
                 }
                 try {
-                    Glide.with(homeActivity.getApplicationContext()).as(Drawable.class).load(videoPath).into(imageView16);
+                    Glide.with(homeActivity.getApplicationContext()).as(Drawable.class).load(videoPath).into(thumbnail);
                 } catch (Exception e) {
-                    imageView16.setImageResource(R.drawable.ic_videos);
+                    thumbnail.setImageResource(R.drawable.ic_videos);
                 }
                 try {
                     // A size of exactly 0 falls back to "fileSize". If that key is missing or
@@ -478,17 +478,17 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         parseDouble = Double.parseDouble(((HashMap) arrayList.get(i)).get("fileSize").toString());
                     }
                     videoSizeTextView.setText(HomeActivity.formatFileSize((long) parseDouble));
-                    linearLayout38.setVisibility(0);
+                    videoSizeBox.setVisibility(0);
                 } catch (Exception e) {
                     videoSizeTextView.setText("NO SIZE");
-                    linearLayout38.setVisibility(8);
+                    videoSizeBox.setVisibility(8);
                 }
                 try {
                     dateTextView.setText(((HashMap) arrayList.get(i)).get("formattedDate").toString());
-                    linearLayout40.setVisibility(0);
+                    dateBox.setVisibility(0);
                 } catch (Exception e) {
                     dateTextView.setText("NO DATE");
-                    linearLayout40.setVisibility(8);
+                    dateBox.setVisibility(8);
                 }
                 // Here the key's presence hides the duration, the opposite sense of the folder
                 // size keys.
@@ -497,26 +497,26 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     durationTextView.setVisibility(0);
                 }
-                // The size check below runs later and can hide linearLayout42 again, so it wins
+                // The size check below runs later and can hide videoSeparator again, so it wins
                 // over this one.
                 if (homeActivity.preferences.contains("Video File Date Visibility")) {
                     dateTextView.setVisibility(0);
-                    linearLayout42.setVisibility(0);
+                    videoSeparator.setVisibility(0);
                 } else {
                     dateTextView.setVisibility(8);
-                    linearLayout42.setVisibility(8);
+                    videoSeparator.setVisibility(8);
                 }
                 if (homeActivity.preferences.contains("Video file size visibility")) {
                     videoSizeTextView.setVisibility(8);
-                    linearLayout42.setVisibility(8);
+                    videoSeparator.setVisibility(8);
                 } else {
                     videoSizeTextView.setVisibility(0);
                 }
                 // The resolution step further down may hide this row again after it is shown here.
                 if (homeActivity.preferences.contains("Disable Video Resolution")) {
-                    linearLayout39.setVisibility(8);
+                    resolutionBox.setVisibility(8);
                 } else {
-                    linearLayout39.setVisibility(0);
+                    resolutionBox.setVisibility(0);
                 }
                 try {
                     // The title is highlighted only when videoPath equals the stored "Resume" path
@@ -544,29 +544,29 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         resolutionTextView.setText(homeActivity.videoWidth + " x " + homeActivity.videoHeight);
                     }
                 } catch (Exception e) {
-                    linearLayout39.setVisibility(8);
+                    resolutionBox.setVisibility(8);
                 }
-                imageView14.setOnClickListener(new VideoItemClickListener(this, i, 0));
+                videoOptionsButton.setOnClickListener(new VideoItemClickListener(this, i, 0));
                 if (homeActivity.videoSelectionMode) {
-                    imageView13.setVisibility(0);
-                    imageView14.setVisibility(8);
+                    videoSelectIcon.setVisibility(0);
+                    videoOptionsButton.setVisibility(8);
                     // The selection flag comes from HomeActivity.videoList at the same position,
                     // not from items, so the two lists must stay aligned.
                     if (((HashMap) HomeActivity.videoList.get(i)).get("videoSelection").toString().equals("True")) {
-                        imageView13.setImageResource(R.drawable.ic_selected);
-                        homeActivity.setRippleStyle(linearLayout32, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.selectedVideoColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
+                        videoSelectIcon.setImageResource(R.drawable.ic_selected);
+                        homeActivity.setRippleStyle(videoRow, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.selectedVideoColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
                     } else {
-                        imageView13.setImageResource(R.drawable.ic_unselected);
-                        homeActivity.setRippleStyle(linearLayout32, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
+                        videoSelectIcon.setImageResource(R.drawable.ic_unselected);
+                        homeActivity.setRippleStyle(videoRow, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
                     }
                 } else {
-                    imageView13.setVisibility(8);
-                    imageView14.setVisibility(0);
-                    homeActivity.setRippleStyle(linearLayout32, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
+                    videoSelectIcon.setVisibility(8);
+                    videoOptionsButton.setVisibility(0);
+                    homeActivity.setRippleStyle(videoRow, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
                 }
-                linearLayout32.setOnClickListener(new VideoItemClickListener(this, i, 1));
+                videoRow.setOnClickListener(new VideoItemClickListener(this, i, 1));
                 // The final argument 1 marks a video row; audio rows pass 0.
-                linearLayout32.setOnLongClickListener(new ItemLongClickListener(this, i, materialCardView3, linearLayout32, 1));
+                videoRow.setOnLongClickListener(new ItemLongClickListener(this, i, videoCard, videoRow, 1));
                 return;
         }
     }
