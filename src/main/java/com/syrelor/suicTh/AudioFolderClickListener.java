@@ -43,9 +43,9 @@ public final class AudioFolderClickListener implements View.OnClickListener {
          LinearLayout headerLayout = (LinearLayout) sheetView.findViewById(R.id.headerLayout);
          ImageView thumbnailView = (ImageView) sheetView.findViewById(R.id.thumbnail);
          TextView titleText = (TextView) sheetView.findViewById(R.id.title_text);
-         LinearLayout options1 = (LinearLayout) sheetView.findViewById(R.id.options1);
-         LinearLayout options2 = (LinearLayout) sheetView.findViewById(R.id.options2);
-         LinearLayout options3 = (LinearLayout) sheetView.findViewById(R.id.options3);
+         LinearLayout openRow = (LinearLayout) sheetView.findViewById(R.id.options1);
+         LinearLayout deleteRow = (LinearLayout) sheetView.findViewById(R.id.options2);
+         LinearLayout propertiesRow = (LinearLayout) sheetView.findViewById(R.id.options3);
          LinearLayout options4 = (LinearLayout) sheetView.findViewById(R.id.options4);
          LinearLayout options5 = (LinearLayout) sheetView.findViewById(R.id.options5);
          LinearLayout details1 = (LinearLayout) sheetView.findViewById(R.id.details1);
@@ -56,9 +56,9 @@ public final class AudioFolderClickListener implements View.OnClickListener {
          LinearLayout details6 = (LinearLayout) sheetView.findViewById(R.id.details6);
          LinearLayout details7 = (LinearLayout) sheetView.findViewById(R.id.details7);
          LinearLayout cancelButton = (LinearLayout) sheetView.findViewById(R.id.CancelButton);
-         ImageView imageView7 = (ImageView) sheetView.findViewById(R.id.imageView7);
-         ImageView imageView2 = (ImageView) sheetView.findViewById(R.id.imageView2);
-         ImageView imageView1_2 = (ImageView) sheetView.findViewById(R.id.imageView1_2);
+         ImageView openIcon = (ImageView) sheetView.findViewById(R.id.imageView7);
+         ImageView deleteIcon = (ImageView) sheetView.findViewById(R.id.imageView2);
+         ImageView propertiesIcon = (ImageView) sheetView.findViewById(R.id.imageView1_2);
          ImageView imageView4 = (ImageView) sheetView.findViewById(R.id.imageView4);
          ImageView imageView5 = (ImageView) sheetView.findViewById(R.id.imageView5);
          ImageView imageView6 = (ImageView) sheetView.findViewById(R.id.imageView6);
@@ -69,9 +69,9 @@ public final class AudioFolderClickListener implements View.OnClickListener {
          ImageView imageView11 = (ImageView) sheetView.findViewById(R.id.imageView11);
          ImageView imageView12 = (ImageView) sheetView.findViewById(R.id.imageView12);
          ImageView imageView1 = (ImageView) sheetView.findViewById(R.id.imageView1);
-         TextView textview3 = (TextView) sheetView.findViewById(R.id.textview3);
-         TextView textview7 = (TextView) sheetView.findViewById(R.id.textview7);
-         TextView textview8 = (TextView) sheetView.findViewById(R.id.textview8);
+         TextView openText = (TextView) sheetView.findViewById(R.id.textview3);
+         TextView deleteText = (TextView) sheetView.findViewById(R.id.textview7);
+         TextView propertiesText = (TextView) sheetView.findViewById(R.id.textview8);
          TextView textview9 = (TextView) sheetView.findViewById(R.id.textview9);
          TextView textview10 = (TextView) sheetView.findViewById(R.id.textview10);
          TextView textview11 = (TextView) sheetView.findViewById(R.id.textview11);
@@ -88,22 +88,22 @@ public final class AudioFolderClickListener implements View.OnClickListener {
          thumbnailView.setVisibility(View.VISIBLE);
          thumbnailView.setImageResource(R.drawable.folder1);
          titleText.setText(Uri.parse(path).getLastPathSegment());
-         options1.setVisibility(View.VISIBLE);
-         options2.setVisibility(View.GONE);
-         options3.setVisibility(View.VISIBLE);
+         openRow.setVisibility(View.VISIBLE);
+         deleteRow.setVisibility(View.GONE);
+         propertiesRow.setVisibility(View.VISIBLE);
          cancelButton.setVisibility(View.VISIBLE);
-         imageView7.setImageResource((2131231096));
-         imageView2.setImageResource((2131231016));
-         imageView1_2.setImageResource((2131231048));
-         textview3.setText(homeActivity.getString(2131952088));
-         textview7.setText(homeActivity.getString(2131951775));
-         textview8.setText(homeActivity.getString(2131951913));
+         openIcon.setImageResource((2131231096));
+         deleteIcon.setImageResource((2131231016));
+         propertiesIcon.setImageResource((2131231048));
+         openText.setText(homeActivity.getString(2131952088));
+         deleteText.setText(homeActivity.getString(2131951775));
+         propertiesText.setText(homeActivity.getString(2131951913));
          // Options 1 and 2 pass the path and the sheet in opposite orders, so they reach different
          // FileOptionClickListener constructors.
-         options1.setOnClickListener(new FileOptionClickListener(homeActivity, sheet, path, 1));
-         options2.setOnClickListener(new FileOptionClickListener(homeActivity, path, sheet, 2));
+         openRow.setOnClickListener(new FileOptionClickListener(homeActivity, sheet, path, 1));
+         deleteRow.setOnClickListener(new FileOptionClickListener(homeActivity, path, sheet, 2));
          // Option 3 receives no path, only the sheet and action 4.
-         options3.setOnClickListener(new OptionClickListener(homeActivity, sheet, 4));
+         propertiesRow.setOnClickListener(new OptionClickListener(homeActivity, sheet, 4));
          cancelButton.setOnClickListener(new SheetCancelListener(sheet, 2));
          sheet.show();
          // selectedAudioFolderIndex is set after show() and records which row the sheet was opened

@@ -38,9 +38,9 @@ public final class AudioItemClickListener implements View.OnClickListener {
          HomeActivity homeActivity = adapter.activity;
          // Each item map must have a "data" entry; if it is missing, toString() throws a
          // NullPointerException.
-         String content = ((HashMap) adapter.items.get(position)).get("data").toString();
+         String audioPath = ((HashMap) adapter.items.get(position)).get("data").toString();
          // ShareClickListener and HomeItemClickListener take the row index as a double.
-         double val = (double)position;
+         double rowIndex = (double)position;
          BottomSheetDialog sheet = new BottomSheetDialog(homeActivity);
          // R.layout.gay is inflated with a null parent, so the inflater does not apply the layout
          // params of its root view.
@@ -50,11 +50,11 @@ public final class AudioItemClickListener implements View.OnClickListener {
          LinearLayout headerLayout = (LinearLayout) sheetView.findViewById(R.id.headerLayout);
          ImageView thumbnailView = (ImageView) sheetView.findViewById(R.id.thumbnail);
          TextView titleText = (TextView) sheetView.findViewById(R.id.title_text);
-         LinearLayout options1 = (LinearLayout) sheetView.findViewById(R.id.options1);
-         LinearLayout options2 = (LinearLayout) sheetView.findViewById(R.id.options2);
-         LinearLayout options3 = (LinearLayout) sheetView.findViewById(R.id.options3);
-         LinearLayout options4 = (LinearLayout) sheetView.findViewById(R.id.options4);
-         LinearLayout options5 = (LinearLayout) sheetView.findViewById(R.id.options5);
+         LinearLayout playRow = (LinearLayout) sheetView.findViewById(R.id.options1);
+         LinearLayout shareRow = (LinearLayout) sheetView.findViewById(R.id.options2);
+         LinearLayout openWithRow = (LinearLayout) sheetView.findViewById(R.id.options3);
+         LinearLayout deleteRow = (LinearLayout) sheetView.findViewById(R.id.options4);
+         LinearLayout propertiesRow = (LinearLayout) sheetView.findViewById(R.id.options5);
          LinearLayout details1 = (LinearLayout) sheetView.findViewById(R.id.details1);
          LinearLayout details2 = (LinearLayout) sheetView.findViewById(R.id.details2);
          LinearLayout details3 = (LinearLayout) sheetView.findViewById(R.id.details3);
@@ -63,11 +63,11 @@ public final class AudioItemClickListener implements View.OnClickListener {
          LinearLayout details6 = (LinearLayout) sheetView.findViewById(R.id.details6);
          LinearLayout details7 = (LinearLayout) sheetView.findViewById(R.id.details7);
          LinearLayout cancelButton = (LinearLayout) sheetView.findViewById(R.id.CancelButton);
-         ImageView imageView7 = (ImageView) sheetView.findViewById(R.id.imageView7);
-         ImageView imageView2 = (ImageView) sheetView.findViewById(R.id.imageView2);
-         ImageView imageView1_2 = (ImageView) sheetView.findViewById(R.id.imageView1_2);
-         ImageView imageView4 = (ImageView) sheetView.findViewById(R.id.imageView4);
-         ImageView imageView5 = (ImageView) sheetView.findViewById(R.id.imageView5);
+         ImageView playIcon = (ImageView) sheetView.findViewById(R.id.imageView7);
+         ImageView shareIcon = (ImageView) sheetView.findViewById(R.id.imageView2);
+         ImageView openWithIcon = (ImageView) sheetView.findViewById(R.id.imageView1_2);
+         ImageView deleteIcon = (ImageView) sheetView.findViewById(R.id.imageView4);
+         ImageView propertiesIcon = (ImageView) sheetView.findViewById(R.id.imageView5);
          ImageView imageView6 = (ImageView) sheetView.findViewById(R.id.imageView6);
          ImageView imageView7_2 = (ImageView) sheetView.findViewById(R.id.imageView7_2);
          ImageView imageView8 = (ImageView) sheetView.findViewById(R.id.imageView8);
@@ -76,11 +76,11 @@ public final class AudioItemClickListener implements View.OnClickListener {
          ImageView imageView11 = (ImageView) sheetView.findViewById(R.id.imageView11);
          ImageView imageView12 = (ImageView) sheetView.findViewById(R.id.imageView12);
          ImageView imageView1 = (ImageView) sheetView.findViewById(R.id.imageView1);
-         TextView textview3 = (TextView) sheetView.findViewById(R.id.textview3);
-         TextView textview7 = (TextView) sheetView.findViewById(R.id.textview7);
-         TextView textview8 = (TextView) sheetView.findViewById(R.id.textview8);
-         TextView textview9 = (TextView) sheetView.findViewById(R.id.textview9);
-         TextView textview10 = (TextView) sheetView.findViewById(R.id.textview10);
+         TextView playText = (TextView) sheetView.findViewById(R.id.textview3);
+         TextView shareText = (TextView) sheetView.findViewById(R.id.textview7);
+         TextView openWithText = (TextView) sheetView.findViewById(R.id.textview8);
+         TextView deleteText = (TextView) sheetView.findViewById(R.id.textview9);
+         TextView propertiesText = (TextView) sheetView.findViewById(R.id.textview10);
          TextView textview11 = (TextView) sheetView.findViewById(R.id.textview11);
          TextView textview12 = (TextView) sheetView.findViewById(R.id.textview12);
          TextView textview13 = (TextView) sheetView.findViewById(R.id.textview13);
@@ -96,30 +96,30 @@ public final class AudioItemClickListener implements View.OnClickListener {
          } catch (Exception e) {}
          // The title is the last path segment of "data", for example "/storage/music/song.mp3"
          // gives "song.mp3".
-         titleText.setText(Uri.parse(content).getLastPathSegment());
-         options1.setVisibility(View.VISIBLE);
-         options2.setVisibility(View.VISIBLE);
-         options3.setVisibility(View.VISIBLE);
-         options4.setVisibility(View.VISIBLE);
-         options5.setVisibility(View.VISIBLE);
+         titleText.setText(Uri.parse(audioPath).getLastPathSegment());
+         playRow.setVisibility(View.VISIBLE);
+         shareRow.setVisibility(View.VISIBLE);
+         openWithRow.setVisibility(View.VISIBLE);
+         deleteRow.setVisibility(View.VISIBLE);
+         propertiesRow.setVisibility(View.VISIBLE);
          cancelButton.setVisibility(View.VISIBLE);
-         imageView7.setImageResource((R.drawable.delete_24px));
-         imageView2.setImageResource((2131231125));
-         imageView1_2.setImageResource((2131231096));
-         imageView4.setImageResource((2131231016));
-         imageView5.setImageResource((2131231048));
-         textview3.setText(homeActivity.getString(2131952122));
-         textview7.setText(homeActivity.getString(2131952197));
-         textview8.setText(homeActivity.getString(2131952090));
-         textview9.setText(homeActivity.getString(2131951775));
-         textview10.setText(homeActivity.getString(2131952152));
+         playIcon.setImageResource((R.drawable.delete_24px));
+         shareIcon.setImageResource((2131231125));
+         openWithIcon.setImageResource((2131231096));
+         deleteIcon.setImageResource((2131231016));
+         propertiesIcon.setImageResource((2131231048));
+         playText.setText(homeActivity.getString(2131952122));
+         shareText.setText(homeActivity.getString(2131952197));
+         openWithText.setText(homeActivity.getString(2131952090));
+         deleteText.setText(homeActivity.getString(2131951775));
+         propertiesText.setText(homeActivity.getString(2131952152));
          // Options 1, 3 and 5 share FileOptionClickListener and differ only in action codes 6, 7
          // and 8.
-         options1.setOnClickListener(new FileOptionClickListener(homeActivity, sheet, content, 6));
-         options2.setOnClickListener(new ShareClickListener(homeActivity, sheet, val, 1));
-         options3.setOnClickListener(new FileOptionClickListener(homeActivity, sheet, content, 7));
-         options4.setOnClickListener(new HomeItemClickListener(homeActivity, sheet, content, val, 2));
-         options5.setOnClickListener(new FileOptionClickListener(homeActivity, sheet, content, 8));
+         playRow.setOnClickListener(new FileOptionClickListener(homeActivity, sheet, audioPath, 6));
+         shareRow.setOnClickListener(new ShareClickListener(homeActivity, sheet, rowIndex, 1));
+         openWithRow.setOnClickListener(new FileOptionClickListener(homeActivity, sheet, audioPath, 7));
+         deleteRow.setOnClickListener(new HomeItemClickListener(homeActivity, sheet, audioPath, rowIndex, 2));
+         propertiesRow.setOnClickListener(new FileOptionClickListener(homeActivity, sheet, audioPath, 8));
          cancelButton.setOnClickListener(new SheetCancelListener(sheet, 4));
          // Every row is wired before show(), so no tap reaches a row without a listener.
          sheet.show();
