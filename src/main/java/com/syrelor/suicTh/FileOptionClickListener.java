@@ -36,7 +36,7 @@ public final class FileOptionClickListener implements View.OnClickListener {
                 // reported by Environment.
                 if (this.path.equals("/storage/emulated/0") || this.path.equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                     this.dialog.dismiss();
-                    Toast.makeText(this.activity.getApplicationContext(), "Cannot delete this folder !", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "Cannot delete this folder !", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.dialog.dismiss();
@@ -61,11 +61,11 @@ public final class FileOptionClickListener implements View.OnClickListener {
             case 1: {
                 this.dialog.dismiss();
                 HomeActivity homeActivity = this.activity;
-                // Visibility 8 is GONE and 0 is VISIBLE, so only the audio list stays on screen.
+                // Only the audio list stays on screen.
                 homeActivity.audioFolderOpen = true;
-                homeActivity.fileListLayout.setVisibility(8);
-                homeActivity.folderListLayout.setVisibility(8);
-                homeActivity.audioListLayout.setVisibility(0);
+                homeActivity.fileListLayout.setVisibility(View.GONE);
+                homeActivity.folderListLayout.setVisibility(View.GONE);
+                homeActivity.audioListLayout.setVisibility(View.VISIBLE);
                 homeActivity.audioFolderNameText.setText(Uri.parse(this.path).getLastPathSegment());
                 homeActivity.audioFolderPath = this.path;
                 homeActivity.loadAudioList(this.path);
@@ -74,7 +74,7 @@ public final class FileOptionClickListener implements View.OnClickListener {
             case 2:
                 if (this.path.equals("/storage/emulated/0") || this.path.equals(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                     this.dialog.dismiss();
-                    Toast.makeText(this.activity.getApplicationContext(), "Cannot delete this folder !", 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "Cannot delete this folder !", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.dialog.dismiss();

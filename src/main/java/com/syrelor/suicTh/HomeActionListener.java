@@ -2,6 +2,7 @@ package com.syrelor.suicTh;
 
 import android.Manifest;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -49,12 +50,11 @@ public final class HomeActionListener implements View.OnClickListener {
                 // Clears only the selection of the list that is shown and in selection mode. When
                 // neither mode or both modes are on, both selections are cleared.
                 HomeActivity home = this.activity;
-                // A visibility of 0 is View.VISIBLE.
-                if (home.audioSection.getVisibility() == 0 && home.audioSelectionMode && !home.videoSelectionMode) {
+                if (home.audioSection.getVisibility() == View.VISIBLE && home.audioSelectionMode && !home.videoSelectionMode) {
                     home.clearAudioSelection(true);
                     return;
                 }
-                if (home.videoSection.getVisibility() == 0 && !home.audioSelectionMode && home.videoSelectionMode) {
+                if (home.videoSection.getVisibility() == View.VISIBLE && !home.audioSelectionMode && home.videoSelectionMode) {
                     home.clearVideoSelection(true);
                     return;
                 } else {
@@ -105,7 +105,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 this.activity.showSearchDialog();
                 return;
             case 16:
-                this.activity.storageButton.performClick();
+                this.activity.moreButton.performClick();
                 return;
             case 17:
                 toggleDrawer(view);
@@ -122,7 +122,7 @@ public final class HomeActionListener implements View.OnClickListener {
      */
     private void playSelected(View view) {
         HomeActivity home = this.activity;
-        if (home.videoSelectionMode && home.videoSection.getVisibility() == 0) {
+        if (home.videoSelectionMode && home.videoSection.getVisibility() == View.VISIBLE) {
             if (home.videoSelectedCount != 0) {
                 // The loop keeps running after a match, but only the lowest selected index is
                 // kept. If the count is non-zero but no entry is flagged, index 0 is played.
@@ -147,12 +147,11 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.startActivity(intent);
                 return;
             } else {
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(home.getApplicationContext(), "Please Select a Media File ", 0).show();
+                Toast.makeText(home.getApplicationContext(), "Please Select a Media File ", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        if (home.audioSelectionMode && home.audioSection.getVisibility() == 0) {
+        if (home.audioSelectionMode && home.audioSection.getVisibility() == View.VISIBLE) {
             if (home.audioSelectedCount != 0) {
                 Boolean first = true;
                 int selectedIndex = 0;
@@ -171,7 +170,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.startActivity(intent);
                 return;
             } else {
-                Toast.makeText(home.getApplicationContext(), "Please Select a Media File ", 0).show();
+                Toast.makeText(home.getApplicationContext(), "Please Select a Media File ", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -182,7 +181,7 @@ public final class HomeActionListener implements View.OnClickListener {
      */
     private void shareSelected(View view) {
         HomeActivity home = this.activity;
-        if (home.videoSelectionMode && home.videoSection.getVisibility() == 0) {
+        if (home.videoSelectionMode && home.videoSection.getVisibility() == View.VISIBLE) {
             try {
                 // shareUris is kept on the activity and reused, so it is emptied first. Otherwise
                 // the URIs of an earlier share would be sent again.
@@ -206,11 +205,11 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.startActivity(Intent.createChooser(intent, "Share Videos"));
                 return;
             } else {
-                Toast.makeText(home.getApplicationContext(), home.getString(2131951888), 0).show();
+                Toast.makeText(home.getApplicationContext(), home.getString(2131951888), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
-        if (home.audioSelectionMode && home.audioSection.getVisibility() == 0) {
+        if (home.audioSelectionMode && home.audioSection.getVisibility() == View.VISIBLE) {
             try {
                 home.shareUris.clear();
             } catch (Exception e) {
@@ -231,43 +230,43 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.startActivity(Intent.createChooser(intent, "Share Audios"));
                 return;
             } else {
-                Toast.makeText(home.getApplicationContext(), home.getString(2131951888), 0).show();
+                Toast.makeText(home.getApplicationContext(), home.getString(2131951888), Toast.LENGTH_SHORT).show();
                 return;
             }
         }
     }
 
     /**
-     * Only asks for confirmation here. The deletion itself runs in HomeDialogClickListener, with
+     * Only asks for confirmation here. The deletion itself runs in SelectionDeleteListener, with
      * code 2 for videos and code 3 for audio.
      */
     private void deleteSelected(View view) {
         HomeActivity home = this.activity;
-        if (home.videoSelectionMode && home.videoSection.getVisibility() == 0) {
+        if (home.videoSelectionMode && home.videoSection.getVisibility() == View.VISIBLE) {
             if (home.videoSelectedCount == 0) {
-                Toast.makeText(home.getApplicationContext(), home.getString(2131951889), 0).show();
+                Toast.makeText(home.getApplicationContext(), home.getString(2131951889), Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(home);
                 builder.setIcon(2131231172);
                 builder.setTitle(home.getString(R.string.delete));
                 builder.setMessage(home.getString(R.string.delete_message));
-                builder.setPositiveButton(home.getString(R.string.button_delete), new HomeDialogClickListener(2, this.activity));
+                builder.setPositiveButton(home.getString(R.string.button_delete), new SelectionDeleteListener(2, this.activity));
                 builder.setNegativeButton(home.getString(R.string.button_cancel), new DismissOnlyClickListener(9));
                 builder.create().show();
                 return;
             }
         }
-        if (home.audioSelectionMode && home.audioSection.getVisibility() == 0) {
+        if (home.audioSelectionMode && home.audioSection.getVisibility() == View.VISIBLE) {
             if (home.audioSelectedCount == 0) {
-                Toast.makeText(home.getApplicationContext(), home.getString(2131951889), 0).show();
+                Toast.makeText(home.getApplicationContext(), home.getString(2131951889), Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(home);
                 builder.setIcon(2131231172);
                 builder.setTitle(home.getString(R.string.delete));
                 builder.setMessage(home.getString(R.string.delete_message));
-                builder.setPositiveButton(home.getString(R.string.button_delete), new HomeDialogClickListener(3, this.activity));
+                builder.setPositiveButton(home.getString(R.string.button_delete), new SelectionDeleteListener(3, this.activity));
                 builder.setNegativeButton(home.getString(R.string.button_cancel), new DismissOnlyClickListener(10));
                 builder.create().show();
                 return;
@@ -281,24 +280,24 @@ public final class HomeActionListener implements View.OnClickListener {
      */
     private void toggleSelectAll(View view) {
         HomeActivity home = this.activity;
-        if (home.videoSelectionMode && home.videoSection.getVisibility() == 0) {
+        if (home.videoSelectionMode && home.videoSection.getVisibility() == View.VISIBLE) {
             if (home.videoSelectedCount == HomeActivity.videoList.size()) {
                 // videoIndex is an activity field reused as the loop cursor. It is reset first
                 // because it still holds the end value of an earlier loop.
                 home.videoIndex = 0;
                 for (int i = 0; i < HomeActivity.videoList.size(); i++) {
-                    ((HashMap<String, Object>) HomeActivity.videoList.get((int) home.videoIndex)).put("videoSelection", "False");
+                    HomeActivity.videoList.get((int) home.videoIndex).put("videoSelection", "False");
                     home.videoIndex = home.videoIndex + 1;
                 }
                 home.videoSelectedCount = 0;
                 home.updateCountText(home.videoSelectedCount);
                 home.refreshVideoList(false);
-                home.iconFive.setImageResource(2131231018);
+                home.selectAllIcon.setImageResource(2131231018);
                 return;
             } else {
                 home.videoIndex = 0;
                 for (int i = 0; i < HomeActivity.videoList.size(); i++) {
-                    ((HashMap<String, Object>) HomeActivity.videoList.get((int) home.videoIndex)).put("videoSelection", "True");
+                    HomeActivity.videoList.get((int) home.videoIndex).put("videoSelection", "True");
                     home.videoIndex = home.videoIndex + 1;
                 }
                 // Setting the count to the list size makes the next click see a full selection and
@@ -306,32 +305,32 @@ public final class HomeActionListener implements View.OnClickListener {
                 home.videoSelectedCount = HomeActivity.videoList.size();
                 home.updateCountText(home.videoSelectedCount);
                 home.refreshVideoList(false);
-                home.iconFive.setImageResource(2131231033);
+                home.selectAllIcon.setImageResource(2131231033);
                 return;
             }
         }
-        if (home.audioSelectionMode && home.audioSection.getVisibility() == 0) {
+        if (home.audioSelectionMode && home.audioSection.getVisibility() == View.VISIBLE) {
             if (home.audioSelectedCount == HomeActivity.audioList.size()) {
                 home.audioIndex = 0;
                 for (int i = 0; i < HomeActivity.audioList.size(); i++) {
-                    ((HashMap<String, Object>) HomeActivity.audioList.get((int) home.audioIndex)).put("audioSelection", "False");
+                    HomeActivity.audioList.get((int) home.audioIndex).put("audioSelection", "False");
                     home.audioIndex = home.audioIndex + 1;
                 }
                 home.audioSelectedCount = 0;
                 home.updateCountText(home.audioSelectedCount);
                 home.refreshAudioList(false);
-                home.iconFive.setImageResource(2131231018);
+                home.selectAllIcon.setImageResource(2131231018);
                 return;
             } else {
                 home.audioIndex = 0;
                 for (int i = 0; i < HomeActivity.audioList.size(); i++) {
-                    ((HashMap<String, Object>) HomeActivity.audioList.get((int) home.audioIndex)).put("audioSelection", "True");
+                    HomeActivity.audioList.get((int) home.audioIndex).put("audioSelection", "True");
                     home.audioIndex = home.audioIndex + 1;
                 }
                 home.audioSelectedCount = HomeActivity.audioList.size();
                 home.updateCountText(home.audioSelectedCount);
                 home.refreshAudioList(false);
-                home.iconFive.setImageResource(2131231033);
+                home.selectAllIcon.setImageResource(2131231033);
                 return;
             }
         }
@@ -394,16 +393,15 @@ public final class HomeActionListener implements View.OnClickListener {
                 request.setDescription(link);
                 request.setTitle(fileName);
                 request.allowScanningByMediaScanner();
-                // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the
-                // download finishes.
-                request.setNotificationVisibility(1);
+                // The notification stays after the download finishes.
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationUri(Uri.fromFile(file));
                 // This replaces the destination set on the line above, so the file is saved as
                 // Downloads/<fileName>.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
                 request.allowScanningByMediaScanner();
-                ((DownloadManager) home.getSystemService("download")).enqueue(request);
-                Toast.makeText(home.getApplicationContext(), "Downloading Started...", 0).show();
+                ((DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+                Toast.makeText(home.getApplicationContext(), "Downloading Started...", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 // Any failure to build or enqueue the request is saved under "Last Error", and the
                 // link is then offered to another app through ACTION_VIEW.
@@ -415,7 +413,7 @@ public final class HomeActionListener implements View.OnClickListener {
                     intent.setData(Uri.parse(link));
                     home.startActivity(intent);
                 } catch (Exception e1) {
-                    Toast.makeText(home.getApplicationContext(), "Something went wrong", 0).show();
+                    Toast.makeText(home.getApplicationContext(), "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
             return;
@@ -480,7 +478,7 @@ public final class HomeActionListener implements View.OnClickListener {
 
     private void showMenu(View view) {
         HomeActivity home = this.activity;
-        final PopupMenu popupMenu = new PopupMenu(home, home.storageButton);
+        final PopupMenu popupMenu = new PopupMenu(home, home.moreButton);
         popupMenu.getMenuInflater().inflate(R.menu.actions, popupMenu.getMenu());
         // A failure here is ignored so the menu is still shown.
         try {

@@ -1,10 +1,10 @@
 package com.syrelor.suicTh;
 
-import android.app.AlertDialog;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -44,7 +44,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -77,7 +76,6 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.Timer;
 
-import callbacks.RefreshHolder;
 
 /**
  * Main screen holding the video and audio tabs, folder and file lists, a link input area, a resume
@@ -118,60 +116,60 @@ public class HomeActivity extends SuicCompatActivity {
 	public DrawerLayout drawerLayout;
 	public LinearLayout toolbarLayout;
 	public BottomNavigationView bottomNavigation;
-	public LinearLayout storageButton;
+	public LinearLayout moreButton;
 	public LinearLayout headerLayout;
 	public Button playButton;
-	public ImageView menuIcon;
-	public ImageView refreshIcon;
+	public ImageView searchIcon;
+	public ImageView moreIcon;
 	public LinearLayout folderListLayout;
 	public LinearLayout fileListLayout;
 	public LinearLayout audioListLayout;
-	public ImageView homeIcon;
+	public ImageView drawerIcon;
 	public TextView titleText;
-	public ImageView shareIcon;
+	public ImageView secondBackIcon;
 	public TextView folderNameText;
-	public ImageView sortIcon;
+	public ImageView backIcon;
 	public TextView audioFolderNameText;
 	public LinearLayout mainContentLayout;
 	public LinearLayout permissionLayout;
 	public LinearLayout selectionBar;
 	public LinearLayout videoSection;
 	public LinearLayout audioSection;
-	public LinearLayout searchSection;
+	public LinearLayout linkSection;
 	public LinearLayout bottomContainer;
-	public ImageView iconOne;
+	public ImageView exitSelectionIcon;
 	public TextView itemCountText;
-	public ImageView iconTwo;
-	public ImageView iconThree;
-	public ImageView iconFour;
-	public ImageView iconFive;
+	public ImageView playSelectedIcon;
+	public ImageView shareSelectedIcon;
+	public ImageView deleteSelectedIcon;
+	public ImageView selectAllIcon;
 	public SwipeRefreshLayout videoFolderRefresh;
 	public SwipeRefreshLayout videoListRefresh;
 	public AdView topAdView;
 	public RecyclerView videoFolderList;
 	public LinearLayout videoFolderEmptyLayout;
 	public AdView bottomAdView;
-	public RecyclerView videoList2;
+	public RecyclerView videoListView;
 	public LinearLayout videoEmptyLayout;
 	public TextView videoEmptyText;
 	public SwipeRefreshLayout audioFolderRefresh;
 	public SwipeRefreshLayout audioListRefresh;
 	public RecyclerView audioFolderList;
 	public LinearLayout audioFolderEmptyLayout;
-	public RecyclerView audioList2;
+	public RecyclerView audioListView;
 	public LinearLayout audioEmptyLayout;
 	public TextView audioEmptyText;
 	public TextView headerText;
 	public TextInputLayout linkInputLayout;
-	public MaterialButton pasteButton;
+	public MaterialButton saveLinkButton;
 	public TextInputEditText linkInput;
 	public MaterialButton downloadButton;
-	public MaterialButton clearButton;
+	public MaterialButton playLinkButton;
 	public LinearLayout recordFooterLayout;
 	public RecyclerView linkRecordList;
-	public ImageView linkIcon;
+	public ImageView clearLinksIcon;
 	public TextView dialogNotice;
-	public Button streamButton;
+	public Button permissionButton;
 	
 	public SharedPreferences preferences;
 
@@ -185,7 +183,7 @@ public class HomeActivity extends SuicCompatActivity {
 
 	public final Timer refreshTimer = new Timer();
 	/** The server-message listener on databaseRoot, removed when the screen goes. */
-	public UpdateResponseHandler valueEventListener;
+	public UpdateResponseHandler serverListener;
 	/** The drawer toggle last added, replaced by the next so they don't pile up. */
 	public ActionBarDrawerToggle drawerToggle;
 
@@ -208,7 +206,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public double pendingIndex = 0;
 	public String pendingLabel = "";
 	public boolean audioMode = false;
-	public boolean searchMode = false;
+	public boolean linkMode = false;
 	public HashMap tempAudioMap = new HashMap();
 	public double audioIndex = 0;
 	public double folderSearchIndex = 0;
@@ -218,7 +216,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public boolean audioFolderOpen = false;
 	public String audioFolderPath = "";
 	public HashMap tempHashMap = new HashMap();
-	public boolean searchFromFolder = false;
+	public boolean linkFromAudio = false;
 	public String audioSortMode = "";
 	public String resumePath = "";
 	public String resumeTime = "";
@@ -267,7 +265,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public final ArrayList audioFiles = new ArrayList();
 	public final ArrayList audioFolders = new ArrayList();
 	public boolean audioScanned = false;
-	// Video pull-to-refresh (DelayedStartCallback, UiUpdateTask 10): skipReload keeps the lists
+	// Video pull-to-refresh (HomeNavigationListener, UiUpdateTask 10): skipReload keeps the lists
 	// as they are; isRefreshing is true while a refresh is pending.
 	public boolean skipReload = false;
 	public boolean isRefreshing = false;
@@ -293,20 +291,6 @@ public class HomeActivity extends SuicCompatActivity {
 	 * malformed database URL throws here, before onCreate runs.
 	 */
 	public HomeActivity(){
-		new HashMap();
-		new HashMap();
-		new HashMap();
-		new ArrayList();
-		new ArrayList();
-		new ArrayList();
-		new ArrayList();
-		new Intent();
-		new Intent();
-		new Intent();
-		new Intent();
-		new Intent();
-		new Intent();
-		new Intent();
 		this.databaseRoot = FirebaseDatabase.getInstance().getReference();
 	}
 	
@@ -345,34 +329,34 @@ public class HomeActivity extends SuicCompatActivity {
 		toolbarLayout = findViewById(2131362484);
 		LinearLayout header = findViewById(2131361911);
 		bottomNavigation = findViewById(2131361928);
-		storageButton = findViewById(2131362586);
+		moreButton = findViewById(2131362586);
 		headerLayout = findViewById(2131362313);
 		LinearLayout bottomButton = findViewById(2131362627);
 		playButton = findViewById(2131361977);
-		menuIcon = findViewById(2131362275);
-		refreshIcon = findViewById(2131361953);
+		searchIcon = findViewById(2131362275);
+		moreIcon = findViewById(2131361953);
 		folderListLayout = findViewById(R.id.folderListLayout);
 		fileListLayout = findViewById(R.id.fileListLayout);
 		audioListLayout = findViewById(R.id.audioListLayout);
-		homeIcon = findViewById(2131362269);
+		drawerIcon = findViewById(2131362269);
 		titleText = findViewById(R.id.titleText);
-		shareIcon = findViewById(2131362283);
+		secondBackIcon = findViewById(2131362283);
 		folderNameText = findViewById(R.id.folderNameText);
-		sortIcon = findViewById(2131362259);
+		backIcon = findViewById(2131362259);
 		audioFolderNameText = findViewById(R.id.audioFolderNameText);
 		mainContentLayout = findViewById(R.id.mainContentLayout);
 		permissionLayout = findViewById(R.id.permissionLayout);
 		selectionBar = findViewById(2131362601);
 		videoSection = findViewById(R.id.videoSection);
 		audioSection = findViewById(R.id.audioSection);
-		searchSection = findViewById(R.id.searchSection);
+		linkSection = findViewById(R.id.searchSection);
 		bottomContainer = findViewById(R.id.bottomContainer);
-		iconOne = findViewById(R.id.iconOne);
+		exitSelectionIcon = findViewById(R.id.iconOne);
 		itemCountText = findViewById(R.id.itemCountText);
-		iconTwo = findViewById(R.id.iconTwo);
-		iconThree = findViewById(R.id.iconThree);
-		iconFour = findViewById(R.id.iconFour);
-		iconFive = findViewById(R.id.iconFive);
+		playSelectedIcon = findViewById(R.id.iconTwo);
+		shareSelectedIcon = findViewById(R.id.iconThree);
+		deleteSelectedIcon = findViewById(R.id.iconFour);
+		selectAllIcon = findViewById(R.id.iconFive);
 		videoFolderRefresh = findViewById(R.id.videoFolderRefresh);
 		videoListRefresh = findViewById(R.id.videoListRefresh);
 		LinearLayout popupTemplate = findViewById(R.id.popupLayout);
@@ -382,7 +366,7 @@ public class HomeActivity extends SuicCompatActivity {
 		TextView folderTitle = findViewById(R.id.folderTitle);
 		LinearLayout folderView = findViewById(R.id.folderView);
 		bottomAdView = findViewById(R.id.bottomAdView);
-		videoList2 = findViewById(R.id.videoList2);
+		videoListView = findViewById(R.id.videoList2);
 		videoEmptyLayout = findViewById(R.id.videoEmptyLayout);
 		videoEmptyText = findViewById(R.id.videoEmptyText);
 		audioFolderRefresh = findViewById(R.id.audioFolderRefresh);
@@ -392,7 +376,7 @@ public class HomeActivity extends SuicCompatActivity {
 		audioFolderEmptyLayout = findViewById(R.id.audioFolderEmptyLayout);
 		TextView audioFolderTitle = findViewById(R.id.audioFolderTitle);
 		LinearLayout audioFolderView = findViewById(R.id.audioFolderView);
-		audioList2 = findViewById(R.id.audioList2);
+		audioListView = findViewById(R.id.audioList2);
 		audioEmptyLayout = findViewById(R.id.audioEmptyLayout);
 		audioEmptyText = findViewById(R.id.audioEmptyText);
 		NestedScrollView linkDownloadLayout = findViewById(R.id.linkDownloadLayout);
@@ -403,20 +387,20 @@ public class HomeActivity extends SuicCompatActivity {
 		headerText = findViewById(R.id.headerText);
 		linkInputLayout = findViewById(R.id.linkInputLayout);
 		LinearLayout toggleLayout = findViewById(R.id.toggleLayout);
-		pasteButton = findViewById(R.id.pasteButton);
+		saveLinkButton = findViewById(R.id.pasteButton);
 		TextView webTitle = findViewById(R.id.webTitle);
 		linkInput = findViewById(R.id.linkInput);
 		downloadButton = findViewById(R.id.downloadButton);
-		clearButton = findViewById(R.id.clearButton);
+		playLinkButton = findViewById(R.id.clearButton);
 		recordFooterLayout = findViewById(R.id.recordFooterLayout);
 		linkRecordList = findViewById(R.id.linkRecordList);
 		TextView linkRecordsText = findViewById(R.id.linkRecordsText);
-		linkIcon = findViewById(R.id.linkIcon);
+		clearLinksIcon = findViewById(R.id.linkIcon);
 		ImageView helpIcon = findViewById(R.id.helpIcon);
 		TextView helpText = findViewById(R.id.helpText);
 		TextView warningText = findViewById(R.id.warningText);
 		dialogNotice = findViewById(R.id.dialogNotice);
-		streamButton = findViewById(R.id.streamButton);
+		permissionButton = findViewById(R.id.streamButton);
 		LinearLayout headerView = navigationView.findViewById(R.id.headerView);
 		LinearLayout profileLayout = navigationView.findViewById(R.id.profileLayout);
 		MaterialCardView profileImage = navigationView.findViewById(R.id.profileImage);
@@ -424,49 +408,42 @@ public class HomeActivity extends SuicCompatActivity {
 		ImageView nameEditIcon = navigationView.findViewById(R.id.nameEditIcon);
 		
 		preferences = getSharedPreferences("SUic Data", MODE_PRIVATE);
-		new AlertDialog.Builder(this);
-		new AlertDialog.Builder(this);
-		new AlertDialog.Builder(this);
-		new AlertDialog.Builder(this);
-		new AlertDialog.Builder(this);
 		//bars
-		bottomNavigation.setOnNavigationItemSelectedListener(new DelayedStartCallback(this));
+		bottomNavigation.setOnNavigationItemSelectedListener(new HomeNavigationListener(this));
 
 		//clicks
-		storageButton.setOnClickListener(new HomeActionListener(12,this));
+		moreButton.setOnClickListener(new HomeActionListener(12,this));
 		playButton.setOnLongClickListener(new PlayerLongClickListener(this,3));
 		playButton.setOnClickListener(new HomeActionListener(13,this));
-		menuIcon.setOnClickListener(new HomeActionListener(15,this));
-		refreshIcon.setOnClickListener(new HomeActionListener(16,this));
-		homeIcon.setOnClickListener(new HomeActionListener(17,this));
-		shareIcon.setOnClickListener(new HomeActionListener(18,this));
-		sortIcon.setOnClickListener(new HomeActionListener(0,this));
-		iconOne.setOnClickListener(new HomeActionListener(1,this));
-		iconTwo.setOnClickListener(new HomeActionListener(2,this));
-		iconThree.setOnClickListener(new HomeActionListener(3,this));
-		iconFour.setOnClickListener(new HomeActionListener(4,this));
-		iconFive.setOnLongClickListener(new ConsumeLongClickListener());
-		iconFive.setOnClickListener(new HomeActionListener(5,this));
+		searchIcon.setOnClickListener(new HomeActionListener(15,this));
+		moreIcon.setOnClickListener(new HomeActionListener(16,this));
+		drawerIcon.setOnClickListener(new HomeActionListener(17,this));
+		secondBackIcon.setOnClickListener(new HomeActionListener(18,this));
+		backIcon.setOnClickListener(new HomeActionListener(0,this));
+		exitSelectionIcon.setOnClickListener(new HomeActionListener(1,this));
+		playSelectedIcon.setOnClickListener(new HomeActionListener(2,this));
+		shareSelectedIcon.setOnClickListener(new HomeActionListener(3,this));
+		deleteSelectedIcon.setOnClickListener(new HomeActionListener(4,this));
+		selectAllIcon.setOnLongClickListener(new ConsumeLongClickListener());
+		selectAllIcon.setOnClickListener(new HomeActionListener(5,this));
 		//refresh and ad listeners
-		videoFolderRefresh.setOnRefreshListener(new RefreshHolder(1,this));
-		videoListRefresh.setOnRefreshListener(new DelayedStartCallback(this));
-		topAdView.setAdListener(new ViewToggleTask(0,this));
-		bottomAdView.setAdListener(new ViewToggleTask(1,this));
+		videoFolderRefresh.setOnRefreshListener(new HomeRefreshListener(1,this));
+		videoListRefresh.setOnRefreshListener(new HomeNavigationListener(this));
+		topAdView.setAdListener(new BannerAdListener(0,this));
+		bottomAdView.setAdListener(new BannerAdListener(1,this));
 		//listeners
-		audioFolderRefresh.setOnRefreshListener(new RefreshHolder(3,this));
-		audioListRefresh.setOnRefreshListener(new RefreshHolder(2,this));
-		pasteButton.setOnClickListener(new HomeActionListener(7,this));
-		linkInput.addTextChangedListener(new HomeTextWatcher(this));
+		audioFolderRefresh.setOnRefreshListener(new HomeRefreshListener(3,this));
+		audioListRefresh.setOnRefreshListener(new HomeRefreshListener(2,this));
+		saveLinkButton.setOnClickListener(new HomeActionListener(7,this));
+		linkInput.addTextChangedListener(new LinkInputWatcher(this));
 		downloadButton.setOnClickListener(new HomeActionListener(8,this));
-		clearButton.setOnClickListener(new HomeActionListener(9,this));
-		linkIcon.setOnClickListener(new HomeActionListener(10,this));
-		streamButton.setOnClickListener(new HomeActionListener(11,this));
+		playLinkButton.setOnClickListener(new HomeActionListener(9,this));
+		clearLinksIcon.setOnClickListener(new HomeActionListener(10,this));
+		permissionButton.setOnClickListener(new HomeActionListener(11,this));
 
-		// Registers UpdateResponseHandler on databaseRoot. The shared listener map is only changed
-		// while holding the lock on valueEventListeners.a, so concurrent registrations can't drop
-		// entries.
-		valueEventListener = new UpdateResponseHandler(this);
-		databaseRoot.addChildEventListener(valueEventListener);
+		// Registers UpdateResponseHandler on databaseRoot; onDestroy removes it again.
+		serverListener = new UpdateResponseHandler(this);
+		databaseRoot.addChildEventListener(serverListener);
 
 
 		FirebaseApp.initializeApp(this);
@@ -556,13 +533,9 @@ public class HomeActivity extends SuicCompatActivity {
 	 * every step here has to tolerate running more than once.
 	 */
 	public final void applyStartupState(){
-		AdRequest.Builder topRequestBuilder = new AdRequest.Builder();
-		AdRequest topRequest = topRequestBuilder.build();
-		topAdView.loadAd(topRequest);
+		topAdView.loadAd(new AdRequest.Builder().build());
 		
-		AdRequest.Builder bottomRequestBuilder = new AdRequest.Builder();
-		AdRequest bottomRequest = bottomRequestBuilder.build();
-		bottomAdView.loadAd(bottomRequest);
+		bottomAdView.loadAd(new AdRequest.Builder().build());
 		
 		setupToolbar();
 		
@@ -574,11 +547,11 @@ public class HomeActivity extends SuicCompatActivity {
 		fileListLayout.setVisibility(View.GONE);
 		videoSection.setVisibility(View.VISIBLE);
 		audioSection.setVisibility(View.GONE);
-		searchSection.setVisibility(View.GONE);
-		searchMode = false;
+		linkSection.setVisibility(View.GONE);
+		linkMode = false;
 		audioMode = false;
 		audioFolderOpen = false;
-		searchFromFolder = false;
+		linkFromAudio = false;
 		// Back to the folder-list level, matching the folder list made visible by showFolderView
 		// below.
 		navigationDepth = 1;
@@ -628,9 +601,7 @@ public class HomeActivity extends SuicCompatActivity {
 		// Fills resumeFullPath, resumeFolder and resumeFileName from the last played path stored
 		// under "Resume".
 		if (preferences.contains("Resume")) {
-			String str = preferences.getString("Resume", "");
-			resumeFullPath = str;
-			Uri.parse(str).getLastPathSegment();
+			resumeFullPath = preferences.getString("Resume", "");
 
 			// For "/storage/emulated/0/Movies/a.mp4", resumeFolder becomes
 			// "/storage/emulated/0/Movies". replace() removes every occurrence of "/a.mp4", not
@@ -748,10 +719,10 @@ public class HomeActivity extends SuicCompatActivity {
 					}
 					folderPosition = 0;
 				} catch (Exception e) {
-					Toast.makeText(getApplicationContext(), "Something went wrong ", 0).show();
+					Toast.makeText(getApplicationContext(), "Something went wrong ", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), getString(2131952159), 0).show();
+				Toast.makeText(getApplicationContext(), getString(2131952159), Toast.LENGTH_SHORT).show();
 			}
 		} else if (getIntent().hasExtra("audioFolder")) {
 			if (hasStoragePermission()) {
@@ -773,7 +744,7 @@ public class HomeActivity extends SuicCompatActivity {
 				Objects.requireNonNull(audioFolder);
 				loadAudioList(audioFolder);
 			} else {
-				Toast.makeText(getApplicationContext(), getString(2131952159), 0).show();
+				Toast.makeText(getApplicationContext(), getString(2131952159), Toast.LENGTH_SHORT).show();
 			}
 		} else if (getIntent().hasExtra("streamView")) {
 			bottomNavigation.setSelectedItemId(2131361867);
@@ -788,18 +759,16 @@ public class HomeActivity extends SuicCompatActivity {
     @Override
 	public final void onResume() {
 		super.onResume();
-		AdView adView = topAdView;
-		if(adView!=null){
-			adView.resume();
+		if(topAdView!=null){
+			topAdView.resume();
 		}
 	}
 
     @Override
 	public final void onPause() {
 		super.onPause();
-		AdView adView = topAdView;
-		if(adView!=null){
-			adView.pause();
+		if(topAdView!=null){
+			topAdView.pause();
 		}
 	}
 
@@ -807,13 +776,13 @@ public class HomeActivity extends SuicCompatActivity {
 	public final void onDestroy() {
 		super.onDestroy();
 		// The database stops calling into this screen, and the timer's thread ends with it.
-		databaseRoot.removeEventListener(valueEventListener);
+		databaseRoot.removeEventListener(serverListener);
 		refreshTimer.cancel();
 	}
 	
 	/**
-	 * From API 30 this needs all-files access. From 23 to 29 both checks must return 0
-	 * (PackageManager.PERMISSION_GRANTED). Below 23 there are no runtime permissions, so it
+	 * From API 30 this needs all-files access. From 23 to 29 both checks must return
+	 * PackageManager.PERMISSION_GRANTED. Below 23 there are no runtime permissions, so it
 	 * returns true.
 	 */
 	public final boolean hasStoragePermission() {
@@ -821,11 +790,9 @@ public class HomeActivity extends SuicCompatActivity {
 			return Environment.isExternalStorageManager();
 		} else if (Build.VERSION.SDK_INT >= 23) {
 			int readPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-			getPackageManager();
-			if (readPermission == 0) {
+			if (readPermission == PackageManager.PERMISSION_GRANTED) {
 				int writePermission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-				getPackageManager();
-				return writePermission == 0;
+				return writePermission == PackageManager.PERMISSION_GRANTED;
 			}
 			return false;
 		}
@@ -847,10 +814,10 @@ public class HomeActivity extends SuicCompatActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode) {
 			case 1: {
-				// -1 is Activity.RESULT_OK. The resolvers are tried from most to least specific,
-				// and the raw URI path is the last resort. Any successful result always starts
-				// PlayerActivity with the path under "data".
-				if (resultCode == -1) {
+				// The resolvers are tried from most to least specific, and the raw URI path is the
+				// last resort. Any successful result always starts PlayerActivity with the path
+				// under "data".
+				if (resultCode == RESULT_OK) {
 					selectedPath = MediaUtils.getFilePath(this, intent.getData());
 					if (selectedPath != null) {
 						Intent playerIntent = new Intent();
@@ -963,8 +930,7 @@ public class HomeActivity extends SuicCompatActivity {
 
     @Override
 	public final void onBackPressed() {
-		// 8388611 is Gravity.START. An open drawer is always closed first, before any navigation
-		// step.
+		// An open drawer is always closed first, before any navigation step.
 		if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
 			drawerLayout.closeDrawer(GravityCompat.START);
 		} else {
@@ -987,30 +953,30 @@ public class HomeActivity extends SuicCompatActivity {
 						bottomNavigation.setSelectedItemId(2131361881);
 						videoSection.setVisibility(View.VISIBLE);
 						audioSection.setVisibility(View.GONE);
-						searchSection.setVisibility(View.GONE);
+						linkSection.setVisibility(View.GONE);
 						audioMode = false;
-						searchMode = false;
-						searchFromFolder = false;
+						linkMode = false;
+						linkFromAudio = false;
 					}
 				} else {
-					// Leaving search returns to the tab the search was started from: audio when
-					// searchFromFolder is set, otherwise video.
-					if (searchMode) {
-						if (searchFromFolder) {
+					// Leaving the link tab returns to the tab it was opened from: audio when
+					// linkFromAudio is set, otherwise video.
+					if (linkMode) {
+						if (linkFromAudio) {
 							bottomNavigation.setSelectedItemId(2131361873);
 							videoSection.setVisibility(View.GONE);
 							audioSection.setVisibility(View.VISIBLE);
-							searchSection.setVisibility(View.GONE);
+							linkSection.setVisibility(View.GONE);
 							audioMode = true;
-							searchMode = false;
+							linkMode = false;
 						} else {
 							bottomNavigation.setSelectedItemId(2131361881);
 							videoSection.setVisibility(View.VISIBLE);
 							audioSection.setVisibility(View.GONE);
-							searchSection.setVisibility(View.GONE);
+							linkSection.setVisibility(View.GONE);
 							audioMode = false;
-							searchMode = false;
-							searchFromFolder = false;
+							linkMode = false;
+							linkFromAudio = false;
 						}
 					} else {
 						// Inside a folder, back first ends selection mode and only then returns to
@@ -1071,8 +1037,7 @@ public class HomeActivity extends SuicCompatActivity {
 				ImageView thumbnail = dialogLayout.findViewById(R.id.thumbnail);
 				Button startOverButton = dialogLayout.findViewById(R.id.startOver);
 
-				RequestManager requestManager = Glide.with(getApplicationContext());
-				requestManager.as(Drawable.class).load(this.resumePath).into(thumbnail);
+				Glide.with(getApplicationContext()).as(Drawable.class).load(this.resumePath).into(thumbnail);
 				title.setText(resumeTitle);
 				subtitle.setText(resumeTime);
 				path.setText(resumePath);
@@ -1081,10 +1046,10 @@ public class HomeActivity extends SuicCompatActivity {
 				startOverButton.setOnClickListener(new OptionClickListener(this, resumeDialog, 1));
 				resumeDialog.show();
 			} else {
-				Toast.makeText(getApplicationContext(), getString(2131952168), 1).show();
+				Toast.makeText(getApplicationContext(), getString(2131952168), Toast.LENGTH_LONG).show();
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), getString(2131951890), 1).show();
+			Toast.makeText(getApplicationContext(), getString(2131951890), Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -1103,10 +1068,10 @@ public class HomeActivity extends SuicCompatActivity {
 				resumeIntent.putExtra("data", preferences.getString("Resume", ""));
 				startActivity(resumeIntent);
 			} else {
-				Toast.makeText(getApplicationContext(), getString(2131952168), 1).show();
+				Toast.makeText(getApplicationContext(), getString(2131952168), Toast.LENGTH_LONG).show();
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), getString(2131952170), 0).show();
+			Toast.makeText(getApplicationContext(), getString(2131952170), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1124,12 +1089,11 @@ public class HomeActivity extends SuicCompatActivity {
 				updateDialog.setMessage(preferences.getString("Update Information", ""));
 				updateDialog.setPositiveButton("Update", new UpdateDialogListener(0, this));
 				updateDialog.setNegativeButton("Cancel", new DismissOnlyClickListener(3));
-				UpdateDialogListener visitSiteListener = new UpdateDialogListener(1, this);
-				updateDialog.setNeutralButton("Visit Site", visitSiteListener);
+				updateDialog.setNeutralButton("Visit Site", new UpdateDialogListener(1, this));
 				updateDialog.create().show();
 			} catch (Exception e) {
 				preferences.edit().putString("Last Error", e.toString()).commit();
-				Toast.makeText(getApplicationContext(), "Update Available \nBut Something went wrong :(", 0).show();
+				Toast.makeText(getApplicationContext(), "Update Available \nBut Something went wrong :(", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			try {
@@ -1138,7 +1102,7 @@ public class HomeActivity extends SuicCompatActivity {
 				startActivity(updateIntent);
 			} catch (Exception e) {
 				preferences.edit().putString("Last Error", e.toString()).commit();
-				Toast.makeText(getApplicationContext(), "Latest Version Installed ", 0).show();
+				Toast.makeText(getApplicationContext(), "Latest Version Installed ", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1194,7 +1158,7 @@ public class HomeActivity extends SuicCompatActivity {
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Video Scan Failed", 0).show();
+			Toast.makeText(getApplicationContext(), "Video Scan Failed", Toast.LENGTH_SHORT).show();
 		} finally {
 			// Closed on every path: an empty result and a failed row too.
 			if (cursor != null) {
@@ -1257,7 +1221,7 @@ public class HomeActivity extends SuicCompatActivity {
 
 	public final void refreshVideoFolders(boolean isRefresh) {
 		try {
-			// The state from e0() is taken before the adapter is replaced and passed back to d0()
+			// The layout manager's state is saved before the adapter is replaced and restored
 			// afterwards. Both steps tolerate a missing layout manager.
 			videoFolderListState = videoFolderList.getLayoutManager().onSaveInstanceState();
 		} catch (Exception e) {
@@ -1315,15 +1279,15 @@ public class HomeActivity extends SuicCompatActivity {
 			}
 			folderPosition = position;
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Something went wrong ", 0).show();
+			Toast.makeText(getApplicationContext(), "Something went wrong ", Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	public final void loadVideoList(String param1) {
+	public final void loadVideoList(String folderPath) {
 		videoList.clear();
 		// "All Video" is only special while allVideosEnabled is true. Otherwise it is compared as
 		// a directory path like any other value.
-		if (param1.equals("All Video") && (allVideosEnabled == true)) {
+		if (folderPath.equals("All Video") && (allVideosEnabled == true)) {
 			listIndex = 0;
 			for (int count = 0; count < videoFiles.size(); count++) {
 				currentPath = ((HashMap) videoFiles.get((int) listIndex)).get("videoPath").toString();
@@ -1340,7 +1304,7 @@ public class HomeActivity extends SuicCompatActivity {
 			}
 			videoListTitle = "All Video";
 		} else {
-			if (param1.equals("Search")) {
+			if (folderPath.equals("Search")) {
 				filterList(videoFiles, videoList, "videoTitle", videoSearchQuery);
 				videoListTitle = "Search";
 			} else {
@@ -1350,7 +1314,7 @@ public class HomeActivity extends SuicCompatActivity {
 					currentParentDir = new File(currentPath).getParent();
 					// Exact match on the parent path. "/a/b/" would not match files whose parent
 					// is "/a/b".
-					if (currentParentDir.equals(param1)) {
+					if (currentParentDir.equals(folderPath)) {
 						if (MediaUtils.fileExists(currentPath)) {
 							try {
 								tempVideoMap = ((HashMap) videoFiles.get((int) listIndex));
@@ -1380,18 +1344,18 @@ public class HomeActivity extends SuicCompatActivity {
 				break;
 		}
 		videoFolderRefresh.setVisibility(View.GONE);
-		videoList2.setAdapter(new MediaAdapter(HomeActivity.this, videoList, 4));
-		videoList2.setLayoutManager(new LinearLayoutManager(this));
+		videoListView.setAdapter(new MediaAdapter(HomeActivity.this, videoList, 4));
+		videoListView.setLayoutManager(new LinearLayoutManager(this));
 		videoListRefresh.setVisibility(View.VISIBLE);
 		updateVideoEmptyState();
 	}
 
 	/**
-	 * Assumes videoList2 already has a layout manager, which loadVideoList sets. A failed reload
+	 * Assumes videoListView already has a layout manager, which loadVideoList sets. A failed reload
 	 * is ignored and the previous videoList is rebound.
 	 */
 	public final void refreshVideoList(boolean isRefresh) {
-		videoListState = videoList2.getLayoutManager().onSaveInstanceState();
+		videoListState = videoListView.getLayoutManager().onSaveInstanceState();
 		if (isRefresh) {
 			refreshVideoFolders(true);
 			try {
@@ -1399,15 +1363,15 @@ public class HomeActivity extends SuicCompatActivity {
 			} catch (Exception e) {
 			}
 		}
-		videoList2.setAdapter(new MediaAdapter(HomeActivity.this, videoList, 4));
-		videoList2.setLayoutManager(new LinearLayoutManager(this));
-		videoList2.getLayoutManager().onRestoreInstanceState(videoListState);
+		videoListView.setAdapter(new MediaAdapter(HomeActivity.this, videoList, 4));
+		videoListView.setLayoutManager(new LinearLayoutManager(this));
+		videoListView.getLayoutManager().onRestoreInstanceState(videoListState);
 	}
 
 	public final void updateVideoEmptyState() {
 		try {
 			if (videoList.size() == 0) {
-				videoList2.setVisibility(View.GONE);
+				videoListView.setVisibility(View.GONE);
 				videoEmptyLayout.setVisibility(View.VISIBLE);
 				// The empty message follows videoListTitle, which loadVideoList sets to "All
 				// Video", "Search" or "Folder".
@@ -1425,11 +1389,11 @@ public class HomeActivity extends SuicCompatActivity {
 					}
 				}
 			} else {
-				videoList2.setVisibility(View.VISIBLE);
+				videoListView.setVisibility(View.VISIBLE);
 				videoEmptyLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-			videoList2.setVisibility(View.VISIBLE);
+			videoListView.setVisibility(View.VISIBLE);
 			videoEmptyLayout.setVisibility(View.GONE);
 		}
 	}
@@ -1483,7 +1447,7 @@ public class HomeActivity extends SuicCompatActivity {
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), "Music File Scan Failed", 0).show();
+			Toast.makeText(getApplicationContext(), "Music File Scan Failed", Toast.LENGTH_SHORT).show();
 		} finally {
 			// Closed on every path: an empty result and a failed row too.
 			if (cursor != null) {
@@ -1568,15 +1532,15 @@ public class HomeActivity extends SuicCompatActivity {
 				audioFolderEmptyLayout.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-			Toast.makeText(getApplicationContext(), e.toString(), 0).show();
+			Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_SHORT).show();
 			audioFolderList.setVisibility(View.VISIBLE);
 			audioFolderEmptyLayout.setVisibility(View.GONE);
 		}
 	}
 
-	public final void loadAudioList(String param1) {
+	public final void loadAudioList(String folderPath) {
 		audioList.clear();
-		if (param1.equals("All Audio") && (allAudioEnabled == true)) {
+		if (folderPath.equals("All Audio") && (allAudioEnabled == true)) {
 			listIndex = 0;
 			for (int count = 0; count < audioFiles.size(); count++) {
 				currentPath = ((HashMap) audioFiles.get((int) listIndex)).get("data").toString();
@@ -1591,7 +1555,7 @@ public class HomeActivity extends SuicCompatActivity {
 			}
 			audioListTitle = "All Audio";
 		} else {
-			if (param1.equals("Search")) {
+			if (folderPath.equals("Search")) {
 				audioListTitle = "Search";
 				// Audio search matches against the file name ("dataTitle"), while video search
 				// uses "videoTitle".
@@ -1602,7 +1566,7 @@ public class HomeActivity extends SuicCompatActivity {
 				for (int count = 0; count < audioFiles.size(); count++) {
 					currentAudioPath = ((HashMap) audioFiles.get((int) audioIndex)).get("data").toString();
 					currentDirectory = new File(currentAudioPath).getParent();
-					if (currentDirectory.equals(param1)) {
+					if (currentDirectory.equals(folderPath)) {
 						if (MediaUtils.fileExists(currentAudioPath)) {
 							tempAudioMap = ((HashMap) audioFiles.get((int) audioIndex));
 							audioList.add(tempAudioMap);
@@ -1630,25 +1594,25 @@ public class HomeActivity extends SuicCompatActivity {
 			}
 		}
 		audioFolderRefresh.setVisibility(View.GONE);
-		audioList2.setAdapter(new MediaAdapter(this, audioList, 1));
-		audioList2.setLayoutManager(new LinearLayoutManager(this));
+		audioListView.setAdapter(new MediaAdapter(this, audioList, 1));
+		audioListView.setLayoutManager(new LinearLayoutManager(this));
 		audioListRefresh.setVisibility(View.VISIBLE);
 		updateAudioEmptyState();
 	}
 
 	public final void refreshAudioList(boolean isRefresh) {
 		try {
-			audioListState = audioList2.getLayoutManager().onSaveInstanceState();
+			audioListState = audioListView.getLayoutManager().onSaveInstanceState();
 		} catch (Exception e) {
 		}
 		if (isRefresh) {
 			refreshAudioFolders();
 			loadAudioList(audioFolderPath);
 		}
-		audioList2.setAdapter(new MediaAdapter(this, audioList, 1));
-		audioList2.setLayoutManager(new LinearLayoutManager(this));
+		audioListView.setAdapter(new MediaAdapter(this, audioList, 1));
+		audioListView.setLayoutManager(new LinearLayoutManager(this));
 		try {
-			audioList2.getLayoutManager().onRestoreInstanceState(audioListState);
+			audioListView.getLayoutManager().onRestoreInstanceState(audioListState);
 		} catch (Exception e) {
 		}
 	}
@@ -1656,7 +1620,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public final void updateAudioEmptyState() {
 		try {
 			if(audioList.size()==0){
-				audioList2.setVisibility(View.GONE);
+				audioListView.setVisibility(View.GONE);
 				audioEmptyLayout.setVisibility(View.VISIBLE);
 				if(audioListTitle.contains("All Audio")){
 					audioEmptyText.setText("No audio found in Storage");
@@ -1668,11 +1632,11 @@ public class HomeActivity extends SuicCompatActivity {
 					audioEmptyText.setText("Empty List");
 				}
 			}else{
-				audioList2.setVisibility(View.VISIBLE);
+				audioListView.setVisibility(View.VISIBLE);
 				audioEmptyLayout.setVisibility(View.GONE);
 			}
 		}catch (Exception e) {
-			audioList2.setVisibility(View.VISIBLE);
+			audioListView.setVisibility(View.VISIBLE);
 			audioEmptyLayout.setVisibility(View.GONE);
 		}
 	}
@@ -1685,7 +1649,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public final void setRippleStyle(LinearLayout view, String color, String strokeColor) {
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(Color.parseColor(color));
-		int radius = (int) 0.0;
+		int radius = 0;
 		float radiusValue = radius;
 		drawable.setCornerRadius(radiusValue);
 		drawable.setStroke(radius, Color.parseColor(strokeColor));
@@ -1697,7 +1661,7 @@ public class HomeActivity extends SuicCompatActivity {
 		view.setBackground(new RippleDrawable(rippleColor, drawable, null));
 	}
 
-	public final void setToolbarTitle(String param1) {
+	public final void setToolbarTitle(String title) {
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		Objects.requireNonNull(actionBar);
@@ -1711,15 +1675,15 @@ public class HomeActivity extends SuicCompatActivity {
 		getSupportActionBar().setHomeAsUpIndicator(2131231171);
 		toolbar.setNavigationOnClickListener(new HomeActionListener(14, this));
 		// An empty title falls back to the default title resource.
-		if (param1.equals("")) {
+		if (title.equals("")) {
 			getSupportActionBar().setTitle(getString(2131951667));
 		} else {
-			getSupportActionBar().setTitle(param1);
+			getSupportActionBar().setTitle(title);
 		}
 	}
 
 	/**
-	 * The search target is chosen by whichever section is visible. ActionClickListener gets 1 for
+	 * The search target is chosen by whichever section is visible. SearchDialogClickListener gets 1 for
 	 * video and 2 for audio.
 	 */
 	public final void showSearchDialog() {
@@ -1735,7 +1699,7 @@ public class HomeActivity extends SuicCompatActivity {
 				searchDialog.setIcon(2131231180);
 				inputLayout.setHint("Search");
 				inputLayout.setErrorEnabled(false);
-				searchDialog.setPositiveButton("Search",new ActionClickListener(this,input,1));
+				searchDialog.setPositiveButton("Search",new SearchDialogClickListener(this,input,1));
 				searchDialog.setNegativeButton("Cancel",new DismissOnlyClickListener(12));
 				searchDialog.create().show();
 			} else {
@@ -1750,15 +1714,15 @@ public class HomeActivity extends SuicCompatActivity {
 					searchDialog.setIcon(2131231180);
 					audioInputLayout.setHint("Search");
 					audioInputLayout.setErrorEnabled(false);
-					searchDialog.setPositiveButton("Search",new ActionClickListener(this,audioInput,2));
+					searchDialog.setPositiveButton("Search",new SearchDialogClickListener(this,audioInput,2));
 					searchDialog.setNegativeButton("Cancel",new DismissOnlyClickListener(13));
 					searchDialog.create().show();
 				} else {
-					Toast.makeText(getApplicationContext(), "You can search only Video or Audio", 0).show();
+					Toast.makeText(getApplicationContext(), "You can search only Video or Audio", Toast.LENGTH_SHORT).show();
 				}
 			}
 		} else {
-			Toast.makeText(getApplicationContext(), "Require File Permission", 0).show();
+			Toast.makeText(getApplicationContext(), "Require File Permission", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1784,7 +1748,7 @@ public class HomeActivity extends SuicCompatActivity {
 					filterIndex++;
 				}
 			} catch (Exception e) {
-				Toast.makeText(getApplicationContext(), "Error: " + e.toString(), 0).show();
+				Toast.makeText(getApplicationContext(), "Error: " + e.toString(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1909,14 +1873,14 @@ public class HomeActivity extends SuicCompatActivity {
 	}
 
 	public final void showVideoProperties(String filePath) {
-		MaterialAlertDialogBuilder playerDialog = new MaterialAlertDialogBuilder(this);
+		MaterialAlertDialogBuilder propertiesDialog = new MaterialAlertDialogBuilder(this);
 		View dialogLayout = getLayoutInflater().inflate(2131558498, null);
-		playerDialog.setView(dialogLayout);
-		playerDialog.setTitle("Video File Properties");
+		propertiesDialog.setView(dialogLayout);
+		propertiesDialog.setTitle("Video File Properties");
 		LinearLayout mainContainer = dialogLayout.findViewById(R.id.icon_logo_layout);
 		TextView properties = dialogLayout.findViewById(R.id.message_textview);
-		StringBuilder li = new StringBuilder();
-		StringBuilder dl = new StringBuilder();
+		StringBuilder fileSection = new StringBuilder();
+		StringBuilder trackSection = new StringBuilder();
 		try {
 			MediaExtractor extractor = new MediaExtractor();
 			// If setDataSource throws, neither section is filled, so the dialog opens with empty
@@ -1945,24 +1909,24 @@ public class HomeActivity extends SuicCompatActivity {
 			}
 			calendar.setTimeInMillis(modified);
 			String dateText = new SimpleDateFormat("dd MMMM yyyy").format(calendar.getTime());
-			li.append("<br/>"+"File ");
-			li.append("<br/><br/>");
-			li.append("<b>"+"Name : "+"</b>");
-			li.append(name);
-			li.append("<br/>");
-			li.append("<b>"+"File Address : "+"</b>");
-			li.append(address);
-			li.append("<br/>");
-			li.append("<b>"+"Size : "+"</b>");
-			li.append(formatFileSize(size));
-			li.append(" (");
-			li.append(size);
-			li.append(" Bytes");
-			li.append(")");
-			li.append("<br/>");
-			li.append("<b>"+"Last Modified : "+"</b>");
-			li.append(dateText);
-			li.append("<br/>");
+			fileSection.append("<br/>"+"File ");
+			fileSection.append("<br/><br/>");
+			fileSection.append("<b>"+"Name : "+"</b>");
+			fileSection.append(name);
+			fileSection.append("<br/>");
+			fileSection.append("<b>"+"File Address : "+"</b>");
+			fileSection.append(address);
+			fileSection.append("<br/>");
+			fileSection.append("<b>"+"Size : "+"</b>");
+			fileSection.append(formatFileSize(size));
+			fileSection.append(" (");
+			fileSection.append(size);
+			fileSection.append(" Bytes");
+			fileSection.append(")");
+			fileSection.append("<br/>");
+			fileSection.append("<b>"+"Last Modified : "+"</b>");
+			fileSection.append(dateText);
+			fileSection.append("<br/>");
 			for (int i = 0; i < numTracks; i++) {
 				MediaFormat format = extractor.getTrackFormat(i);
 				String mime = format.getString("mime");
@@ -1987,23 +1951,23 @@ public class HomeActivity extends SuicCompatActivity {
 						}
 					}catch(Exception e){
 					}
-					dl.append("<br/>"+"Track ");
-					dl.append( (i+1));
-					dl.append("<br/><br/>");
-					dl.append("<b>"+"Mime Type : "+"</b>");
-					dl.append(mime);
-					dl.append("<br/>");
-					dl.append("<b>"+"Duration : "+"</b>");
-					dl.append(SyreLorUtils.formatTime( (int) (durationUs),true));
-					dl.append("");
-					dl.append("<br/>");
-					dl.append("<b>"+"Sample Rate : "+"</b>");
-					dl.append(sampleRate);
-					dl.append(" Hz ");
-					dl.append("<br/>");
-					dl.append("<b>"+"Bitrate : "+"</b>");
-					dl.append(SyreLorUtils.formatBitrate(bitrate));
-					dl.append("<br/>");
+					trackSection.append("<br/>"+"Track ");
+					trackSection.append( (i+1));
+					trackSection.append("<br/><br/>");
+					trackSection.append("<b>"+"Mime Type : "+"</b>");
+					trackSection.append(mime);
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Duration : "+"</b>");
+					trackSection.append(SyreLorUtils.formatTime( (int) (durationUs),true));
+					trackSection.append("");
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Sample Rate : "+"</b>");
+					trackSection.append(sampleRate);
+					trackSection.append(" Hz ");
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Bitrate : "+"</b>");
+					trackSection.append(SyreLorUtils.formatBitrate(bitrate));
+					trackSection.append("<br/>");
 				} else if (mime.startsWith("video/")) {
 					int bitrate = 0;
 					try{
@@ -2033,64 +1997,64 @@ public class HomeActivity extends SuicCompatActivity {
 						frameRate = format.getInteger("frame-rate");
 					}catch(Exception e){
 					}
-					dl.append("<br/>"+"Track ");
-					dl.append( (i+1));
-					dl.append("<br/><br/>");
-					dl.append("<b>"+"Mime Type : "+"</b>");
-					dl.append(mime);
-					dl.append("<br/>");
-					dl.append("<b>"+"Duration : "+"</b>");
-					dl.append(SyreLorUtils.formatTime( (int) (durationUs),true));
-					dl.append("");
-					dl.append("<br/>");
-					dl.append("<b>"+"Resolution : "+"</b>");
-					dl.append(width);
-					dl.append("x");
-					dl.append(height);
-					dl.append("<br/>");
-					dl.append("<b>"+"Frame rate : "+"</b>");
-					dl.append(frameRate);
-					dl.append(" FPS "+"<br/>");
-					dl.append("<b>"+"Bitrate : "+"</b>");
-					dl.append(SyreLorUtils.formatBitrate(bitrate));
-					dl.append("<br/>");
+					trackSection.append("<br/>"+"Track ");
+					trackSection.append( (i+1));
+					trackSection.append("<br/><br/>");
+					trackSection.append("<b>"+"Mime Type : "+"</b>");
+					trackSection.append(mime);
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Duration : "+"</b>");
+					trackSection.append(SyreLorUtils.formatTime( (int) (durationUs),true));
+					trackSection.append("");
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Resolution : "+"</b>");
+					trackSection.append(width);
+					trackSection.append("x");
+					trackSection.append(height);
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Frame rate : "+"</b>");
+					trackSection.append(frameRate);
+					trackSection.append(" FPS "+"<br/>");
+					trackSection.append("<b>"+"Bitrate : "+"</b>");
+					trackSection.append(SyreLorUtils.formatBitrate(bitrate));
+					trackSection.append("<br/>");
 				} else if (SyreLorUtils.isSubtitleMimeType(mime)) {
 					String language = "Default Language";
 					try{
 						language = format.getString("language");
 					}catch(Exception e){
 					}
-					dl.append("<br/>"+"Track ");
-					dl.append( (i+1));
-					dl.append("<br/><br/>");
-					dl.append("<b>"+"Mime Type : "+"</b>");
-					dl.append(mime);
-					dl.append("<br/>");
-					dl.append("<b>"+"Language Code : "+"</b>");
-					dl.append(language);
-					dl.append("<br/>");
-					dl.append("<b>"+"Language Name : "+"</b>");
+					trackSection.append("<br/>"+"Track ");
+					trackSection.append( (i+1));
+					trackSection.append("<br/><br/>");
+					trackSection.append("<b>"+"Mime Type : "+"</b>");
+					trackSection.append(mime);
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Language Code : "+"</b>");
+					trackSection.append(language);
+					trackSection.append("<br/>");
+					trackSection.append("<b>"+"Language Name : "+"</b>");
 					// Turns the language code into an English name, so "fr" is shown as "French".
-					dl.append(new Locale(language).getDisplayLanguage(Locale.ENGLISH));
-					dl.append("<br/>");
+					trackSection.append(new Locale(language).getDisplayLanguage(Locale.ENGLISH));
+					trackSection.append("<br/>");
 				} else {
-					dl.append("<br/>"+"Track ");
-					dl.append( (i+1));
-					dl.append("<br/><br/>");
-					dl.append("<b>"+"Mime Type : "+"</b>");
-					dl.append(mime);
-					dl.append("<br/>");
-					dl.append("Unknown format details");
+					trackSection.append("<br/>"+"Track ");
+					trackSection.append( (i+1));
+					trackSection.append("<br/><br/>");
+					trackSection.append("<b>"+"Mime Type : "+"</b>");
+					trackSection.append(mime);
+					trackSection.append("<br/>");
+					trackSection.append("Unknown format details");
 				}
 			}
 			extractor.release();
 		} catch (IOException e) {
 			preferences.edit().putString("Last Error", "Video Properties Dialog : "+e.toString()).commit();
 		}
-		String total = li.append(dl.toString()).toString();
+		String total = fileSection.append(trackSection.toString()).toString();
 		properties.setText(Html.fromHtml(total));
-		playerDialog.setPositiveButton("Okay", new DismissOnlyClickListener(8));
-		playerDialog.create().show();
+		propertiesDialog.setPositiveButton("Okay", new DismissOnlyClickListener(8));
+		propertiesDialog.create().show();
 	}
 
 	/**
@@ -2126,9 +2090,9 @@ public class HomeActivity extends SuicCompatActivity {
 	 * Sorts in place with MediaMapComparator. Any exception is swallowed, so callers get no signal
 	 * that sorting failed.
 	 */
-	public static void sortList(ArrayList parList, String parString, boolean parBoolean, boolean DescendingOrNot, boolean reverse) {
+	public static void sortList(ArrayList list, String key, boolean byNumber, boolean useParseDouble, boolean ascending) {
 		try {
-			Collections.sort(parList, new MediaMapComparator(parBoolean, DescendingOrNot, parString, reverse));
+			Collections.sort(list, new MediaMapComparator(byNumber, useParseDouble, key, ascending));
 		} catch (Exception e) {
 			
 		}

@@ -7,8 +7,6 @@ import android.widget.Toast;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import callbacks.RefreshHolder;
-
 /**
  * Work that runs on the UI thread, chosen by kind. The payload's runtime type must match what that
  * kind casts it to, or run() throws ClassCastException.
@@ -87,13 +85,13 @@ public final class UiUpdateTask implements Runnable {
                 hideTimer4.activity.closeCardRow.setVisibility(View.GONE);
                 break;
             case 9:
-                final RefreshHolder refreshHolder = (RefreshHolder) payload;
+                final HomeRefreshListener refreshHolder = (HomeRefreshListener) payload;
                 refreshHolder.activity.showFolderView();
                 refreshHolder.activity.updateVideoFolderVisibility();
                 refreshHolder.activity.videoFolderRefresh.setRefreshing(false);
                 break;
             case 10:
-                final DelayedStartCallback startCallback = (DelayedStartCallback) payload;
+                final HomeNavigationListener startCallback = (HomeNavigationListener) payload;
                 // Each refresh step has its own try block, so if the folder refresh fails the list
                 // still loads. The spinner below is cleared in every case.
                 if (!startCallback.activity.skipReload) {
@@ -114,11 +112,11 @@ public final class UiUpdateTask implements Runnable {
             case 11:
                 // The payload is the kind-12 task posted below, so the callback is reached through
                 // its payload.
-                final DelayedStartCallback callback = (DelayedStartCallback) ((UiUpdateTask) payload).payload;
+                final HomeNavigationListener callback = (HomeNavigationListener) ((UiUpdateTask) payload).payload;
                 callback.activity.audioFolderRefresh.setRefreshing(false);
                 break;
             case 12:
-                final DelayedStartCallback audioCallback = (DelayedStartCallback) payload;
+                final HomeNavigationListener audioCallback = (HomeNavigationListener) payload;
                 audioCallback.activity.scanAudioFiles();
                 audioCallback.activity.buildAudioFolders();
                 audioCallback.activity.audioFolderRefresh.setVisibility(View.VISIBLE);
@@ -132,7 +130,7 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 13:
                 // The activity is read from the A field of the A_2 payload.
-                RefreshHolder audioStartCall = (RefreshHolder) payload;
+                HomeRefreshListener audioStartCall = (HomeRefreshListener) payload;
                 HomeActivity appAct = audioStartCall.activity;
                 appAct.refreshAudioFolders();
                 HomeActivity appActa = audioStartCall.activity;
@@ -140,7 +138,7 @@ public final class UiUpdateTask implements Runnable {
                 appActa.audioFolderRefresh.setRefreshing(false);
                 break;
             case 14:
-                final RefreshHolder refresh = (RefreshHolder) payload;
+                final HomeRefreshListener refresh = (HomeRefreshListener) payload;
                 refresh.activity.audioListRefresh.setRefreshing(false);
                 break;
             case 15:

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 
 /**
- * Click handler for one row of a MediaAdapter. Mode 0 opens the options sheet for the row at
+ * Click handler for one video row of a MediaAdapter. Mode 0 opens the options sheet for the row at
  * position. Any other mode toggles the row's selection or starts playback.
  */
 public final class VideoItemClickListener implements View.OnClickListener {
@@ -39,32 +39,32 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 // same order for one position to mean one video.
                 String videoPath = ((HashMap<?, ?>) adapter.items.get(i)).get("videoPath").toString();
                 // The option listeners take the index as a double, so it is widened once here.
-                double pos = (double) i;
+                double pos = i;
                 BottomSheetDialog dialog = new BottomSheetDialog(activity);
                 final View dialogView = activity.getLayoutInflater().inflate(2131558432, null);
                 dialog.setContentView(dialogView);
                 LinearLayout gradientLayout = dialogView.findViewById(2131361924);
                 ImageView videoThumb = dialogView.findViewById(2131362200);
                 TextView fileName = dialogView.findViewById(2131363217);
-                LinearLayout setAsRingtone = dialogView.findViewById(2131362296);
-                LinearLayout shareVideos = dialogView.findViewById(2131362300);
-                LinearLayout hideVideoFromMedia = dialogView.findViewById(2131362301);
-                LinearLayout renameVideo = dialogView.findViewById(2131362302);
-                LinearLayout deleteVideo = dialogView.findViewById(2131362303);
-                LinearLayout videoDetails = dialogView.findViewById(2131362304);
+                LinearLayout playRow = dialogView.findViewById(2131362296);
+                LinearLayout shareRow = dialogView.findViewById(2131362300);
+                LinearLayout openWithRow = dialogView.findViewById(2131362301);
+                LinearLayout basicPlayerRow = dialogView.findViewById(2131362302);
+                LinearLayout deleteRow = dialogView.findViewById(2131362303);
+                LinearLayout propertiesRow = dialogView.findViewById(2131362304);
                 LinearLayout extraOption1 = dialogView.findViewById(2131362305);
                 LinearLayout extraOption2 = dialogView.findViewById(2131362306);
                 LinearLayout extraOption3 = dialogView.findViewById(2131362307);
                 LinearLayout extraOption4 = dialogView.findViewById(2131362297);
                 LinearLayout extraOption5 = dialogView.findViewById(2131362298);
                 LinearLayout extraOption6 = dialogView.findViewById(2131362299);
-                LinearLayout cancelVideo = dialogView.findViewById(2131362673);
-                ImageView imgSetAsRingtone = dialogView.findViewById(2131362188);
-                ImageView imgShareVideos = dialogView.findViewById(2131362192);
-                ImageView imgHideVideoFromMedia = dialogView.findViewById(2131362193);
-                ImageView imgRenameVideo = dialogView.findViewById(2131362194);
-                ImageView imgDeleteVideo = dialogView.findViewById(2131362195);
-                ImageView imgVideoDetails = dialogView.findViewById(2131362196);
+                LinearLayout cancelRow = dialogView.findViewById(2131362673);
+                ImageView imgPlayRow = dialogView.findViewById(2131362188);
+                ImageView imgShareRow = dialogView.findViewById(2131362192);
+                ImageView imgOpenWithRow = dialogView.findViewById(2131362193);
+                ImageView imgBasicPlayerRow = dialogView.findViewById(2131362194);
+                ImageView imgDeleteRow = dialogView.findViewById(2131362195);
+                ImageView imgPropertiesRow = dialogView.findViewById(2131362196);
                 ImageView imgExtraOption1 = dialogView.findViewById(2131362197);
                 ImageView imgExtraOption2 = dialogView.findViewById(2131362198);
                 ImageView imgExtraOption3 = dialogView.findViewById(2131362199);
@@ -72,12 +72,12 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 ImageView imgExtraOption5 = dialogView.findViewById(2131362190);
                 ImageView imgExtraOption6 = dialogView.findViewById(2131362191);
                 ImageView imgExtra = dialogView.findViewById(2131362293);
-                TextView txtSetAsRingtone = dialogView.findViewById(2131362963);
-                TextView txtShareVideos = dialogView.findViewById(2131362967);
-                TextView txtHideVideoFromMedia = dialogView.findViewById(2131362968);
-                TextView txtRenameVideo = dialogView.findViewById(2131362969);
-                TextView txtDeleteVideo = dialogView.findViewById(2131362970);
-                TextView txtVideoDetails = dialogView.findViewById(2131362971);
+                TextView txtPlayRow = dialogView.findViewById(2131362963);
+                TextView txtShareRow = dialogView.findViewById(2131362967);
+                TextView txtOpenWithRow = dialogView.findViewById(2131362968);
+                TextView txtBasicPlayerRow = dialogView.findViewById(2131362969);
+                TextView txtDeleteRow = dialogView.findViewById(2131362970);
+                TextView txtPropertiesRow = dialogView.findViewById(2131362971);
                 TextView txtExtraOption1 = dialogView.findViewById(2131362972);
                 TextView txtExtraOption2 = dialogView.findViewById(2131362973);
                 TextView txtExtraOption3 = dialogView.findViewById(2131362974);
@@ -95,36 +95,36 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 // Only the last path segment is shown, e.g. "/storage/Movies/clip.mp4" shows
                 // "clip.mp4".
                 fileName.setText(Uri.parse(videoPath).getLastPathSegment());
-                setAsRingtone.setVisibility(View.VISIBLE);
-                shareVideos.setVisibility(View.VISIBLE);
-                hideVideoFromMedia.setVisibility(View.VISIBLE);
-                renameVideo.setVisibility(View.VISIBLE);
-                deleteVideo.setVisibility(View.VISIBLE);
-                videoDetails.setVisibility(View.VISIBLE);
-                cancelVideo.setVisibility(View.VISIBLE);
-                imgSetAsRingtone.setImageResource(2131231107);
-                imgShareVideos.setImageResource(2131231125);
-                imgHideVideoFromMedia.setImageResource(2131231096);
-                imgRenameVideo.setImageResource(2131230999);
-                imgDeleteVideo.setImageResource(2131231016);
-                imgVideoDetails.setImageResource(2131231048);
-                txtSetAsRingtone.setText(activity.getString(2131952122));
-                txtShareVideos.setText(activity.getString(2131952197));
-                txtHideVideoFromMedia.setText(activity.getString(2131952090));
-                txtRenameVideo.setText(activity.getString(2131952126));
-                txtDeleteVideo.setText(activity.getString(2131951775));
-                txtVideoDetails.setText(activity.getString(2131952152));
+                playRow.setVisibility(View.VISIBLE);
+                shareRow.setVisibility(View.VISIBLE);
+                openWithRow.setVisibility(View.VISIBLE);
+                basicPlayerRow.setVisibility(View.VISIBLE);
+                deleteRow.setVisibility(View.VISIBLE);
+                propertiesRow.setVisibility(View.VISIBLE);
+                cancelRow.setVisibility(View.VISIBLE);
+                imgPlayRow.setImageResource(2131231107);
+                imgShareRow.setImageResource(2131231125);
+                imgOpenWithRow.setImageResource(2131231096);
+                imgBasicPlayerRow.setImageResource(2131230999);
+                imgDeleteRow.setImageResource(2131231016);
+                imgPropertiesRow.setImageResource(2131231048);
+                txtPlayRow.setText(activity.getString(2131952122));
+                txtShareRow.setText(activity.getString(2131952197));
+                txtOpenWithRow.setText(activity.getString(2131952090));
+                txtBasicPlayerRow.setText(activity.getString(2131952126));
+                txtDeleteRow.setText(activity.getString(2131951775));
+                txtPropertiesRow.setText(activity.getString(2131952152));
 
                 // Stays set after the sheet closes, since nothing here clears it.
                 activity.selectedVideoPath = videoPath;
 
-                setAsRingtone.setOnClickListener(new FileOptionClickListener(activity, dialog, videoPath, pos));
-                shareVideos.setOnClickListener(new ShareClickListener(activity, dialog, pos, 0));
-                hideVideoFromMedia.setOnClickListener(new FileOptionClickListener(activity, dialog, videoPath, 4));
-                renameVideo.setOnClickListener(new HomeItemClickListener(activity, dialog, videoPath, pos, 0));
-                deleteVideo.setOnClickListener(new HomeItemClickListener(activity, dialog, videoPath, pos, 1));
-                videoDetails.setOnClickListener(new FileOptionClickListener(activity, dialog, videoPath, 5));
-                cancelVideo.setOnClickListener(new DialogActionListener(dialog, 3));
+                playRow.setOnClickListener(new FileOptionClickListener(activity, dialog, videoPath, pos));
+                shareRow.setOnClickListener(new ShareClickListener(activity, dialog, pos, 0));
+                openWithRow.setOnClickListener(new FileOptionClickListener(activity, dialog, videoPath, 4));
+                basicPlayerRow.setOnClickListener(new HomeItemClickListener(activity, dialog, videoPath, pos, 0));
+                deleteRow.setOnClickListener(new HomeItemClickListener(activity, dialog, videoPath, pos, 1));
+                propertiesRow.setOnClickListener(new FileOptionClickListener(activity, dialog, videoPath, 5));
+                cancelRow.setOnClickListener(new SheetCancelListener(dialog, 3));
                 // Shown only after every option listener is attached, so no option is clickable
                 // without its handler.
                 dialog.show();
@@ -155,11 +155,11 @@ public final class VideoItemClickListener implements View.OnClickListener {
                     // With 5 videos, a count of 5 sets one select-all icon and 4 sets the other. A
                     // count above the list size matches neither check and leaves the icon
                     // unchanged.
-                    if (activity.videoSelectedCount == ((double) HomeActivity.videoList.size())) {
-                        activity.iconFive.setImageResource(2131231033);
+                    if (activity.videoSelectedCount == HomeActivity.videoList.size()) {
+                        activity.selectAllIcon.setImageResource(2131231033);
                     }
-                    if (activity.videoSelectedCount < ((double) HomeActivity.videoList.size())) {
-                        activity.iconFive.setImageResource(2131231018);
+                    if (activity.videoSelectedCount < HomeActivity.videoList.size()) {
+                        activity.selectAllIcon.setImageResource(2131231018);
                     }
                 } else {
                     // commit() writes synchronously, so "Resume" already holds this path when

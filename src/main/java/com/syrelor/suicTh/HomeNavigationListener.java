@@ -8,10 +8,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-public final class DelayedStartCallback implements SwipeRefreshLayout.OnRefreshListener, BottomNavigationView.OnNavigationItemSelectedListener {
+/**
+ * Home's bottom navigation (video, audio and link tabs) and the pull-to-refresh of the video list.
+ */
+public final class HomeNavigationListener implements SwipeRefreshLayout.OnRefreshListener, BottomNavigationView.OnNavigationItemSelectedListener {
     public final HomeActivity activity;
 
-    public DelayedStartCallback(HomeActivity activity) {
+    public HomeNavigationListener(HomeActivity activity) {
         this.activity = activity;
     }
 
@@ -28,7 +31,7 @@ public final class DelayedStartCallback implements SwipeRefreshLayout.OnRefreshL
     /**
      * Bottom navigation: shows the video, audio or link section with the same flags the back
      * handling restores. The audio folders are scanned the first time the audio tab opens
-     * (UiUpdateTask 12). Leaving audio for the link tab sets searchFromFolder, so back returns to
+     * (UiUpdateTask 12). Leaving audio for the link tab sets linkFromAudio, so back returns to
      * audio.
      */
     @Override
@@ -37,9 +40,9 @@ public final class DelayedStartCallback implements SwipeRefreshLayout.OnRefreshL
             case 2131361873:
                 activity.videoSection.setVisibility(View.GONE);
                 activity.audioSection.setVisibility(View.VISIBLE);
-                activity.searchSection.setVisibility(View.GONE);
+                activity.linkSection.setVisibility(View.GONE);
                 activity.audioMode = true;
-                activity.searchMode = false;
+                activity.linkMode = false;
                 showLevel(activity.audioFolderOpen ? activity.audioListLayout : activity.folderListLayout,
                         activity.audioFolderOpen ? activity.selectedAudioFolder : null);
                 if (!activity.audioScanned) {
@@ -48,20 +51,20 @@ public final class DelayedStartCallback implements SwipeRefreshLayout.OnRefreshL
                 }
                 return true;
             case 2131361867:
-                activity.searchFromFolder = activity.audioMode;
+                activity.linkFromAudio = activity.audioMode;
                 activity.videoSection.setVisibility(View.GONE);
                 activity.audioSection.setVisibility(View.GONE);
-                activity.searchSection.setVisibility(View.VISIBLE);
+                activity.linkSection.setVisibility(View.VISIBLE);
                 activity.audioMode = false;
-                activity.searchMode = true;
+                activity.linkMode = true;
                 return true;
             default:
                 activity.videoSection.setVisibility(View.VISIBLE);
                 activity.audioSection.setVisibility(View.GONE);
-                activity.searchSection.setVisibility(View.GONE);
+                activity.linkSection.setVisibility(View.GONE);
                 activity.audioMode = false;
-                activity.searchMode = false;
-                activity.searchFromFolder = false;
+                activity.linkMode = false;
+                activity.linkFromAudio = false;
                 showLevel(activity.navigationDepth == 0 ? activity.fileListLayout : activity.folderListLayout,
                         activity.navigationDepth == 0 ? activity.currentFolderTitle : null);
                 return true;
