@@ -169,21 +169,21 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public static LoudnessEnhancer loudnessEnhancer;
     public MediaControlReceiver previousReceiver;
-    public ImageButton repeatButton;
+    public ImageButton screenLockButton;
     public MediaControlReceiver toggleReceiver;
-    public ImageButton orientationButton;
+    public ImageButton hideControlsButton;
     public MediaControlReceiver nextReceiver;
-    public ImageView closeImage;
+    public ImageView equalizerButton;
     public MediaControlReceiver closeReceiver;
     public TextView headerText;
     public NotificationManager notificationManager;
-    public TextView titleText;
+    public TextView infoTitleText;
     public NotificationChannel notificationChannel;
-    public TextView subtitleText;
+    public TextView infoMessageText;
     public LinearLayout infoLayout;
     public RelativeLayout rootLayout;
     public MaterialCardView closeCard;
-    public LinearLayout topControls;
+    public LinearLayout infoPanel;
     public MaterialCardView replayCard;
     public NotificationManagerCompat notificationManagerCompat;
     public LinearLayout trackPanel;
@@ -197,7 +197,7 @@ public class PlayerActivity extends SuicCompatActivity {
     public ProgressBar pipProgressBar;
     public LinearLayout seekPanel;
     public TextView actionText;
-    public LinearLayout gestureLayout;
+    public LinearLayout lockOverlay;
     public ImageView volumeIcon;
     public PlayerView playerView;
     public TextView volumeText;
@@ -213,15 +213,15 @@ public class PlayerActivity extends SuicCompatActivity {
     public ImageButton previousButton;
     public SeekBar boostSeekBar;
     public TextView resolutionText;
-    public MaterialCardView boostCard;
+    public MaterialCardView unlockCard;
     public MaterialTextView titleLabel;
-    public LinearLayout boostLayout;
+    public LinearLayout unlockPanel;
     public PictureInPictureParams.Builder pipParamsBuilder;
     public LinearLayout controllerLayout;
-    public MaterialCardView equalizerCard;
+    public MaterialCardView lockCloseCard;
     public ExoPlayer.Builder playerBuilder;
     public SeekBar seekBar;
-    public LinearLayout progressRow;
+    public LinearLayout detailRows;
     public PlaybackTimerTask overlayHideTask;
     public SharedPreferences preferences;
     public Uri mediaUri;
@@ -230,7 +230,7 @@ public class PlayerActivity extends SuicCompatActivity {
     public LinearLayout videoControlsLayout;
     public Tracks currentTracks;
     public ImageButton backgroundPlayButton;
-    public ImageButton audioEffectsButton;
+    public ImageButton basicPlayerButton;
     public static MediaSession mediaSession;
     public MediaSessionCompat notificationSession;
     public ImageButton expandButton;
@@ -245,12 +245,12 @@ public class PlayerActivity extends SuicCompatActivity {
     public TextView captionFive;
     public LinearLayout videoOptionsLayout;
     public LinearLayout optionsLayout;
-    public ImageView menuImage;
+    public ImageView playPauseButton;
     public LinearLayout centerControls;
-    public ImageView rewindImage;
-    public ImageView playImage;
-    public ImageView forwardImage;
-    public ImageView settingsImage;
+    public ImageView settingsButton;
+    public ImageView muteButton;
+    public ImageView fastForwardButton;
+    public ImageView speedDialogButton;
     public LinearLayout subtitleOptionLayout;
     public LinearLayout audioTrackLayout;
     public Rational pipAspectRatio;
@@ -261,10 +261,10 @@ public class PlayerActivity extends SuicCompatActivity {
     public LinearLayout equalizerLayout;
     public LinearLayout repeatLayout;
     public ImageButton backButton;
-    public ImageButton speedButton;
-    public ImageButton brightnessButton;
+    public ImageButton doubleSpeedButton;
+    public ImageButton normalSpeedButton;
     public Uri sharedUri;
-    public ImageButton lockButton;
+    public ImageButton zoomButton;
     /**
      * One Timer serves every overlay hide task. Its tasks run off the main thread.
      */
@@ -809,12 +809,12 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public final void setBuffering(boolean visible) {
         if (visible) {
-            titleText.setText(errorTitle);
-            subtitleText.setText(errorMessage);
-            topControls.setVisibility(View.VISIBLE);
+            infoTitleText.setText(errorTitle);
+            infoMessageText.setText(errorMessage);
+            infoPanel.setVisibility(View.VISIBLE);
             trackPanel.setVisibility(View.GONE);
         } else {
-            topControls.setVisibility(View.GONE);
+            infoPanel.setVisibility(View.GONE);
             if (audioMode) {
                 trackPanel.setVisibility(View.VISIBLE);
             }
@@ -1130,7 +1130,7 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public final void setControlsVisible(boolean visible) {
         if (visible) {
-            progressRow.setVisibility(View.VISIBLE);
+            detailRows.setVisibility(View.VISIBLE);
             speedText.setVisibility(View.VISIBLE);
             captionTwo.setVisibility(View.VISIBLE);
             captionThree.setVisibility(View.VISIBLE);
@@ -1138,7 +1138,7 @@ public class PlayerActivity extends SuicCompatActivity {
             captionFive.setVisibility(View.VISIBLE);
             expandButton.setRotation(180);
         } else {
-            progressRow.setVisibility(View.GONE);
+            detailRows.setVisibility(View.GONE);
             speedText.setVisibility(View.GONE);
             captionTwo.setVisibility(View.GONE);
             captionThree.setVisibility(View.GONE);
@@ -2151,8 +2151,8 @@ public class PlayerActivity extends SuicCompatActivity {
             playerView.setControllerShowTimeoutMs(-1);
             playerView.setKeepScreenOn(false);
             playerView.setControllerHideOnTouch(false);
-            orientationButton.setVisibility(View.GONE);
-            progressRow.setVisibility(View.VISIBLE);
+            hideControlsButton.setVisibility(View.GONE);
+            detailRows.setVisibility(View.VISIBLE);
             speedText.setVisibility(View.VISIBLE);
             captionTwo.setVisibility(View.VISIBLE);
             captionThree.setVisibility(View.VISIBLE);
@@ -2199,7 +2199,7 @@ public class PlayerActivity extends SuicCompatActivity {
             playerView.setControllerShowTimeoutMs(3000);
             playerView.setKeepScreenOn(true);
             playerView.setControllerHideOnTouch(true);
-            progressRow.setVisibility(View.VISIBLE);
+            detailRows.setVisibility(View.VISIBLE);
             expandButton.setVisibility(View.VISIBLE);
             setControlsVisible(false);
             pipButton.setVisibility(View.VISIBLE);
@@ -2565,7 +2565,7 @@ public class PlayerActivity extends SuicCompatActivity {
             pipProgressBar.setAlpha(1.0F);
         }
         volumePanel.setBackgroundColor(0);
-        gestureLayout.setBackgroundColor(0);
+        lockOverlay.setBackgroundColor(0);
         seekPanel.setBackgroundColor(0);
         if (hasStoragePermission()) {
             permissionLayout.setVisibility(View.GONE);
@@ -2613,10 +2613,10 @@ public class PlayerActivity extends SuicCompatActivity {
         seekText = (TextView) findViewById(R.id.pl_seek_text);
         playerView.setOnTouchListener(new PlayerGestureHandler(this, this, 0));
         playerView.setControllerVisibilityListener(new PlayerVisibilityListener(this));
-        gestureLayout.setOnTouchListener(new PlayerGestureHandler(this, this, 1));
+        lockOverlay.setOnTouchListener(new PlayerGestureHandler(this, this, 1));
         controllerLayout.setOnApplyWindowInsetsListener(new InsetsPaddingListener(1));
         _WINDOW_INSET_MARGINS(permissionLayout);
-        _WINDOW_INSET_MARGINS(gestureLayout);
+        _WINDOW_INSET_MARGINS(lockOverlay);
         _WINDOW_INSET_MARGINS(bottomBar);
         _WINDOW_INSET_MARGINS(volumePanel);
         _WINDOW_INSET_MARGINS(seekPanel);
@@ -2624,29 +2624,29 @@ public class PlayerActivity extends SuicCompatActivity {
         pipButton.setOnClickListener(new PlayerClickListener(this, 1));
         screenRotationButton.setOnClickListener(new PlayerClickListener(this, 2));
         expandButton.setOnClickListener(new PlayerClickListener(this, 4));
-        menuImage.setOnLongClickListener(new PlayerLongClickListener(this, 0));
-        settingsImage.setOnClickListener(new PlayerClickListener(this, 5));
+        playPauseButton.setOnLongClickListener(new PlayerLongClickListener(this, 0));
+        speedDialogButton.setOnClickListener(new PlayerClickListener(this, 5));
         previousButton.setOnClickListener(new PlayerClickListener(this, 6));
         nextButton.setOnClickListener(new PlayerClickListener(this, 7));
-        rewindImage.setOnClickListener(new PlayerClickListener(this, 8));
-        playImage.setOnClickListener(new PlayerClickListener(this, 9));
-        forwardImage.setOnClickListener(new PlayerClickListener(this, 10));
-        forwardImage.setOnLongClickListener(new PlayerLongClickListener(this, 1));
-        brightnessButton.setOnLongClickListener(new PlayerLongClickListener(this, 2));
-        brightnessButton.setOnClickListener(new PlayerClickListener(this, 12));
-        speedButton.setOnClickListener(new PlayerClickListener(this, 13));
+        settingsButton.setOnClickListener(new PlayerClickListener(this, 8));
+        muteButton.setOnClickListener(new PlayerClickListener(this, 9));
+        fastForwardButton.setOnClickListener(new PlayerClickListener(this, 10));
+        fastForwardButton.setOnLongClickListener(new PlayerLongClickListener(this, 1));
+        normalSpeedButton.setOnLongClickListener(new PlayerLongClickListener(this, 2));
+        normalSpeedButton.setOnClickListener(new PlayerClickListener(this, 12));
+        doubleSpeedButton.setOnClickListener(new PlayerClickListener(this, 13));
         backButton.setOnClickListener(new PlayerClickListener(this, 14));
-        repeatButton.setOnClickListener(new PlayerClickListener(this, 15));
-        orientationButton.setOnClickListener(new PlayerClickListener(this, 16));
-        lockButton.setOnClickListener(new PlayerClickListener(this, 17));
+        screenLockButton.setOnClickListener(new PlayerClickListener(this, 15));
+        hideControlsButton.setOnClickListener(new PlayerClickListener(this, 16));
+        zoomButton.setOnClickListener(new PlayerClickListener(this, 17));
         audioTrackLayout.setOnClickListener(new PlayerClickListener(this, 18));
         speedLayout.setOnClickListener(new PlayerClickListener(this, 19));
         subtitleLayout.setOnClickListener(new PlayerClickListener(this, 20));
         zoomLayout.setOnClickListener(new PlayerClickListener(this, 21));
         equalizerLayout.setOnClickListener(new PlayerClickListener(this, 23));
         repeatLayout.setOnClickListener(new PlayerClickListener(this, 24));
-        closeImage.setOnClickListener(new PlayerClickListener(this, 25));
-        audioEffectsButton.setOnClickListener(new PlayerClickListener(this, 26));
+        equalizerButton.setOnClickListener(new PlayerClickListener(this, 25));
+        basicPlayerButton.setOnClickListener(new PlayerClickListener(this, 26));
         // Each run builds the playlist afresh, so a second run does not add the entries again.
         playlist.clear();
         Intent intent = getIntent();
@@ -3076,9 +3076,9 @@ public class PlayerActivity extends SuicCompatActivity {
                 applyPortraitLayout();
                 rootLayout.setBackgroundResource(2131231044);
             }
-            orientationButton.setVisibility(View.GONE);
+            hideControlsButton.setVisibility(View.GONE);
             try {
-                subtitleText.setPadding(0, 0, 0, 0);
+                infoMessageText.setPadding(0, 0, 0, 0);
             } catch (Exception e) {
             }
         }
@@ -3089,9 +3089,9 @@ public class PlayerActivity extends SuicCompatActivity {
                 applyLandscapeLayout();
                 rootLayout.setBackgroundResource(2131231043);
             }
-            orientationButton.setVisibility(View.VISIBLE);
+            hideControlsButton.setVisibility(View.VISIBLE);
             try {
-                subtitleText.setPadding(160, 0, 160, 0);
+                infoMessageText.setPadding(160, 0, 160, 0);
             } catch (Exception e) {
             }
         }
@@ -3112,7 +3112,7 @@ public class PlayerActivity extends SuicCompatActivity {
         resolutionText = (TextView) findViewById(2131363013);
         controllerLayout = (LinearLayout) findViewById(2131363252);
         seekBar = (SeekBar) findViewById(2131363261);
-        progressRow = (LinearLayout) findViewById(2131362563);
+        detailRows = (LinearLayout) findViewById(2131362563);
         videoContainer = (RelativeLayout) findViewById(2131363295);
         expandButton = (ImageButton) findViewById(2131362229);
         SubtitleView subtitleOverlay = (SubtitleView) findViewById(2131362141);
@@ -3123,14 +3123,14 @@ public class PlayerActivity extends SuicCompatActivity {
         captionFive = (TextView) findViewById(2131362995);
         optionsLayout = (LinearLayout) findViewById(2131362603);
         videoOptionsLayout = (LinearLayout) findViewById(2131362612);
-        menuImage = (ImageView) findViewById(2131362126);
+        playPauseButton = (ImageView) findViewById(2131362126);
         centerControls = (LinearLayout) findViewById(2131362560);
         LinearLayout brightnessLayout = (LinearLayout) findViewById(2131362553);
         LinearLayout volumeLayout = (LinearLayout) findViewById(2131362629);
-        rewindImage = (ImageView) findViewById(2131362818);
-        playImage = (ImageView) findViewById(2131361973);
-        forwardImage = (ImageView) findViewById(2131363228);
-        settingsImage = (ImageView) findViewById(2131362816);
+        settingsButton = (ImageView) findViewById(2131362818);
+        muteButton = (ImageView) findViewById(2131361973);
+        fastForwardButton = (ImageView) findViewById(2131363228);
+        speedDialogButton = (ImageView) findViewById(2131362816);
         loadingIndicator = (ProgressBar) findViewById(2131362101);
         TextView loadingText = (TextView) findViewById(2131362109);
         subtitleOptionLayout = (LinearLayout) findViewById(2131362537);
@@ -3144,35 +3144,35 @@ public class PlayerActivity extends SuicCompatActivity {
         equalizerLayout = (LinearLayout) findViewById(2131362556);
         audioTrackLayout = (LinearLayout) findViewById(2131362496);
         backButton = (ImageButton) findViewById(2131362260);
-        orientationButton = (ImageButton) findViewById(2131361944);
-        repeatButton = (ImageButton) findViewById(2131362268);
-        brightnessButton = (ImageButton) findViewById(2131361905);
-        speedButton = (ImageButton) findViewById(2131362273);
-        lockButton = (ImageButton) findViewById(2131362284);
+        hideControlsButton = (ImageButton) findViewById(2131361944);
+        screenLockButton = (ImageButton) findViewById(2131362268);
+        normalSpeedButton = (ImageButton) findViewById(2131361905);
+        doubleSpeedButton = (ImageButton) findViewById(2131362273);
+        zoomButton = (ImageButton) findViewById(2131362284);
         topBar = (LinearLayout) findViewById(2131362533);
         pauseOverlay = findViewById(R.id.pause_overlay);
-        closeImage = (ImageView) findViewById(2131361971);
+        equalizerButton = (ImageView) findViewById(2131361971);
         ImageButton skipForwardButton = (ImageButton) findViewById(2131362133);
         ImageButton skipBackButton = (ImageButton) findViewById(2131362112);
         playerListener = new PlayerEventListener(this);
         videoControlsLayout = (LinearLayout) findViewById(2131362514);
-        audioEffectsButton = (ImageButton) findViewById(2131361942);
+        basicPlayerButton = (ImageButton) findViewById(2131361942);
         TextView timeText = (TextView) findViewById(2131363171);
         rootLayout = (RelativeLayout) findViewById(2131361912);
         RelativeLayout videoFrame = (RelativeLayout) findViewById(2131363260);
-        topControls = (LinearLayout) findViewById(2131362534);
+        infoPanel = (LinearLayout) findViewById(2131362534);
         trackPanel = (LinearLayout) findViewById(2131362565);
         bottomBar = (LinearLayout) findViewById(2131363259);
         permissionLayout = (LinearLayout) findViewById(2131363256);
         volumePanel = (LinearLayout) findViewById(2131363004);
         seekPanel = (LinearLayout) findViewById(2131362166);
-        gestureLayout = (LinearLayout) findViewById(2131362034);
+        lockOverlay = (LinearLayout) findViewById(2131362034);
         LinearLayout zoomPanel = (LinearLayout) findViewById(2131362635);
         playerView = (PlayerView) findViewById(2131362817);
         ImageView zoomImage = (ImageView) findViewById(2131362263);
         headerText = (TextView) findViewById(2131363184);
-        titleText = (TextView) findViewById(2131363186);
-        subtitleText = (TextView) findViewById(2131363180);
+        infoTitleText = (TextView) findViewById(2131363186);
+        infoMessageText = (TextView) findViewById(2131363180);
         infoLayout = (LinearLayout) findViewById(2131362535);
         closeCard = (MaterialCardView) findViewById(2131361946);
         replayCard = (MaterialCardView) findViewById(2131361949);
@@ -3203,9 +3203,9 @@ public class PlayerActivity extends SuicCompatActivity {
         boostText = (TextView) findViewById(2131363262);
         boostSeekBar = (SeekBar) findViewById(2131362886);
         LinearLayout boostControls = (LinearLayout) findViewById(2131362557);
-        boostCard = (MaterialCardView) findViewById(2131361967);
-        boostLayout = (LinearLayout) findViewById(2131362524);
-        equalizerCard = (MaterialCardView) findViewById(2131361952);
+        unlockCard = (MaterialCardView) findViewById(2131361967);
+        unlockPanel = (LinearLayout) findViewById(2131362524);
+        lockCloseCard = (MaterialCardView) findViewById(2131361952);
         LinearLayout audioLayout = (LinearLayout) findViewById(2131361979);
         ImageView repeatIcon = (ImageView) findViewById(2131362282);
         TextView repeatText = (TextView) findViewById(2131363089);
@@ -3221,8 +3221,8 @@ public class PlayerActivity extends SuicCompatActivity {
         replayCard.setOnClickListener(new PlayerClickListener(this, 11));
         nextCard.setOnClickListener(new PlayerClickListener(this, 22));
         actionText.setOnClickListener(new PlayerClickListener(this, 27));
-        boostCard.setOnClickListener(new PlayerClickListener(this, 28));
-        equalizerCard.setOnClickListener(new PlayerClickListener(this, 29));
+        unlockCard.setOnClickListener(new PlayerClickListener(this, 28));
+        lockCloseCard.setOnClickListener(new PlayerClickListener(this, 29));
         com.google.firebase.FirebaseApp.initializeApp(this);
         MobileAds.initialize(this);
         // Must run after every view lookup and after preferences is set.
@@ -3527,7 +3527,7 @@ public class PlayerActivity extends SuicCompatActivity {
                 registerReceiver(receiver, new IntentFilter("media_control"));
             }
             headerText.setVisibility(View.GONE);
-            subtitleText.setVisibility(View.GONE);
+            infoMessageText.setVisibility(View.GONE);
             infoLayout.setVisibility(View.GONE);
             controllerLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -3542,7 +3542,7 @@ public class PlayerActivity extends SuicCompatActivity {
             } catch (Exception e) {
             }
             headerText.setVisibility(View.VISIBLE);
-            subtitleText.setVisibility(View.VISIBLE);
+            infoMessageText.setVisibility(View.VISIBLE);
             if (infoVisible) {
                 infoLayout.setVisibility(View.VISIBLE);
             }
@@ -3707,7 +3707,7 @@ public class PlayerActivity extends SuicCompatActivity {
     public final void applyLandscapeLayout() {
         isLandscape = true;
         zoomLayout.setVisibility(View.VISIBLE);
-        orientationButton.setVisibility(View.VISIBLE);
+        hideControlsButton.setVisibility(View.VISIBLE);
         rootLayout.setBackgroundResource(2131231043);
         if (!audioMode) {
             // isLandscape is set first because applyZoomMode reads it to choose the CROP resize
@@ -3715,14 +3715,14 @@ public class PlayerActivity extends SuicCompatActivity {
             applyZoomMode();
         }
         try {
-            subtitleText.setPadding(160, 0, 160, 0);
+            infoMessageText.setPadding(160, 0, 160, 0);
         } catch (Exception e) {
         }
     }
 
     public final void applyPortraitLayout() {
         isLandscape = false;
-        orientationButton.setVisibility(View.GONE);
+        hideControlsButton.setVisibility(View.GONE);
         if (preferences.contains("Zoom in portrait mode")) {
             zoomLayout.setVisibility(View.VISIBLE);
         } else {
@@ -3735,7 +3735,7 @@ public class PlayerActivity extends SuicCompatActivity {
             applyZoomMode();
         }
         try {
-            subtitleText.setPadding(0, 0, 0, 0);
+            infoMessageText.setPadding(0, 0, 0, 0);
         } catch (Exception e) {
         }
     }

@@ -171,7 +171,7 @@ final class PlayerClickListener implements View.OnClickListener {
 
             case 4: {
                 // Passes true only when the layout is GONE; an INVISIBLE layout passes false.
-                activity.setControlsVisible(activity.progressRow.getVisibility() == View.GONE);
+                activity.setControlsVisible(activity.detailRows.getVisibility() == View.GONE);
                 break;
             }
 
@@ -254,7 +254,7 @@ final class PlayerClickListener implements View.OnClickListener {
 
             case 11: {
                 // The play/pause button prepares again after an error and restarts after the end.
-                activity.menuImage.performClick();
+                activity.playPauseButton.performClick();
                 break;
             }
 
@@ -275,13 +275,13 @@ final class PlayerClickListener implements View.OnClickListener {
 
             case 15: {
                 activity.controllerLayout.setVisibility(View.GONE);
-                activity.gestureLayout.setVisibility(View.VISIBLE);
+                activity.lockOverlay.setVisibility(View.VISIBLE);
                 // Lock: the normal controls are swapped for the locked set and isLocked is set
                 // before the hide task is scheduled.
                 activity.isLocked = true;
                 activity.playerView.hideController();
-                activity.boostCard.setVisibility(View.VISIBLE);
-                activity.boostLayout.setVisibility(View.VISIBLE);
+                activity.unlockCard.setVisibility(View.VISIBLE);
+                activity.unlockPanel.setVisibility(View.VISIBLE);
                 // Cancel any pending locked-hide task before scheduling a fresh one
                 try {
                     // The catch covers a null task; the old task is cancelled so only the newest
@@ -347,7 +347,7 @@ final class PlayerClickListener implements View.OnClickListener {
             }
 
             case 19: {
-                activity.settingsImage.performClick();
+                activity.speedDialogButton.performClick();
                 break;
             }
 
@@ -357,7 +357,7 @@ final class PlayerClickListener implements View.OnClickListener {
             }
 
             case 21: {
-                activity.lockButton.performClick();
+                activity.zoomButton.performClick();
                 break;
             }
 
@@ -368,7 +368,7 @@ final class PlayerClickListener implements View.OnClickListener {
             }
 
             case 23: {
-                activity.closeImage.performClick();
+                activity.equalizerButton.performClick();
                 break;
             }
 
@@ -570,10 +570,10 @@ final class PlayerClickListener implements View.OnClickListener {
                 // cancelled so it cannot fire after unlock.
                 activity.isLocked = false;
                 activity.controllerLayout.setVisibility(View.VISIBLE);
-                activity.boostCard.setVisibility(View.GONE);
-                activity.boostLayout.setVisibility(View.GONE);
+                activity.unlockCard.setVisibility(View.GONE);
+                activity.unlockPanel.setVisibility(View.GONE);
                 // The lock overlay takes every touch, so it goes for video as well.
-                activity.gestureLayout.setVisibility(View.GONE);
+                activity.lockOverlay.setVisibility(View.GONE);
                 try {
                     activity.controlsHideTask.cancel();
                 } catch (Exception e) {
@@ -587,7 +587,7 @@ final class PlayerClickListener implements View.OnClickListener {
                 if (activity.audioMode) {
                     PlayerView playerView2 = activity.playerView;
                     playerView2.showController();
-                    activity.gestureLayout.setVisibility(View.GONE);
+                    activity.lockOverlay.setVisibility(View.GONE);
                 }
                 break;
             }

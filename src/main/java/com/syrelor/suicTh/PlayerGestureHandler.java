@@ -513,9 +513,9 @@ public final class PlayerGestureHandler extends GestureHandler {
                 PlayerActivity playerActivity = this.activity;
                 // The unlock controls show for 3 s. A tap while they are already visible does not
                 // extend that time.
-                if (playerActivity.boostLayout.getVisibility() == View.GONE) {
-                    playerActivity.boostLayout.setVisibility(View.VISIBLE);
-                    playerActivity.boostCard.setVisibility(View.VISIBLE);
+                if (playerActivity.unlockPanel.getVisibility() == View.GONE) {
+                    playerActivity.unlockPanel.setVisibility(View.VISIBLE);
+                    playerActivity.unlockCard.setVisibility(View.VISIBLE);
                     try {
                         playerActivity.controlsHideTask.cancel();
                     } catch (Exception e) {
@@ -540,7 +540,7 @@ public final class PlayerGestureHandler extends GestureHandler {
             }
             default: {
                 PlayerActivity playerActivity = this.activity;
-                return new Rect(playerActivity.gestureLayout.getLeft(), playerActivity.gestureLayout.getTop(), playerActivity.gestureLayout.getRight(), playerActivity.gestureLayout.getBottom());
+                return new Rect(playerActivity.lockOverlay.getLeft(), playerActivity.lockOverlay.getTop(), playerActivity.lockOverlay.getRight(), playerActivity.lockOverlay.getBottom());
             }
         }
     }

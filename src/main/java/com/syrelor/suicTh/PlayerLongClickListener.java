@@ -47,7 +47,7 @@ public final class PlayerLongClickListener implements View.OnLongClickListener {
                         activity.backgroundPlayButton.setImageResource(R.drawable.bookmark_24px);
                     }
                     // After the toggle, the action button's own click handler runs as well.
-                    activity.menuImage.performClick();
+                    activity.playPauseButton.performClick();
                 }
                 return true;
             }
@@ -55,7 +55,7 @@ public final class PlayerLongClickListener implements View.OnLongClickListener {
             case 1: { // Open Menu
                 PlayerActivity activity = (PlayerActivity) owner;
                 // Opens the full speed list behind the 3x button.
-                activity.settingsImage.performClick();
+                activity.speedDialogButton.performClick();
                 return true;
             }
 

@@ -188,14 +188,14 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 19:
                 final PlaybackTimerTask statusTask = (PlaybackTimerTask) payload;
-                statusTask.activity.boostLayout.setVisibility(View.GONE);
-                statusTask.activity.boostCard.setVisibility(View.GONE);
+                statusTask.activity.unlockPanel.setVisibility(View.GONE);
+                statusTask.activity.unlockCard.setVisibility(View.GONE);
                 break;
             case 20:
                 // The payload is a DispatchTask whose target is a PlayerControlClickListener.
                 final PlayerClickListener clickListener = (PlayerClickListener) ((DispatchTask) payload).target;
                 final PlayerClickListener listener1 = clickListener;
-                listener1.activity.boostLayout.setVisibility(View.GONE);
+                listener1.activity.unlockPanel.setVisibility(View.GONE);
                 break;
             case 21:
                 final PlaybackTimerTask timerTask = (PlaybackTimerTask) payload;

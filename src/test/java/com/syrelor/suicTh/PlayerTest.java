@@ -413,7 +413,7 @@ public class PlayerTest {
         PlayerActivity pa = controller.get();
         settle();
         assertTrue(PlayerActivity.player.isPlaying());
-        pa.menuImage.performClick();
+        pa.playPauseButton.performClick();
         assertFalse(PlayerActivity.player.getPlayWhenReady());
         settle();
         assertEquals(30000, pa.seekBar.getMax());
@@ -469,15 +469,15 @@ public class PlayerTest {
         PlayerActivity pa = start(intent().setAction(Intent.ACTION_VIEW).setDataAndType(shared, "video/mp4"));
         assertEquals(Uri.fromFile(new File("/external/video/media/9")), currentUri());
         await(() -> shared.equals(pa.mediaUri));
-        assertEquals("[ TYPE & SOURCE ERROR ]", pa.titleText.getText().toString());
-        assertTrue(pa.subtitleText.getText().toString().contains("/external/video/media/9"));
+        assertEquals("[ TYPE & SOURCE ERROR ]", pa.infoTitleText.getText().toString());
+        assertTrue(pa.infoMessageText.getText().toString().contains("/external/video/media/9"));
         assertEquals(shared, currentUri());
 
         ExoPlayer second = PlayerActivity.player;
         await(() -> second.getPlayerError() != null);
         settle();
         assertSame(second, PlayerActivity.player);
-        assertEquals(View.VISIBLE, pa.topControls.getVisibility());
+        assertEquals(View.VISIBLE, pa.infoPanel.getVisibility());
     }
 
     // An error without a message, met by a paused shared video, shows the panel with its title.
@@ -488,8 +488,8 @@ public class PlayerTest {
         PlayerActivity.player.pause();
         assertTrue(pa.retryWithFallback);
         pa.playerListener.onPlayerError(ExoPlaybackException.createForUnexpected(new IllegalStateException(), PlaybackException.ERROR_CODE_UNSPECIFIED));
-        assertEquals("[ UNEXPECTED PLAYER ERROR ]", pa.titleText.getText().toString());
-        assertEquals(View.VISIBLE, pa.topControls.getVisibility());
+        assertEquals("[ UNEXPECTED PLAYER ERROR ]", pa.infoTitleText.getText().toString());
+        assertEquals(View.VISIBLE, pa.infoPanel.getVisibility());
     }
 
     // The error panel's cards: replay prepares again, next plays the next item, close leaves.
@@ -499,7 +499,7 @@ public class PlayerTest {
         HomeActivity.videoList.add(row("videoPath", DIR + "b.mp4", "videoSelection", true));
         PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4").putExtra("selectedFiles", "True"));
         await(() -> PlayerActivity.player.getPlaybackState() == Player.STATE_IDLE && pa.sourceErrorShown);
-        assertEquals(View.VISIBLE, pa.topControls.getVisibility());
+        assertEquals(View.VISIBLE, pa.infoPanel.getVisibility());
         assertEquals(View.VISIBLE, pa.nextCard.getVisibility());
 
         pa.replayCard.performClick();
@@ -565,17 +565,17 @@ public class PlayerTest {
         shadowOf(appOps).setMode(storage, Process.myUid(), context().getPackageName(), AppOpsManager.MODE_IGNORED);
         PlayerActivity pa = start(intent().putExtra("data", DIR + "a.mp4"));
         pa.expandButton.performClick();
-        assertEquals(View.VISIBLE, pa.progressRow.getVisibility());
+        assertEquals(View.VISIBLE, pa.detailRows.getVisibility());
         assertEquals(180f, pa.expandButton.getRotation(), 0);
         pa.expandButton.performClick();
-        assertEquals(View.GONE, pa.progressRow.getVisibility());
+        assertEquals(View.GONE, pa.detailRows.getVisibility());
 
         pa.repeatLayout.performClick();
         assertEquals(Player.REPEAT_MODE_ONE, PlayerActivity.player.getRepeatMode());
         pa.repeatLayout.performClick();
         assertEquals(Player.REPEAT_MODE_OFF, PlayerActivity.player.getRepeatMode());
 
-        pa.rewindImage.performClick();
+        pa.settingsButton.performClick();
         Intent settings = shadowOf(pa).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
         assertEquals("PLAYER", settings.getStringExtra("DIRECT SETTING"));
@@ -588,7 +588,7 @@ public class PlayerTest {
         shadowOf(pa).receiveResult(access, android.app.Activity.RESULT_OK, null);
         assertEquals(View.GONE, pa.permissionLayout.getVisibility());
 
-        pa.audioEffectsButton.performClick();
+        pa.basicPlayerButton.performClick();
         Intent basic = shadowOf(pa).getNextStartedActivity();
         assertEquals(BasePlayerActivity.class.getName(), basic.getComponent().getClassName());
         assertEquals(DIR + "a.mp4", basic.getStringExtra("videoPath"));
@@ -619,13 +619,13 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, pa.topBar.getVisibility());
         assertEquals(View.GONE, pa.bottomBar.getVisibility());
-        pa.orientationButton.performClick();
+        pa.hideControlsButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, pa.topBar.getVisibility());
         assertEquals(View.VISIBLE, pa.bottomBar.getVisibility());
         pa.playerView.showController();
         shadowOf(Looper.getMainLooper()).idle();
-        pa.repeatButton.performClick();
+        pa.screenLockButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, pa.seekBarContainer.getVisibility());
         assertEquals(View.GONE, pa.bottomBar.getVisibility());

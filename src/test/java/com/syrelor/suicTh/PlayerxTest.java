@@ -287,7 +287,7 @@ public class PlayerxTest {
         PlayerActivity pa = open();
         String path = pa.mediaPath;
         pa.pinchScale = 2f;
-        pa.lockButton.performClick();
+        pa.zoomButton.performClick();
         assertEquals("CROP", prefs().getString("Zoom Mode " + path, null));
         assertEquals(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT, pa.playerView.getResizeMode());
         assertEquals(1f, pa.pinchScale, 0);
@@ -310,17 +310,17 @@ public class PlayerxTest {
         shadowOf(dialog().getListView()).performItemClick(3);
         assertEquals(2.0f, PlayerActivity.player.getPlaybackParameters().speed, 0);
         assertEquals("+ 2x", pa.speedText.getText().toString());
-        pa.forwardImage.performLongClick();
+        pa.fastForwardButton.performLongClick();
         assertEquals(3, dialog().getListView().getCheckedItemPosition());
 
-        pa.forwardImage.performClick();
+        pa.fastForwardButton.performClick();
         assertEquals(3.0f, PlayerActivity.player.getPlaybackParameters().speed, 0.001f);
         assertEquals("+ 3x", pa.speedText.getText().toString());
         assertEquals(pa.getString(R.string.fast_forward), pa.volumeText.getText().toString());
-        pa.speedButton.performClick();
+        pa.doubleSpeedButton.performClick();
         assertEquals(3.0f, PlayerActivity.player.getPlaybackParameters().speed, 0.001f);
         assertEquals(pa.getString(R.string.playback_speed_unsupported), ShadowToast.getTextOfLatestToast());
-        pa.brightnessButton.performClick();
+        pa.normalSpeedButton.performClick();
         assertEquals(1.0f, PlayerActivity.player.getPlaybackParameters().speed, 0.001f);
         assertEquals(pa.getString(R.string.normal), pa.speedText.getText().toString());
     }
@@ -330,19 +330,19 @@ public class PlayerxTest {
     @Test
     public void lockAndUnlock() {
         PlayerActivity pa = open();
-        pa.repeatButton.performClick();
+        pa.screenLockButton.performClick();
         assertTrue(pa.isLocked);
-        assertEquals(View.VISIBLE, pa.gestureLayout.getVisibility());
+        assertEquals(View.VISIBLE, pa.lockOverlay.getVisibility());
         assertEquals(View.GONE, pa.controllerLayout.getVisibility());
-        assertEquals(View.VISIBLE, pa.boostLayout.getVisibility());
+        assertEquals(View.VISIBLE, pa.unlockPanel.getVisibility());
         runTimer(pa.controlsHideTask);
-        assertEquals(View.GONE, pa.boostLayout.getVisibility());
+        assertEquals(View.GONE, pa.unlockPanel.getVisibility());
 
-        pa.boostCard.performClick();
+        pa.unlockCard.performClick();
         assertFalse(pa.isLocked);
         assertEquals(View.VISIBLE, pa.controllerLayout.getVisibility());
-        assertEquals(View.GONE, pa.boostCard.getVisibility());
-        assertEquals(View.GONE, pa.gestureLayout.getVisibility());
+        assertEquals(View.GONE, pa.unlockCard.getVisibility());
+        assertEquals(View.GONE, pa.lockOverlay.getVisibility());
         // A finger on the back button reaches it again.
         shadowOf(Looper.getMainLooper()).idle();
         int[] at = new int[2];
@@ -361,8 +361,8 @@ public class PlayerxTest {
     @Test
     public void lockOverlayCloseCardLeaves() {
         PlayerActivity pa = open();
-        pa.repeatButton.performClick();
-        pa.equalizerCard.performClick();
+        pa.screenLockButton.performClick();
+        pa.lockCloseCard.performClick();
         assertTrue(pa.isFinishing());
     }
 
@@ -371,21 +371,21 @@ public class PlayerxTest {
     @Test
     public void lockOverlayTapShowsTheUnlockCardAndDoubleTapNeedsThePreference() {
         PlayerActivity pa = open();
-        pa.repeatButton.performClick();
+        pa.screenLockButton.performClick();
         runTimer(pa.controlsHideTask);
-        tap(pa.gestureLayout, 100);
+        tap(pa.lockOverlay, 100);
         idle(400);
-        assertEquals(View.VISIBLE, pa.boostLayout.getVisibility());
-        assertEquals(View.VISIBLE, pa.boostCard.getVisibility());
+        assertEquals(View.VISIBLE, pa.unlockPanel.getVisibility());
+        assertEquals(View.VISIBLE, pa.unlockCard.getVisibility());
         runTimer(pa.controlsHideTask);
-        assertEquals(View.GONE, pa.boostCard.getVisibility());
+        assertEquals(View.GONE, pa.unlockCard.getVisibility());
 
         PlayerActivity.player.pause();
-        doubleTap(pa.gestureLayout, 450);
+        doubleTap(pa.lockOverlay, 450);
         assertFalse(PlayerActivity.player.getPlayWhenReady());
         prefs().edit().putString("Double tap in lock mode", "1").commit();
         idle(500);
-        doubleTap(pa.gestureLayout, 450);
+        doubleTap(pa.lockOverlay, 450);
         assertTrue(PlayerActivity.player.getPlayWhenReady());
     }
 
@@ -403,21 +403,21 @@ public class PlayerxTest {
         prefs().edit().putString("Orientation Source", "Landscape").commit();
         ActivityController<PlayerActivity> controller = launch(intent().putExtra("data", DIR + "a.mp4"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, controller.get().getRequestedOrientation());
-        assertEquals(View.GONE, controller.get().orientationButton.getVisibility());
+        assertEquals(View.GONE, controller.get().hideControlsButton.getVisibility());
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         assertTrue(controller.get().isLandscape);
-        assertEquals(View.VISIBLE, controller.get().orientationButton.getVisibility());
-        assertEquals(160, controller.get().subtitleText.getPaddingLeft());
+        assertEquals(View.VISIBLE, controller.get().hideControlsButton.getVisibility());
+        assertEquals(160, controller.get().infoMessageText.getPaddingLeft());
     }
 
     @Test
     public void muteButtonMutesAndRestoresTheVolume() {
         PlayerActivity pa = open();
-        pa.playImage.performClick();
+        pa.muteButton.performClick();
         assertEquals(0f, PlayerActivity.player.getVolume(), 0);
         assertEquals(pa.getString(R.string.mute), pa.volumeText.getText().toString());
-        pa.playImage.performClick();
+        pa.muteButton.performClick();
         assertEquals(1f, PlayerActivity.player.getVolume(), 0);
         assertEquals(pa.getString(R.string.unmute), pa.volumeText.getText().toString());
     }
@@ -599,7 +599,7 @@ public class PlayerxTest {
     @Config(shadows = BandShadow.class)
     public void equalizerBarsSetTheBandsAndTheSwitchIsRemembered() {
         PlayerActivity pa = open();
-        pa.closeImage.performClick();
+        pa.equalizerButton.performClick();
         List<SeekBar> bars = views(pa.equalizerContainer, SeekBar.class, new ArrayList<>());
         assertEquals(5, bars.size());
         assertEquals(2700, bars.get(0).getMax());
@@ -629,10 +629,10 @@ public class PlayerxTest {
         assertEquals(R.drawable.bookmark_24px, shadowOf(pa.backgroundPlayButton.getDrawable()).getCreatedFromResId());
         pa.backgroundPlayButton.performClick();
         assertFalse(pa.backgroundPlay);
-        pa.menuImage.performLongClick();
+        pa.playPauseButton.performLongClick();
         assertTrue(pa.backgroundPlay);
-        pa.repeatButton.performClick();
-        pa.menuImage.performLongClick();
+        pa.screenLockButton.performClick();
+        pa.playPauseButton.performLongClick();
         assertTrue(pa.backgroundPlay);
     }
 

@@ -349,7 +349,7 @@ public class SettingsTest {
                 .putExtra("data", "/storage/emulated/0/Movies/a.mp4");
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
         try {
-            player.closeImage.performClick();
+            player.equalizerButton.performClick();
         } catch (ArrayIndexOutOfBoundsException bandLevel) {
             // Robolectric's audio effect cannot answer getBandLevel, read for the band sliders
             // after the switch is in place.
@@ -467,7 +467,7 @@ public class SettingsTest {
         PlayerActivity player = controller.get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, player.getRequestedOrientation());
 
-        player.rewindImage.performClick();
+        player.settingsButton.performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(player).getNextStartedActivity()).setup().get();
         controller.pause().stop();
