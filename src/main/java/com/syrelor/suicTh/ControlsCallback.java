@@ -27,7 +27,7 @@ public final class ControlsCallback extends MediaSessionCompat.Callback {
         } else {
             Toast.makeText(playerActivity.getApplicationContext(), playerActivity.getString(2131952060), Toast.LENGTH_SHORT).show();
         }
-        playerActivity.updateMediaSession();
+        playerActivity.showMediaNotification();
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ControlsCallback extends MediaSessionCompat.Callback {
         } else {
             Toast.makeText(playerActivity.getApplicationContext(), playerActivity.getString(2131952062), Toast.LENGTH_SHORT).show();
         }
-        playerActivity.updateMediaSession();
+        playerActivity.showMediaNotification();
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class ControlsCallback extends MediaSessionCompat.Callback {
         try {
             PlayerActivity.player.pause();
             playerActivity.notificationAllowed = false;
-            playerActivity.updateMediaSession();
+            playerActivity.showMediaNotification();
         }
         catch (Exception e) {
             // If the player call throws, the resume position is still saved.
@@ -65,7 +65,7 @@ public final class ControlsCallback extends MediaSessionCompat.Callback {
     public final void onSeekTo(long l) {
         // The (int) cast keeps only the low 32 bits, so positions above Integer.MAX_VALUE ms wrap.
         PlayerActivity.player.seekTo((int)l);
-        this.activity.updateMediaSession();
+        this.activity.showMediaNotification();
     }
 
     @Override
@@ -74,10 +74,10 @@ public final class ControlsCallback extends MediaSessionCompat.Callback {
         try {
             PlayerActivity.player.play();
             playerActivity.notificationAllowed = false;
-            playerActivity.updateMediaSession();
+            playerActivity.showMediaNotification();
         }
         catch (Exception e) {
-            // Same fallback as j(): a throwing player call still saves the resume position.
+            // Same fallback as onPause: a throwing player call still saves the resume position.
             playerActivity.saveResumePosition();
         }
     }

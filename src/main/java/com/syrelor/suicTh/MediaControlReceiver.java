@@ -30,7 +30,7 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                 // respectively.
                 if (pla.lastControlCommand.contains("1")) {
                     pla.playPrevious();
-                    pla.refreshPlaybackState();
+                    pla.showNotification();
                 }
                 return;
             case 1:
@@ -38,7 +38,7 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                 plb.lastControlCommand = intent.getStringExtra("TOGGLE");
                 if (plb.lastControlCommand.contains("2")) {
                     plb.togglePlayback();
-                    plb.refreshPlaybackState();
+                    plb.showNotification();
                 }
                 return;
             case 2:
@@ -46,7 +46,7 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                 plc.lastControlCommand = intent.getStringExtra("NEXT");
                 if (plc.lastControlCommand.contains("3")) {
                     plc.playNext();
-                    plc.refreshPlaybackState();
+                    plc.showNotification();
                 }
                 return;
             case 3:
@@ -89,7 +89,7 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                 if (intent.getAction().equals(plf.getApplicationContext().getPackageName()) && intent.hasExtra("status")) {
                     if (intent.getStringExtra("status").equals("Previous")) {
                         plf.playPrevious();
-                        plf.refreshPlaybackState();
+                        plf.showNotification();
                     }
                     if (intent.getStringExtra("status").equals("Play")) {
                         try {
@@ -102,7 +102,7 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                             }
                         } catch (Exception ignored) {
                         }
-                        plf.refreshPlaybackState();
+                        plf.showNotification();
                     }
                     if (intent.getStringExtra("status").equals("Pause")) {
                         try {
@@ -113,11 +113,11 @@ public final class MediaControlReceiver extends BroadcastReceiver {
                             }
                         } catch (Exception ignored) {
                         }
-                        plf.refreshPlaybackState();
+                        plf.showNotification();
                     }
                     if (intent.getStringExtra("status").equals("Next")) {
                         plf.playNext();
-                        plf.refreshPlaybackState();
+                        plf.showNotification();
                     }
                     if (intent.getStringExtra("status").equals("Close")) {
                         // Playback is paused before closePlayer runs.

@@ -51,7 +51,7 @@ public final class MediaDragListener implements View.OnDragListener {
                 activity.dropItemIndex = 0.0D;
                 activity.dragActive = true;
                 for (int i = 0; i < clipData.getItemCount(); i++) {
-                    // After the first failed read, readingDrops stays false and the remaining
+                    // After the first failed read, dragActive stays false and the remaining
                     // items are skipped while the loop keeps counting.
                     if (activity.dragActive) {
                         try {
@@ -101,8 +101,8 @@ public final class MediaDragListener implements View.OnDragListener {
                             activity.playlist.add(activity.mediaPath);
                         } catch (final Exception ignored) {
                         }
-                        // Media longer than 10000 sets loadingLargeMedia. PlayerDelayedTask mode 3
-                        // clears it 5000 ms later.
+                        // A saved position beyond 10000 ms sets skipPending. PlayerDelayedTask mode
+                        // 3 clears it 5000 ms later.
                         if (activity.getResumePosition(activity.mediaPath) > 10000) {
                             activity.skipPending = true;
                             final Handler handler = new Handler();
@@ -147,8 +147,8 @@ public final class MediaDragListener implements View.OnDragListener {
                     }
                     try {
                         activity.searchIndex = 0.0D;
-                        // There is no break, so the last matching entry decides currentIndex. A
-                        // null currentPath throws, the error is caught, and currentIndex stays as
+                        // There is no break, so the last matching entry decides playlistIndex. A
+                        // null mediaPath throws, the error is caught, and playlistIndex stays as
                         // it was.
                         for (int i3 = 0; i3 < activity.playlist.size(); i3++) {
                             if (activity.mediaPath.equals(

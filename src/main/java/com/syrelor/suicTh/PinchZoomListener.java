@@ -6,7 +6,7 @@ import android.view.View;
 public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 
     /**
-     * 0 drives BasePlayerActivity.videoView and any other value drives PlayerActivity.zoomView;
+     * 0 drives BasePlayerActivity.videoView and any other value drives PlayerActivity.videoContainer;
      * owner must be of the matching type.
      */
     public final int action;

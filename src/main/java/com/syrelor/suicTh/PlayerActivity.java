@@ -112,7 +112,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class PlayerActivity extends SuicCompatActivity {
-    // playerx: members the gesture, drag and speed code reads that no field below holds
+    // The seek swipe's overlay, the dropped items and the speed lock.
     public ImageView seekIcon;
     public TextView seekText;
     public final ArrayList<String> droppedUris = new ArrayList<>();
@@ -336,7 +336,8 @@ public class PlayerActivity extends SuicCompatActivity {
     public final ArrayList recentItems;
     public Intent launchIntent;
     public final MediaControlReceiver statusReceiver;
-    // player: members the listeners and tasks read that no field above holds
+    // Error panel, readiness, seek drag, equalizer, buffering and controller state, read by the
+    // listeners and tasks.
     public boolean sourceErrorShown;
     public boolean rendererErrorShown;
     public boolean unableToPlayShown;
@@ -540,9 +541,9 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Returns "#none" when tracks.b(trackType) is false. Otherwise it returns the id of the first
-     * format in the first group of that type whose b() holds, or null if none matches or there is
-     * no player. Callers pass 1 for audio and 3 for subtitles.
+     * Returns "#none" when tracks.isTypeSelected(trackType) is false. Otherwise it returns the id of
+     * the first format in the first selected group of that type, or null if none matches or there
+     * is no player. Callers pass 1 for audio and 3 for subtitles.
      */
     public static String getSelectedTrackId(int trackType) {
         ExoPlayer current = PlayerActivity.player;
@@ -804,10 +805,10 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Showing the info row fills both lines from titleLine and subtitleLine. Hiding it brings back
+     * Showing the info panel fills both lines from errorTitle and errorMessage. Hiding it brings back
      * trackPanel only in audio mode. nextCard follows hasNextItem either way.
      */
-    public final void setBuffering(boolean visible) {
+    public final void setInfoPanelVisible(boolean visible) {
         if (visible) {
             infoTitleText.setText(errorTitle);
             infoMessageText.setText(errorMessage);
@@ -1128,7 +1129,7 @@ public class PlayerActivity extends SuicCompatActivity {
      * Shows or hides the detail rows together. The expand arrow is turned 180 degrees while they
      * are shown.
      */
-    public final void setControlsVisible(boolean visible) {
+    public final void setDetailRowsVisible(boolean visible) {
         if (visible) {
             detailRows.setVisibility(View.VISIBLE);
             speedText.setVisibility(View.VISIBLE);
@@ -1221,7 +1222,7 @@ public class PlayerActivity extends SuicCompatActivity {
                 // A notification that is already posted is rebuilt so its title and buttons match
                 // the new item.
                 if (notificationShown) {
-                    refreshPlaybackState();
+                    showNotification();
                 }
                 // Buttons at either end of the list are dimmed to 0.4 but stay clickable; playNext
                 // and playPrevious check the bounds themselves.
@@ -1255,7 +1256,7 @@ public class PlayerActivity extends SuicCompatActivity {
      * Posts the media-style notification used when BIG_MUSIC_NOTIFICATION is set. Each stage
      * returns quietly on failure, so either a complete notification is posted or none.
      */
-    public final void updateMediaSession() {
+    public final void showMediaNotification() {
         try {
             isPlaying = PlayerActivity.player.isPlaying();
         } catch (Exception e) {
@@ -1453,8 +1454,6 @@ public class PlayerActivity extends SuicCompatActivity {
                 metadataBuilder.putLong("android.media.metadata.DURATION", metadataDuration);
                 MediaMetadataCompat metadataCompat = metadataBuilder.build();
                 sessionCompat.setMetadata(metadataCompat);
-                // The framework MediaMetadata is made once through a Parcel round trip and cached
-                // in metadataCompat.B.
                 ArrayList customActions = new ArrayList<>();
                 long duration = PlayerActivity.player.getDuration();
                 long position = PlayerActivity.player.getCurrentPosition();
@@ -1472,7 +1471,7 @@ public class PlayerActivity extends SuicCompatActivity {
                             .setBufferedPosition(duration).setActions(310L).build());
                 } catch (Exception e) {
                 }
-                // A new MediaSessionCallback is attached on each call, on a Handler for the
+                // A new ControlsCallback is attached on each call, on a Handler for the
                 // current thread.
                 sessionCompat.setCallback(new ControlsCallback(this), new Handler());
             }
@@ -1481,8 +1480,8 @@ public class PlayerActivity extends SuicCompatActivity {
         }
         try {
             NotificationManagerCompat manager = notificationManagerCompat = NotificationManagerCompat.from(this);
-            // On API 33 and up the notification is posted only when a3.G_2.c returns 0.
-            // setAudioMode requests POST_NOTIFICATIONS when the same call returns -1.
+            // On API 33 and up the notification is posted only while POST_NOTIFICATIONS is
+            // granted. setAudioMode requests it when the same check returns -1.
             if (Build.VERSION.SDK_INT >= 33) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == 0) {
                     notificationManagerCompat.notify(notificationId, notificationBuilder.build());
@@ -1759,7 +1758,7 @@ public class PlayerActivity extends SuicCompatActivity {
                         }
                     }
                     if (notificationShown) {
-                        refreshPlaybackState();
+                        showNotification();
                     }
                     if (hasNextItem()) {
                         nextButton.setAlpha(1.0F);
@@ -1786,9 +1785,9 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Does nothing without a player. Clears the entry when m() is false, when e0() equals D0(),
-     * when skipResume is set, or when anything fails; otherwise it stores e0(). A cleared entry
-     * makes getResumePosition return 0.
+     * Does nothing without a player. Clears the entry when the item is not seekable, when the
+     * position equals the duration, when skipResume is set, or when anything fails; otherwise it
+     * stores the position. A cleared entry makes getResumePosition return 0.
      */
     public final void saveResumePosition() {
         try {
@@ -1870,9 +1869,9 @@ public class PlayerActivity extends SuicCompatActivity {
      * Posts the simpler notification unless BIG_MUSIC_NOTIFICATION selects the media-style one.
      * Failures are written to "Last Error" and nothing is posted.
      */
-    public final void refreshPlaybackState() {
+    public final void showNotification() {
         if (preferences.contains("BIG_MUSIC_NOTIFICATION")) {
-            updateMediaSession();
+            showMediaNotification();
         } else {
             try {
                 isPlaying = player.isPlaying();
@@ -2015,7 +2014,7 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Popup below subtitleOptionLayout with choose, load and remove rows. SubtitleMenuListener
+     * Popup below subtitleOptionLayout with choose, load and remove rows. PopupMenuClickListener
      * kinds 0, 1 and 2 are attached to them in that order. Remove is shown only when a subtitle
      * path is saved for mediaPath.
      */
@@ -2102,7 +2101,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     String height = videoHeight;
                     if (height != null) {
                         try {
-                            // formatResolution takes height first, then width.
+                            // resolutionLabel takes height first, then width.
                             resolutionText.setText(SyreLorUtils.resolutionLabel(Integer.parseInt(height), Integer.parseInt(videoWidth))
                                     .concat(" ".concat(getString(2131951920))));
                             return;
@@ -2201,7 +2200,7 @@ public class PlayerActivity extends SuicCompatActivity {
             playerView.setControllerHideOnTouch(true);
             detailRows.setVisibility(View.VISIBLE);
             expandButton.setVisibility(View.VISIBLE);
-            setControlsVisible(false);
+            setDetailRowsVisible(false);
             pipButton.setVisibility(View.VISIBLE);
             screenRotationButton.setVisibility(View.VISIBLE);
             subtitleLayout.setVisibility(View.VISIBLE);
@@ -2243,7 +2242,8 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             Tracks tracks = this.currentTracks = current.getCurrentTracks();
             int trackType = (int) trackTypeValue;
-            // When tracks.c rejects the type but some group of it exists, the dialog still opens.
+            // When isTypeSupported rejects the type but some group of it exists, the dialog still
+            // opens.
             if (!tracks.isTypeSupported(trackType, true)) {
                 boolean hasTrackType = false;
                 List<Tracks.Group> groups = this.currentTracks.getGroups();
@@ -2392,11 +2392,11 @@ public class PlayerActivity extends SuicCompatActivity {
         }
     }
 
-    public void _CLICK_HIGHLIGHT(View view) {
+    public void applyClickHighlight(View view) {
         view.setOnTouchListener(new TouchHighlightListener(this, view));
     }
 
-    public void _WINDOW_INSET_MARGINS(View view) {
+    public void applyWindowInsetMargins(View view) {
         view.setOnApplyWindowInsetsListener(new InsetsMarginListener(1));
     }
 
@@ -2615,11 +2615,11 @@ public class PlayerActivity extends SuicCompatActivity {
         playerView.setControllerVisibilityListener(new PlayerVisibilityListener(this));
         lockOverlay.setOnTouchListener(new PlayerGestureHandler(this, this, 1));
         controllerLayout.setOnApplyWindowInsetsListener(new InsetsPaddingListener(1));
-        _WINDOW_INSET_MARGINS(permissionLayout);
-        _WINDOW_INSET_MARGINS(lockOverlay);
-        _WINDOW_INSET_MARGINS(bottomBar);
-        _WINDOW_INSET_MARGINS(volumePanel);
-        _WINDOW_INSET_MARGINS(seekPanel);
+        applyWindowInsetMargins(permissionLayout);
+        applyWindowInsetMargins(lockOverlay);
+        applyWindowInsetMargins(bottomBar);
+        applyWindowInsetMargins(volumePanel);
+        applyWindowInsetMargins(seekPanel);
         backgroundPlayButton.setOnClickListener(new PlayerClickListener(this, 0));
         pipButton.setOnClickListener(new PlayerClickListener(this, 1));
         screenRotationButton.setOnClickListener(new PlayerClickListener(this, 2));
@@ -2680,7 +2680,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     preferences.edit().putString("Last Error", e.toString()).commit();
                 }
             } else if (getIntent().hasExtra("position")) {
-                // position must parse as a number and index into HomeActivity.videoItems, or the
+                // position must parse as a number and index into HomeActivity.videoList, or the
                 // catch dims both buttons.
                 listPosition = Double.parseDouble(getIntent().getStringExtra("position"));
                 try {
@@ -3494,9 +3494,9 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             // The big notification is posted even in picture-in-picture; the simple one is not.
             if (preferences.contains("BIG_MUSIC_NOTIFICATION")) {
-                updateMediaSession();
+                showMediaNotification();
             } else if (!inPipMode) {
-                refreshPlaybackState();
+                showNotification();
             }
             notificationShown = true;
         }

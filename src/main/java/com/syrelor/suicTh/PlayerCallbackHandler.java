@@ -17,8 +17,8 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * The type of target depends on the method called: ExoPlayer for a, SideSheetBehavior for d, and a
- * player value for c. kind is only read by c.
+ * The type of target depends on the method called: ExoPlayer for onTracksSelected,
+ * SideSheetBehavior for perform, and a player value for invoke. kind is only read by invoke.
  */
 public final class PlayerCallbackHandler implements SuicTrackSelectionBuilder.DialogCallback, AccessibilityViewCommand, ListenerSet.Event {
 
@@ -27,18 +27,18 @@ public final class PlayerCallbackHandler implements SuicTrackSelectionBuilder.Di
     public final Object target;
 
     /**
-     * The arguments are stored crosswise: position goes to index and fileCount goes to kind.
+     * For the track dialog, index is the track type and target the player.
      */
-    public PlayerCallbackHandler(int position, int fileCount, Object obj) {
-        this.kind = fileCount;
-        this.target = obj;
-        this.index = position;
+    public PlayerCallbackHandler(int index, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.index = index;
     }
 
     @Override
     public void onTracksSelected(Map map, boolean disabled) {
         ExoPlayer player = (ExoPlayer) this.target;
-        // When D(29) is false, the call does nothing.
+        // Without COMMAND_SET_TRACK_SELECTION_PARAMETERS the call does nothing.
         if (player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
             ExoPlayer playerController = player;
             TrackSelectionParameters trackSelectionParameters = playerController.getTrackSelectionParameters();

@@ -50,7 +50,7 @@ final class PlayerClickListener implements View.OnClickListener {
         PlayerActivity activity = this.activity;
         switch (action) {
             case 0: {
-                // Flips bookmarkEnabled and the icon together so the icon always matches the flag;
+                // Flips backgroundPlay and the icon together so the icon always matches the flag;
                 // alpha is reset to 1 on both paths.
                 if (activity.backgroundPlay) {
                     activity.backgroundPlayButton.setAlpha(1.0f);
@@ -62,7 +62,7 @@ final class PlayerClickListener implements View.OnClickListener {
                     activity.backgroundPlay = true;
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.bookmarked), Toast.LENGTH_SHORT).show();
                     // Asked only on API 33+, where POST_NOTIFICATIONS is a runtime permission, and
-                    // only when the bookmark is being turned on.
+                    // only when background play is being turned on.
                     if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
                         
                         String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
@@ -171,7 +171,7 @@ final class PlayerClickListener implements View.OnClickListener {
 
             case 4: {
                 // Passes true only when the layout is GONE; an INVISIBLE layout passes false.
-                activity.setControlsVisible(activity.detailRows.getVisibility() == View.GONE);
+                activity.setDetailRowsVisible(activity.detailRows.getVisibility() == View.GONE);
                 break;
             }
 
@@ -179,7 +179,7 @@ final class PlayerClickListener implements View.OnClickListener {
                 if (!(activity.audioMode) && (activity.isLandscape)) {
                     activity.playerView.hideController();
                 }
-                // The checked item is playbackSpeedIndex, an index into this array, so reordering
+                // The checked item is speedIndex, an index into this array, so reordering
                 // or inserting entries changes what a stored index selects; index 1 is the
                 // normal-speed label.
                 CharSequence[] playbackSpeeds = {"- 0.5x", activity.getString(R.string.normal), "+ 1.5x", "+ 2x", "+ 2.5x", "+ 3x", "+ 3.5x", "+ 4x", "+ 4.5x", "+ 5x"};
@@ -229,7 +229,7 @@ final class PlayerClickListener implements View.OnClickListener {
                 } else {
                     // Mute: save current volume before zeroing out so we can restore it later
                     ExoPlayer muteController;
-                    // If reading the volume throws, savedVolume keeps its earlier value or -1, and
+                    // If reading the volume throws, volumeLevel keeps its earlier value or -1, and
                     // the volume is still set to 0 below.
                     try {
                         muteController = PlayerActivity.player;
@@ -307,7 +307,7 @@ final class PlayerClickListener implements View.OnClickListener {
                 activity.zoomMode += 1.0d;
                 // 1st click: split screen
                 if (activity.zoomMode == 1.0d) {
-                    // Mode is stored per video under "Zoom Mode " + videoPath; videoPath must be
+                    // Mode is stored per video under "Zoom Mode " + mediaPath; mediaPath must be
                     // non-null, or concat throws. commit() writes synchronously.
                     activity.preferences.edit().putString("Zoom Mode ".concat(activity.mediaPath), "SPLIT").commit();
                     activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);

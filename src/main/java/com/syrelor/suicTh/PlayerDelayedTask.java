@@ -14,8 +14,8 @@ public final class PlayerDelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        // Mode 0 turns the pause overlay on. Every other mode clears loadingLargeMedia, including
-        // mode 3 used by the drag-and-drop load.
+        // Mode 0 sets confirmExit again. Every other mode clears skipPending, including mode 3
+        // used by the drag-and-drop load.
         switch (mode) {
             case 0:
                 activity.confirmExit = true;

@@ -27,7 +27,7 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
             default: {
                 PlayerActivity playerActivity = this.activity;
                 // Item index which maps to speed 0.5 * (which + 1), so 0 gives 0.5x and 9 gives
-                // 5.0x. Indices outside 0..9 change nothing. speedIndex, currentSpeed and the
+                // 5.0x. Indices outside 0..9 change nothing. speedIndex, playbackSpeed and the
                 // label are always updated together.
                 switch (which) {
                     default: {

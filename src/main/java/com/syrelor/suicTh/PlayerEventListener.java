@@ -63,9 +63,9 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     /**
-     * Sorts a playback error by the code in J. Codes 0, 1 and 2 read a typed cause; any other code
-     * uses the exception's own message. Each category opens the error view through errorButton at
-     * most once, guarded by its own shown flag.
+     * Sorts a playback error by its type. Types 0, 1 and 2 read a typed cause; any other type
+     * uses the exception's own message. Each category opens the info panel through
+     * setInfoPanelVisible at most once, guarded by its own shown flag.
      */
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
@@ -85,9 +85,9 @@ public final class PlayerEventListener implements Player.Listener {
                 playerActivity.errorMessage = ((IOException) cause).getLocalizedMessage();
                 if (!playerActivity.sourceErrorShown) {
                     playerActivity.sourceErrorShown = true;
-                    playerActivity.setBuffering(true);
+                    playerActivity.setInfoPanelVisible(true);
                     // Only the first source error reloads. With retry on, mediaUri switches to
-                    // fallbackUri; with no fallback the retry flag is cleared so later errors
+                    // sharedUri; with no fallback the retry flag is cleared so later errors
                     // don't try again.
                     if (playerActivity.retryWithFallback) {
                         Uri uri = playerActivity.sharedUri;
@@ -97,7 +97,7 @@ public final class PlayerEventListener implements Player.Listener {
                             playerActivity.retryWithFallback = false;
                         }
                     }
-                    // reload runs whether or not a fallback was found.
+                    // loadMedia runs whether or not a fallback was found.
                     playerActivity.loadMedia();
                 }
             } else if (i == 1) {
@@ -108,14 +108,14 @@ public final class PlayerEventListener implements Player.Listener {
                 playerActivity.errorMessage = ((Exception) cause2).getLocalizedMessage();
                 if (!playerActivity.rendererErrorShown) {
                     playerActivity.rendererErrorShown = true;
-                    playerActivity.setBuffering(true);
+                    playerActivity.setInfoPanelVisible(true);
                 }
             } else if (i != 2) {
                 playerActivity.errorTitle = "[ UNABLE TO PLAY ]";
                 playerActivity.errorMessage = localizedMessage;
                 if (!playerActivity.unableToPlayShown) {
                     playerActivity.unableToPlayShown = true;
-                    playerActivity.setBuffering(true);
+                    playerActivity.setInfoPanelVisible(true);
                 }
             } else {
                 playerActivity.errorTitle = "[ UNEXPECTED PLAYER ERROR ]";
@@ -125,7 +125,7 @@ public final class PlayerEventListener implements Player.Listener {
                 playerActivity.errorMessage = ((RuntimeException) cause3).getLocalizedMessage();
                 if (!playerActivity.unexpectedErrorShown) {
                     playerActivity.unexpectedErrorShown = true;
-                    playerActivity.setBuffering(true);
+                    playerActivity.setInfoPanelVisible(true);
                 }
             }
         } else {
@@ -140,7 +140,7 @@ public final class PlayerEventListener implements Player.Listener {
             // This shares unableToPlayShown with the unknown-code branch, so only one of the two
             // opens the error view while the flag stays set.
             if (!playerActivity.unableToPlayShown) {
-                playerActivity.setBuffering(true);
+                playerActivity.setInfoPanelVisible(true);
                 playerActivity.unableToPlayShown = true;
             }
         }
@@ -149,11 +149,11 @@ public final class PlayerEventListener implements Player.Listener {
         Player mediaPlayerController = PlayerActivity.player;
         if (mediaPlayerController != null) {
             if (mediaPlayerController.isPlaying()) {
-                playerActivity.setBuffering(false);
+                playerActivity.setInfoPanelVisible(false);
             } else if (playerActivity.retryWithFallback && String.valueOf(playerActivity.errorMessage).contains("(No such file or directory)")) {
                 playerActivity.retryWithFallback = false;
             } else {
-                playerActivity.setBuffering(true);
+                playerActivity.setInfoPanelVisible(true);
             }
         }
     }
@@ -290,11 +290,11 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onPlayerStateChanged(boolean z, int i) {
         PlayerActivity playerActivity = this.playerActivity;
         if (i == 2) {
-            playerActivity.setBuffering(false);
+            playerActivity.setInfoPanelVisible(false);
         }
         // State 3 marks the player ready and sets playback as started only the first time.
         if (i == 3) {
-            playerActivity.setBuffering(false);
+            playerActivity.setInfoPanelVisible(false);
             playerActivity.hideLoading();
             playerActivity.isReady = true;
             if (!playerActivity.hasStarted) {
@@ -314,7 +314,7 @@ public final class PlayerEventListener implements Player.Listener {
                 playerActivity.applyZoomMode();
             }
             try {
-                // The cast to int keeps only the low 32 bits of D0(), so values above
+                // The cast to int keeps only the low 32 bits of getDuration(), so values above
                 // 2,147,483,647 wrap. If one call throws, the remaining bars keep their old max.
                 playerActivity.seekBar.setMax((int) PlayerActivity.player.getDuration());
                 playerActivity.progressBar.setMax((int) PlayerActivity.player.getDuration());
@@ -332,7 +332,7 @@ public final class PlayerEventListener implements Player.Listener {
             playerActivity.timer.scheduleAtFixedRate(playbackTimerTask, 0L, 1000L);
             // Track keys are mediaPath plus a suffix: for "/v.mp4" this gives "/v.mp4AUDIO_ID".
             // Restore runs if either key exists, and a missing one is passed as null.
-            // skipResumeOnce swallows exactly one restore.
+            // subtitleLoaded swallows exactly one restore.
             if (playerActivity.preferences.contains(playerActivity.mediaPath.concat("AUDIO_ID")) || playerActivity.preferences.contains(playerActivity.mediaPath.concat("SUBTITLE_ID"))) {
                 if (playerActivity.subtitleLoaded) {
                     playerActivity.subtitleLoaded = false;
@@ -349,7 +349,7 @@ public final class PlayerEventListener implements Player.Listener {
             // /v.mp4") is gone before the next video or back navigation starts.
             playerActivity.preferences.edit().remove("Resume ".concat(playerActivity.mediaPath)).commit();
             playerActivity.skipResume = true;
-            // finishRequested blocks both auto-advance and leaving. With no next video and a
+            // isFinishing blocks both auto-advance and leaving. With no next video and a
             // "Video Complete Event" key present, the activity stays open.
             if (!playerActivity.isFinishing()) {
                 if (playerActivity.hasNextItem()) {

@@ -495,8 +495,8 @@ public final class PlayerGestureHandler extends GestureHandler {
             case 0: {
                 PlayerActivity pa = this.activity;
 
-                // Taps toggle the controller only when the player is ready or the player's s()
-                // check passes. While locked, a visible controller is not hidden.
+                // Taps toggle the controller only when the player is ready or playing. While
+                // locked, a visible controller is not hidden.
                 if (pa.isReady || PlayerActivity.player.isPlaying()) {
                     if (pa.playerView.isControllerFullyVisible()) {
                         if (!pa.isLocked) {

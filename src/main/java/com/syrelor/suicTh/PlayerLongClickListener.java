@@ -30,7 +30,7 @@ public final class PlayerLongClickListener implements View.OnLongClickListener {
                 PlayerActivity activity = (PlayerActivity) owner;
                 // Ignored while the UI is locked, but it still returns true, so the long press is
                 // consumed and no click follows.
-                if (!activity.isLocked) { // Bookmark
+                if (!activity.isLocked) { // Background play
                     if (activity.backgroundPlay) {
                         activity.backgroundPlay = false;
                         activity.backgroundPlayButton.setAlpha(1.0f);
@@ -52,7 +52,7 @@ public final class PlayerLongClickListener implements View.OnLongClickListener {
                 return true;
             }
 
-            case 1: { // Open Menu
+            case 1: { // Speed dialog
                 PlayerActivity activity = (PlayerActivity) owner;
                 // Opens the full speed list behind the 3x button.
                 activity.speedDialogButton.performClick();

@@ -22,7 +22,7 @@ public final class PlayerVisibilityListener implements PlayerView.ControllerVisi
         if (visibility == View.VISIBLE) {
             playerActivity.controlsHidden = true;
             playerActivity.topBar.setVisibility(View.GONE);
-            playerActivity.setControlsVisible(false);
+            playerActivity.setDetailRowsVisible(false);
             playerActivity.bottomBar.setVisibility(View.GONE);
             playerActivity.seekBarContainer.setVisibility(View.GONE);
         } else {
@@ -31,7 +31,7 @@ public final class PlayerVisibilityListener implements PlayerView.ControllerVisi
             playerActivity.controlsHidden = false;
             if (!playerActivity.isLocked) {
                 playerActivity.updateProgress(false);
-                playerActivity.setControlsVisible(true);
+                playerActivity.setDetailRowsVisible(true);
                 playerActivity.bottomBar.setVisibility(View.VISIBLE);
             }
         }

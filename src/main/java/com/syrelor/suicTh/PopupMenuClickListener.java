@@ -74,7 +74,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 popupWindow.dismiss();
                 PlayerActivity activity = this.activity;
                 
-                // Key is videoPath directly followed by "SUBTITLE_URI", with no separator; it is
+                // Key is mediaPath directly followed by "SUBTITLE_URI", with no separator; it is
                 // removed before the player is released and restarted.
                 activity.preferences.edit().remove(activity.mediaPath.concat("SUBTITLE_URI")).commit();
                 activity.releasePlayer();

@@ -20,7 +20,7 @@ public final class TrackOverrideClickListener implements DialogInterface.OnClick
 
     /**
      * Reads the disabled flag and overrides when the button is pressed, so the callback gets the
-     * current selection. owner.listener must implement TrackSelectionCallback, or the cast throws.
+     * current selection and passes it to owner.listener.
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
