@@ -534,7 +534,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
         TextView secondItemText = (TextView) findViewById(2131363113);
         // Every preference key in this class lives in the private "SUic Data" file.
         preferences = getSharedPreferences("SUic Data", MODE_PRIVATE);
-        lockLayout.setOnClickListener(new ClickHandler(0));
+        lockLayout.setOnClickListener(new NoOpClickListener(0));
         videoView.setOnPreparedListener(new PreparedListener(this));
         videoView.setOnErrorListener(new PlayerErrorListener(this));
         videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
@@ -555,7 +555,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
         rightButton.setOnClickListener(new ActivityHolder(this, 9));
         extraLayout.setOnClickListener(new ActivityHolder(this, 10));
         extraButton.setOnClickListener(new ActivityHolder(this, 11));
-        blockingCard.setOnClickListener(new ClickHandler(1));
+        blockingCard.setOnClickListener(new NoOpClickListener(1));
         nextVideoCard.setOnClickListener(new ActivityHolder(this, 12));
         firstOptionLayout.setOnClickListener(new ActivityHolder(this, 13));
         secondOptionLayout.setOnClickListener(new ActivityHolder(this, 14));

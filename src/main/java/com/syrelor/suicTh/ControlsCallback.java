@@ -20,39 +20,36 @@ public final class ControlsCallback extends MediaSessionCompat.Callback {
 
     @Override
     public final void onSkipToNext() {
-        PlayerActivity playerActivity = this.activity;
         // With no next item a toast is shown instead; the session is refreshed in both cases.
-        if (playerActivity.hasNextItem()) {
-            playerActivity.playNext();
+        if (activity.hasNextItem()) {
+            activity.playNext();
         } else {
-            Toast.makeText(playerActivity.getApplicationContext(), playerActivity.getString(2131952060), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(2131952060), Toast.LENGTH_SHORT).show();
         }
-        playerActivity.showMediaNotification();
+        activity.showMediaNotification();
     }
 
     @Override
     public final void onSkipToPrevious() {
-        PlayerActivity playerActivity = this.activity;
         // With no previous item a toast is shown instead; the session is refreshed in both cases.
-        if (playerActivity.hasPreviousItem()) {
-            playerActivity.playPrevious();
+        if (activity.hasPreviousItem()) {
+            activity.playPrevious();
         } else {
-            Toast.makeText(playerActivity.getApplicationContext(), playerActivity.getString(2131952062), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getString(2131952062), Toast.LENGTH_SHORT).show();
         }
-        playerActivity.showMediaNotification();
+        activity.showMediaNotification();
     }
 
     @Override
     public final void onPause() {
-        PlayerActivity playerActivity = this.activity;
         try {
             PlayerActivity.player.pause();
-            playerActivity.notificationAllowed = false;
-            playerActivity.showMediaNotification();
+            activity.notificationAllowed = false;
+            activity.showMediaNotification();
         }
         catch (Exception e) {
             // If the player call throws, the resume position is still saved.
-            playerActivity.saveResumePosition();
+            activity.saveResumePosition();
         }
     }
 
@@ -70,15 +67,14 @@ public final class ControlsCallback extends MediaSessionCompat.Callback {
 
     @Override
     public final void onPlay() {
-        PlayerActivity playerActivity = this.activity;
         try {
             PlayerActivity.player.play();
-            playerActivity.notificationAllowed = false;
-            playerActivity.showMediaNotification();
+            activity.notificationAllowed = false;
+            activity.showMediaNotification();
         }
         catch (Exception e) {
             // Same fallback as onPause: a throwing player call still saves the resume position.
-            playerActivity.saveResumePosition();
+            activity.saveResumePosition();
         }
     }
 }

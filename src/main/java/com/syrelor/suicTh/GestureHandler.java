@@ -14,7 +14,7 @@ import android.view.View;
  * <li>Vertical swipe: onBrightnessChange on the left half, onVolumeChange on the right half.</li>
  * <li>Horizontal swipe: onSeekChange. forward is true when the finger is right of where it
  * started.</li>
- * <li>Single tap: onTap. Double tap: onSeekBackward (left), onSingleTap (middle),
+ * <li>Single tap: onTap. Double tap: onSeekBackward (left), onCenterDoubleTap (middle),
  * onSeekForward (right).</li>
  * <li>Long press: onSpeedDown on the left half, onSpeedUp on the right half. Lifting the finger
  * calls onLongPressRelease; a cancelled gesture calls onSpeedReset.</li>
@@ -50,7 +50,7 @@ public abstract class GestureHandler implements View.OnTouchListener {
 
     public abstract void onTap();
 
-    public abstract void onSingleTap();
+    public abstract void onCenterDoubleTap();
 
     public abstract void onSeekBackward();
 
@@ -119,7 +119,7 @@ public abstract class GestureHandler implements View.OnTouchListener {
             } else if (e.getX() > 2.0f * third) {
                 onSeekForward();
             } else {
-                onSingleTap();
+                onCenterDoubleTap();
             }
             return true;
         }

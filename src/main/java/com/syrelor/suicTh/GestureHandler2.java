@@ -65,7 +65,7 @@ public final class GestureHandler2 extends GestureHandler {
     }
 
     @Override
-    public final void onSingleTap() {
+    public final void onCenterDoubleTap() {
         // Only the presence of the key is checked; its stored value is ignored.
         switch (this.mode) {
             default: {

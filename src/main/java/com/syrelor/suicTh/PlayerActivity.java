@@ -1,7 +1,5 @@
 package com.syrelor.suicTh;
 
-import android.animation.ObjectAnimator;
-import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -367,7 +365,6 @@ public class PlayerActivity extends SuicCompatActivity {
      * restored by every loadMedia.
      */
     public PlayerActivity() {
-        new HashMap<>();
         searchIndex = 0.0;
         playlistIndex = 0.0;
         volumeLevel = -1.0F;
@@ -429,8 +426,6 @@ public class PlayerActivity extends SuicCompatActivity {
         playlist = new ArrayList<>();
         linkRecords = new ArrayList<>();
         recentItems = new ArrayList<>();
-        new ObjectAnimator();
-        new Intent();
         launchIntent = new Intent();
         // Kind 5 receiver for the package-name broadcasts sent by showMediaNotification. It is
         // registered in onPause and unregistered in cancelNotifications.
@@ -832,25 +827,24 @@ public class PlayerActivity extends SuicCompatActivity {
      * "Disable resume video" applies everywhere. An empty stored string also gives 0.
      */
     public final long getResumePosition(String id){
-        String resumeId = id;
-        if (resumeId != null) {
+        if (id != null) {
             if (inPipMode) {
                 if (preferences.contains("Disable resume in PIP")) {
                     return 0;
                 }
-                if (preferences.contains("Disable resume video") || preferences.getString("Resume " + resumeId, "").equals("")) {
+                if (preferences.contains("Disable resume video") || preferences.getString("Resume " + id, "").equals("")) {
                     return 0;
                 } else {
                     // The stored value is read with Integer.parseInt. A value that is not a
                     // number, or one above 2147483647 ms (about 24.8 days), throws to the caller
                     // instead of giving 0.
-                    return Integer.parseInt(preferences.getString("Resume " + resumeId, ""));
+                    return Integer.parseInt(preferences.getString("Resume " + id, ""));
                 }
             }
-            if (preferences.contains("Disable resume video") || preferences.getString("Resume " + resumeId, "").equals("")) {
+            if (preferences.contains("Disable resume video") || preferences.getString("Resume " + id, "").equals("")) {
                 return 0;
             } else {
-                return Integer.parseInt(preferences.getString("Resume " + resumeId, ""));
+                return Integer.parseInt(preferences.getString("Resume " + id, ""));
             }
         }
         return 0;
@@ -862,9 +856,8 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public final String getParentFolder(String url) {
         String parentFolder;
-        String videoPath = url;
         try {
-            File file = new File(videoPath);
+            File file = new File(url);
             parentFolder = file.getParent();
         } catch (Exception e) {
             parentFolder = mediaPath.replace("/".concat(Uri.parse(mediaPath).getLastPathSegment()), "");
@@ -976,10 +969,9 @@ public class PlayerActivity extends SuicCompatActivity {
         DefaultTrackSelector.Parameters.Builder parametersBuilder = selector.buildUponParameters();
         selector.setParameters(parametersBuilder);
         if (preferences.contains("Tunneling Service Enabled")) {
-            DefaultTrackSelector tunnelingSelector = trackSelector;
-            DefaultTrackSelector.Parameters.Builder tunnelingBuilder = tunnelingSelector.buildUponParameters();
+            DefaultTrackSelector.Parameters.Builder tunnelingBuilder = trackSelector.buildUponParameters();
             tunnelingBuilder.setTunnelingEnabled(true);
-            tunnelingSelector.setParameters(tunnelingBuilder);
+            trackSelector.setParameters(tunnelingBuilder);
         }
         // The quality label goes back to its default text for every new item.
         speedText.setText(getString(2131952208));
@@ -1013,13 +1005,10 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             playerBuilder = new ExoPlayer.Builder(this, render);
         }
-        ExoPlayer.Builder builder = playerBuilder;
-        DefaultTrackSelector builderSelector = trackSelector;
-        builder.setTrackSelector(builderSelector);
+        playerBuilder.setTrackSelector(trackSelector);
         playerBuilder.setLoadControl(loadControl);
-        ExoPlayer.Builder sourceBuilder = playerBuilder;
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this, dataSourceFactory);
-        sourceBuilder.setMediaSourceFactory(mediaSourceFactory);
+        playerBuilder.setMediaSourceFactory(mediaSourceFactory);
         // Only http and https paths can carry credentials. Every other stream keeps the source
         // factory chosen above.
         if (isStream) {
@@ -1031,15 +1020,13 @@ public class PlayerActivity extends SuicCompatActivity {
                     headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(), Base64.NO_WRAP));
                     DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
                     httpFactory.setDefaultRequestProperties(headers);
-                    ExoPlayer.Builder streamBuilder = playerBuilder;
                     DefaultMediaSourceFactory streamSourceFactory = new DefaultMediaSourceFactory(httpFactory, dataSourceFactory);
-                    streamBuilder.setMediaSourceFactory(streamSourceFactory);
+                    playerBuilder.setMediaSourceFactory(streamSourceFactory);
                 }
             }
         }
-        ExoPlayer.Builder finalBuilder = playerBuilder;
-        ExoPlayer normal = PlayerActivity.player = finalBuilder.build();
-        playerView.setPlayer(normal);
+        ExoPlayer newPlayer = PlayerActivity.player = playerBuilder.build();
+        playerView.setPlayer(newPlayer);
         MediaSession oldSession = this.mediaSession;
         // The old session is released before a new one is bound to the new player.
         if (oldSession != null) {
@@ -1047,8 +1034,6 @@ public class PlayerActivity extends SuicCompatActivity {
         }
 
         try {
-            Bundle custom = new Bundle();
-            Bundle build = new Bundle();
             // The session hands the headset and system media buttons to the new player.
             this.mediaSession = new MediaSession.Builder(this, PlayerActivity.player).build();
         } catch (IllegalStateException e) {
@@ -1063,9 +1048,7 @@ public class PlayerActivity extends SuicCompatActivity {
             oldEnhancer.release();
         }
         try {
-            ExoPlayer enhancerPlayer = PlayerActivity.player;
-            int hash = enhancerPlayer.getAudioSessionId();
-            PlayerActivity.loudnessEnhancer = new LoudnessEnhancer(hash);
+            PlayerActivity.loudnessEnhancer = new LoudnessEnhancer(PlayerActivity.player.getAudioSessionId());
         } catch (RuntimeException e) {
             preferences.edit().putString("Last Error","Loudness Enhancer : " + e.toString()).commit();
         }
@@ -1079,9 +1062,7 @@ public class PlayerActivity extends SuicCompatActivity {
         try {
             if (mediaUri != null) {
                 MediaItem.Builder itemBuilder = new MediaItem.Builder();
-                List streamKeys = Collections.emptyList();
                 List subtitles = Collections.emptyList();
-                Uri uri = mediaUri;
                 // An external subtitle saved under mediaPath + "SUBTITLE_URI" is attached only if
                 // it can still be found. Otherwise the key is removed so later loads stop looking
                 // for it.
@@ -1109,7 +1090,7 @@ public class PlayerActivity extends SuicCompatActivity {
                 }
                 ExoPlayer basePlayer = PlayerActivity.player;
                 // -9223372036854775807L is Long.MIN_VALUE + 1.
-                itemBuilder.setUri(uri).setSubtitleConfigurations(subtitles);
+                itemBuilder.setUri(mediaUri).setSubtitleConfigurations(subtitles);
                 // The item starts at getResumePosition(mediaPath). This is 0 when resume is turned
                 // off, when nothing is stored, or when the path is null.
                 basePlayer.setMediaItem(itemBuilder.build(), getResumePosition(mediaPath));
@@ -1154,14 +1135,14 @@ public class PlayerActivity extends SuicCompatActivity {
      * picture-in-picture, when already at the end.
      */
     public final void playNext() {
-        String trackProviderIds;
-        String trackProviderIdstwo;
+        String subtitleTrackId;
+        String audioTrackId;
         try {
-            trackProviderIdstwo = getSelectedTrackId(1);
-            trackProviderIds = getSelectedTrackId(3);
+            audioTrackId = getSelectedTrackId(1);
+            subtitleTrackId = getSelectedTrackId(3);
             // Track choices and position of the outgoing item are saved before the path is
             // replaced.
-            saveTrackSelection(mediaPath, trackProviderIdstwo, trackProviderIds);
+            saveTrackSelection(mediaPath, audioTrackId, subtitleTrackId);
         } catch (Exception e) {
 
         }
@@ -1200,8 +1181,7 @@ public class PlayerActivity extends SuicCompatActivity {
                 if (audioMode) {
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        String mediaPathnearly = mediaPath;
-                        retriever.setDataSource(mediaPathnearly);
+                        retriever.setDataSource(mediaPath);
                         byte[] artBytes = retriever.getEmbeddedPicture();
                         retriever.release();
                         if (artBytes != null) {
@@ -1265,7 +1245,6 @@ public class PlayerActivity extends SuicCompatActivity {
         try {
             notificationTitle = SyreLorUtils.getFileName(Uri.parse(mediaPath), this);
             notificationArtist = Uri.parse(getParentFolder(mediaPath)).getLastPathSegment();
-            getApplicationContext();
             // The notification's own session is made once and released in onDestroy.
             if (notificationSession == null) {
                 notificationSession = new MediaSessionCompat(getApplicationContext(), "SUic Player");
@@ -1454,7 +1433,6 @@ public class PlayerActivity extends SuicCompatActivity {
                 metadataBuilder.putLong("android.media.metadata.DURATION", metadataDuration);
                 MediaMetadataCompat metadataCompat = metadataBuilder.build();
                 sessionCompat.setMetadata(metadataCompat);
-                ArrayList customActions = new ArrayList<>();
                 long duration = PlayerActivity.player.getDuration();
                 long position = PlayerActivity.player.getCurrentPosition();
                 float speed = playbackSpeed;
@@ -2302,7 +2280,6 @@ public class PlayerActivity extends SuicCompatActivity {
             if (nameProvider != null) {
                 selectionView.setTrackNameProvider(nameProvider);
             }
-            TrackSelectionView listenerView = (TrackSelectionView) view.findViewById(2131362144);
             ArrayList groupsToShow = dialogBuilder.trackGroups;
             selectionView.init(groupsToShow, false, dialogBuilder.trackOverrides, null, null);
             TrackOverrideClickListener clickListener = new TrackOverrideClickListener(dialogBuilder, selectionView);
@@ -2654,7 +2631,6 @@ public class PlayerActivity extends SuicCompatActivity {
         String type = intent.getType();
         if (intent.hasExtra("data")) {
             mediaPath = intent.getStringExtra("data");
-            intent.getStringExtra("data");
             loadMedia();
             // loadMedia runs before isStream is cleared. The flag still holds its earlier value,
             // false on a fresh activity.
@@ -2913,8 +2889,7 @@ public class PlayerActivity extends SuicCompatActivity {
             }
         }
         if (audioMode) {
-            PlayerView view = playerView;
-            view.showController();
+            playerView.showController();
         } else {
             playerView.hideController();
         }
@@ -2930,16 +2905,15 @@ public class PlayerActivity extends SuicCompatActivity {
                     previousButton.setAlpha(0.4F);
                 } else {
                     String folder = getParentFolder(mediaPath);
-                    ArrayList files = folderFiles;
-                    MediaUtils.collectFiles(folder, files);
+                    MediaUtils.collectFiles(folder, folderFiles);
                     loopIndex = 0.0;
-                    for (int i = 0; i < files.size(); i++) {
+                    for (int i = 0; i < folderFiles.size(); i++) {
                         if (audioMode) {
-                            if (isAudioFile((String) files.get((int) loopIndex))) {
-                                playlist.add((String) files.get((int) loopIndex));
+                            if (isAudioFile((String) folderFiles.get((int) loopIndex))) {
+                                playlist.add((String) folderFiles.get((int) loopIndex));
                             }
-                        } else if (isVideoFile((String) files.get((int) loopIndex))) {
-                            playlist.add((String) files.get((int) loopIndex));
+                        } else if (isVideoFile((String) folderFiles.get((int) loopIndex))) {
+                            playlist.add((String) folderFiles.get((int) loopIndex));
                         }
                         loopIndex += 1.0;
                     }
@@ -3215,8 +3189,7 @@ public class PlayerActivity extends SuicCompatActivity {
         // Must be loaded before initialize, which reads preferences on almost every line, and
         // before any click listener can fire.
         preferences = getSharedPreferences("SUic Data", 0);
-        new AlertDialog.Builder(this);
-        permissionLayout.setOnClickListener(new ClickHandler(2));
+        permissionLayout.setOnClickListener(new NoOpClickListener(2));
         closeCard.setOnClickListener(new PlayerClickListener(this, 3));
         replayCard.setOnClickListener(new PlayerClickListener(this, 11));
         nextCard.setOnClickListener(new PlayerClickListener(this, 22));
@@ -3347,7 +3320,6 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             AudioManager audioManager = (AudioManager) getApplicationContext()
                     .getSystemService(Context.AUDIO_SERVICE);
-            audioManager.getStreamMaxVolume(3);
             int streamVolume = audioManager.getStreamVolume(3);
             if (!inPipMode) {
                 try {
@@ -3386,7 +3358,6 @@ public class PlayerActivity extends SuicCompatActivity {
                 try {
                     AudioManager audioManager = (AudioManager) getApplicationContext()
                             .getSystemService(Context.AUDIO_SERVICE);
-                    audioManager.getStreamMaxVolume(3);
                     int streamVolume = audioManager.getStreamVolume(3);
                     if (streamVolume != 0) {
                         audioManager.setStreamVolume(3, streamVolume - 1, 0);
@@ -3396,7 +3367,6 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             AudioManager audioManager = (AudioManager) getApplicationContext()
                     .getSystemService(Context.AUDIO_SERVICE);
-            audioManager.getStreamMaxVolume(3);
             int streamVolume = audioManager.getStreamVolume(3);
             // Unlike volume up, the icon is updated here even in picture-in-picture.
             try {
@@ -3478,15 +3448,14 @@ public class PlayerActivity extends SuicCompatActivity {
         notificationAllowed = Build.VERSION.SDK_INT < 33
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         if (backgroundPlay && notificationAllowed) {
-            MediaControlReceiver packageReceiver = this.statusReceiver;
             if (Build.VERSION.SDK_INT >= 26) {
-                ReceiverRegistrar.registerExportedReceiver(this, packageReceiver, new IntentFilter(getApplicationContext().getPackageName()));
+                ReceiverRegistrar.registerStatusReceiver(this, statusReceiver, new IntentFilter(getApplicationContext().getPackageName()));
                 ReceiverRegistrar.registerLocalReceiver(this, previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
                 ReceiverRegistrar.registerLocalReceiverSecondary(this, toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
                 ReceiverRegistrar.registerLocalReceiverTertiary(this, nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
                 ReceiverRegistrar.registerLocalReceiverQuaternary(this, closeReceiver, new IntentFilter("com.example.suicTh.MUSIC_CLOSE"));
             } else {
-                registerReceiver(packageReceiver, new IntentFilter(getApplicationContext().getPackageName()));
+                registerReceiver(statusReceiver, new IntentFilter(getApplicationContext().getPackageName()));
                 registerReceiver(previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
                 registerReceiver(toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
                 registerReceiver(nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
@@ -3522,7 +3491,7 @@ public class PlayerActivity extends SuicCompatActivity {
             MediaControlReceiver receiver = new MediaControlReceiver(this, 4);
             pipControlReceiver = receiver;
             if (sdk >= 26) {
-                ReceiverRegistrar.registerExportedReceiverSecondary(this, receiver, new IntentFilter("media_control"));
+                ReceiverRegistrar.registerPipControlReceiver(this, receiver, new IntentFilter("media_control"));
             } else {
                 registerReceiver(receiver, new IntentFilter("media_control"));
             }
@@ -3746,7 +3715,6 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public final void addToPlaylist(String path) {
         Uri uri = Uri.fromFile(new File(path));
-        List streamKeys = Collections.emptyList();
         MediaItem item = MediaItem.fromUri(uri);
         if (mediaPath != null) {
             ExoPlayer basePlayer = PlayerActivity.player;

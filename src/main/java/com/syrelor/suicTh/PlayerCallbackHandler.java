@@ -40,8 +40,7 @@ public final class PlayerCallbackHandler implements SuicTrackSelectionBuilder.Di
         ExoPlayer player = (ExoPlayer) this.target;
         // Without COMMAND_SET_TRACK_SELECTION_PARAMETERS the call does nothing.
         if (player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
-            ExoPlayer playerController = player;
-            TrackSelectionParameters trackSelectionParameters = playerController.getTrackSelectionParameters();
+            TrackSelectionParameters trackSelectionParameters = player.getTrackSelectionParameters();
             // The builder starts from the current parameters, so any settings not changed here
             // carry over.
             TrackSelectionParameters.Builder builder = trackSelectionParameters.buildUpon();
@@ -51,7 +50,7 @@ public final class PlayerCallbackHandler implements SuicTrackSelectionBuilder.Di
             while (it.hasNext()) {
                 builder.addOverride((TrackSelectionOverride) it.next());
             }
-            playerController.setTrackSelectionParameters(builder.build());
+            player.setTrackSelectionParameters(builder.build());
         }
     }
 

@@ -47,7 +47,6 @@ final class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerActivity activity = this.activity;
         switch (action) {
             case 0: {
                 // Flips backgroundPlay and the icon together so the icon always matches the flag;
@@ -436,7 +435,7 @@ final class PlayerClickListener implements View.OnClickListener {
                         switchBtn.setChecked(activity.isEqualizerEnabled);
                         switchBtn.setText("Enable/Disable Equalizer");
                         switchBtn.setPadding(78, 32, 78, 24);
-                        switchBtn.setOnCheckedChangeListener(new EqualizerSwitchListener(activity, 12));
+                        switchBtn.setOnCheckedChangeListener(new SwitchChangeListener(activity, 12));
                         activity.equalizerContainer.addView(switchBtn);
                     }
                     // Levels are in millibels; getBandLevelRange returns {min, max}, for example

@@ -16,8 +16,8 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
     public final int mode;
     public final PlayerActivity activity;
 
-    public PlayerDialogListener(PlayerActivity playerActivity, int n) {
-        this.mode = n;
+    public PlayerDialogListener(PlayerActivity playerActivity, int mode) {
+        this.mode = mode;
         this.activity = playerActivity;
     }
 
@@ -25,7 +25,6 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             default: {
-                PlayerActivity playerActivity = this.activity;
                 // Item index which maps to speed 0.5 * (which + 1), so 0 gives 0.5x and 9 gives
                 // 5.0x. Indices outside 0..9 change nothing. speedIndex, playbackSpeed and the
                 // label are always updated together.
@@ -34,114 +33,113 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                         return;
                     }
                     case 0: {
-                        playerActivity.speedIndex = 0;
+                        activity.speedIndex = 0;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(0.5f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                         // String.valueOf((double) 0.5f) yields "0.5". Whole speeds use literal
                         // labels like "+ 2x" so no ".0" shows.
-                        playerActivity.speedText.setText(("- " + String.valueOf((double) 0.5f) + "x"));
-                        playerActivity.playbackSpeed = 0.5f;
+                        activity.speedText.setText(("- " + String.valueOf((double) 0.5f) + "x"));
+                        activity.playbackSpeed = 0.5f;
                         return;
                     }
                     case 1: {
                         PlaybackParameters playbackSpeed = new PlaybackParameters(1.0f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                         // Normal speed shows a string resource instead of a number.
-                        playerActivity.speedText.setText(playerActivity.getString(R.string.normal));
-                        playerActivity.playbackSpeed = 1.0f;
-                        playerActivity.speedIndex = 1;
+                        activity.speedText.setText(activity.getString(R.string.normal));
+                        activity.playbackSpeed = 1.0f;
+                        activity.speedIndex = 1;
                         return;
                     }
                     case 2: {
-                        playerActivity.speedIndex = 2;
+                        activity.speedIndex = 2;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(1.5f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                        playerActivity.speedText.setText(("+ " + String.valueOf((double) 1.5f) + "x"));
-                        playerActivity.playbackSpeed = 1.5f;
+                        activity.speedText.setText(("+ " + String.valueOf((double) 1.5f) + "x"));
+                        activity.playbackSpeed = 1.5f;
                         return;
                     }
                     case 3: {
-                        playerActivity.speedIndex = 3;
+                        activity.speedIndex = 3;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(2.0f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                        playerActivity.speedText.setText("+ 2x");
-                        playerActivity.playbackSpeed = 2.0f;
+                        activity.speedText.setText("+ 2x");
+                        activity.playbackSpeed = 2.0f;
                         return;
                     }
                     case 4: {
-                        playerActivity.speedIndex = 4;
+                        activity.speedIndex = 4;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(2.5f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                        playerActivity.speedText.setText(("+ " + String.valueOf((double) 2.5f) + "x"));
-                        playerActivity.playbackSpeed = 2.5f;
+                        activity.speedText.setText(("+ " + String.valueOf((double) 2.5f) + "x"));
+                        activity.playbackSpeed = 2.5f;
                         return;
                     }
                     case 5: {
-                        playerActivity.speedIndex = 5;
+                        activity.speedIndex = 5;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(3.0f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                        playerActivity.speedText.setText("+ 3x");
-                        playerActivity.playbackSpeed = 3.0f;
+                        activity.speedText.setText("+ 3x");
+                        activity.playbackSpeed = 3.0f;
                         return;
                     }
                     case 6: {
-                        playerActivity.speedIndex = 6;
+                        activity.speedIndex = 6;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(3.5f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                        playerActivity.speedText.setText(("+ " + String.valueOf((double) 3.5f) + "x"));
-                        playerActivity.playbackSpeed = 3.5f;
+                        activity.speedText.setText(("+ " + String.valueOf((double) 3.5f) + "x"));
+                        activity.playbackSpeed = 3.5f;
                         return;
                     }
                     case 7: {
-                        playerActivity.speedIndex = 7;
+                        activity.speedIndex = 7;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(4.0f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                        playerActivity.speedText.setText("+ 4x");
-                        playerActivity.playbackSpeed = 4.0f;
+                        activity.speedText.setText("+ 4x");
+                        activity.playbackSpeed = 4.0f;
                         return;
                     }
                     case 8: {
-                        playerActivity.speedIndex = 8;
+                        activity.speedIndex = 8;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(4.5f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                        playerActivity.speedText.setText(("+ " + String.valueOf((double) 4.5f) + "x"));
-                        playerActivity.playbackSpeed = 4.5f;
+                        activity.speedText.setText(("+ " + String.valueOf((double) 4.5f) + "x"));
+                        activity.playbackSpeed = 4.5f;
                         return;
                     }
                     // Falls out of the switch into the 5x code below.
                     case 9: 
                 }
-                playerActivity.speedIndex = 9;
+                activity.speedIndex = 9;
                 PlaybackParameters playbackSpeed = new PlaybackParameters(5.0f);
                 PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                playerActivity.speedText.setText("+ 5x");
-                playerActivity.playbackSpeed = 5.0f;
+                activity.speedText.setText("+ 5x");
+                activity.playbackSpeed = 5.0f;
                 return;
             }
             case 0: 
         }
         // Mode 0 falls through to here.
-        PlayerActivity playerActivity = this.activity;
         try {
             // First tries the settings page for this app's package. If that throws, it retries the
             // generic page without data.
             Intent intent = new Intent("android.settings.PICTURE_IN_PICTURE_SETTINGS");
             intent.addCategory("android.intent.category.DEFAULT");
-            intent.setData(Uri.parse("package:" + playerActivity.getApplicationContext().getPackageName()));
-            playerActivity.startActivity(intent);
+            intent.setData(Uri.parse("package:" + activity.getApplicationContext().getPackageName()));
+            activity.startActivity(intent);
         }
         catch (Exception e) {
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.PICTURE_IN_PICTURE_SETTINGS");
-                playerActivity.startActivity(intent);
+                activity.startActivity(intent);
             }
             catch (Exception error) {
                 // commit() writes synchronously. The toast only appears while the "errorShow" key
                 // exists.
-                playerActivity.preferences.edit().putString("Last Error", ("pip permission check : " + error.toString())).commit();
-                if (playerActivity.preferences.contains("errorShow")) {
-                    Toast.makeText(playerActivity.getApplicationContext(), ("pip permission check : " + error.toString()), Toast.LENGTH_SHORT).show();
+                activity.preferences.edit().putString("Last Error", ("pip permission check : " + error.toString())).commit();
+                if (activity.preferences.contains("errorShow")) {
+                    Toast.makeText(activity.getApplicationContext(), ("pip permission check : " + error.toString()), Toast.LENGTH_SHORT).show();
                 }
             }
         }

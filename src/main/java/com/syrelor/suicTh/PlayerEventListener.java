@@ -2,6 +2,7 @@ package com.syrelor.suicTh;
 
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.MediaItem;
@@ -21,9 +22,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Forwards player callbacks to the PlayerActivity it was built with. Most callbacks only call
- * getClass() on that activity, which throws NullPointerException if it is null and does nothing
- * else.
+ * Forwards player callbacks to the PlayerActivity it was built with. Most callbacks do nothing.
  */
 public final class PlayerEventListener implements Player.Listener {
     public final PlayerActivity playerActivity;
@@ -34,12 +33,10 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onVolumeChanged(float f) {
-        this.playerActivity.getClass();
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem item, int i) {
-        this.playerActivity.getClass();
     }
 
     @Override
@@ -69,13 +66,11 @@ public final class PlayerEventListener implements Player.Listener {
      */
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        PlayerActivity playerActivity = this.playerActivity;
-        playerActivity.getClass();
         if (playbackException instanceof ExoPlaybackException) {
             ExoPlaybackException playerException = (ExoPlaybackException) playbackException;
             String localizedMessage = playerException.getLocalizedMessage();
-            int i = playerException.type;
-            if (i == 0) {
+            int type = playerException.type;
+            if (type == ExoPlaybackException.TYPE_SOURCE) {
                 playerActivity.errorTitle = "[ TYPE & SOURCE ERROR ]";
                 // The cause must be a non-null IOException here. getClass() throws
                 // NullPointerException on null, and the cast throws ClassCastException on any
@@ -100,7 +95,7 @@ public final class PlayerEventListener implements Player.Listener {
                     // loadMedia runs whether or not a fallback was found.
                     playerActivity.loadMedia();
                 }
-            } else if (i == 1) {
+            } else if (type == ExoPlaybackException.TYPE_RENDERER) {
                 playerActivity.errorTitle = "[ RENDER & DECODER ERROR ]";
                 // Same rule as above, but the cause must be a non-null Exception.
                 Throwable cause2 = playerException.getCause();
@@ -110,7 +105,7 @@ public final class PlayerEventListener implements Player.Listener {
                     playerActivity.rendererErrorShown = true;
                     playerActivity.setInfoPanelVisible(true);
                 }
-            } else if (i != 2) {
+            } else if (type != ExoPlaybackException.TYPE_UNEXPECTED) {
                 playerActivity.errorTitle = "[ UNABLE TO PLAY ]";
                 playerActivity.errorMessage = localizedMessage;
                 if (!playerActivity.unableToPlayShown) {
@@ -164,7 +159,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onPlaylistMetadataChanged(MediaMetadata metadata) {
-        this.playerActivity.getClass();
     }
 
     @Override
@@ -177,7 +171,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        PlayerActivity playerActivity = this.playerActivity;
         // Applies a pending track choice once, passing the ids for 1 and 3. The flag clears even
         // if applying throws, so a failed attempt is not repeated on the next tracks change.
         if (playerActivity.trackDialogShown) {
@@ -203,7 +196,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onRepeatModeChanged(int i) {
-        this.playerActivity.getClass();
     }
 
     @Override
@@ -220,7 +212,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onLoadingChanged(boolean z) {
-        this.playerActivity.getClass();
     }
 
     @Override
@@ -233,11 +224,9 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onEvents(Player player, Player.Events events) {
-        PlayerActivity playerActivity = this.playerActivity;
-        playerActivity.getClass();
-        // Acts only when flag 4 is set in the event set. Without a player, always-visible mode is
+        // Acts only when the playback state changed. Without a player, always-visible mode is
         // reset and the overlay is hidden.
-        if (events.contains(4)) {
+        if (events.contains(Player.EVENT_PLAYBACK_STATE_CHANGED)) {
             if (PlayerActivity.player == null) {
                 playerActivity.controlsAlwaysVisible = false;
                 playerActivity.hideOverlay();
@@ -260,14 +249,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onIsPlayingChanged(boolean z) {
-        PlayerActivity playerActivity = this.playerActivity;
-        if (z) {
-            Player mediaPlayerController = PlayerActivity.player;
-            playerActivity.getClass();
-        } else {
-            Player mediaPlayerController2 = PlayerActivity.player;
-            playerActivity.getClass();
-        }
     }
 
     @Override
@@ -283,17 +264,16 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     /**
-     * Handles state codes 2, 3 and 4 first, then applies the boolean to controller visibility,
-     * then the overlay and picture-in-picture. The later steps run for every call.
+     * Handles the buffering, ready and ended states first, then applies playWhenReady to controller
+     * visibility, then the overlay and picture-in-picture. The later steps run for every call.
      */
     @Override
-    public final void onPlayerStateChanged(boolean z, int i) {
-        PlayerActivity playerActivity = this.playerActivity;
-        if (i == 2) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == Player.STATE_BUFFERING) {
             playerActivity.setInfoPanelVisible(false);
         }
         // State 3 marks the player ready and sets playback as started only the first time.
-        if (i == 3) {
+        if (playbackState == Player.STATE_READY) {
             playerActivity.setInfoPanelVisible(false);
             playerActivity.hideLoading();
             playerActivity.isReady = true;
@@ -344,7 +324,7 @@ public final class PlayerEventListener implements Player.Listener {
                 }
             }
         }
-        if (i == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             // commit writes synchronously, so the "Resume " + path entry (for example "Resume
             // /v.mp4") is gone before the next video or back navigation starts.
             playerActivity.preferences.edit().remove("Resume ".concat(playerActivity.mediaPath)).commit();
@@ -364,13 +344,13 @@ public final class PlayerEventListener implements Player.Listener {
                 }
             }
         }
-        // When true, the overlay view is hidden (8 is GONE). Unless locked, the controller hides
+        // When true, the pause overlay is hidden. Unless locked, the controller hides
         // after 3000 ms and the screen stays on.
-        if (z) {
+        if (playWhenReady) {
             playerActivity.controlsVisible = true;
             try {
                 if (playerActivity.pauseOverlayEnabled) {
-                    playerActivity.pauseOverlay.setVisibility(8);
+                    playerActivity.pauseOverlay.setVisibility(View.GONE);
                 }
             } catch (Exception e5) {
             }
@@ -382,7 +362,7 @@ public final class PlayerEventListener implements Player.Listener {
             playerActivity.controlsVisible = false;
             try {
                 if (playerActivity.pauseOverlayEnabled) {
-                    playerActivity.pauseOverlay.setVisibility(0);
+                    playerActivity.pauseOverlay.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e6) {
             }

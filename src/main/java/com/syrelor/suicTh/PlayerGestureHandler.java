@@ -25,38 +25,21 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final PlayerActivity activity;
 
     /**
-     * pa is the activity every callback works on; r is only handed to GestureHandler.
+     * activity is the one every callback works on; context is only handed to GestureHandler.
      */
-    public PlayerGestureHandler(PlayerActivity pa, PlayerActivity r, int mode) {
-        super(r);
+    public PlayerGestureHandler(PlayerActivity activity, PlayerActivity context, int mode) {
+        super(context);
         this.mode = mode;
-        this.activity = pa;
+        this.activity = activity;
     }
-
-    private final void hideControls() {}
-
-    private final void hideSeekOverlay() {}
-
-    private final void hideSpeedOverlay() {}
-
-    private final void hideVolumeOverlay() {}
-
-    private final void hideBrightnessOverlay() {}
-
-    private final void updateBrightness(double d) {}
-
-    private final void updateSeek(double d, boolean z) {}
-
-    private final void updateVolume(double d) {}
 
     @Override
     public final void onBrightnessChange(double d) {
         switch (this.mode) {
             case 0: {
-                PlayerActivity pa = this.activity;
                 // While a pinch is in progress, brightness, seek and volume swipes are ignored.
-                if (!pa.isScaling) {
-                    pa.centerControls.setVisibility(View.INVISIBLE);
+                if (!activity.isScaling) {
+                    activity.centerControls.setVisibility(View.INVISIBLE);
 
                     // The swipe delta is clamped to [-1, 1] before it is added to the starting
                     // brightness.
@@ -66,22 +49,22 @@ public final class PlayerGestureHandler extends GestureHandler {
                         d = 1.0d;
                     }
 
-                    WindowManager.LayoutParams attributes = pa.getWindow().getAttributes();
+                    WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
 
                     // A negative startBrightness means no gesture is under way, so the current
                     // window value becomes the baseline until onGestureEnd resets it.
-                    if (pa.startBrightness < 0.0f) {
-                        pa.startBrightness = attributes.screenBrightness;
+                    if (activity.startBrightness < 0.0f) {
+                        activity.startBrightness = attributes.screenBrightness;
                         // A window that follows the device (-1) starts from the device's
                         // brightness.
                         if (attributes.screenBrightness < 0.0f) {
-                            pa.startBrightness = Settings.System.getInt(pa.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
+                            activity.startBrightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
                         }
                     }
 
                     // For example, a baseline of 0.4 with d = 0.3 gives 0.7, shown as "70%". The
                     // result is then pinned to [0, 1].
-                    float brightness = (float) (pa.startBrightness + d * 1.0d);
+                    float brightness = (float) (activity.startBrightness + d * 1.0d);
 
                     if (brightness <= 0.0f) {
                         attributes.screenBrightness = 0.0f;
@@ -93,23 +76,23 @@ public final class PlayerGestureHandler extends GestureHandler {
                         }
                     }
 
-                    pa.getWindow().setAttributes(attributes);
+                    activity.getWindow().setAttributes(attributes);
 
-                    pa.volumeText.setText(((int) (attributes.screenBrightness * 100.0f)) + "%");
-                    pa.volumeIcon.setImageResource(2131231195);
+                    activity.volumeText.setText(((int) (attributes.screenBrightness * 100.0f)) + "%");
+                    activity.volumeIcon.setImageResource(2131231195);
 
-                    pa.volumePanel.setVisibility(View.VISIBLE);
+                    activity.volumePanel.setVisibility(View.VISIBLE);
 
                     try {
                         // This throws on the first use, when no task exists yet. Cancelling keeps
                         // a single pending hide, so each change restarts the 1.5 s delay.
-                        pa.gestureTask.cancel();
+                        activity.gestureTask.cancel();
                     } catch (Exception e) {
                         // no task scheduled yet
                     }
 
-                    pa.gestureTask = new PlaybackTimerTask(pa, 6);
-                    pa.timer.schedule(pa.gestureTask, 1500L);
+                    activity.gestureTask = new PlaybackTimerTask(activity, 6);
+                    activity.timer.schedule(activity.gestureTask, 1500L);
                 }
                 return;
             }
@@ -122,13 +105,12 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final void onSeekChange(double d, boolean z) {
         switch (this.mode) {
             case 0: {
-                PlayerActivity pa = this.activity;
-                if (!pa.isScaling) {
+                if (!activity.isScaling) {
                     // The buffering spinner and progress bar stay hidden while scrubbing;
                     // onGestureEnd turns the spinner back on.
-                    pa.playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER);
-                    pa.progressBar.setVisibility(View.GONE);
-                    pa.centerControls.setVisibility(View.INVISIBLE);
+                    activity.playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER);
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.centerControls.setVisibility(View.INVISIBLE);
 
                     if (d < -1.0d) {
                         d = -1.0d;
@@ -139,15 +121,15 @@ public final class PlayerGestureHandler extends GestureHandler {
                     int duration = (int) PlayerActivity.player.getDuration();
                     // The playback position is captured once, at the start of the swipe, and every
                     // later delta is applied to that value.
-                    if (pa.startPosition < 0) {
-                        pa.startPosition = (int) PlayerActivity.player.getCurrentPosition();
+                    if (activity.startPosition < 0) {
+                        activity.startPosition = (int) PlayerActivity.player.getCurrentPosition();
                     }
 
                     // the offset grows with the square of the swipe distance, up to one minute per tenth
                     double max = Math.max(d, -d);
                     // Equals |d| * d * 600000 ms. For example, d = 0.1 gives +6 s, d = -0.5 gives
                     // -150 s and d = 1 gives +600 s.
-                    int position = pa.startPosition + (int) (max / 0.1d * (d * 60000.0d));
+                    int position = activity.startPosition + (int) (max / 0.1d * (d * 60000.0d));
                     // The upper bound is checked first, so a negative duration still ends at 0.
                     if (position > duration) {
                         position = duration;
@@ -157,13 +139,13 @@ public final class PlayerGestureHandler extends GestureHandler {
                     }
 
                     if (z) {
-                        pa.seekIcon.setImageResource(2131231029);
+                        activity.seekIcon.setImageResource(2131231029);
                         try {
                             PlayerActivity.player.setSeekParameters(SeekParameters.NEXT_SYNC);
                         } catch (Exception e) {
                         }
                     } else {
-                        pa.seekIcon.setImageResource(2131231030);
+                        activity.seekIcon.setImageResource(2131231030);
                         try {
                             PlayerActivity.player.setSeekParameters(SeekParameters.PREVIOUS_SYNC);
                         } catch (Exception e) {
@@ -183,9 +165,9 @@ public final class PlayerGestureHandler extends GestureHandler {
                     String time = hours > 0
                             ? formatter.format("%d:%02d:%02d", hours, minutes, seconds).toString()
                             : formatter.format("%02d:%02d", minutes, seconds).toString();
-                    pa.seekText.setText(time);
-                    pa.seekPanel.setVisibility(View.VISIBLE);
-                    pa.seekBar.setProgress(position);
+                    activity.seekText.setText(time);
+                    activity.seekPanel.setVisibility(View.VISIBLE);
+                    activity.seekBar.setProgress(position);
                     PlayerActivity.player.seekTo(position);
                 }
                 return;
@@ -199,24 +181,23 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final void onVolumeChange(double d) {
         switch (this.mode) {
             case 0: {
-                PlayerActivity pa = this.activity;
-                if (!pa.isScaling) {
-                    pa.centerControls.setVisibility(View.INVISIBLE);
+                if (!activity.isScaling) {
+                    activity.centerControls.setVisibility(View.INVISIBLE);
 
                     // Stream 3 is AudioManager.STREAM_MUSIC, and flag 0 in setStreamVolume shows
                     // no system volume panel.
-                    AudioManager audioManager = ((AudioManager) pa.getSystemService("audio"));
+                    AudioManager audioManager = ((AudioManager) activity.getSystemService("audio"));
 
                     int maxVolume = audioManager.getStreamMaxVolume(3);
 
                     // A zero maximum would divide by zero when the baseline fraction is computed,
                     // so the gesture is then ignored.
                     if (maxVolume != 0) {
-                        if (pa.startVolume < 0.0f) {
-                            pa.startVolume = (audioManager.getStreamVolume(3) * 1.0f) / maxVolume;
+                        if (activity.startVolume < 0.0f) {
+                            activity.startVolume = (audioManager.getStreamVolume(3) * 1.0f) / maxVolume;
                         }
 
-                        double volume = pa.startVolume + d;
+                        double volume = activity.startVolume + d;
 
                         if (volume > 1.0d) {
                             volume = 1.0d;
@@ -238,19 +219,19 @@ public final class PlayerGestureHandler extends GestureHandler {
                         }
 
                         audioManager.setStreamVolume(3, volumeLevel, 0);
-                        pa.volumeText.setText(String.valueOf(volumeLevel));
-                        pa.volumeIcon.setImageResource(2131231192);
+                        activity.volumeText.setText(String.valueOf(volumeLevel));
+                        activity.volumeIcon.setImageResource(2131231192);
 
-                        pa.volumePanel.setVisibility(View.VISIBLE);
+                        activity.volumePanel.setVisibility(View.VISIBLE);
 
                         try {
-                            pa.overlayTask.cancel();
+                            activity.overlayTask.cancel();
                         } catch (Exception e) {
                             // no task scheduled yet
                         }
 
-                        pa.overlayTask = new PlaybackTimerTask(pa, 5);
-                        pa.timer.schedule(pa.overlayTask, 1500L);
+                        activity.overlayTask = new PlaybackTimerTask(activity, 5);
+                        activity.timer.schedule(activity.overlayTask, 1500L);
                     }
                 }
                 return;
@@ -264,33 +245,32 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final void onGestureEnd() {
         switch (this.mode) {
             case 0: {
-                PlayerActivity pa = this.activity;
                 // -1 marks each baseline as unset, so the next swipe captures fresh starting
                 // values.
-                pa.startBrightness = -1.0f;
-                pa.startPosition = -1;
-                pa.startVolume = -1.0f;
-                if (!pa.playerView.isControllerFullyVisible()) {
-                    pa.progressBar.setVisibility(View.VISIBLE);
+                activity.startBrightness = -1.0f;
+                activity.startPosition = -1;
+                activity.startVolume = -1.0f;
+                if (!activity.playerView.isControllerFullyVisible()) {
+                    activity.progressBar.setVisibility(View.VISIBLE);
                 }
 
-                pa.isScaling = false;
+                activity.isScaling = false;
 
                 try {
-                    pa.gestureTask.cancel();
+                    activity.gestureTask.cancel();
                 } catch (Exception e) {
                     // no task scheduled yet
                 }
 
                 // This replaces any pending brightness hide task with a 1 s one.
-                pa.gestureTask = new PlaybackTimerTask(pa, 4);
-                pa.timer.schedule(pa.gestureTask, 1000L);
+                activity.gestureTask = new PlaybackTimerTask(activity, 4);
+                activity.timer.schedule(activity.gestureTask, 1000L);
 
-                pa.seekPanel.setVisibility(View.GONE);
+                activity.seekPanel.setVisibility(View.GONE);
 
-                pa.centerControls.setVisibility(View.VISIBLE);
+                activity.centerControls.setVisibility(View.VISIBLE);
 
-                pa.playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS);
+                activity.playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_ALWAYS);
                 return;
             }
             default:
@@ -302,32 +282,30 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final void onSeekBackward() {
         switch (this.mode) {
             case 0: {
-                PlayerActivity pa = this.activity;
                 ExoPlayer t = PlayerActivity.player;
                 // The 5 s step back is applied to the current position and is not clamped here.
                 t.seekTo(t.getCurrentPosition() - ((long) 5000));
-                pa.volumeText.setText("- 5 Sec");
-                pa.volumeIcon.setImageResource(2131231030);
-                pa.centerControls.setVisibility(View.GONE);
+                activity.volumeText.setText("- 5 Sec");
+                activity.volumeIcon.setImageResource(2131231030);
+                activity.centerControls.setVisibility(View.GONE);
 
-                pa.volumePanel.setVisibility(View.VISIBLE);
+                activity.volumePanel.setVisibility(View.VISIBLE);
 
                 try {
-                    pa.overlayTask.cancel();
+                    activity.overlayTask.cancel();
                 } catch (Exception e) {
                     // no task scheduled yet
                 }
 
-                pa.overlayTask = new PlaybackTimerTask(pa, 7);
-                pa.timer.schedule(pa.overlayTask, 1000L);
+                activity.overlayTask = new PlaybackTimerTask(activity, 7);
+                activity.timer.schedule(activity.overlayTask, 1000L);
                 return;
             }
             default: {
-                PlayerActivity pa = this.activity;
                 // In lock mode, a double tap toggles playback only when the lock-mode settings
                 // enable it.
-                if (pa.preferences.contains("Double tap in lock mode")) {
-                    pa.togglePlayback();
+                if (activity.preferences.contains("Double tap in lock mode")) {
+                    activity.togglePlayback();
                 }
                 return;
             }
@@ -338,19 +316,18 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final void onSpeedDown() {
         switch (this.mode) {
             case 0: {
-                PlayerActivity pa = this.activity;
 
                 PlaybackParameters playbackSpeed = new PlaybackParameters(0.5f);
                 PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                pa.speedText.setText("- 0.5x");
+                activity.speedText.setText("- 0.5x");
                 // playbackSpeed is kept in step with the speed given to the player. Long-press
                 // release and reset both put it back to 1.0.
-                pa.playbackSpeed = 0.5f;
-                pa.volumeText.setText("0.5X" + " " + pa.getString(2131952205));
-                pa.volumeIcon.setImageResource(2131231029);
-                pa.volumeIcon.setVisibility(View.VISIBLE);
+                activity.playbackSpeed = 0.5f;
+                activity.volumeText.setText("0.5X" + " " + activity.getString(2131952205));
+                activity.volumeIcon.setImageResource(2131231029);
+                activity.volumeIcon.setVisibility(View.VISIBLE);
 
-                pa.volumePanel.setVisibility(View.VISIBLE);
+                activity.volumePanel.setVisibility(View.VISIBLE);
                 return;
             }
             default:
@@ -362,12 +339,11 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.mode) {
             case 0: {
-                PlayerActivity pa = this.activity;
 
                 // The scale detector sees events only while unlocked. The base handler always gets
                 // them, and returning true consumes every touch.
-                if (!pa.isLocked) {
-                    pa.pinchDetector.onTouchEvent(motionEvent);
+                if (!activity.isLocked) {
+                    activity.pinchDetector.onTouchEvent(motionEvent);
                 }
 
                 super.onTouch(view, motionEvent);
@@ -384,14 +360,13 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final void onLongPressRelease() {
         switch (this.mode) {
             case 0: {
-                PlayerActivity pa = this.activity;
 
                 PlaybackParameters playbackSpeed = new PlaybackParameters(1.0f);
                 PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                pa.speedText.setText(pa.getString(2131952208));
-                pa.playbackSpeed = 1.0f;
-                pa.volumePanel.setVisibility(View.GONE);
-                pa.volumeIcon.setVisibility(View.VISIBLE);
+                activity.speedText.setText(activity.getString(2131952208));
+                activity.playbackSpeed = 1.0f;
+                activity.volumePanel.setVisibility(View.GONE);
+                activity.volumeIcon.setVisibility(View.VISIBLE);
                 return;
             }
             default:
@@ -400,15 +375,14 @@ public final class PlayerGestureHandler extends GestureHandler {
     }
 
     @Override
-    public final void onSingleTap() {
+    public final void onCenterDoubleTap() {
         switch (this.mode) {
             case 0:
                 this.activity.togglePlayback();
                 return;
             default: {
-                PlayerActivity pa = this.activity;
-                if (pa.preferences.contains("Double tap in lock mode")) {
-                    pa.togglePlayback();
+                if (activity.preferences.contains("Double tap in lock mode")) {
+                    activity.togglePlayback();
                 }
                 return;
             }
@@ -419,30 +393,28 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final void onSeekForward() {
         switch (this.mode) {
             case 0: {
-                PlayerActivity pa = this.activity;
 
                 ExoPlayer t = PlayerActivity.player;
                 t.seekTo(t.getCurrentPosition() + ((long) 5000));
-                pa.volumeText.setText("+ 5 Sec");
-                pa.volumeIcon.setImageResource(2131231029);
-                pa.centerControls.setVisibility(View.GONE);
+                activity.volumeText.setText("+ 5 Sec");
+                activity.volumeIcon.setImageResource(2131231029);
+                activity.centerControls.setVisibility(View.GONE);
 
-                pa.volumePanel.setVisibility(View.VISIBLE);
+                activity.volumePanel.setVisibility(View.VISIBLE);
 
                 try {
-                    pa.overlayTask.cancel();
+                    activity.overlayTask.cancel();
                 } catch (Exception e) {
                     // no task scheduled yet
                 }
 
-                pa.overlayTask = new PlaybackTimerTask(pa, 8);
-                pa.timer.schedule(pa.overlayTask, 1000L);
+                activity.overlayTask = new PlaybackTimerTask(activity, 8);
+                activity.timer.schedule(activity.overlayTask, 1000L);
                 return;
             }
             default: {
-                PlayerActivity pa = this.activity;
-                if (pa.preferences.contains("Double tap in lock mode")) {
-                    pa.togglePlayback();
+                if (activity.preferences.contains("Double tap in lock mode")) {
+                    activity.togglePlayback();
                 }
                 return;
             }
@@ -453,16 +425,15 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final void onSpeedUp() {
         switch (this.mode) {
             case 0: {
-                PlayerActivity pa = this.activity;
 
                 PlaybackParameters playbackSpeed = new PlaybackParameters(2.0f);
                 PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                pa.speedText.setText("+ 2x");
-                pa.playbackSpeed = 2.0f;
-                pa.volumeText.setText("2X" + " " + pa.getString(2131952207));
-                pa.volumeIcon.setImageResource(2131231029);
-                pa.volumeIcon.setVisibility(View.VISIBLE);
-                pa.volumePanel.setVisibility(View.VISIBLE);
+                activity.speedText.setText("+ 2x");
+                activity.playbackSpeed = 2.0f;
+                activity.volumeText.setText("2X" + " " + activity.getString(2131952207));
+                activity.volumeIcon.setImageResource(2131231029);
+                activity.volumeIcon.setVisibility(View.VISIBLE);
+                activity.volumePanel.setVisibility(View.VISIBLE);
                 return;
             }
             default:
@@ -474,14 +445,13 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final void onSpeedReset() {
         switch (this.mode) {
             case 0: {
-                PlayerActivity pa = this.activity;
 
                 PlaybackParameters playbackSpeed = new PlaybackParameters(1.0f);
                 PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                pa.speedText.setText(pa.getString(2131952208));
-                pa.playbackSpeed = 1.0f;
-                pa.volumePanel.setVisibility(View.GONE);
-                pa.volumeIcon.setVisibility(View.VISIBLE);
+                activity.speedText.setText(activity.getString(2131952208));
+                activity.playbackSpeed = 1.0f;
+                activity.volumePanel.setVisibility(View.GONE);
+                activity.volumeIcon.setVisibility(View.VISIBLE);
                 return;
             }
             default:
@@ -493,36 +463,34 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final void onTap() {
         switch (this.mode) {
             case 0: {
-                PlayerActivity pa = this.activity;
 
                 // Taps toggle the controller only when the player is ready or playing. While
                 // locked, a visible controller is not hidden.
-                if (pa.isReady || PlayerActivity.player.isPlaying()) {
-                    if (pa.playerView.isControllerFullyVisible()) {
-                        if (!pa.isLocked) {
-                            pa.playerView.hideController();
+                if (activity.isReady || PlayerActivity.player.isPlaying()) {
+                    if (activity.playerView.isControllerFullyVisible()) {
+                        if (!activity.isLocked) {
+                            activity.playerView.hideController();
                         }
                     } else {
-                        PlayerView view = pa.playerView;
+                        PlayerView view = activity.playerView;
                         view.showController();
                     }
                 }
                 return;
             }
             default: {
-                PlayerActivity playerActivity = this.activity;
                 // The unlock controls show for 3 s. A tap while they are already visible does not
                 // extend that time.
-                if (playerActivity.unlockPanel.getVisibility() == View.GONE) {
-                    playerActivity.unlockPanel.setVisibility(View.VISIBLE);
-                    playerActivity.unlockCard.setVisibility(View.VISIBLE);
+                if (activity.unlockPanel.getVisibility() == View.GONE) {
+                    activity.unlockPanel.setVisibility(View.VISIBLE);
+                    activity.unlockCard.setVisibility(View.VISIBLE);
                     try {
-                        playerActivity.controlsHideTask.cancel();
+                        activity.controlsHideTask.cancel();
                     } catch (Exception e) {
                         // no task scheduled yet
                     }
-                    playerActivity.controlsHideTask = new PlaybackTimerTask(playerActivity, 0);
-                    playerActivity.timer.schedule(playerActivity.controlsHideTask, 3000L);
+                    activity.controlsHideTask = new PlaybackTimerTask(activity, 0);
+                    activity.timer.schedule(activity.controlsHideTask, 3000L);
                 }
                 return;
             }
@@ -533,14 +501,12 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final Rect getPlayerBounds() {
         switch (this.mode) {
             case 0: {
-                PlayerActivity playerActivity = this.activity;
                 // The bounds are in the parent's coordinates, taken from the player view in mode 0
                 // and from the lock layout otherwise.
-                return new Rect(playerActivity.playerView.getLeft(), playerActivity.playerView.getTop(), playerActivity.playerView.getRight(), playerActivity.playerView.getBottom());
+                return new Rect(activity.playerView.getLeft(), activity.playerView.getTop(), activity.playerView.getRight(), activity.playerView.getBottom());
             }
             default: {
-                PlayerActivity playerActivity = this.activity;
-                return new Rect(playerActivity.lockOverlay.getLeft(), playerActivity.lockOverlay.getTop(), playerActivity.lockOverlay.getRight(), playerActivity.lockOverlay.getBottom());
+                return new Rect(activity.lockOverlay.getLeft(), activity.lockOverlay.getTop(), activity.lockOverlay.getRight(), activity.lockOverlay.getBottom());
             }
         }
     }

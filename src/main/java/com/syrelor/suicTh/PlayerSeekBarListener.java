@@ -18,9 +18,8 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         long position = progress;
-        PlayerActivity playerActivity = this.activity;
-        playerActivity.seekPosition = position;
-        if (playerActivity.isSeeking) {
+        activity.seekPosition = position;
+        if (activity.isSeeking) {
             try {
                 PlayerActivity.player.setSeekParameters(SeekParameters.CLOSEST_SYNC);
             } catch (Exception e) {
@@ -37,11 +36,10 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
      */
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
-        PlayerActivity playerActivity = this.activity;
-        playerActivity.isSeeking = true;
-        playerActivity.seekCommitted = true;
-        playerActivity.playerView.setControllerShowTimeoutMs(-1);
-        playerActivity.playerView.setShowBuffering(0);
+        activity.isSeeking = true;
+        activity.seekCommitted = true;
+        activity.playerView.setControllerShowTimeoutMs(-1);
+        activity.playerView.setShowBuffering(0);
     }
 
     /**
@@ -50,15 +48,14 @@ public final class PlayerSeekBarListener implements SeekBar.OnSeekBarChangeListe
      */
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        PlayerActivity playerActivity = this.activity;
-        playerActivity.isSeeking = false;
-        if (!playerActivity.seekCommitted && PlayerActivity.player != null && PlayerActivity.player.isCurrentMediaItemSeekable()) {
-            PlayerActivity.player.seekTo((int) playerActivity.seekPosition);
+        activity.isSeeking = false;
+        if (!activity.seekCommitted && PlayerActivity.player != null && PlayerActivity.player.isCurrentMediaItemSeekable()) {
+            PlayerActivity.player.seekTo((int) activity.seekPosition);
         }
-        if (!playerActivity.isLocked) {
-            playerActivity.playerView.setControllerShowTimeoutMs(3000);
+        if (!activity.isLocked) {
+            activity.playerView.setControllerShowTimeoutMs(3000);
         }
-        playerActivity.seekCommitted = false;
-        playerActivity.playerView.setShowBuffering(2);
+        activity.seekCommitted = false;
+        activity.playerView.setShowBuffering(2);
     }
 }

@@ -18,21 +18,20 @@ public final class PlayerVisibilityListener implements PlayerView.ControllerVisi
      */
     @Override
     public final void onVisibilityChanged(int visibility) {
-        PlayerActivity playerActivity = this.activity;
         if (visibility == View.VISIBLE) {
-            playerActivity.controlsHidden = true;
-            playerActivity.topBar.setVisibility(View.GONE);
-            playerActivity.setDetailRowsVisible(false);
-            playerActivity.bottomBar.setVisibility(View.GONE);
-            playerActivity.seekBarContainer.setVisibility(View.GONE);
+            activity.controlsHidden = true;
+            activity.topBar.setVisibility(View.GONE);
+            activity.setDetailRowsVisible(false);
+            activity.bottomBar.setVisibility(View.GONE);
+            activity.seekBarContainer.setVisibility(View.GONE);
         } else {
-            playerActivity.topBar.setVisibility(View.VISIBLE);
-            playerActivity.seekBarContainer.setVisibility(View.VISIBLE);
-            playerActivity.controlsHidden = false;
-            if (!playerActivity.isLocked) {
-                playerActivity.updateProgress(false);
-                playerActivity.setDetailRowsVisible(true);
-                playerActivity.bottomBar.setVisibility(View.VISIBLE);
+            activity.topBar.setVisibility(View.VISIBLE);
+            activity.seekBarContainer.setVisibility(View.VISIBLE);
+            activity.controlsHidden = false;
+            if (!activity.isLocked) {
+                activity.updateProgress(false);
+                activity.setDetailRowsVisible(true);
+                activity.bottomBar.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -26,7 +26,6 @@ public final class PopupMenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 popupWindow.dismiss();
-                PlayerActivity activity = this.activity;
                 
                 // Set before the picker launches and cleared if the launch throws, so the flag is
                 // true only while a pick is pending.
@@ -62,7 +61,6 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 
             case 1: {
                 popupWindow.dismiss();
-                PlayerActivity activity = this.activity;
                 // speedLocked is set before the same 3x speed call that the control listener's
                 // case 10 makes without it.
                 activity.speedLocked = true;
@@ -72,7 +70,6 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 
             default: {
                 popupWindow.dismiss();
-                PlayerActivity activity = this.activity;
                 
                 // Key is mediaPath directly followed by "SUBTITLE_URI", with no separator; it is
                 // removed before the player is released and restarted.

@@ -29,10 +29,10 @@ public abstract class ReceiverRegistrar {
     public static void registerLocalReceiverSecondary(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
         activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
-    public static void registerExportedReceiver(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
+    public static void registerStatusReceiver(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
         activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
-    public static void registerExportedReceiverSecondary(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
+    public static void registerPipControlReceiver(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
         activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
@@ -86,7 +86,7 @@ public abstract class ReceiverRegistrar {
     public static void setStorageNotLowRequired(final JobInfo.Builder builder, final boolean required) {
         builder.setRequiresStorageNotLow(required);
     }
-    public static void registerExportedReceiverTertiary(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
+    public static void registerLocalReceiverQuinary(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
         activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
     public static void registerLocalReceiverQuaternary(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {

@@ -10,13 +10,13 @@ import com.google.android.gms.internal.ads.Qp;
  * exists in "SUic Data" (owner is the SettingsActivity); mode 12 turns the player's equalizer on
  * or off (owner is the PlayerActivity).
  */
-public final class EqualizerSwitchListener implements CompoundButton.OnCheckedChangeListener {
+public final class SwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     public final int mode;
 
     public final Object owner;
 
-    public EqualizerSwitchListener(Object owner, int mode) {
+    public SwitchChangeListener(Object owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
