@@ -59,9 +59,9 @@ public final class ControlsCallback extends MediaSessionCompat.Callback {
     }
 
     @Override
-    public final void onSeekTo(long l) {
+    public final void onSeekTo(long position) {
         // The (int) cast keeps only the low 32 bits, so positions above Integer.MAX_VALUE ms wrap.
-        PlayerActivity.player.seekTo((int)l);
+        PlayerActivity.player.seekTo((int)position);
         this.activity.showMediaNotification();
     }
 

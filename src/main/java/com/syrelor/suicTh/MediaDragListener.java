@@ -68,7 +68,7 @@ public final class MediaDragListener implements View.OnDragListener {
                                                 .getUri()
                                                 .toString());
                             }
-                        } catch (Exception ex2) {
+                        } catch (Exception e) {
                             activity.dragActive = false;
                         }
                     }
@@ -81,10 +81,10 @@ public final class MediaDragListener implements View.OnDragListener {
                 }
                 activity.resetPlaylist();
                 if (activity.droppedUris.size() != 0) {
-                    final String audUri = activity.droppedUris.get(0);
+                    final String firstUri = activity.droppedUris.get(0);
                     activity.mediaUri = null;
                     activity.mediaPath = null;
-                    activity.mediaUri = Uri.parse(audUri);
+                    activity.mediaUri = Uri.parse(firstUri);
                     activity.sharedUri = activity.mediaUri;
                     if (activity.mediaUri != null) {
                         // The current orientation is recorded only when orientation is not locked.
@@ -139,10 +139,10 @@ public final class MediaDragListener implements View.OnDragListener {
                     }
                     activity.loadIndex = 0.0D;
                     for (int i2 = 0; i2 < activity.droppedUris.size(); i2++) {
-                        final Uri audsUri =
+                        final Uri droppedUri =
                                 Uri.parse(activity.droppedUris.get((int) activity.loadIndex));
-                        activity.playlist.add(activity.resolvePath(audsUri));
-                        activity.addToPlaylist(activity.resolvePath(audsUri));
+                        activity.playlist.add(activity.resolvePath(droppedUri));
+                        activity.addToPlaylist(activity.resolvePath(droppedUri));
                         activity.loadIndex += 1.0D;
                     }
                     try {

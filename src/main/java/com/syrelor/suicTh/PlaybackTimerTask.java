@@ -20,32 +20,32 @@ public final class PlaybackTimerTask extends TimerTask {
         // hides only the overlay. Any other kind maps to 28.
         switch (kind) {
             case 0:
-                final UiUpdateTask botTask1 = new UiUpdateTask(19, this);
-                activity.runOnUiThread(botTask1);
+                final UiUpdateTask task0 = new UiUpdateTask(19, this);
+                activity.runOnUiThread(task0);
                 break;
-            case 1:final UiUpdateTask timerTask = new UiUpdateTask(21, this);
-                activity.runOnUiThread(timerTask);
+            case 1:final UiUpdateTask task1 = new UiUpdateTask(21, this);
+                activity.runOnUiThread(task1);
                 break;
-            case 2:final UiUpdateTask botTask2 = new UiUpdateTask(22, this);
-                activity.runOnUiThread(botTask2);
+            case 2:final UiUpdateTask task2 = new UiUpdateTask(22, this);
+                activity.runOnUiThread(task2);
                 break;
-            case 3:final UiUpdateTask botTask3 = new UiUpdateTask(23, this);
-                activity.runOnUiThread(botTask3);
+            case 3:final UiUpdateTask task3 = new UiUpdateTask(23, this);
+                activity.runOnUiThread(task3);
                 break;
-            case 4:final UiUpdateTask botTask4 = new UiUpdateTask(24, this);
-                activity.runOnUiThread(botTask4);
+            case 4:final UiUpdateTask task4 = new UiUpdateTask(24, this);
+                activity.runOnUiThread(task4);
                 break;
-            case 5:final UiUpdateTask botTask5 = new UiUpdateTask(25, this);
-                activity.runOnUiThread(botTask5);
+            case 5:final UiUpdateTask task5 = new UiUpdateTask(25, this);
+                activity.runOnUiThread(task5);
                 break;
-            case 6:final UiUpdateTask botTask6 = new UiUpdateTask(26, this);
-                activity.runOnUiThread(botTask6);
+            case 6:final UiUpdateTask task6 = new UiUpdateTask(26, this);
+                activity.runOnUiThread(task6);
                 break;
-            case 7:final UiUpdateTask botTask7 = new UiUpdateTask(27, this);
-                activity.runOnUiThread(botTask7);
+            case 7:final UiUpdateTask task7 = new UiUpdateTask(27, this);
+                activity.runOnUiThread(task7);
                 break;
-            default:final UiUpdateTask botTask8 = new UiUpdateTask(28, this);
-                activity.runOnUiThread(botTask8);
+            default:final UiUpdateTask otherTask = new UiUpdateTask(28, this);
+                activity.runOnUiThread(otherTask);
         }
     }
 }

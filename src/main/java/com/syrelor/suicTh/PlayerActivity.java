@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -472,18 +473,18 @@ public class PlayerActivity extends SuicCompatActivity {
      * API 30 only the first two tests apply.
      */
     public static boolean isTvDevice(PlayerActivity activity) {
-        PackageManager pack = activity.getPackageManager();
+        PackageManager packageManager = activity.getPackageManager();
         UiModeManager uiModeManager =  ((UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE));
         boolean hasTvFlag = uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
         if (hasTvFlag) {
             return true;
         }
-        boolean hasTvFireFeature = pack.hasSystemFeature("amazon.hardware.fire_tv");
+        boolean hasTvFireFeature = packageManager.hasSystemFeature("amazon.hardware.fire_tv");
         if (hasTvFireFeature) {
             return true;
         }
         if (Build.VERSION.SDK_INT > 29) {
-            if (!pack.hasSystemFeature("android.hardware.touchscreen") || pack.hasSystemFeature("android.hardware.hdmi.cec")) {
+            if (!packageManager.hasSystemFeature("android.hardware.touchscreen") || packageManager.hasSystemFeature("android.hardware.hdmi.cec")) {
                 return true;
             }
             return false;
@@ -973,15 +974,15 @@ public class PlayerActivity extends SuicCompatActivity {
             tunnelingBuilder.setTunnelingEnabled(true);
             trackSelector.setParameters(tunnelingBuilder);
         }
-        // The quality label goes back to its default text for every new item.
+        // The speed label goes back to its default text for every new item.
         speedText.setText(getString(2131952208));
         playbackSpeed = 1f;
         repeatMode = 1;
-        DefaultExtractorsFactory dataSourceFactory = new DefaultExtractorsFactory();
-        synchronized (dataSourceFactory) {
-            dataSourceFactory.setTsExtractorFlags(0x40);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        synchronized (extractorsFactory) {
+            extractorsFactory.setTsExtractorFlags(0x40);
         }
-        dataSourceFactory.setConstantBitrateSeekingEnabled(true);
+        extractorsFactory.setConstantBitrateSeekingEnabled(true);
         if (playerBuilder != null) {
             playerBuilder = null;
         }
@@ -989,25 +990,25 @@ public class PlayerActivity extends SuicCompatActivity {
         if (preferences.contains("RENDER_FACTORY_OFF")) {
             playerBuilder = new ExoPlayer.Builder(this);
         } else {
-            DefaultRenderersFactory render = new DefaultRenderersFactory(this);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
             String decoder = preferences.getString("DECODER PRIORITY", "");
             // "DDO" gives 0 and "PDD" gives 2. A missing or unknown value gives 1.
             switch (decoder) {
                 case "DDO":
-                    render.setExtensionRendererMode(0);
+                    renderersFactory.setExtensionRendererMode(0);
                     break;
                 case "PDD":
-                    render.setExtensionRendererMode(2);
+                    renderersFactory.setExtensionRendererMode(2);
                     break;
                 default:
-                    render.setExtensionRendererMode(1);
+                    renderersFactory.setExtensionRendererMode(1);
                     break;
             }
-            playerBuilder = new ExoPlayer.Builder(this, render);
+            playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
         }
         playerBuilder.setTrackSelector(trackSelector);
         playerBuilder.setLoadControl(loadControl);
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this, dataSourceFactory);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this, extractorsFactory);
         playerBuilder.setMediaSourceFactory(mediaSourceFactory);
         // Only http and https paths can carry credentials. Every other stream keeps the source
         // factory chosen above.
@@ -1020,7 +1021,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(), Base64.NO_WRAP));
                     DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
                     httpFactory.setDefaultRequestProperties(headers);
-                    DefaultMediaSourceFactory streamSourceFactory = new DefaultMediaSourceFactory(httpFactory, dataSourceFactory);
+                    DefaultMediaSourceFactory streamSourceFactory = new DefaultMediaSourceFactory(httpFactory, extractorsFactory);
                     playerBuilder.setMediaSourceFactory(streamSourceFactory);
                 }
             }
@@ -1185,10 +1186,10 @@ public class PlayerActivity extends SuicCompatActivity {
                         byte[] artBytes = retriever.getEmbeddedPicture();
                         retriever.release();
                         if (artBytes != null) {
-                            Bitmap songImage = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
-                            RoundedBitmapDrawable imageset = RoundedBitmapDrawableFactory.create(getResources(), songImage);
-                            imageset.setCircular(true);
-                            albumArtImage.setImageDrawable(imageset);
+                            Bitmap art = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
+                            RoundedBitmapDrawable roundedArt = RoundedBitmapDrawableFactory.create(getResources(), art);
+                            roundedArt.setCircular(true);
+                            albumArtImage.setImageDrawable(roundedArt);
                             albumArtImage.setVisibility(View.VISIBLE);
                         } else {
                             albumArtImage.setVisibility(View.VISIBLE);
@@ -1721,10 +1722,10 @@ public class PlayerActivity extends SuicCompatActivity {
                             byte[] artBytes = retriever.getEmbeddedPicture();
                             retriever.release();
                             if (artBytes != null) {
-                                Bitmap songImage = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
-                                RoundedBitmapDrawable imageset = RoundedBitmapDrawableFactory.create(getResources(), songImage);
-                                imageset.setCircular(true);
-                                albumArtImage.setImageDrawable(imageset);
+                                Bitmap art = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
+                                RoundedBitmapDrawable roundedArt = RoundedBitmapDrawableFactory.create(getResources(), art);
+                                roundedArt.setCircular(true);
+                                albumArtImage.setImageDrawable(roundedArt);
                                 albumArtImage.setVisibility(View.VISIBLE);
                             } else {
                                 albumArtImage.setVisibility(View.VISIBLE);
@@ -3283,7 +3284,7 @@ public class PlayerActivity extends SuicCompatActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 79) {
+        if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
             // Headset hook: toggle unless the headphone button is set to seek
             if (event.getRepeatCount() == 0 && !preferences.contains("Headphone Button Action Seck")) {
                 // Repeat events from a held button are ignored, so holding the key toggles only
@@ -3293,14 +3294,17 @@ public class PlayerActivity extends SuicCompatActivity {
             return true;
         }
         // Space, enter, media play/pause and gamepad keys toggle playback
-        if (keyCode == 62 || keyCode == 66 || keyCode == 85 || keyCode == 160 || keyCode == 108
-                || keyCode == 109 || keyCode == 126 || keyCode == 127 || keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_SPACE || keyCode == KeyEvent.KEYCODE_ENTER
+                || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
+                || keyCode == KeyEvent.KEYCODE_BUTTON_START || keyCode == KeyEvent.KEYCODE_BUTTON_SELECT
+                || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE
+                || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             togglePlayback();
             return true;
         }
-        // Keys 24 and 25 step STREAM_MUSIC (3) by one. No show-UI flag is passed, so the system
+        // The volume keys step STREAM_MUSIC (3) by one. No show-UI flag is passed, so the system
         // volume bar is not shown and volumePanel displays the level instead.
-        if (keyCode == 24) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             try {
                 ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE))
                         .adjustStreamVolume(3, 1, 8);
@@ -3349,7 +3353,7 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             return true;
         }
-        if (keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             try {
                 ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE))
                         .adjustStreamVolume(3, -1, 8);
@@ -3402,18 +3406,18 @@ public class PlayerActivity extends SuicCompatActivity {
         // Consumes the up events of every key handled in onKeyDown, so the default handling of the
         // matching up event never runs.
         switch (keyCode) {
-            case 23:
-            case 24:
-            case 25:
-            case 62:
-            case 66:
-            case 79:
-            case 85:
-            case 108:
-            case 109:
-            case 126:
-            case 127:
-            case 160:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+            case KeyEvent.KEYCODE_SPACE:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_HEADSETHOOK:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_BUTTON_START:
+            case KeyEvent.KEYCODE_BUTTON_SELECT:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+            case KeyEvent.KEYCODE_NUMPAD_ENTER:
                 return true;
             default:
                 return super.onKeyUp(keyCode, event);
@@ -3838,20 +3842,20 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * "Orientation Source" forces sensor (4), sensor landscape (6) or portrait (1). Anything else
+     * "Orientation Source" forces sensor, sensor landscape or portrait. Anything else
      * follows the video's shape. TVs and audio mode are skipped only when a format is known.
      */
     public final void applyOrientation() {
         String orientation = preferences.getString("Orientation Source", "");
         switch (orientation) {
             case "Sensor":
-                setRequestedOrientation(4);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 break;
             case "Landscape":
-                setRequestedOrientation(6);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 break;
             case "Portrait":
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             default:
                 // Follow the video's own shape
@@ -3868,9 +3872,9 @@ public class PlayerActivity extends SuicCompatActivity {
                             // gives portrait, 1920 × 1080 unrotated gives sensor landscape, and
                             // 1920 × 1080 with rotation 90 gives portrait.
                             if (rotation != 90 && rotation != 270 ? width == height || height > width : width > height) {
-                                setRequestedOrientation(1);
+                                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             } else {
-                                setRequestedOrientation(6);
+                                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                             }
                             // Reads the configuration at the moment of the request, which can
                             // still be the old orientation until the change arrives.
@@ -3882,11 +3886,11 @@ public class PlayerActivity extends SuicCompatActivity {
                     // portrait, wider gives sensor landscape. A parse failure leaves the
                     // orientation unchanged.
                     if (Integer.parseInt(videoWidth) < Integer.parseInt(videoHeight)) {
-                        setRequestedOrientation(1);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     } else if (Integer.parseInt(videoWidth) == Integer.parseInt(videoHeight)) {
-                        setRequestedOrientation(1);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     } else {
-                        setRequestedOrientation(6);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     }
                     isLandscape = getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
                 } catch (Exception e) {

@@ -132,8 +132,8 @@ final class PlayerClickListener implements View.OnClickListener {
                     }
                 } else {
                     
-                    String pipMsg2 = activity.getString(R.string.pip_unsupported_msg);
-                    Toast.makeText(activity.getApplicationContext(), pipMsg2, Toast.LENGTH_SHORT).show();
+                    String unsupportedMsg = activity.getString(R.string.pip_unsupported_msg);
+                    Toast.makeText(activity.getApplicationContext(), unsupportedMsg, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -156,8 +156,8 @@ final class PlayerClickListener implements View.OnClickListener {
                     }
                 } else {
                     
-                    String audioMsg2 = activity.getString(R.string.auto_rotate_msg);
-                    Toast.makeText(activity.getApplicationContext(), audioMsg2, Toast.LENGTH_SHORT).show();
+                    String rotateMsg = activity.getString(R.string.auto_rotate_msg);
+                    Toast.makeText(activity.getApplicationContext(), rotateMsg, Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -211,8 +211,8 @@ final class PlayerClickListener implements View.OnClickListener {
             }
 
             case 9: {
-                ExoPlayer playerController = PlayerActivity.player;
-                float currentVolume = playerController.getVolume();
+                ExoPlayer current = PlayerActivity.player;
+                float currentVolume = current.getVolume();
 
                 // Only a volume of exactly 0 counts as muted; any other value mutes on this click.
                 if (currentVolume == 0.0f) {
@@ -405,8 +405,8 @@ final class PlayerClickListener implements View.OnClickListener {
                 activity.equalizer = null;
                 boolean equalizerAvailable = true;
                 try {
-                    ExoPlayer playerController2 = PlayerActivity.player;
-                    int audioSessionId = playerController2.getAudioSessionId();
+                    ExoPlayer current = PlayerActivity.player;
+                    int audioSessionId = current.getAudioSessionId();
                     // Priority 0 on the player's audio session; the constructor throws when the
                     // effect cannot be created, which leads to the text fallback.
                     Equalizer equalizer = new Equalizer(0, audioSessionId);
@@ -537,9 +537,9 @@ final class PlayerClickListener implements View.OnClickListener {
                     }
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     // Android 13: media permissions first
-                    int isgrantVideo = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
-                    int isgrantAudio = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
-                    if ((isgrantVideo == 0) && (isgrantAudio == 0)) {
+                    int videoGranted = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
+                    int audioGranted = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
+                    if ((videoGranted == 0) && (audioGranted == 0)) {
                         // Both media permissions already granted; open Settings
                         try {
                             Intent intent5 = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
@@ -584,8 +584,8 @@ final class PlayerClickListener implements View.OnClickListener {
                 }
                 // Audio playback: update the player view and hide the locked overlay
                 if (activity.audioMode) {
-                    PlayerView playerView2 = activity.playerView;
-                    playerView2.showController();
+                    PlayerView playerView = activity.playerView;
+                    playerView.showController();
                     activity.lockOverlay.setVisibility(View.GONE);
                 }
                 break;

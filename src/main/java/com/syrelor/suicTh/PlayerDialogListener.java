@@ -36,9 +36,9 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                         activity.speedIndex = 0;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(0.5f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                        // String.valueOf((double) 0.5f) yields "0.5". Whole speeds use literal
+                        // String.valueOf(0.5f) yields "0.5". Whole speeds use literal
                         // labels like "+ 2x" so no ".0" shows.
-                        activity.speedText.setText(("- " + String.valueOf((double) 0.5f) + "x"));
+                        activity.speedText.setText(("- " + String.valueOf(0.5f) + "x"));
                         activity.playbackSpeed = 0.5f;
                         return;
                     }
@@ -55,7 +55,7 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                         activity.speedIndex = 2;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(1.5f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                        activity.speedText.setText(("+ " + String.valueOf((double) 1.5f) + "x"));
+                        activity.speedText.setText(("+ " + String.valueOf(1.5f) + "x"));
                         activity.playbackSpeed = 1.5f;
                         return;
                     }
@@ -71,7 +71,7 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                         activity.speedIndex = 4;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(2.5f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                        activity.speedText.setText(("+ " + String.valueOf((double) 2.5f) + "x"));
+                        activity.speedText.setText(("+ " + String.valueOf(2.5f) + "x"));
                         activity.playbackSpeed = 2.5f;
                         return;
                     }
@@ -87,7 +87,7 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                         activity.speedIndex = 6;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(3.5f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                        activity.speedText.setText(("+ " + String.valueOf((double) 3.5f) + "x"));
+                        activity.speedText.setText(("+ " + String.valueOf(3.5f) + "x"));
                         activity.playbackSpeed = 3.5f;
                         return;
                     }
@@ -103,7 +103,7 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                         activity.speedIndex = 8;
                         PlaybackParameters playbackSpeed = new PlaybackParameters(4.5f);
                         PlayerActivity.player.setPlaybackParameters(playbackSpeed);
-                        activity.speedText.setText(("+ " + String.valueOf((double) 4.5f) + "x"));
+                        activity.speedText.setText(("+ " + String.valueOf(4.5f) + "x"));
                         activity.playbackSpeed = 4.5f;
                         return;
                     }

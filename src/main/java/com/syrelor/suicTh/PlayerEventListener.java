@@ -141,9 +141,9 @@ public final class PlayerEventListener implements Player.Listener {
         }
         // Runs for every error, after errorMessage has been set above. A missing-file message
         // while retry is on turns retry off and leaves buffering as it was.
-        Player mediaPlayerController = PlayerActivity.player;
-        if (mediaPlayerController != null) {
-            if (mediaPlayerController.isPlaying()) {
+        Player current = PlayerActivity.player;
+        if (current != null) {
+            if (current.isPlaying()) {
                 playerActivity.setInfoPanelVisible(false);
             } else if (playerActivity.retryWithFallback && String.valueOf(playerActivity.errorMessage).contains("(No such file or directory)")) {
                 playerActivity.retryWithFallback = false;

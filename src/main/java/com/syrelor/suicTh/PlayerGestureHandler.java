@@ -102,7 +102,7 @@ public final class PlayerGestureHandler extends GestureHandler {
     }
 
     @Override
-    public final void onSeekChange(double d, boolean z) {
+    public final void onSeekChange(double d, boolean forward) {
         switch (this.mode) {
             case 0: {
                 if (!activity.isScaling) {
@@ -138,7 +138,7 @@ public final class PlayerGestureHandler extends GestureHandler {
                         position = 0;
                     }
 
-                    if (z) {
+                    if (forward) {
                         activity.seekIcon.setImageResource(2131231029);
                         try {
                             PlayerActivity.player.setSeekParameters(SeekParameters.NEXT_SYNC);
@@ -282,9 +282,9 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final void onSeekBackward() {
         switch (this.mode) {
             case 0: {
-                ExoPlayer t = PlayerActivity.player;
+                ExoPlayer current = PlayerActivity.player;
                 // The 5 s step back is applied to the current position and is not clamped here.
-                t.seekTo(t.getCurrentPosition() - ((long) 5000));
+                current.seekTo(current.getCurrentPosition() - 5000);
                 activity.volumeText.setText("- 5 Sec");
                 activity.volumeIcon.setImageResource(2131231030);
                 activity.centerControls.setVisibility(View.GONE);
@@ -394,8 +394,8 @@ public final class PlayerGestureHandler extends GestureHandler {
         switch (this.mode) {
             case 0: {
 
-                ExoPlayer t = PlayerActivity.player;
-                t.seekTo(t.getCurrentPosition() + ((long) 5000));
+                ExoPlayer current = PlayerActivity.player;
+                current.seekTo(current.getCurrentPosition() + 5000);
                 activity.volumeText.setText("+ 5 Sec");
                 activity.volumeIcon.setImageResource(2131231029);
                 activity.centerControls.setVisibility(View.GONE);

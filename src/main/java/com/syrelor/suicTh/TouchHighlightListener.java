@@ -1,5 +1,6 @@
 package com.syrelor.suicTh;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,9 +16,9 @@ public final class TouchHighlightListener implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent event) {
         int action = event.getAction();
-        if (action != 0) {
-            if (action == 1 || action == 3) {
-                this.view.setBackgroundColor(0);
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+                this.view.setBackgroundColor(Color.TRANSPARENT);
             }
         } else {
             this.view.setBackgroundColor(this.activity.getResources().getColor(R.color.highlight));
