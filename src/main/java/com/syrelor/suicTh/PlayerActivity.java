@@ -24,7 +24,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.Icon;
 import android.graphics.drawable.RippleDrawable;
 import android.media.AudioManager;
-import android.media.MediaMetadata;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.media.audiofx.AudioEffect;
@@ -35,7 +34,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -474,7 +472,7 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public static boolean isTvDevice(PlayerActivity activity) {
         PackageManager packageManager = activity.getPackageManager();
-        UiModeManager uiModeManager =  ((UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE));
+        UiModeManager uiModeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
         boolean hasTvFlag = uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
         if (hasTvFlag) {
             return true;
@@ -1089,12 +1087,10 @@ public class PlayerActivity extends SuicCompatActivity {
                         preferences.edit().remove(mediaPath.concat("SUBTITLE_URI")).commit();
                     }
                 }
-                ExoPlayer basePlayer = PlayerActivity.player;
-                // -9223372036854775807L is Long.MIN_VALUE + 1.
                 itemBuilder.setUri(mediaUri).setSubtitleConfigurations(subtitles);
                 // The item starts at getResumePosition(mediaPath). This is 0 when resume is turned
                 // off, when nothing is stored, or when the path is null.
-                basePlayer.setMediaItem(itemBuilder.build(), getResumePosition(mediaPath));
+                PlayerActivity.player.setMediaItem(itemBuilder.build(), getResumePosition(mediaPath));
                 PlayerActivity.player.addListener(playerListener);
                 PlayerActivity.player.prepare();
                 PlayerActivity.player.play();
@@ -1687,9 +1683,9 @@ public class PlayerActivity extends SuicCompatActivity {
         if (skipPending) {
             // A second press within the resume window restarts the current item instead
             skipPending = false;
-            ExoPlayer basePlayer = PlayerActivity.player;
-            if (basePlayer != null) {
-                basePlayer.seekTo(0L);
+            ExoPlayer current = PlayerActivity.player;
+            if (current != null) {
+                current.seekTo(0L);
             }
         } else {
             // Unlike playNext, orientation is read here even in picture-in-picture.
@@ -1770,11 +1766,11 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public final void saveResumePosition() {
         try {
-            ExoPlayer basePlayer = PlayerActivity.player;
-            if (basePlayer == null) {
+            ExoPlayer current = PlayerActivity.player;
+            if (current == null) {
                 return;
             }
-            if (!basePlayer.isCurrentMediaItemSeekable()) {
+            if (!current.isCurrentMediaItemSeekable()) {
                 preferences.edit().remove("Resume ".concat(mediaPath)).commit();
                 return;
             }
@@ -1993,7 +1989,7 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Popup below subtitleOptionLayout with choose, load and remove rows. PopupMenuClickListener
+     * Popup below subtitleOptionLayout with choose, load and remove rows. SubtitleMenuClickListener
      * kinds 0, 1 and 2 are attached to them in that order. Remove is shown only when a subtitle
      * path is saved for mediaPath.
      */
@@ -2024,9 +2020,9 @@ public class PlayerActivity extends SuicCompatActivity {
         } else {
             removeLayout.setVisibility(View.GONE);
         }
-        chooseLayout.setOnClickListener(new PopupMenuClickListener(this, window, 0));
-        loadLayout.setOnClickListener(new PopupMenuClickListener(this, window, 1));
-        removeLayout.setOnClickListener(new PopupMenuClickListener(this, window, 2));
+        chooseLayout.setOnClickListener(new SubtitleMenuClickListener(this, window, 0));
+        loadLayout.setOnClickListener(new SubtitleMenuClickListener(this, window, 1));
+        removeLayout.setOnClickListener(new SubtitleMenuClickListener(this, window, 2));
         window.showAsDropDown(subtitleOptionLayout, 0, 0);
     }
 
@@ -2264,8 +2260,7 @@ public class PlayerActivity extends SuicCompatActivity {
             } catch (Exception e) {
             }
             dialogBuilder.showDisableOption = true;
-            PlayerActivity activity = (PlayerActivity) dialogBuilder.context;
-            MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(activity);
+            MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(dialogBuilder.context);
             View view = LayoutInflater.from(alertBuilder.getContext()).inflate(2131558463, null);
             TrackSelectionView selectionView = (TrackSelectionView) view.findViewById(2131362144);
             try {
@@ -2325,9 +2320,9 @@ public class PlayerActivity extends SuicCompatActivity {
                         } else {
                             actions.add(new RemoteAction(previousDisabledIcon, "Previous", "Previous", previousIntent));
                         }
-                        Player basePlayer = PlayerActivity.player;
-                        if (basePlayer != null) {
-                            if (basePlayer.isPlaying()) {
+                        Player current = PlayerActivity.player;
+                        if (current != null) {
+                            if (current.isPlaying()) {
                                 actions.add(new RemoteAction(pauseIcon, "Pause", "Pause", playPauseIntent));
                             } else {
                                 actions.add(new RemoteAction(playIcon, "Play", "Play", playPauseIntent));
@@ -3107,10 +3102,10 @@ public class PlayerActivity extends SuicCompatActivity {
         fastForwardButton = (ImageView) findViewById(2131363228);
         speedDialogButton = (ImageView) findViewById(2131362816);
         loadingIndicator = (ProgressBar) findViewById(2131362101);
-        TextView loadingText = (TextView) findViewById(2131362109);
+        TextView errorMessageText = (TextView) findViewById(2131362109);
         subtitleOptionLayout = (LinearLayout) findViewById(2131362537);
-        TextView bufferText = (TextView) findViewById(2131362108);
-        TextView infoText = (TextView) findViewById(2131362128);
+        TextView durationText = (TextView) findViewById(2131362108);
+        TextView positionText = (TextView) findViewById(2131362128);
         seekBarContainer = (LinearLayout) findViewById(2131362527);
         zoomLayout = (LinearLayout) findViewById(2131362639);
         speedLayout = (LinearLayout) findViewById(2131362588);
@@ -3127,8 +3122,8 @@ public class PlayerActivity extends SuicCompatActivity {
         topBar = (LinearLayout) findViewById(2131362533);
         pauseOverlay = findViewById(R.id.pause_overlay);
         equalizerButton = (ImageView) findViewById(2131361971);
-        ImageButton skipForwardButton = (ImageButton) findViewById(2131362133);
-        ImageButton skipBackButton = (ImageButton) findViewById(2131362112);
+        ImageButton rewindButton = (ImageButton) findViewById(2131362133);
+        ImageButton forwardButton = (ImageButton) findViewById(2131362112);
         playerListener = new PlayerEventListener(this);
         videoControlsLayout = (LinearLayout) findViewById(2131362514);
         basicPlayerButton = (ImageButton) findViewById(2131361942);
@@ -3177,16 +3172,16 @@ public class PlayerActivity extends SuicCompatActivity {
         boostImage = (ImageView) findViewById(2131362230);
         boostText = (TextView) findViewById(2131363262);
         boostSeekBar = (SeekBar) findViewById(2131362886);
-        LinearLayout boostControls = (LinearLayout) findViewById(2131362557);
+        LinearLayout unlockRow = (LinearLayout) findViewById(2131362557);
         unlockCard = (MaterialCardView) findViewById(2131361967);
         unlockPanel = (LinearLayout) findViewById(2131362524);
         lockCloseCard = (MaterialCardView) findViewById(2131361952);
-        LinearLayout audioLayout = (LinearLayout) findViewById(2131361979);
-        ImageView repeatIcon = (ImageView) findViewById(2131362282);
-        TextView repeatText = (TextView) findViewById(2131363089);
-        LinearLayout shuffleLayout = (LinearLayout) findViewById(2131362672);
-        ImageView shuffleIcon = (ImageView) findViewById(2131362253);
-        TextView shuffleText = (TextView) findViewById(2131363113);
+        LinearLayout unlockItem = (LinearLayout) findViewById(2131361979);
+        ImageView unlockIcon = (ImageView) findViewById(2131362282);
+        TextView unlockText = (TextView) findViewById(2131363089);
+        LinearLayout lockCloseItem = (LinearLayout) findViewById(2131362672);
+        ImageView lockCloseIcon = (ImageView) findViewById(2131362253);
+        TextView lockCloseText = (TextView) findViewById(2131363113);
         // Must be loaded before initialize, which reads preferences on almost every line, and
         // before any click listener can fire.
         preferences = getSharedPreferences("SUic Data", 0);
@@ -3610,11 +3605,11 @@ public class PlayerActivity extends SuicCompatActivity {
     @Override
     public final void onUserLeaveHint() {
         if (!preferences.contains("PiP on Leaving Activity")) {
-            Player basePlayer = PlayerActivity.player;
+            Player current = PlayerActivity.player;
             // Automatic picture-in-picture on leaving runs only while video is playing, the device
             // supports it, and background play is off. Setting the "PiP on Leaving Activity"
             // preference turns it off entirely.
-            if (basePlayer != null && basePlayer.isPlaying() && isPipSupported() && !audioMode && !backgroundPlay) {
+            if (current != null && current.isPlaying() && isPipSupported() && !audioMode && !backgroundPlay) {
                 try {
                     AppOpsManager appOps = (AppOpsManager) getApplicationContext().getSystemService(Context.APP_OPS_SERVICE);
                     if (appOps == null) {
@@ -3721,8 +3716,7 @@ public class PlayerActivity extends SuicCompatActivity {
         Uri uri = Uri.fromFile(new File(path));
         MediaItem item = MediaItem.fromUri(uri);
         if (mediaPath != null) {
-            ExoPlayer basePlayer = PlayerActivity.player;
-            basePlayer.addMediaItems(Collections.singletonList(item));
+            PlayerActivity.player.addMediaItems(Collections.singletonList(item));
         }
     }
 
@@ -3769,12 +3763,12 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /** Shows PlayerView's controller (audio mode keeps it up). */
-    public final void showOverlay() {
+    public final void showController() {
         playerView.showController();
     }
 
     /** Hides PlayerView's controller. */
-    public final void hideOverlay() {
+    public final void hideController() {
         playerView.hideController();
     }
 

@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.AspectRatioFrameLayout;
-import androidx.media3.ui.PlayerView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -584,8 +583,7 @@ final class PlayerClickListener implements View.OnClickListener {
                 }
                 // Audio playback: update the player view and hide the locked overlay
                 if (activity.audioMode) {
-                    PlayerView playerView = activity.playerView;
-                    playerView.showController();
+                    activity.playerView.showController();
                     activity.lockOverlay.setVisibility(View.GONE);
                 }
                 break;
@@ -598,7 +596,7 @@ final class PlayerClickListener implements View.OnClickListener {
             }
 
             default:
-                activity.hideOverlay();
+                activity.hideController();
                 break;
         }
     }

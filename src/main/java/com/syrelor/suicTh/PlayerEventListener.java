@@ -229,12 +229,12 @@ public final class PlayerEventListener implements Player.Listener {
         if (events.contains(Player.EVENT_PLAYBACK_STATE_CHANGED)) {
             if (PlayerActivity.player == null) {
                 playerActivity.controlsAlwaysVisible = false;
-                playerActivity.hideOverlay();
+                playerActivity.hideController();
             } else {
                 if (playerActivity.controlsAlwaysVisible) {
-                    playerActivity.showOverlay();
+                    playerActivity.showController();
                 } else {
-                    playerActivity.hideOverlay();
+                    playerActivity.hideController();
                 }
             }
             // Picture-in-picture needs API 26 or later. A failure entering it is ignored.
@@ -373,9 +373,9 @@ public final class PlayerEventListener implements Player.Listener {
         }
         // Runs after every state change, so the overlay always follows controlsAlwaysVisible.
         if (playerActivity.controlsAlwaysVisible) {
-            playerActivity.showOverlay();
+            playerActivity.showController();
         } else {
-            playerActivity.hideOverlay();
+            playerActivity.hideController();
         }
         if (Build.VERSION.SDK_INT >= 26 && playerActivity.inPipMode) {
             try {

@@ -472,8 +472,7 @@ public final class PlayerGestureHandler extends GestureHandler {
                             activity.playerView.hideController();
                         }
                     } else {
-                        PlayerView view = activity.playerView;
-                        view.showController();
+                        activity.playerView.showController();
                     }
                 }
                 return;

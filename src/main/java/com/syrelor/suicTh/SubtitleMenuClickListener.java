@@ -7,15 +7,15 @@ import android.widget.PopupWindow;
 import androidx.media3.common.Player;
 
 /**
- * Click listener for popup-menu list items.
+ * Click listener for the rows of the subtitle popup (choose, load, remove).
  */
-public final class PopupMenuClickListener implements View.OnClickListener {
+public final class SubtitleMenuClickListener implements View.OnClickListener {
 
     public final int       action;
     public final PlayerActivity   activity;
     public final PopupWindow popupWindow;
 
-    public PopupMenuClickListener(PlayerActivity activity, PopupWindow popupWindow, int action) {
+    public SubtitleMenuClickListener(PlayerActivity activity, PopupWindow popupWindow, int action) {
         this.action      = action;
         this.activity    = activity;
         this.popupWindow = popupWindow;
