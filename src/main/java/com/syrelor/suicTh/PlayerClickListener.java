@@ -34,7 +34,7 @@ final class PlayerClickListener implements View.OnClickListener {
 
     /**
      * Selects the branch in onClick; any value without its own case falls to default, which hides
-     * the overlay.
+     * the controller.
      */
     public final int action;
     public final PlayerActivity activity;

@@ -225,7 +225,7 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public final void onEvents(Player player, Player.Events events) {
         // Acts only when the playback state changed. Without a player, always-visible mode is
-        // reset and the overlay is hidden.
+        // reset and the controller is hidden.
         if (events.contains(Player.EVENT_PLAYBACK_STATE_CHANGED)) {
             if (PlayerActivity.player == null) {
                 playerActivity.controlsAlwaysVisible = false;
@@ -264,8 +264,9 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     /**
-     * Handles the buffering, ready and ended states first, then applies playWhenReady to controller
-     * visibility, then the overlay and picture-in-picture. The later steps run for every call.
+     * Handles the buffering, ready and ended states first, then applies playWhenReady to the
+     * controller timeout, then shows or hides the controller and refreshes the picture-in-picture
+     * actions. The later steps run for every call.
      */
     @Override
     public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -371,7 +372,7 @@ public final class PlayerEventListener implements Player.Listener {
             playerActivity.playerView.setControllerShowTimeoutMs(-1);
             playerActivity.playerView.setKeepScreenOn(false);
         }
-        // Runs after every state change, so the overlay always follows controlsAlwaysVisible.
+        // Runs after every state change, so the controller always follows controlsAlwaysVisible.
         if (playerActivity.controlsAlwaysVisible) {
             playerActivity.showController();
         } else {
