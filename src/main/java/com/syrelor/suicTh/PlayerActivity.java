@@ -2584,9 +2584,9 @@ public class PlayerActivity extends SuicCompatActivity {
         // The seek swipe's overlay: its icon and text sit in seekPanel.
         seekIcon = (ImageView) findViewById(R.id.pl_seek_icon);
         seekText = (TextView) findViewById(R.id.pl_seek_text);
-        playerView.setOnTouchListener(new PlayerGestureHandler(this, this, 0));
+        playerView.setOnTouchListener(new PlayerGestureHandler(this, 0));
         playerView.setControllerVisibilityListener(new PlayerVisibilityListener(this));
-        lockOverlay.setOnTouchListener(new PlayerGestureHandler(this, this, 1));
+        lockOverlay.setOnTouchListener(new PlayerGestureHandler(this, 1));
         controllerLayout.setOnApplyWindowInsetsListener(new InsetsPaddingListener(1));
         applyWindowInsetMargins(permissionLayout);
         applyWindowInsetMargins(lockOverlay);

@@ -24,11 +24,8 @@ public final class PlayerGestureHandler extends GestureHandler {
     public final int mode;
     public final PlayerActivity activity;
 
-    /**
-     * activity is the one every callback works on; context is only handed to GestureHandler.
-     */
-    public PlayerGestureHandler(PlayerActivity activity, PlayerActivity context, int mode) {
-        super(context);
+    public PlayerGestureHandler(PlayerActivity activity, int mode) {
+        super(activity);
         this.mode = mode;
         this.activity = activity;
     }
