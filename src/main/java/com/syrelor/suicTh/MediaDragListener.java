@@ -23,15 +23,15 @@ public final class MediaDragListener implements View.OnDragListener {
     public final boolean onDrag(final View v, final DragEvent event) {
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_ENTERED:
-                activity.volumePanel.setVisibility(View.VISIBLE);
-                activity.volumeText.setText("Release to Play");
-                activity.volumeIcon.setImageResource(R.drawable.sh_c3);
-                activity.volumeIcon.setVisibility(View.VISIBLE);
+                activity.gesturePanel.setVisibility(View.VISIBLE);
+                activity.gestureText.setText("Release to Play");
+                activity.gestureIcon.setImageResource(R.drawable.sh_c3);
+                activity.gestureIcon.setVisibility(View.VISIBLE);
                 return true;
 
             case DragEvent.ACTION_DRAG_ENDED:
             case DragEvent.ACTION_DRAG_EXITED:
-                activity.volumePanel.setVisibility(View.GONE);
+                activity.gesturePanel.setVisibility(View.GONE);
                 return true;
 
             // Returning true here is needed for the view to keep receiving the rest of the drag

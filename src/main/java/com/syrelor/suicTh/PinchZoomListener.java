@@ -57,9 +57,9 @@ public final class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleG
                 activity.videoContainer.setScaleY(activity.pinchScale);
                 // Show zoom percentage overlay
                 int percent = (int)(activity.pinchScale * 100);
-                activity.volumeText.setText(percent + "%");
-                activity.volumeIcon.setImageResource(R.drawable.ic_zoom);
-                activity.volumePanel.setVisibility(View.VISIBLE);
+                activity.gestureText.setText(percent + "%");
+                activity.gestureIcon.setImageResource(R.drawable.ic_zoom);
+                activity.gesturePanel.setVisibility(View.VISIBLE);
                 // Persist zoom level per orientation
                 if (activity.isLandscape) {
                     activity.preferences.edit().putString("Pinch Zoom ".concat(activity.mediaPath), Float.toString(activity.pinchScale)).commit();

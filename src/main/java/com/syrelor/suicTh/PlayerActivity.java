@@ -145,8 +145,8 @@ public class PlayerActivity extends SuicCompatActivity {
         speedText.setText(speed == 1.0 ? getString(2131952208)
                 : (speed < 1.0 ? "- " : "+ ") + String.valueOf(speed).replace(".0", "") + "x");
         centerControls.setVisibility(View.GONE);
-        volumeText.setText(label);
-        volumePanel.setVisibility(View.VISIBLE);
+        gestureText.setText(label);
+        gesturePanel.setVisibility(View.VISIBLE);
         try {
             volumeHideTask.cancel();
         } catch (Exception e) {
@@ -190,14 +190,14 @@ public class PlayerActivity extends SuicCompatActivity {
     public LinearLayout permissionLayout;
     public ProgressBar progressBar;
     public NotificationCompat.Builder notificationBuilder;
-    public LinearLayout volumePanel;
+    public LinearLayout gesturePanel;
     public ProgressBar pipProgressBar;
     public LinearLayout seekPanel;
     public TextView actionText;
     public LinearLayout lockOverlay;
-    public ImageView volumeIcon;
+    public ImageView gestureIcon;
     public PlayerView playerView;
-    public TextView volumeText;
+    public TextView gestureText;
     public ImageButton screenRotationButton;
     public LinearLayout equalizerPanel;
     public float captionScale;
@@ -333,8 +333,8 @@ public class PlayerActivity extends SuicCompatActivity {
     public final ArrayList recentItems;
     public Intent launchIntent;
     public final MediaControlReceiver statusReceiver;
-    // Error panel, readiness, seek drag, equalizer, buffering and controller state, read by the
-    // listeners and tasks.
+    // Error panel, readiness, seek drag, pause overlay, equalizer, speed dialog, buffering and
+    // controller state, read by the listeners and tasks.
     public boolean sourceErrorShown;
     public boolean rendererErrorShown;
     public boolean unableToPlayShown;
@@ -2537,7 +2537,7 @@ public class PlayerActivity extends SuicCompatActivity {
         } else {
             pipProgressBar.setAlpha(1.0F);
         }
-        volumePanel.setBackgroundColor(0);
+        gesturePanel.setBackgroundColor(0);
         lockOverlay.setBackgroundColor(0);
         seekPanel.setBackgroundColor(0);
         if (hasStoragePermission()) {
@@ -2591,7 +2591,7 @@ public class PlayerActivity extends SuicCompatActivity {
         applyWindowInsetMargins(permissionLayout);
         applyWindowInsetMargins(lockOverlay);
         applyWindowInsetMargins(bottomBar);
-        applyWindowInsetMargins(volumePanel);
+        applyWindowInsetMargins(gesturePanel);
         applyWindowInsetMargins(seekPanel);
         backgroundPlayButton.setOnClickListener(new PlayerClickListener(this, 0));
         pipButton.setOnClickListener(new PlayerClickListener(this, 1));
@@ -3134,7 +3134,7 @@ public class PlayerActivity extends SuicCompatActivity {
         trackPanel = (LinearLayout) findViewById(2131362565);
         bottomBar = (LinearLayout) findViewById(2131363259);
         permissionLayout = (LinearLayout) findViewById(2131363256);
-        volumePanel = (LinearLayout) findViewById(2131363004);
+        gesturePanel = (LinearLayout) findViewById(2131363004);
         seekPanel = (LinearLayout) findViewById(2131362166);
         lockOverlay = (LinearLayout) findViewById(2131362034);
         LinearLayout zoomPanel = (LinearLayout) findViewById(2131362635);
@@ -3163,8 +3163,8 @@ public class PlayerActivity extends SuicCompatActivity {
         actionText = (TextView) findViewById(2131361956);
         MaterialCardView seekCard = (MaterialCardView) findViewById(2131362619);
         LinearLayout volumeRow = (LinearLayout) findViewById(2131363005);
-        volumeIcon = (ImageView) findViewById(2131362997);
-        volumeText = (TextView) findViewById(2131363017);
+        gestureIcon = (ImageView) findViewById(2131362997);
+        gestureText = (TextView) findViewById(2131363017);
         LinearLayout equalizerRow = (LinearLayout) findViewById(2131362542);
         equalizerPanel = (LinearLayout) findViewById(2131362599);
         MaterialCardView boostPanelCard = (MaterialCardView) findViewById(2131362434);
@@ -3298,7 +3298,7 @@ public class PlayerActivity extends SuicCompatActivity {
             return true;
         }
         // The volume keys step STREAM_MUSIC (3) by one. No show-UI flag is passed, so the system
-        // volume bar is not shown and volumePanel displays the level instead.
+        // volume bar is not shown and gesturePanel displays the level instead.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             try {
                 ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE))
@@ -3323,17 +3323,17 @@ public class PlayerActivity extends SuicCompatActivity {
             if (!inPipMode) {
                 try {
                     if (streamVolume == 0) {
-                        volumeIcon.setImageResource(2131231191);
+                        gestureIcon.setImageResource(2131231191);
                     } else {
-                        volumeIcon.setImageResource(2131231192);
+                        gestureIcon.setImageResource(2131231192);
                     }
                 } catch (Exception e) {
-                    volumeIcon.setImageResource(2131231192);
+                    gestureIcon.setImageResource(2131231192);
                 }
                 try {
                     centerControls.setVisibility(View.GONE);
-                    volumeText.setText(String.valueOf((long) streamVolume));
-                    volumePanel.setVisibility(View.VISIBLE);
+                    gestureText.setText(String.valueOf((long) streamVolume));
+                    gesturePanel.setVisibility(View.VISIBLE);
                     try {
                         volumeHideTask.cancel();
                     } catch (Exception e) {
@@ -3370,18 +3370,18 @@ public class PlayerActivity extends SuicCompatActivity {
             // Unlike volume up, the icon is updated here even in picture-in-picture.
             try {
                 if (streamVolume == 0) {
-                    volumeIcon.setImageResource(2131231191);
+                    gestureIcon.setImageResource(2131231191);
                 } else {
-                    volumeIcon.setImageResource(2131231192);
+                    gestureIcon.setImageResource(2131231192);
                 }
             } catch (Exception e) {
-                volumeIcon.setImageResource(2131231192);
+                gestureIcon.setImageResource(2131231192);
             }
             if (!inPipMode) {
                 try {
                     centerControls.setVisibility(View.GONE);
-                    volumeText.setText(String.valueOf((long) streamVolume));
-                    volumePanel.setVisibility(View.VISIBLE);
+                    gestureText.setText(String.valueOf((long) streamVolume));
+                    gesturePanel.setVisibility(View.VISIBLE);
                     try {
                         volumeHideTask.cancel();
                     } catch (Exception e) {

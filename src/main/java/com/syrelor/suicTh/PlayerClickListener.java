@@ -221,9 +221,9 @@ final class PlayerClickListener implements View.OnClickListener {
                     } else {
                         PlayerActivity.player.setVolume(activity.volumeLevel);
                     }
-                    activity.volumeIcon.setImageResource(R.drawable.ic_mute_volume);
+                    activity.gestureIcon.setImageResource(R.drawable.ic_mute_volume);
                     String unmuteString = activity.getString(R.string.unmute);
-                    activity.volumeText.setText(unmuteString);
+                    activity.gestureText.setText(unmuteString);
                 } else {
                     // Mute: save current volume before zeroing out so we can restore it later
                     ExoPlayer muteController;
@@ -236,9 +236,9 @@ final class PlayerClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                     }
                     PlayerActivity.player.setVolume(0.0f);
-                    activity.volumeIcon.setImageResource(R.drawable.ic_volume_off);
+                    activity.gestureIcon.setImageResource(R.drawable.ic_volume_off);
                     String muteString = activity.getString(R.string.mute);
-                    activity.volumeText.setText(muteString);
+                    activity.gestureText.setText(muteString);
                 }
                 break;
             }

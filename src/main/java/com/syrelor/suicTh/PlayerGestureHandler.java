@@ -75,10 +75,10 @@ public final class PlayerGestureHandler extends GestureHandler {
 
                     activity.getWindow().setAttributes(attributes);
 
-                    activity.volumeText.setText(((int) (attributes.screenBrightness * 100.0f)) + "%");
-                    activity.volumeIcon.setImageResource(2131231195);
+                    activity.gestureText.setText(((int) (attributes.screenBrightness * 100.0f)) + "%");
+                    activity.gestureIcon.setImageResource(2131231195);
 
-                    activity.volumePanel.setVisibility(View.VISIBLE);
+                    activity.gesturePanel.setVisibility(View.VISIBLE);
 
                     try {
                         // This throws on the first use, when no task exists yet. Cancelling keeps
@@ -216,10 +216,10 @@ public final class PlayerGestureHandler extends GestureHandler {
                         }
 
                         audioManager.setStreamVolume(3, volumeLevel, 0);
-                        activity.volumeText.setText(String.valueOf(volumeLevel));
-                        activity.volumeIcon.setImageResource(2131231192);
+                        activity.gestureText.setText(String.valueOf(volumeLevel));
+                        activity.gestureIcon.setImageResource(2131231192);
 
-                        activity.volumePanel.setVisibility(View.VISIBLE);
+                        activity.gesturePanel.setVisibility(View.VISIBLE);
 
                         try {
                             activity.overlayTask.cancel();
@@ -282,11 +282,11 @@ public final class PlayerGestureHandler extends GestureHandler {
                 ExoPlayer current = PlayerActivity.player;
                 // The 5 s step back is applied to the current position and is not clamped here.
                 current.seekTo(current.getCurrentPosition() - 5000);
-                activity.volumeText.setText("- 5 Sec");
-                activity.volumeIcon.setImageResource(2131231030);
+                activity.gestureText.setText("- 5 Sec");
+                activity.gestureIcon.setImageResource(2131231030);
                 activity.centerControls.setVisibility(View.GONE);
 
-                activity.volumePanel.setVisibility(View.VISIBLE);
+                activity.gesturePanel.setVisibility(View.VISIBLE);
 
                 try {
                     activity.overlayTask.cancel();
@@ -320,11 +320,11 @@ public final class PlayerGestureHandler extends GestureHandler {
                 // playbackSpeed is kept in step with the speed given to the player. Long-press
                 // release and reset both put it back to 1.0.
                 activity.playbackSpeed = 0.5f;
-                activity.volumeText.setText("0.5X" + " " + activity.getString(2131952205));
-                activity.volumeIcon.setImageResource(2131231029);
-                activity.volumeIcon.setVisibility(View.VISIBLE);
+                activity.gestureText.setText("0.5X" + " " + activity.getString(2131952205));
+                activity.gestureIcon.setImageResource(2131231029);
+                activity.gestureIcon.setVisibility(View.VISIBLE);
 
-                activity.volumePanel.setVisibility(View.VISIBLE);
+                activity.gesturePanel.setVisibility(View.VISIBLE);
                 return;
             }
             default:
@@ -362,8 +362,8 @@ public final class PlayerGestureHandler extends GestureHandler {
                 PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                 activity.speedText.setText(activity.getString(2131952208));
                 activity.playbackSpeed = 1.0f;
-                activity.volumePanel.setVisibility(View.GONE);
-                activity.volumeIcon.setVisibility(View.VISIBLE);
+                activity.gesturePanel.setVisibility(View.GONE);
+                activity.gestureIcon.setVisibility(View.VISIBLE);
                 return;
             }
             default:
@@ -393,11 +393,11 @@ public final class PlayerGestureHandler extends GestureHandler {
 
                 ExoPlayer current = PlayerActivity.player;
                 current.seekTo(current.getCurrentPosition() + 5000);
-                activity.volumeText.setText("+ 5 Sec");
-                activity.volumeIcon.setImageResource(2131231029);
+                activity.gestureText.setText("+ 5 Sec");
+                activity.gestureIcon.setImageResource(2131231029);
                 activity.centerControls.setVisibility(View.GONE);
 
-                activity.volumePanel.setVisibility(View.VISIBLE);
+                activity.gesturePanel.setVisibility(View.VISIBLE);
 
                 try {
                     activity.overlayTask.cancel();
@@ -427,10 +427,10 @@ public final class PlayerGestureHandler extends GestureHandler {
                 PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                 activity.speedText.setText("+ 2x");
                 activity.playbackSpeed = 2.0f;
-                activity.volumeText.setText("2X" + " " + activity.getString(2131952207));
-                activity.volumeIcon.setImageResource(2131231029);
-                activity.volumeIcon.setVisibility(View.VISIBLE);
-                activity.volumePanel.setVisibility(View.VISIBLE);
+                activity.gestureText.setText("2X" + " " + activity.getString(2131952207));
+                activity.gestureIcon.setImageResource(2131231029);
+                activity.gestureIcon.setVisibility(View.VISIBLE);
+                activity.gesturePanel.setVisibility(View.VISIBLE);
                 return;
             }
             default:
@@ -447,8 +447,8 @@ public final class PlayerGestureHandler extends GestureHandler {
                 PlayerActivity.player.setPlaybackParameters(playbackSpeed);
                 activity.speedText.setText(activity.getString(2131952208));
                 activity.playbackSpeed = 1.0f;
-                activity.volumePanel.setVisibility(View.GONE);
-                activity.volumeIcon.setVisibility(View.VISIBLE);
+                activity.gesturePanel.setVisibility(View.GONE);
+                activity.gestureIcon.setVisibility(View.VISIBLE);
                 return;
             }
             default:

@@ -233,38 +233,38 @@ public final class UiUpdateTask implements Runnable {
                 break;
             case 22:
                 final PlaybackTimerTask timer2 = (PlaybackTimerTask) payload;
-                timer2.activity.volumePanel.setVisibility(View.GONE);
+                timer2.activity.gesturePanel.setVisibility(View.GONE);
                 timer2.activity.centerControls.setVisibility(View.VISIBLE);
                 break;
             case 23:
                 final PlaybackTimerTask timerTask2 = (PlaybackTimerTask) payload;
-                timerTask2.activity.volumePanel.setVisibility(View.GONE);
+                timerTask2.activity.gesturePanel.setVisibility(View.GONE);
                 timerTask2.activity.centerControls.setVisibility(View.VISIBLE);
                 break;
             case 24:
                 // Kind 24 hides the overlay but leaves contentLayout as it is, unlike kinds 22 to
                 // 28 around it.
                 final PlaybackTimerTask timer3 = (PlaybackTimerTask) payload;
-                timer3.activity.volumePanel.setVisibility(View.GONE);
+                timer3.activity.gesturePanel.setVisibility(View.GONE);
                 break;
             case 25:
                 final PlaybackTimerTask timer4 = (PlaybackTimerTask) payload;
-                timer4.activity.volumePanel.setVisibility(View.GONE);
+                timer4.activity.gesturePanel.setVisibility(View.GONE);
                 timer4.activity.centerControls.setVisibility(View.VISIBLE);
                 break;
             case 26:
                 final PlaybackTimerTask timer5 = (PlaybackTimerTask) payload;
-                timer5.activity.volumePanel.setVisibility(View.GONE);
+                timer5.activity.gesturePanel.setVisibility(View.GONE);
                 timer5.activity.centerControls.setVisibility(View.VISIBLE);
                 break;
             case 27:
                 final PlaybackTimerTask timerTask3 = (PlaybackTimerTask) payload;
-                timerTask3.activity.volumePanel.setVisibility(View.GONE);
+                timerTask3.activity.gesturePanel.setVisibility(View.GONE);
                 timerTask3.activity.centerControls.setVisibility(View.VISIBLE);
                 break;
             case 28:
                 final PlaybackTimerTask timerTask4 = (PlaybackTimerTask) payload;
-                timerTask4.activity.volumePanel.setVisibility(View.GONE);
+                timerTask4.activity.gesturePanel.setVisibility(View.GONE);
                 timerTask4.activity.centerControls.setVisibility(View.VISIBLE);
                 break;
             default:

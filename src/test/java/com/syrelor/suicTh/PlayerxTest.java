@@ -173,14 +173,14 @@ public class PlayerxTest {
         PlayerActivity pa = openPlaying();
         pa.playerView.hideController();
         doubleTap(pa.playerView, 800);
-        assertEquals("+ 5 Sec", pa.volumeText.getText().toString());
-        assertEquals(View.VISIBLE, pa.volumePanel.getVisibility());
+        assertEquals("+ 5 Sec", pa.gestureText.getText().toString());
+        assertEquals(View.VISIBLE, pa.gesturePanel.getVisibility());
         runTimer(pa.overlayTask);
-        assertEquals(View.GONE, pa.volumePanel.getVisibility());
+        assertEquals(View.GONE, pa.gesturePanel.getVisibility());
         assertEquals(View.VISIBLE, pa.centerControls.getVisibility());
         idle(500);
         doubleTap(pa.playerView, 100);
-        assertEquals("- 5 Sec", pa.volumeText.getText().toString());
+        assertEquals("- 5 Sec", pa.gestureText.getText().toString());
         settle();
         idle(500);
         doubleTap(pa.playerView, 450);
@@ -205,7 +205,7 @@ public class PlayerxTest {
         swipe(pa.playerView, 100, 500, 100, 200);
         // 300 px of a 600 px area is half the range: 0.2 + 0.5.
         assertEquals(0.7f, pa.getWindow().getAttributes().screenBrightness, 0.01f);
-        assertEquals("70%", pa.volumeText.getText().toString());
+        assertEquals("70%", pa.gestureText.getText().toString());
 
         AudioManager audio = (AudioManager) pa.getSystemService(Context.AUDIO_SERVICE);
         int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -221,7 +221,7 @@ public class PlayerxTest {
         send(pa.playerView, t, t, MotionEvent.ACTION_UP, 100, 200);
         swipe(pa.playerView, 800, 590, 800, 290);
         assertEquals(max / 2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals(String.valueOf(max / 2), pa.volumeText.getText().toString());
+        assertEquals(String.valueOf(max / 2), pa.gestureText.getText().toString());
         send(pa.playerView, t, t, MotionEvent.ACTION_UP, 800, 290);
 
         swipe(pa.playerView, 400, 300, 310, 300);
@@ -245,7 +245,7 @@ public class PlayerxTest {
             assertEquals(x > 450 ? "+ 2x" : "- 0.5x", pa.speedText.getText().toString());
             send(pa.playerView, t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, 300);
             assertEquals(1.0f, PlayerActivity.player.getPlaybackParameters().speed, 0.001f);
-            assertEquals(View.GONE, pa.volumePanel.getVisibility());
+            assertEquals(View.GONE, pa.gesturePanel.getVisibility());
         }
     }
 
@@ -260,7 +260,7 @@ public class PlayerxTest {
             pinch(pa.playerView, t, MotionEvent.ACTION_MOVE, 2, span);
         }
         assertEquals(5.0f, pa.videoContainer.getScaleX(), 0.001f);
-        assertEquals("500%", pa.volumeText.getText().toString());
+        assertEquals("500%", pa.gestureText.getText().toString());
         assertEquals("5.0", prefs().getString("Portrait Zoom " + pa.mediaPath, ""));
     }
 
@@ -316,7 +316,7 @@ public class PlayerxTest {
         pa.fastForwardButton.performClick();
         assertEquals(3.0f, PlayerActivity.player.getPlaybackParameters().speed, 0.001f);
         assertEquals("+ 3x", pa.speedText.getText().toString());
-        assertEquals(pa.getString(R.string.fast_forward), pa.volumeText.getText().toString());
+        assertEquals(pa.getString(R.string.fast_forward), pa.gestureText.getText().toString());
         pa.doubleSpeedButton.performClick();
         assertEquals(3.0f, PlayerActivity.player.getPlaybackParameters().speed, 0.001f);
         assertEquals(pa.getString(R.string.playback_speed_unsupported), ShadowToast.getTextOfLatestToast());
@@ -416,10 +416,10 @@ public class PlayerxTest {
         PlayerActivity pa = open();
         pa.muteButton.performClick();
         assertEquals(0f, PlayerActivity.player.getVolume(), 0);
-        assertEquals(pa.getString(R.string.mute), pa.volumeText.getText().toString());
+        assertEquals(pa.getString(R.string.mute), pa.gestureText.getText().toString());
         pa.muteButton.performClick();
         assertEquals(1f, PlayerActivity.player.getVolume(), 0);
-        assertEquals(pa.getString(R.string.unmute), pa.volumeText.getText().toString());
+        assertEquals(pa.getString(R.string.unmute), pa.gestureText.getText().toString());
     }
 
     // Volume keys show the level in the volume panel, which hides itself; the headset hook
@@ -431,12 +431,12 @@ public class PlayerxTest {
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         assertTrue(pa.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals("4", pa.volumeText.getText().toString());
-        assertEquals(View.VISIBLE, pa.volumePanel.getVisibility());
+        assertEquals("4", pa.gestureText.getText().toString());
+        assertEquals(View.VISIBLE, pa.gesturePanel.getVisibility());
         runTimer(pa.volumeHideTask);
-        assertEquals(View.GONE, pa.volumePanel.getVisibility());
+        assertEquals(View.GONE, pa.gesturePanel.getVisibility());
         pa.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-        assertEquals("3", pa.volumeText.getText().toString());
+        assertEquals("3", pa.gestureText.getText().toString());
 
         PlayerActivity.player.pause();
         pa.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
@@ -462,7 +462,7 @@ public class PlayerxTest {
         assertTrue(pa.playerView.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_STARTED, null)));
         // Moving over the view makes the window send it ACTION_DRAG_ENTERED.
         pa.playerView.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_LOCATION, null));
-        assertEquals(View.VISIBLE, pa.volumePanel.getVisibility());
+        assertEquals(View.VISIBLE, pa.gesturePanel.getVisibility());
         File a = File.createTempFile("first", ".mp4");
         File b = File.createTempFile("second", ".mp3");
         ClipData clip = new ClipData("media", new String[]{"video/mp4", "audio/mpeg"}, new ClipData.Item(Uri.fromFile(a)));
@@ -473,7 +473,7 @@ public class PlayerxTest {
         assertEquals(2, pa.playlist.size());
         assertEquals(1.0f, pa.nextButton.getAlpha(), 0);
         pa.playerView.dispatchDragEvent(drag(DragEvent.ACTION_DRAG_ENDED, null));
-        assertEquals(View.GONE, pa.volumePanel.getVisibility());
+        assertEquals(View.GONE, pa.gesturePanel.getVisibility());
     }
 
     // System-bar insets reach the panels as margins and the controls as padding.
@@ -483,7 +483,7 @@ public class PlayerxTest {
         WindowInsets insets = new WindowInsetsCompat.Builder()
                 .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 40, 0, 80)).build().toWindowInsets();
         pa.rootLayout.dispatchApplyWindowInsets(insets);
-        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) pa.volumePanel.getLayoutParams();
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) pa.gesturePanel.getLayoutParams();
         assertEquals(40, params.topMargin);
         assertEquals(80, params.bottomMargin);
         assertEquals(80, pa.controllerLayout.getPaddingBottom());
