@@ -233,7 +233,7 @@ public class PlayerActivity extends SuicCompatActivity {
     public ImageButton expandButton;
     public TimerTask volumeHideTask;
     public TextView speedText;
-    public TimerTask controlsHideTask;
+    public TimerTask unlockHideTask;
     public TextView captionTwo;
     public TimerTask gestureTask;
     public TextView captionThree;

@@ -284,14 +284,14 @@ final class PlayerClickListener implements View.OnClickListener {
                 try {
                     // The catch covers a null task; the old task is cancelled so only the newest
                     // one can fire.
-                    activity.controlsHideTask.cancel();
+                    activity.unlockHideTask.cancel();
                 } catch (Exception e) {
                 }
-                DispatchTask hideControlsTask = new DispatchTask(3, this);
-                activity.controlsHideTask = hideControlsTask;
+                DispatchTask hideTask = new DispatchTask(3, this);
+                activity.unlockHideTask = hideTask;
                 // A TimerTask can be scheduled only once, and Timer.schedule throws
                 // IllegalStateException otherwise, so a new task is created on every lock.
-                activity.timer.schedule(hideControlsTask, 3000L);
+                activity.timer.schedule(hideTask, 3000L);
                 break;
             }
 
@@ -573,7 +573,7 @@ final class PlayerClickListener implements View.OnClickListener {
                 // The lock overlay takes every touch, so it goes for video as well.
                 activity.lockOverlay.setVisibility(View.GONE);
                 try {
-                    activity.controlsHideTask.cancel();
+                    activity.unlockHideTask.cancel();
                 } catch (Exception e) {
                 }
                 // Show the unlock hint for video only

@@ -481,12 +481,12 @@ public final class PlayerGestureHandler extends GestureHandler {
                     activity.unlockPanel.setVisibility(View.VISIBLE);
                     activity.unlockCard.setVisibility(View.VISIBLE);
                     try {
-                        activity.controlsHideTask.cancel();
+                        activity.unlockHideTask.cancel();
                     } catch (Exception e) {
                         // no task scheduled yet
                     }
-                    activity.controlsHideTask = new PlaybackTimerTask(activity, 0);
-                    activity.timer.schedule(activity.controlsHideTask, 3000L);
+                    activity.unlockHideTask = new PlaybackTimerTask(activity, 0);
+                    activity.timer.schedule(activity.unlockHideTask, 3000L);
                 }
                 return;
             }

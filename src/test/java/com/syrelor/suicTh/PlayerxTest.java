@@ -335,7 +335,7 @@ public class PlayerxTest {
         assertEquals(View.VISIBLE, pa.lockOverlay.getVisibility());
         assertEquals(View.GONE, pa.controllerLayout.getVisibility());
         assertEquals(View.VISIBLE, pa.unlockPanel.getVisibility());
-        runTimer(pa.controlsHideTask);
+        runTimer(pa.unlockHideTask);
         assertEquals(View.GONE, pa.unlockPanel.getVisibility());
 
         pa.unlockCard.performClick();
@@ -372,12 +372,12 @@ public class PlayerxTest {
     public void lockOverlayTapShowsTheUnlockCardAndDoubleTapNeedsThePreference() {
         PlayerActivity pa = open();
         pa.screenLockButton.performClick();
-        runTimer(pa.controlsHideTask);
+        runTimer(pa.unlockHideTask);
         tap(pa.lockOverlay, 100);
         idle(400);
         assertEquals(View.VISIBLE, pa.unlockPanel.getVisibility());
         assertEquals(View.VISIBLE, pa.unlockCard.getVisibility());
-        runTimer(pa.controlsHideTask);
+        runTimer(pa.unlockHideTask);
         assertEquals(View.GONE, pa.unlockCard.getVisibility());
 
         PlayerActivity.player.pause();
