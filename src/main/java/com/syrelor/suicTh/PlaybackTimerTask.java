@@ -20,32 +20,31 @@ public final class PlaybackTimerTask extends TimerTask {
         // hides only the overlay. Any other kind maps to 28.
         switch (kind) {
             case 0:
-                final UiUpdateTask task0 = new UiUpdateTask(19, this);
-                activity.runOnUiThread(task0);
+                activity.runOnUiThread(new UiUpdateTask(19, this));
                 break;
-            case 1:final UiUpdateTask task1 = new UiUpdateTask(21, this);
-                activity.runOnUiThread(task1);
+            case 1:
+                activity.runOnUiThread(new UiUpdateTask(21, this));
                 break;
-            case 2:final UiUpdateTask task2 = new UiUpdateTask(22, this);
-                activity.runOnUiThread(task2);
+            case 2:
+                activity.runOnUiThread(new UiUpdateTask(22, this));
                 break;
-            case 3:final UiUpdateTask task3 = new UiUpdateTask(23, this);
-                activity.runOnUiThread(task3);
+            case 3:
+                activity.runOnUiThread(new UiUpdateTask(23, this));
                 break;
-            case 4:final UiUpdateTask task4 = new UiUpdateTask(24, this);
-                activity.runOnUiThread(task4);
+            case 4:
+                activity.runOnUiThread(new UiUpdateTask(24, this));
                 break;
-            case 5:final UiUpdateTask task5 = new UiUpdateTask(25, this);
-                activity.runOnUiThread(task5);
+            case 5:
+                activity.runOnUiThread(new UiUpdateTask(25, this));
                 break;
-            case 6:final UiUpdateTask task6 = new UiUpdateTask(26, this);
-                activity.runOnUiThread(task6);
+            case 6:
+                activity.runOnUiThread(new UiUpdateTask(26, this));
                 break;
-            case 7:final UiUpdateTask task7 = new UiUpdateTask(27, this);
-                activity.runOnUiThread(task7);
+            case 7:
+                activity.runOnUiThread(new UiUpdateTask(27, this));
                 break;
-            default:final UiUpdateTask otherTask = new UiUpdateTask(28, this);
-                activity.runOnUiThread(otherTask);
+            default:
+                activity.runOnUiThread(new UiUpdateTask(28, this));
         }
     }
 }
