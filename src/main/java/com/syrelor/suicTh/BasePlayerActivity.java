@@ -498,7 +498,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
         closeCard = (MaterialCardView) findViewById(2131361952);
         // Every preference key in this class lives in the private "SUic Data" file.
         preferences = getSharedPreferences("SUic Data", MODE_PRIVATE);
-        lockLayout.setOnClickListener(new ClickHandler(0));
+        lockLayout.setOnClickListener(new NoOpClickListener(0));
         videoView.setOnPreparedListener(new PreparedListener(this));
         videoView.setOnErrorListener(new PlayerErrorListener(this));
         videoView.setOnCompletionListener(new PlaybackCompletionListener(this));
@@ -519,7 +519,7 @@ public class BasePlayerActivity extends SuicCompatActivity {
         forwardButton.setOnClickListener(new BasicPlayerClickListener(this, 9));
         pipLayout.setOnClickListener(new BasicPlayerClickListener(this, 10));
         pipButton.setOnClickListener(new BasicPlayerClickListener(this, 11));
-        retryCard.setOnClickListener(new ClickHandler(1));
+        retryCard.setOnClickListener(new NoOpClickListener(1));
         nextVideoCard.setOnClickListener(new BasicPlayerClickListener(this, 12));
         nextCardLayout.setOnClickListener(new BasicPlayerClickListener(this, 13));
         retryCardLayout.setOnClickListener(new BasicPlayerClickListener(this, 14));

@@ -25,7 +25,7 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
     }
 
     @Override
-    public final void onSingleTap() {
+    public final void onCenterDoubleTap() {
         // Only the presence of the key is checked; its stored value is ignored.
         switch (this.mode) {
             default: {

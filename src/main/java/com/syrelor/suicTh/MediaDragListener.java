@@ -23,15 +23,15 @@ public final class MediaDragListener implements View.OnDragListener {
     public final boolean onDrag(final View v, final DragEvent event) {
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_ENTERED:
-                activity.volumePanel.setVisibility(View.VISIBLE);
-                activity.volumeText.setText("Release to Play");
-                activity.volumeIcon.setImageResource(R.drawable.sh_c3);
-                activity.volumeIcon.setVisibility(View.VISIBLE);
+                activity.gesturePanel.setVisibility(View.VISIBLE);
+                activity.gestureText.setText("Release to Play");
+                activity.gestureIcon.setImageResource(R.drawable.sh_c3);
+                activity.gestureIcon.setVisibility(View.VISIBLE);
                 return true;
 
             case DragEvent.ACTION_DRAG_ENDED:
             case DragEvent.ACTION_DRAG_EXITED:
-                activity.volumePanel.setVisibility(View.GONE);
+                activity.gesturePanel.setVisibility(View.GONE);
                 return true;
 
             // Returning true here is needed for the view to keep receiving the rest of the drag
@@ -51,7 +51,7 @@ public final class MediaDragListener implements View.OnDragListener {
                 activity.dropItemIndex = 0.0D;
                 activity.dragActive = true;
                 for (int i = 0; i < clipData.getItemCount(); i++) {
-                    // After the first failed read, readingDrops stays false and the remaining
+                    // After the first failed read, dragActive stays false and the remaining
                     // items are skipped while the loop keeps counting.
                     if (activity.dragActive) {
                         try {
@@ -68,7 +68,7 @@ public final class MediaDragListener implements View.OnDragListener {
                                                 .getUri()
                                                 .toString());
                             }
-                        } catch (Exception ex2) {
+                        } catch (Exception e) {
                             activity.dragActive = false;
                         }
                     }
@@ -81,10 +81,10 @@ public final class MediaDragListener implements View.OnDragListener {
                 }
                 activity.resetPlaylist();
                 if (activity.droppedUris.size() != 0) {
-                    final String audUri = activity.droppedUris.get(0);
+                    final String firstUri = activity.droppedUris.get(0);
                     activity.mediaUri = null;
                     activity.mediaPath = null;
-                    activity.mediaUri = Uri.parse(audUri);
+                    activity.mediaUri = Uri.parse(firstUri);
                     activity.sharedUri = activity.mediaUri;
                     if (activity.mediaUri != null) {
                         // The current orientation is recorded only when orientation is not locked.
@@ -101,8 +101,8 @@ public final class MediaDragListener implements View.OnDragListener {
                             activity.playlist.add(activity.mediaPath);
                         } catch (final Exception ignored) {
                         }
-                        // Media longer than 10000 sets loadingLargeMedia. PlayerDelayedTask mode 3
-                        // clears it 5000 ms later.
+                        // A saved position beyond 10000 ms sets skipPending. PlayerDelayedTask mode
+                        // 3 clears it 5000 ms later.
                         if (activity.getResumePosition(activity.mediaPath) > 10000) {
                             activity.skipPending = true;
                             final Handler handler = new Handler();
@@ -139,16 +139,16 @@ public final class MediaDragListener implements View.OnDragListener {
                     }
                     activity.loadIndex = 0.0D;
                     for (int i2 = 0; i2 < activity.droppedUris.size(); i2++) {
-                        final Uri audsUri =
+                        final Uri droppedUri =
                                 Uri.parse(activity.droppedUris.get((int) activity.loadIndex));
-                        activity.playlist.add(activity.resolvePath(audsUri));
-                        activity.addToPlaylist(activity.resolvePath(audsUri));
+                        activity.playlist.add(activity.resolvePath(droppedUri));
+                        activity.addToPlaylist(activity.resolvePath(droppedUri));
                         activity.loadIndex += 1.0D;
                     }
                     try {
                         activity.searchIndex = 0.0D;
-                        // There is no break, so the last matching entry decides currentIndex. A
-                        // null currentPath throws, the error is caught, and currentIndex stays as
+                        // There is no break, so the last matching entry decides playlistIndex. A
+                        // null mediaPath throws, the error is caught, and playlistIndex stays as
                         // it was.
                         for (int i3 = 0; i3 < activity.playlist.size(); i3++) {
                             if (activity.mediaPath.equals(

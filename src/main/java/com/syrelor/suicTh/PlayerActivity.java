@@ -1,7 +1,5 @@
 package com.syrelor.suicTh;
 
-import android.animation.ObjectAnimator;
-import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -13,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
@@ -25,7 +24,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.Icon;
 import android.graphics.drawable.RippleDrawable;
 import android.media.AudioManager;
-import android.media.MediaMetadata;
 import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.media.audiofx.AudioEffect;
@@ -36,7 +34,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -112,7 +109,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class PlayerActivity extends SuicCompatActivity {
-    // playerx: members the gesture, drag and speed code reads that no field below holds
+    // The seek swipe's overlay, the dropped items and the speed lock.
     public ImageView seekIcon;
     public TextView seekText;
     public final ArrayList<String> droppedUris = new ArrayList<>();
@@ -148,8 +145,8 @@ public class PlayerActivity extends SuicCompatActivity {
         speedText.setText(speed == 1.0 ? getString(2131952208)
                 : (speed < 1.0 ? "- " : "+ ") + String.valueOf(speed).replace(".0", "") + "x");
         centerControls.setVisibility(View.GONE);
-        volumeText.setText(label);
-        volumePanel.setVisibility(View.VISIBLE);
+        gestureText.setText(label);
+        gesturePanel.setVisibility(View.VISIBLE);
         try {
             volumeHideTask.cancel();
         } catch (Exception e) {
@@ -169,21 +166,21 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public static LoudnessEnhancer loudnessEnhancer;
     public MediaControlReceiver previousReceiver;
-    public ImageButton repeatButton;
+    public ImageButton screenLockButton;
     public MediaControlReceiver toggleReceiver;
-    public ImageButton orientationButton;
+    public ImageButton hideControlsButton;
     public MediaControlReceiver nextReceiver;
-    public ImageView closeImage;
+    public ImageView equalizerButton;
     public MediaControlReceiver closeReceiver;
     public TextView headerText;
     public NotificationManager notificationManager;
-    public TextView titleText;
+    public TextView infoTitleText;
     public NotificationChannel notificationChannel;
-    public TextView subtitleText;
+    public TextView infoMessageText;
     public LinearLayout infoLayout;
     public RelativeLayout rootLayout;
     public MaterialCardView closeCard;
-    public LinearLayout topControls;
+    public LinearLayout infoPanel;
     public MaterialCardView replayCard;
     public NotificationManagerCompat notificationManagerCompat;
     public LinearLayout trackPanel;
@@ -193,14 +190,14 @@ public class PlayerActivity extends SuicCompatActivity {
     public LinearLayout permissionLayout;
     public ProgressBar progressBar;
     public NotificationCompat.Builder notificationBuilder;
-    public LinearLayout volumePanel;
+    public LinearLayout gesturePanel;
     public ProgressBar pipProgressBar;
     public LinearLayout seekPanel;
     public TextView actionText;
-    public LinearLayout gestureLayout;
-    public ImageView volumeIcon;
+    public LinearLayout lockOverlay;
+    public ImageView gestureIcon;
     public PlayerView playerView;
-    public TextView volumeText;
+    public TextView gestureText;
     public ImageButton screenRotationButton;
     public LinearLayout equalizerPanel;
     public float captionScale;
@@ -213,15 +210,15 @@ public class PlayerActivity extends SuicCompatActivity {
     public ImageButton previousButton;
     public SeekBar boostSeekBar;
     public TextView resolutionText;
-    public MaterialCardView boostCard;
+    public MaterialCardView unlockCard;
     public MaterialTextView titleLabel;
-    public LinearLayout boostLayout;
+    public LinearLayout unlockPanel;
     public PictureInPictureParams.Builder pipParamsBuilder;
     public LinearLayout controllerLayout;
-    public MaterialCardView equalizerCard;
+    public MaterialCardView lockCloseCard;
     public ExoPlayer.Builder playerBuilder;
     public SeekBar seekBar;
-    public LinearLayout progressRow;
+    public LinearLayout detailRows;
     public PlaybackTimerTask overlayHideTask;
     public SharedPreferences preferences;
     public Uri mediaUri;
@@ -230,13 +227,13 @@ public class PlayerActivity extends SuicCompatActivity {
     public LinearLayout videoControlsLayout;
     public Tracks currentTracks;
     public ImageButton backgroundPlayButton;
-    public ImageButton audioEffectsButton;
+    public ImageButton basicPlayerButton;
     public static MediaSession mediaSession;
     public MediaSessionCompat notificationSession;
     public ImageButton expandButton;
     public TimerTask volumeHideTask;
     public TextView speedText;
-    public TimerTask controlsHideTask;
+    public TimerTask unlockHideTask;
     public TextView captionTwo;
     public TimerTask gestureTask;
     public TextView captionThree;
@@ -245,12 +242,12 @@ public class PlayerActivity extends SuicCompatActivity {
     public TextView captionFive;
     public LinearLayout videoOptionsLayout;
     public LinearLayout optionsLayout;
-    public ImageView menuImage;
+    public ImageView playPauseButton;
     public LinearLayout centerControls;
-    public ImageView rewindImage;
-    public ImageView playImage;
-    public ImageView forwardImage;
-    public ImageView settingsImage;
+    public ImageView settingsButton;
+    public ImageView muteButton;
+    public ImageView fastForwardButton;
+    public ImageView speedDialogButton;
     public LinearLayout subtitleOptionLayout;
     public LinearLayout audioTrackLayout;
     public Rational pipAspectRatio;
@@ -261,10 +258,10 @@ public class PlayerActivity extends SuicCompatActivity {
     public LinearLayout equalizerLayout;
     public LinearLayout repeatLayout;
     public ImageButton backButton;
-    public ImageButton speedButton;
-    public ImageButton brightnessButton;
+    public ImageButton doubleSpeedButton;
+    public ImageButton normalSpeedButton;
     public Uri sharedUri;
-    public ImageButton lockButton;
+    public ImageButton zoomButton;
     /**
      * One Timer serves every overlay hide task. Its tasks run off the main thread.
      */
@@ -336,7 +333,8 @@ public class PlayerActivity extends SuicCompatActivity {
     public final ArrayList recentItems;
     public Intent launchIntent;
     public final MediaControlReceiver statusReceiver;
-    // player: members the listeners and tasks read that no field above holds
+    // Error panel, readiness, seek drag, pause overlay, equalizer, speed dialog, buffering and
+    // controller state, read by the listeners and tasks.
     public boolean sourceErrorShown;
     public boolean rendererErrorShown;
     public boolean unableToPlayShown;
@@ -366,7 +364,6 @@ public class PlayerActivity extends SuicCompatActivity {
      * restored by every loadMedia.
      */
     public PlayerActivity() {
-        new HashMap<>();
         searchIndex = 0.0;
         playlistIndex = 0.0;
         volumeLevel = -1.0F;
@@ -428,8 +425,6 @@ public class PlayerActivity extends SuicCompatActivity {
         playlist = new ArrayList<>();
         linkRecords = new ArrayList<>();
         recentItems = new ArrayList<>();
-        new ObjectAnimator();
-        new Intent();
         launchIntent = new Intent();
         // Kind 5 receiver for the package-name broadcasts sent by showMediaNotification. It is
         // registered in onPause and unregistered in cancelNotifications.
@@ -476,18 +471,18 @@ public class PlayerActivity extends SuicCompatActivity {
      * API 30 only the first two tests apply.
      */
     public static boolean isTvDevice(PlayerActivity activity) {
-        PackageManager pack = activity.getPackageManager();
-        UiModeManager uiModeManager =  ((UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE));
+        PackageManager packageManager = activity.getPackageManager();
+        UiModeManager uiModeManager = (UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE);
         boolean hasTvFlag = uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
         if (hasTvFlag) {
             return true;
         }
-        boolean hasTvFireFeature = pack.hasSystemFeature("amazon.hardware.fire_tv");
+        boolean hasTvFireFeature = packageManager.hasSystemFeature("amazon.hardware.fire_tv");
         if (hasTvFireFeature) {
             return true;
         }
         if (Build.VERSION.SDK_INT > 29) {
-            if (!pack.hasSystemFeature("android.hardware.touchscreen") || pack.hasSystemFeature("android.hardware.hdmi.cec")) {
+            if (!packageManager.hasSystemFeature("android.hardware.touchscreen") || packageManager.hasSystemFeature("android.hardware.hdmi.cec")) {
                 return true;
             }
             return false;
@@ -540,9 +535,9 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Returns "#none" when tracks.b(trackType) is false. Otherwise it returns the id of the first
-     * format in the first group of that type whose b() holds, or null if none matches or there is
-     * no player. Callers pass 1 for audio and 3 for subtitles.
+     * Returns "#none" when tracks.isTypeSelected(trackType) is false. Otherwise it returns the id of
+     * the first format in the first selected group of that type, or null if none matches or there
+     * is no player. Callers pass 1 for audio and 3 for subtitles.
      */
     public static String getSelectedTrackId(int trackType) {
         ExoPlayer current = PlayerActivity.player;
@@ -804,17 +799,17 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Showing the info row fills both lines from titleLine and subtitleLine. Hiding it brings back
+     * Showing the info panel fills both lines from errorTitle and errorMessage. Hiding it brings back
      * trackPanel only in audio mode. nextCard follows hasNextItem either way.
      */
-    public final void setBuffering(boolean visible) {
+    public final void setInfoPanelVisible(boolean visible) {
         if (visible) {
-            titleText.setText(errorTitle);
-            subtitleText.setText(errorMessage);
-            topControls.setVisibility(View.VISIBLE);
+            infoTitleText.setText(errorTitle);
+            infoMessageText.setText(errorMessage);
+            infoPanel.setVisibility(View.VISIBLE);
             trackPanel.setVisibility(View.GONE);
         } else {
-            topControls.setVisibility(View.GONE);
+            infoPanel.setVisibility(View.GONE);
             if (audioMode) {
                 trackPanel.setVisibility(View.VISIBLE);
             }
@@ -831,25 +826,24 @@ public class PlayerActivity extends SuicCompatActivity {
      * "Disable resume video" applies everywhere. An empty stored string also gives 0.
      */
     public final long getResumePosition(String id){
-        String resumeId = id;
-        if (resumeId != null) {
+        if (id != null) {
             if (inPipMode) {
                 if (preferences.contains("Disable resume in PIP")) {
                     return 0;
                 }
-                if (preferences.contains("Disable resume video") || preferences.getString("Resume " + resumeId, "").equals("")) {
+                if (preferences.contains("Disable resume video") || preferences.getString("Resume " + id, "").equals("")) {
                     return 0;
                 } else {
                     // The stored value is read with Integer.parseInt. A value that is not a
                     // number, or one above 2147483647 ms (about 24.8 days), throws to the caller
                     // instead of giving 0.
-                    return Integer.parseInt(preferences.getString("Resume " + resumeId, ""));
+                    return Integer.parseInt(preferences.getString("Resume " + id, ""));
                 }
             }
-            if (preferences.contains("Disable resume video") || preferences.getString("Resume " + resumeId, "").equals("")) {
+            if (preferences.contains("Disable resume video") || preferences.getString("Resume " + id, "").equals("")) {
                 return 0;
             } else {
-                return Integer.parseInt(preferences.getString("Resume " + resumeId, ""));
+                return Integer.parseInt(preferences.getString("Resume " + id, ""));
             }
         }
         return 0;
@@ -861,9 +855,8 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public final String getParentFolder(String url) {
         String parentFolder;
-        String videoPath = url;
         try {
-            File file = new File(videoPath);
+            File file = new File(url);
             parentFolder = file.getParent();
         } catch (Exception e) {
             parentFolder = mediaPath.replace("/".concat(Uri.parse(mediaPath).getLastPathSegment()), "");
@@ -975,20 +968,19 @@ public class PlayerActivity extends SuicCompatActivity {
         DefaultTrackSelector.Parameters.Builder parametersBuilder = selector.buildUponParameters();
         selector.setParameters(parametersBuilder);
         if (preferences.contains("Tunneling Service Enabled")) {
-            DefaultTrackSelector tunnelingSelector = trackSelector;
-            DefaultTrackSelector.Parameters.Builder tunnelingBuilder = tunnelingSelector.buildUponParameters();
+            DefaultTrackSelector.Parameters.Builder tunnelingBuilder = trackSelector.buildUponParameters();
             tunnelingBuilder.setTunnelingEnabled(true);
-            tunnelingSelector.setParameters(tunnelingBuilder);
+            trackSelector.setParameters(tunnelingBuilder);
         }
-        // The quality label goes back to its default text for every new item.
+        // The speed label goes back to its default text for every new item.
         speedText.setText(getString(2131952208));
         playbackSpeed = 1f;
         repeatMode = 1;
-        DefaultExtractorsFactory dataSourceFactory = new DefaultExtractorsFactory();
-        synchronized (dataSourceFactory) {
-            dataSourceFactory.setTsExtractorFlags(0x40);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        synchronized (extractorsFactory) {
+            extractorsFactory.setTsExtractorFlags(0x40);
         }
-        dataSourceFactory.setConstantBitrateSeekingEnabled(true);
+        extractorsFactory.setConstantBitrateSeekingEnabled(true);
         if (playerBuilder != null) {
             playerBuilder = null;
         }
@@ -996,29 +988,26 @@ public class PlayerActivity extends SuicCompatActivity {
         if (preferences.contains("RENDER_FACTORY_OFF")) {
             playerBuilder = new ExoPlayer.Builder(this);
         } else {
-            DefaultRenderersFactory render = new DefaultRenderersFactory(this);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
             String decoder = preferences.getString("DECODER PRIORITY", "");
             // "DDO" gives 0 and "PDD" gives 2. A missing or unknown value gives 1.
             switch (decoder) {
                 case "DDO":
-                    render.setExtensionRendererMode(0);
+                    renderersFactory.setExtensionRendererMode(0);
                     break;
                 case "PDD":
-                    render.setExtensionRendererMode(2);
+                    renderersFactory.setExtensionRendererMode(2);
                     break;
                 default:
-                    render.setExtensionRendererMode(1);
+                    renderersFactory.setExtensionRendererMode(1);
                     break;
             }
-            playerBuilder = new ExoPlayer.Builder(this, render);
+            playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
         }
-        ExoPlayer.Builder builder = playerBuilder;
-        DefaultTrackSelector builderSelector = trackSelector;
-        builder.setTrackSelector(builderSelector);
+        playerBuilder.setTrackSelector(trackSelector);
         playerBuilder.setLoadControl(loadControl);
-        ExoPlayer.Builder sourceBuilder = playerBuilder;
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this, dataSourceFactory);
-        sourceBuilder.setMediaSourceFactory(mediaSourceFactory);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this, extractorsFactory);
+        playerBuilder.setMediaSourceFactory(mediaSourceFactory);
         // Only http and https paths can carry credentials. Every other stream keeps the source
         // factory chosen above.
         if (isStream) {
@@ -1030,15 +1019,13 @@ public class PlayerActivity extends SuicCompatActivity {
                     headers.put("Authorization", "Basic " + Base64.encodeToString(userInfo.getBytes(), Base64.NO_WRAP));
                     DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
                     httpFactory.setDefaultRequestProperties(headers);
-                    ExoPlayer.Builder streamBuilder = playerBuilder;
-                    DefaultMediaSourceFactory streamSourceFactory = new DefaultMediaSourceFactory(httpFactory, dataSourceFactory);
-                    streamBuilder.setMediaSourceFactory(streamSourceFactory);
+                    DefaultMediaSourceFactory streamSourceFactory = new DefaultMediaSourceFactory(httpFactory, extractorsFactory);
+                    playerBuilder.setMediaSourceFactory(streamSourceFactory);
                 }
             }
         }
-        ExoPlayer.Builder finalBuilder = playerBuilder;
-        ExoPlayer normal = PlayerActivity.player = finalBuilder.build();
-        playerView.setPlayer(normal);
+        ExoPlayer newPlayer = PlayerActivity.player = playerBuilder.build();
+        playerView.setPlayer(newPlayer);
         MediaSession oldSession = this.mediaSession;
         // The old session is released before a new one is bound to the new player.
         if (oldSession != null) {
@@ -1046,8 +1033,6 @@ public class PlayerActivity extends SuicCompatActivity {
         }
 
         try {
-            Bundle custom = new Bundle();
-            Bundle build = new Bundle();
             // The session hands the headset and system media buttons to the new player.
             this.mediaSession = new MediaSession.Builder(this, PlayerActivity.player).build();
         } catch (IllegalStateException e) {
@@ -1062,9 +1047,7 @@ public class PlayerActivity extends SuicCompatActivity {
             oldEnhancer.release();
         }
         try {
-            ExoPlayer enhancerPlayer = PlayerActivity.player;
-            int hash = enhancerPlayer.getAudioSessionId();
-            PlayerActivity.loudnessEnhancer = new LoudnessEnhancer(hash);
+            PlayerActivity.loudnessEnhancer = new LoudnessEnhancer(PlayerActivity.player.getAudioSessionId());
         } catch (RuntimeException e) {
             preferences.edit().putString("Last Error","Loudness Enhancer : " + e.toString()).commit();
         }
@@ -1078,9 +1061,7 @@ public class PlayerActivity extends SuicCompatActivity {
         try {
             if (mediaUri != null) {
                 MediaItem.Builder itemBuilder = new MediaItem.Builder();
-                List streamKeys = Collections.emptyList();
                 List subtitles = Collections.emptyList();
-                Uri uri = mediaUri;
                 // An external subtitle saved under mediaPath + "SUBTITLE_URI" is attached only if
                 // it can still be found. Otherwise the key is removed so later loads stop looking
                 // for it.
@@ -1106,12 +1087,10 @@ public class PlayerActivity extends SuicCompatActivity {
                         preferences.edit().remove(mediaPath.concat("SUBTITLE_URI")).commit();
                     }
                 }
-                ExoPlayer basePlayer = PlayerActivity.player;
-                // -9223372036854775807L is Long.MIN_VALUE + 1.
-                itemBuilder.setUri(uri).setSubtitleConfigurations(subtitles);
+                itemBuilder.setUri(mediaUri).setSubtitleConfigurations(subtitles);
                 // The item starts at getResumePosition(mediaPath). This is 0 when resume is turned
                 // off, when nothing is stored, or when the path is null.
-                basePlayer.setMediaItem(itemBuilder.build(), getResumePosition(mediaPath));
+                PlayerActivity.player.setMediaItem(itemBuilder.build(), getResumePosition(mediaPath));
                 PlayerActivity.player.addListener(playerListener);
                 PlayerActivity.player.prepare();
                 PlayerActivity.player.play();
@@ -1128,9 +1107,9 @@ public class PlayerActivity extends SuicCompatActivity {
      * Shows or hides the detail rows together. The expand arrow is turned 180 degrees while they
      * are shown.
      */
-    public final void setControlsVisible(boolean visible) {
+    public final void setDetailRowsVisible(boolean visible) {
         if (visible) {
-            progressRow.setVisibility(View.VISIBLE);
+            detailRows.setVisibility(View.VISIBLE);
             speedText.setVisibility(View.VISIBLE);
             captionTwo.setVisibility(View.VISIBLE);
             captionThree.setVisibility(View.VISIBLE);
@@ -1138,7 +1117,7 @@ public class PlayerActivity extends SuicCompatActivity {
             captionFive.setVisibility(View.VISIBLE);
             expandButton.setRotation(180);
         } else {
-            progressRow.setVisibility(View.GONE);
+            detailRows.setVisibility(View.GONE);
             speedText.setVisibility(View.GONE);
             captionTwo.setVisibility(View.GONE);
             captionThree.setVisibility(View.GONE);
@@ -1153,14 +1132,14 @@ public class PlayerActivity extends SuicCompatActivity {
      * picture-in-picture, when already at the end.
      */
     public final void playNext() {
-        String trackProviderIds;
-        String trackProviderIdstwo;
+        String subtitleTrackId;
+        String audioTrackId;
         try {
-            trackProviderIdstwo = getSelectedTrackId(1);
-            trackProviderIds = getSelectedTrackId(3);
+            audioTrackId = getSelectedTrackId(1);
+            subtitleTrackId = getSelectedTrackId(3);
             // Track choices and position of the outgoing item are saved before the path is
             // replaced.
-            saveTrackSelection(mediaPath, trackProviderIdstwo, trackProviderIds);
+            saveTrackSelection(mediaPath, audioTrackId, subtitleTrackId);
         } catch (Exception e) {
 
         }
@@ -1199,15 +1178,14 @@ public class PlayerActivity extends SuicCompatActivity {
                 if (audioMode) {
                     try {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        String mediaPathnearly = mediaPath;
-                        retriever.setDataSource(mediaPathnearly);
+                        retriever.setDataSource(mediaPath);
                         byte[] artBytes = retriever.getEmbeddedPicture();
                         retriever.release();
                         if (artBytes != null) {
-                            Bitmap songImage = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
-                            RoundedBitmapDrawable imageset = RoundedBitmapDrawableFactory.create(getResources(), songImage);
-                            imageset.setCircular(true);
-                            albumArtImage.setImageDrawable(imageset);
+                            Bitmap art = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
+                            RoundedBitmapDrawable roundedArt = RoundedBitmapDrawableFactory.create(getResources(), art);
+                            roundedArt.setCircular(true);
+                            albumArtImage.setImageDrawable(roundedArt);
                             albumArtImage.setVisibility(View.VISIBLE);
                         } else {
                             albumArtImage.setVisibility(View.VISIBLE);
@@ -1221,7 +1199,7 @@ public class PlayerActivity extends SuicCompatActivity {
                 // A notification that is already posted is rebuilt so its title and buttons match
                 // the new item.
                 if (notificationShown) {
-                    refreshPlaybackState();
+                    showNotification();
                 }
                 // Buttons at either end of the list are dimmed to 0.4 but stay clickable; playNext
                 // and playPrevious check the bounds themselves.
@@ -1255,7 +1233,7 @@ public class PlayerActivity extends SuicCompatActivity {
      * Posts the media-style notification used when BIG_MUSIC_NOTIFICATION is set. Each stage
      * returns quietly on failure, so either a complete notification is posted or none.
      */
-    public final void updateMediaSession() {
+    public final void showMediaNotification() {
         try {
             isPlaying = PlayerActivity.player.isPlaying();
         } catch (Exception e) {
@@ -1264,7 +1242,6 @@ public class PlayerActivity extends SuicCompatActivity {
         try {
             notificationTitle = SyreLorUtils.getFileName(Uri.parse(mediaPath), this);
             notificationArtist = Uri.parse(getParentFolder(mediaPath)).getLastPathSegment();
-            getApplicationContext();
             // The notification's own session is made once and released in onDestroy.
             if (notificationSession == null) {
                 notificationSession = new MediaSessionCompat(getApplicationContext(), "SUic Player");
@@ -1453,9 +1430,6 @@ public class PlayerActivity extends SuicCompatActivity {
                 metadataBuilder.putLong("android.media.metadata.DURATION", metadataDuration);
                 MediaMetadataCompat metadataCompat = metadataBuilder.build();
                 sessionCompat.setMetadata(metadataCompat);
-                // The framework MediaMetadata is made once through a Parcel round trip and cached
-                // in metadataCompat.B.
-                ArrayList customActions = new ArrayList<>();
                 long duration = PlayerActivity.player.getDuration();
                 long position = PlayerActivity.player.getCurrentPosition();
                 float speed = playbackSpeed;
@@ -1472,7 +1446,7 @@ public class PlayerActivity extends SuicCompatActivity {
                             .setBufferedPosition(duration).setActions(310L).build());
                 } catch (Exception e) {
                 }
-                // A new MediaSessionCallback is attached on each call, on a Handler for the
+                // A new ControlsCallback is attached on each call, on a Handler for the
                 // current thread.
                 sessionCompat.setCallback(new ControlsCallback(this), new Handler());
             }
@@ -1481,8 +1455,8 @@ public class PlayerActivity extends SuicCompatActivity {
         }
         try {
             NotificationManagerCompat manager = notificationManagerCompat = NotificationManagerCompat.from(this);
-            // On API 33 and up the notification is posted only when a3.G_2.c returns 0.
-            // setAudioMode requests POST_NOTIFICATIONS when the same call returns -1.
+            // On API 33 and up the notification is posted only while POST_NOTIFICATIONS is
+            // granted. setAudioMode requests it when the same check returns -1.
             if (Build.VERSION.SDK_INT >= 33) {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == 0) {
                     notificationManagerCompat.notify(notificationId, notificationBuilder.build());
@@ -1709,9 +1683,9 @@ public class PlayerActivity extends SuicCompatActivity {
         if (skipPending) {
             // A second press within the resume window restarts the current item instead
             skipPending = false;
-            ExoPlayer basePlayer = PlayerActivity.player;
-            if (basePlayer != null) {
-                basePlayer.seekTo(0L);
+            ExoPlayer current = PlayerActivity.player;
+            if (current != null) {
+                current.seekTo(0L);
             }
         } else {
             // Unlike playNext, orientation is read here even in picture-in-picture.
@@ -1744,10 +1718,10 @@ public class PlayerActivity extends SuicCompatActivity {
                             byte[] artBytes = retriever.getEmbeddedPicture();
                             retriever.release();
                             if (artBytes != null) {
-                                Bitmap songImage = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
-                                RoundedBitmapDrawable imageset = RoundedBitmapDrawableFactory.create(getResources(), songImage);
-                                imageset.setCircular(true);
-                                albumArtImage.setImageDrawable(imageset);
+                                Bitmap art = BitmapFactory.decodeByteArray(artBytes, 0, artBytes.length);
+                                RoundedBitmapDrawable roundedArt = RoundedBitmapDrawableFactory.create(getResources(), art);
+                                roundedArt.setCircular(true);
+                                albumArtImage.setImageDrawable(roundedArt);
                                 albumArtImage.setVisibility(View.VISIBLE);
                             } else {
                                 albumArtImage.setVisibility(View.VISIBLE);
@@ -1759,7 +1733,7 @@ public class PlayerActivity extends SuicCompatActivity {
                         }
                     }
                     if (notificationShown) {
-                        refreshPlaybackState();
+                        showNotification();
                     }
                     if (hasNextItem()) {
                         nextButton.setAlpha(1.0F);
@@ -1786,17 +1760,17 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Does nothing without a player. Clears the entry when m() is false, when e0() equals D0(),
-     * when skipResume is set, or when anything fails; otherwise it stores e0(). A cleared entry
-     * makes getResumePosition return 0.
+     * Does nothing without a player. Clears the entry when the item is not seekable, when the
+     * position equals the duration, when skipResume is set, or when anything fails; otherwise it
+     * stores the position. A cleared entry makes getResumePosition return 0.
      */
     public final void saveResumePosition() {
         try {
-            ExoPlayer basePlayer = PlayerActivity.player;
-            if (basePlayer == null) {
+            ExoPlayer current = PlayerActivity.player;
+            if (current == null) {
                 return;
             }
-            if (!basePlayer.isCurrentMediaItemSeekable()) {
+            if (!current.isCurrentMediaItemSeekable()) {
                 preferences.edit().remove("Resume ".concat(mediaPath)).commit();
                 return;
             }
@@ -1870,9 +1844,9 @@ public class PlayerActivity extends SuicCompatActivity {
      * Posts the simpler notification unless BIG_MUSIC_NOTIFICATION selects the media-style one.
      * Failures are written to "Last Error" and nothing is posted.
      */
-    public final void refreshPlaybackState() {
+    public final void showNotification() {
         if (preferences.contains("BIG_MUSIC_NOTIFICATION")) {
-            updateMediaSession();
+            showMediaNotification();
         } else {
             try {
                 isPlaying = player.isPlaying();
@@ -2015,7 +1989,7 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Popup below subtitleOptionLayout with choose, load and remove rows. SubtitleMenuListener
+     * Popup below subtitleOptionLayout with choose, load and remove rows. SubtitleMenuClickListener
      * kinds 0, 1 and 2 are attached to them in that order. Remove is shown only when a subtitle
      * path is saved for mediaPath.
      */
@@ -2046,9 +2020,9 @@ public class PlayerActivity extends SuicCompatActivity {
         } else {
             removeLayout.setVisibility(View.GONE);
         }
-        chooseLayout.setOnClickListener(new PopupMenuClickListener(this, window, 0));
-        loadLayout.setOnClickListener(new PopupMenuClickListener(this, window, 1));
-        removeLayout.setOnClickListener(new PopupMenuClickListener(this, window, 2));
+        chooseLayout.setOnClickListener(new SubtitleMenuClickListener(this, window, 0));
+        loadLayout.setOnClickListener(new SubtitleMenuClickListener(this, window, 1));
+        removeLayout.setOnClickListener(new SubtitleMenuClickListener(this, window, 2));
         window.showAsDropDown(subtitleOptionLayout, 0, 0);
     }
 
@@ -2102,7 +2076,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     String height = videoHeight;
                     if (height != null) {
                         try {
-                            // formatResolution takes height first, then width.
+                            // resolutionLabel takes height first, then width.
                             resolutionText.setText(SyreLorUtils.resolutionLabel(Integer.parseInt(height), Integer.parseInt(videoWidth))
                                     .concat(" ".concat(getString(2131951920))));
                             return;
@@ -2151,8 +2125,8 @@ public class PlayerActivity extends SuicCompatActivity {
             playerView.setControllerShowTimeoutMs(-1);
             playerView.setKeepScreenOn(false);
             playerView.setControllerHideOnTouch(false);
-            orientationButton.setVisibility(View.GONE);
-            progressRow.setVisibility(View.VISIBLE);
+            hideControlsButton.setVisibility(View.GONE);
+            detailRows.setVisibility(View.VISIBLE);
             speedText.setVisibility(View.VISIBLE);
             captionTwo.setVisibility(View.VISIBLE);
             captionThree.setVisibility(View.VISIBLE);
@@ -2199,9 +2173,9 @@ public class PlayerActivity extends SuicCompatActivity {
             playerView.setControllerShowTimeoutMs(3000);
             playerView.setKeepScreenOn(true);
             playerView.setControllerHideOnTouch(true);
-            progressRow.setVisibility(View.VISIBLE);
+            detailRows.setVisibility(View.VISIBLE);
             expandButton.setVisibility(View.VISIBLE);
-            setControlsVisible(false);
+            setDetailRowsVisible(false);
             pipButton.setVisibility(View.VISIBLE);
             screenRotationButton.setVisibility(View.VISIBLE);
             subtitleLayout.setVisibility(View.VISIBLE);
@@ -2243,7 +2217,8 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             Tracks tracks = this.currentTracks = current.getCurrentTracks();
             int trackType = (int) trackTypeValue;
-            // When tracks.c rejects the type but some group of it exists, the dialog still opens.
+            // When isTypeSupported rejects the type but some group of it exists, the dialog still
+            // opens.
             if (!tracks.isTypeSupported(trackType, true)) {
                 boolean hasTrackType = false;
                 List<Tracks.Group> groups = this.currentTracks.getGroups();
@@ -2285,8 +2260,7 @@ public class PlayerActivity extends SuicCompatActivity {
             } catch (Exception e) {
             }
             dialogBuilder.showDisableOption = true;
-            PlayerActivity activity = (PlayerActivity) dialogBuilder.context;
-            MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(activity);
+            MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(dialogBuilder.context);
             View view = LayoutInflater.from(alertBuilder.getContext()).inflate(2131558463, null);
             TrackSelectionView selectionView = (TrackSelectionView) view.findViewById(2131362144);
             try {
@@ -2302,7 +2276,6 @@ public class PlayerActivity extends SuicCompatActivity {
             if (nameProvider != null) {
                 selectionView.setTrackNameProvider(nameProvider);
             }
-            TrackSelectionView listenerView = (TrackSelectionView) view.findViewById(2131362144);
             ArrayList groupsToShow = dialogBuilder.trackGroups;
             selectionView.init(groupsToShow, false, dialogBuilder.trackOverrides, null, null);
             TrackOverrideClickListener clickListener = new TrackOverrideClickListener(dialogBuilder, selectionView);
@@ -2347,9 +2320,9 @@ public class PlayerActivity extends SuicCompatActivity {
                         } else {
                             actions.add(new RemoteAction(previousDisabledIcon, "Previous", "Previous", previousIntent));
                         }
-                        Player basePlayer = PlayerActivity.player;
-                        if (basePlayer != null) {
-                            if (basePlayer.isPlaying()) {
+                        Player current = PlayerActivity.player;
+                        if (current != null) {
+                            if (current.isPlaying()) {
                                 actions.add(new RemoteAction(pauseIcon, "Pause", "Pause", playPauseIntent));
                             } else {
                                 actions.add(new RemoteAction(playIcon, "Play", "Play", playPauseIntent));
@@ -2392,11 +2365,11 @@ public class PlayerActivity extends SuicCompatActivity {
         }
     }
 
-    public void _CLICK_HIGHLIGHT(View view) {
+    public void applyClickHighlight(View view) {
         view.setOnTouchListener(new TouchHighlightListener(this, view));
     }
 
-    public void _WINDOW_INSET_MARGINS(View view) {
+    public void applyWindowInsetMargins(View view) {
         view.setOnApplyWindowInsetsListener(new InsetsMarginListener(1));
     }
 
@@ -2564,8 +2537,8 @@ public class PlayerActivity extends SuicCompatActivity {
         } else {
             pipProgressBar.setAlpha(1.0F);
         }
-        volumePanel.setBackgroundColor(0);
-        gestureLayout.setBackgroundColor(0);
+        gesturePanel.setBackgroundColor(0);
+        lockOverlay.setBackgroundColor(0);
         seekPanel.setBackgroundColor(0);
         if (hasStoragePermission()) {
             permissionLayout.setVisibility(View.GONE);
@@ -2611,42 +2584,42 @@ public class PlayerActivity extends SuicCompatActivity {
         // The seek swipe's overlay: its icon and text sit in seekPanel.
         seekIcon = (ImageView) findViewById(R.id.pl_seek_icon);
         seekText = (TextView) findViewById(R.id.pl_seek_text);
-        playerView.setOnTouchListener(new PlayerGestureHandler(this, this, 0));
+        playerView.setOnTouchListener(new PlayerGestureHandler(this, 0));
         playerView.setControllerVisibilityListener(new PlayerVisibilityListener(this));
-        gestureLayout.setOnTouchListener(new PlayerGestureHandler(this, this, 1));
+        lockOverlay.setOnTouchListener(new PlayerGestureHandler(this, 1));
         controllerLayout.setOnApplyWindowInsetsListener(new InsetsPaddingListener(1));
-        _WINDOW_INSET_MARGINS(permissionLayout);
-        _WINDOW_INSET_MARGINS(gestureLayout);
-        _WINDOW_INSET_MARGINS(bottomBar);
-        _WINDOW_INSET_MARGINS(volumePanel);
-        _WINDOW_INSET_MARGINS(seekPanel);
+        applyWindowInsetMargins(permissionLayout);
+        applyWindowInsetMargins(lockOverlay);
+        applyWindowInsetMargins(bottomBar);
+        applyWindowInsetMargins(gesturePanel);
+        applyWindowInsetMargins(seekPanel);
         backgroundPlayButton.setOnClickListener(new PlayerClickListener(this, 0));
         pipButton.setOnClickListener(new PlayerClickListener(this, 1));
         screenRotationButton.setOnClickListener(new PlayerClickListener(this, 2));
         expandButton.setOnClickListener(new PlayerClickListener(this, 4));
-        menuImage.setOnLongClickListener(new PlayerLongClickListener(this, 0));
-        settingsImage.setOnClickListener(new PlayerClickListener(this, 5));
+        playPauseButton.setOnLongClickListener(new PlayerLongClickListener(this, 0));
+        speedDialogButton.setOnClickListener(new PlayerClickListener(this, 5));
         previousButton.setOnClickListener(new PlayerClickListener(this, 6));
         nextButton.setOnClickListener(new PlayerClickListener(this, 7));
-        rewindImage.setOnClickListener(new PlayerClickListener(this, 8));
-        playImage.setOnClickListener(new PlayerClickListener(this, 9));
-        forwardImage.setOnClickListener(new PlayerClickListener(this, 10));
-        forwardImage.setOnLongClickListener(new PlayerLongClickListener(this, 1));
-        brightnessButton.setOnLongClickListener(new PlayerLongClickListener(this, 2));
-        brightnessButton.setOnClickListener(new PlayerClickListener(this, 12));
-        speedButton.setOnClickListener(new PlayerClickListener(this, 13));
+        settingsButton.setOnClickListener(new PlayerClickListener(this, 8));
+        muteButton.setOnClickListener(new PlayerClickListener(this, 9));
+        fastForwardButton.setOnClickListener(new PlayerClickListener(this, 10));
+        fastForwardButton.setOnLongClickListener(new PlayerLongClickListener(this, 1));
+        normalSpeedButton.setOnLongClickListener(new PlayerLongClickListener(this, 2));
+        normalSpeedButton.setOnClickListener(new PlayerClickListener(this, 12));
+        doubleSpeedButton.setOnClickListener(new PlayerClickListener(this, 13));
         backButton.setOnClickListener(new PlayerClickListener(this, 14));
-        repeatButton.setOnClickListener(new PlayerClickListener(this, 15));
-        orientationButton.setOnClickListener(new PlayerClickListener(this, 16));
-        lockButton.setOnClickListener(new PlayerClickListener(this, 17));
+        screenLockButton.setOnClickListener(new PlayerClickListener(this, 15));
+        hideControlsButton.setOnClickListener(new PlayerClickListener(this, 16));
+        zoomButton.setOnClickListener(new PlayerClickListener(this, 17));
         audioTrackLayout.setOnClickListener(new PlayerClickListener(this, 18));
         speedLayout.setOnClickListener(new PlayerClickListener(this, 19));
         subtitleLayout.setOnClickListener(new PlayerClickListener(this, 20));
         zoomLayout.setOnClickListener(new PlayerClickListener(this, 21));
         equalizerLayout.setOnClickListener(new PlayerClickListener(this, 23));
         repeatLayout.setOnClickListener(new PlayerClickListener(this, 24));
-        closeImage.setOnClickListener(new PlayerClickListener(this, 25));
-        audioEffectsButton.setOnClickListener(new PlayerClickListener(this, 26));
+        equalizerButton.setOnClickListener(new PlayerClickListener(this, 25));
+        basicPlayerButton.setOnClickListener(new PlayerClickListener(this, 26));
         // Each run builds the playlist afresh, so a second run does not add the entries again.
         playlist.clear();
         Intent intent = getIntent();
@@ -2654,7 +2627,6 @@ public class PlayerActivity extends SuicCompatActivity {
         String type = intent.getType();
         if (intent.hasExtra("data")) {
             mediaPath = intent.getStringExtra("data");
-            intent.getStringExtra("data");
             loadMedia();
             // loadMedia runs before isStream is cleared. The flag still holds its earlier value,
             // false on a fresh activity.
@@ -2680,7 +2652,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     preferences.edit().putString("Last Error", e.toString()).commit();
                 }
             } else if (getIntent().hasExtra("position")) {
-                // position must parse as a number and index into HomeActivity.videoItems, or the
+                // position must parse as a number and index into HomeActivity.videoList, or the
                 // catch dims both buttons.
                 listPosition = Double.parseDouble(getIntent().getStringExtra("position"));
                 try {
@@ -2913,8 +2885,7 @@ public class PlayerActivity extends SuicCompatActivity {
             }
         }
         if (audioMode) {
-            PlayerView view = playerView;
-            view.showController();
+            playerView.showController();
         } else {
             playerView.hideController();
         }
@@ -2930,16 +2901,15 @@ public class PlayerActivity extends SuicCompatActivity {
                     previousButton.setAlpha(0.4F);
                 } else {
                     String folder = getParentFolder(mediaPath);
-                    ArrayList files = folderFiles;
-                    MediaUtils.collectFiles(folder, files);
+                    MediaUtils.collectFiles(folder, folderFiles);
                     loopIndex = 0.0;
-                    for (int i = 0; i < files.size(); i++) {
+                    for (int i = 0; i < folderFiles.size(); i++) {
                         if (audioMode) {
-                            if (isAudioFile((String) files.get((int) loopIndex))) {
-                                playlist.add((String) files.get((int) loopIndex));
+                            if (isAudioFile((String) folderFiles.get((int) loopIndex))) {
+                                playlist.add((String) folderFiles.get((int) loopIndex));
                             }
-                        } else if (isVideoFile((String) files.get((int) loopIndex))) {
-                            playlist.add((String) files.get((int) loopIndex));
+                        } else if (isVideoFile((String) folderFiles.get((int) loopIndex))) {
+                            playlist.add((String) folderFiles.get((int) loopIndex));
                         }
                         loopIndex += 1.0;
                     }
@@ -3076,9 +3046,9 @@ public class PlayerActivity extends SuicCompatActivity {
                 applyPortraitLayout();
                 rootLayout.setBackgroundResource(2131231044);
             }
-            orientationButton.setVisibility(View.GONE);
+            hideControlsButton.setVisibility(View.GONE);
             try {
-                subtitleText.setPadding(0, 0, 0, 0);
+                infoMessageText.setPadding(0, 0, 0, 0);
             } catch (Exception e) {
             }
         }
@@ -3089,9 +3059,9 @@ public class PlayerActivity extends SuicCompatActivity {
                 applyLandscapeLayout();
                 rootLayout.setBackgroundResource(2131231043);
             }
-            orientationButton.setVisibility(View.VISIBLE);
+            hideControlsButton.setVisibility(View.VISIBLE);
             try {
-                subtitleText.setPadding(160, 0, 160, 0);
+                infoMessageText.setPadding(160, 0, 160, 0);
             } catch (Exception e) {
             }
         }
@@ -3112,7 +3082,7 @@ public class PlayerActivity extends SuicCompatActivity {
         resolutionText = (TextView) findViewById(2131363013);
         controllerLayout = (LinearLayout) findViewById(2131363252);
         seekBar = (SeekBar) findViewById(2131363261);
-        progressRow = (LinearLayout) findViewById(2131362563);
+        detailRows = (LinearLayout) findViewById(2131362563);
         videoContainer = (RelativeLayout) findViewById(2131363295);
         expandButton = (ImageButton) findViewById(2131362229);
         SubtitleView subtitleOverlay = (SubtitleView) findViewById(2131362141);
@@ -3123,19 +3093,19 @@ public class PlayerActivity extends SuicCompatActivity {
         captionFive = (TextView) findViewById(2131362995);
         optionsLayout = (LinearLayout) findViewById(2131362603);
         videoOptionsLayout = (LinearLayout) findViewById(2131362612);
-        menuImage = (ImageView) findViewById(2131362126);
+        playPauseButton = (ImageView) findViewById(2131362126);
         centerControls = (LinearLayout) findViewById(2131362560);
         LinearLayout brightnessLayout = (LinearLayout) findViewById(2131362553);
         LinearLayout volumeLayout = (LinearLayout) findViewById(2131362629);
-        rewindImage = (ImageView) findViewById(2131362818);
-        playImage = (ImageView) findViewById(2131361973);
-        forwardImage = (ImageView) findViewById(2131363228);
-        settingsImage = (ImageView) findViewById(2131362816);
+        settingsButton = (ImageView) findViewById(2131362818);
+        muteButton = (ImageView) findViewById(2131361973);
+        fastForwardButton = (ImageView) findViewById(2131363228);
+        speedDialogButton = (ImageView) findViewById(2131362816);
         loadingIndicator = (ProgressBar) findViewById(2131362101);
-        TextView loadingText = (TextView) findViewById(2131362109);
+        TextView errorMessageText = (TextView) findViewById(2131362109);
         subtitleOptionLayout = (LinearLayout) findViewById(2131362537);
-        TextView bufferText = (TextView) findViewById(2131362108);
-        TextView infoText = (TextView) findViewById(2131362128);
+        TextView durationText = (TextView) findViewById(2131362108);
+        TextView positionText = (TextView) findViewById(2131362128);
         seekBarContainer = (LinearLayout) findViewById(2131362527);
         zoomLayout = (LinearLayout) findViewById(2131362639);
         speedLayout = (LinearLayout) findViewById(2131362588);
@@ -3144,35 +3114,35 @@ public class PlayerActivity extends SuicCompatActivity {
         equalizerLayout = (LinearLayout) findViewById(2131362556);
         audioTrackLayout = (LinearLayout) findViewById(2131362496);
         backButton = (ImageButton) findViewById(2131362260);
-        orientationButton = (ImageButton) findViewById(2131361944);
-        repeatButton = (ImageButton) findViewById(2131362268);
-        brightnessButton = (ImageButton) findViewById(2131361905);
-        speedButton = (ImageButton) findViewById(2131362273);
-        lockButton = (ImageButton) findViewById(2131362284);
+        hideControlsButton = (ImageButton) findViewById(2131361944);
+        screenLockButton = (ImageButton) findViewById(2131362268);
+        normalSpeedButton = (ImageButton) findViewById(2131361905);
+        doubleSpeedButton = (ImageButton) findViewById(2131362273);
+        zoomButton = (ImageButton) findViewById(2131362284);
         topBar = (LinearLayout) findViewById(2131362533);
         pauseOverlay = findViewById(R.id.pause_overlay);
-        closeImage = (ImageView) findViewById(2131361971);
-        ImageButton skipForwardButton = (ImageButton) findViewById(2131362133);
-        ImageButton skipBackButton = (ImageButton) findViewById(2131362112);
+        equalizerButton = (ImageView) findViewById(2131361971);
+        ImageButton rewindButton = (ImageButton) findViewById(2131362133);
+        ImageButton forwardButton = (ImageButton) findViewById(2131362112);
         playerListener = new PlayerEventListener(this);
         videoControlsLayout = (LinearLayout) findViewById(2131362514);
-        audioEffectsButton = (ImageButton) findViewById(2131361942);
+        basicPlayerButton = (ImageButton) findViewById(2131361942);
         TextView timeText = (TextView) findViewById(2131363171);
         rootLayout = (RelativeLayout) findViewById(2131361912);
         RelativeLayout videoFrame = (RelativeLayout) findViewById(2131363260);
-        topControls = (LinearLayout) findViewById(2131362534);
+        infoPanel = (LinearLayout) findViewById(2131362534);
         trackPanel = (LinearLayout) findViewById(2131362565);
         bottomBar = (LinearLayout) findViewById(2131363259);
         permissionLayout = (LinearLayout) findViewById(2131363256);
-        volumePanel = (LinearLayout) findViewById(2131363004);
+        gesturePanel = (LinearLayout) findViewById(2131363004);
         seekPanel = (LinearLayout) findViewById(2131362166);
-        gestureLayout = (LinearLayout) findViewById(2131362034);
+        lockOverlay = (LinearLayout) findViewById(2131362034);
         LinearLayout zoomPanel = (LinearLayout) findViewById(2131362635);
         playerView = (PlayerView) findViewById(2131362817);
         ImageView zoomImage = (ImageView) findViewById(2131362263);
         headerText = (TextView) findViewById(2131363184);
-        titleText = (TextView) findViewById(2131363186);
-        subtitleText = (TextView) findViewById(2131363180);
+        infoTitleText = (TextView) findViewById(2131363186);
+        infoMessageText = (TextView) findViewById(2131363180);
         infoLayout = (LinearLayout) findViewById(2131362535);
         closeCard = (MaterialCardView) findViewById(2131361946);
         replayCard = (MaterialCardView) findViewById(2131361949);
@@ -3193,8 +3163,8 @@ public class PlayerActivity extends SuicCompatActivity {
         actionText = (TextView) findViewById(2131361956);
         MaterialCardView seekCard = (MaterialCardView) findViewById(2131362619);
         LinearLayout volumeRow = (LinearLayout) findViewById(2131363005);
-        volumeIcon = (ImageView) findViewById(2131362997);
-        volumeText = (TextView) findViewById(2131363017);
+        gestureIcon = (ImageView) findViewById(2131362997);
+        gestureText = (TextView) findViewById(2131363017);
         LinearLayout equalizerRow = (LinearLayout) findViewById(2131362542);
         equalizerPanel = (LinearLayout) findViewById(2131362599);
         MaterialCardView boostPanelCard = (MaterialCardView) findViewById(2131362434);
@@ -3202,27 +3172,26 @@ public class PlayerActivity extends SuicCompatActivity {
         boostImage = (ImageView) findViewById(2131362230);
         boostText = (TextView) findViewById(2131363262);
         boostSeekBar = (SeekBar) findViewById(2131362886);
-        LinearLayout boostControls = (LinearLayout) findViewById(2131362557);
-        boostCard = (MaterialCardView) findViewById(2131361967);
-        boostLayout = (LinearLayout) findViewById(2131362524);
-        equalizerCard = (MaterialCardView) findViewById(2131361952);
-        LinearLayout audioLayout = (LinearLayout) findViewById(2131361979);
-        ImageView repeatIcon = (ImageView) findViewById(2131362282);
-        TextView repeatText = (TextView) findViewById(2131363089);
-        LinearLayout shuffleLayout = (LinearLayout) findViewById(2131362672);
-        ImageView shuffleIcon = (ImageView) findViewById(2131362253);
-        TextView shuffleText = (TextView) findViewById(2131363113);
+        LinearLayout unlockRow = (LinearLayout) findViewById(2131362557);
+        unlockCard = (MaterialCardView) findViewById(2131361967);
+        unlockPanel = (LinearLayout) findViewById(2131362524);
+        lockCloseCard = (MaterialCardView) findViewById(2131361952);
+        LinearLayout unlockItem = (LinearLayout) findViewById(2131361979);
+        ImageView unlockIcon = (ImageView) findViewById(2131362282);
+        TextView unlockText = (TextView) findViewById(2131363089);
+        LinearLayout lockCloseItem = (LinearLayout) findViewById(2131362672);
+        ImageView lockCloseIcon = (ImageView) findViewById(2131362253);
+        TextView lockCloseText = (TextView) findViewById(2131363113);
         // Must be loaded before initialize, which reads preferences on almost every line, and
         // before any click listener can fire.
         preferences = getSharedPreferences("SUic Data", 0);
-        new AlertDialog.Builder(this);
-        permissionLayout.setOnClickListener(new ClickHandler(2));
+        permissionLayout.setOnClickListener(new NoOpClickListener(2));
         closeCard.setOnClickListener(new PlayerClickListener(this, 3));
         replayCard.setOnClickListener(new PlayerClickListener(this, 11));
         nextCard.setOnClickListener(new PlayerClickListener(this, 22));
         actionText.setOnClickListener(new PlayerClickListener(this, 27));
-        boostCard.setOnClickListener(new PlayerClickListener(this, 28));
-        equalizerCard.setOnClickListener(new PlayerClickListener(this, 29));
+        unlockCard.setOnClickListener(new PlayerClickListener(this, 28));
+        lockCloseCard.setOnClickListener(new PlayerClickListener(this, 29));
         com.google.firebase.FirebaseApp.initializeApp(this);
         MobileAds.initialize(this);
         // Must run after every view lookup and after preferences is set.
@@ -3310,7 +3279,7 @@ public class PlayerActivity extends SuicCompatActivity {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 79) {
+        if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
             // Headset hook: toggle unless the headphone button is set to seek
             if (event.getRepeatCount() == 0 && !preferences.contains("Headphone Button Action Seck")) {
                 // Repeat events from a held button are ignored, so holding the key toggles only
@@ -3320,14 +3289,17 @@ public class PlayerActivity extends SuicCompatActivity {
             return true;
         }
         // Space, enter, media play/pause and gamepad keys toggle playback
-        if (keyCode == 62 || keyCode == 66 || keyCode == 85 || keyCode == 160 || keyCode == 108
-                || keyCode == 109 || keyCode == 126 || keyCode == 127 || keyCode == 23) {
+        if (keyCode == KeyEvent.KEYCODE_SPACE || keyCode == KeyEvent.KEYCODE_ENTER
+                || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER
+                || keyCode == KeyEvent.KEYCODE_BUTTON_START || keyCode == KeyEvent.KEYCODE_BUTTON_SELECT
+                || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY || keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE
+                || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             togglePlayback();
             return true;
         }
-        // Keys 24 and 25 step STREAM_MUSIC (3) by one. No show-UI flag is passed, so the system
-        // volume bar is not shown and volumePanel displays the level instead.
-        if (keyCode == 24) {
+        // The volume keys step STREAM_MUSIC (3) by one. No show-UI flag is passed, so the system
+        // volume bar is not shown and gesturePanel displays the level instead.
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             try {
                 ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE))
                         .adjustStreamVolume(3, 1, 8);
@@ -3347,22 +3319,21 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             AudioManager audioManager = (AudioManager) getApplicationContext()
                     .getSystemService(Context.AUDIO_SERVICE);
-            audioManager.getStreamMaxVolume(3);
             int streamVolume = audioManager.getStreamVolume(3);
             if (!inPipMode) {
                 try {
                     if (streamVolume == 0) {
-                        volumeIcon.setImageResource(2131231191);
+                        gestureIcon.setImageResource(2131231191);
                     } else {
-                        volumeIcon.setImageResource(2131231192);
+                        gestureIcon.setImageResource(2131231192);
                     }
                 } catch (Exception e) {
-                    volumeIcon.setImageResource(2131231192);
+                    gestureIcon.setImageResource(2131231192);
                 }
                 try {
                     centerControls.setVisibility(View.GONE);
-                    volumeText.setText(String.valueOf((long) streamVolume));
-                    volumePanel.setVisibility(View.VISIBLE);
+                    gestureText.setText(String.valueOf((long) streamVolume));
+                    gesturePanel.setVisibility(View.VISIBLE);
                     try {
                         volumeHideTask.cancel();
                     } catch (Exception e) {
@@ -3377,7 +3348,7 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             return true;
         }
-        if (keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             try {
                 ((AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE))
                         .adjustStreamVolume(3, -1, 8);
@@ -3386,7 +3357,6 @@ public class PlayerActivity extends SuicCompatActivity {
                 try {
                     AudioManager audioManager = (AudioManager) getApplicationContext()
                             .getSystemService(Context.AUDIO_SERVICE);
-                    audioManager.getStreamMaxVolume(3);
                     int streamVolume = audioManager.getStreamVolume(3);
                     if (streamVolume != 0) {
                         audioManager.setStreamVolume(3, streamVolume - 1, 0);
@@ -3396,23 +3366,22 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             AudioManager audioManager = (AudioManager) getApplicationContext()
                     .getSystemService(Context.AUDIO_SERVICE);
-            audioManager.getStreamMaxVolume(3);
             int streamVolume = audioManager.getStreamVolume(3);
             // Unlike volume up, the icon is updated here even in picture-in-picture.
             try {
                 if (streamVolume == 0) {
-                    volumeIcon.setImageResource(2131231191);
+                    gestureIcon.setImageResource(2131231191);
                 } else {
-                    volumeIcon.setImageResource(2131231192);
+                    gestureIcon.setImageResource(2131231192);
                 }
             } catch (Exception e) {
-                volumeIcon.setImageResource(2131231192);
+                gestureIcon.setImageResource(2131231192);
             }
             if (!inPipMode) {
                 try {
                     centerControls.setVisibility(View.GONE);
-                    volumeText.setText(String.valueOf((long) streamVolume));
-                    volumePanel.setVisibility(View.VISIBLE);
+                    gestureText.setText(String.valueOf((long) streamVolume));
+                    gesturePanel.setVisibility(View.VISIBLE);
                     try {
                         volumeHideTask.cancel();
                     } catch (Exception e) {
@@ -3432,18 +3401,18 @@ public class PlayerActivity extends SuicCompatActivity {
         // Consumes the up events of every key handled in onKeyDown, so the default handling of the
         // matching up event never runs.
         switch (keyCode) {
-            case 23:
-            case 24:
-            case 25:
-            case 62:
-            case 66:
-            case 79:
-            case 85:
-            case 108:
-            case 109:
-            case 126:
-            case 127:
-            case 160:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+            case KeyEvent.KEYCODE_SPACE:
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_HEADSETHOOK:
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_BUTTON_START:
+            case KeyEvent.KEYCODE_BUTTON_SELECT:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+            case KeyEvent.KEYCODE_NUMPAD_ENTER:
                 return true;
             default:
                 return super.onKeyUp(keyCode, event);
@@ -3478,15 +3447,14 @@ public class PlayerActivity extends SuicCompatActivity {
         notificationAllowed = Build.VERSION.SDK_INT < 33
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         if (backgroundPlay && notificationAllowed) {
-            MediaControlReceiver packageReceiver = this.statusReceiver;
             if (Build.VERSION.SDK_INT >= 26) {
-                ReceiverRegistrar.registerExportedReceiver(this, packageReceiver, new IntentFilter(getApplicationContext().getPackageName()));
+                ReceiverRegistrar.registerStatusReceiver(this, statusReceiver, new IntentFilter(getApplicationContext().getPackageName()));
                 ReceiverRegistrar.registerLocalReceiver(this, previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
                 ReceiverRegistrar.registerLocalReceiverSecondary(this, toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
                 ReceiverRegistrar.registerLocalReceiverTertiary(this, nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
                 ReceiverRegistrar.registerLocalReceiverQuaternary(this, closeReceiver, new IntentFilter("com.example.suicTh.MUSIC_CLOSE"));
             } else {
-                registerReceiver(packageReceiver, new IntentFilter(getApplicationContext().getPackageName()));
+                registerReceiver(statusReceiver, new IntentFilter(getApplicationContext().getPackageName()));
                 registerReceiver(previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
                 registerReceiver(toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
                 registerReceiver(nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
@@ -3494,9 +3462,9 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             // The big notification is posted even in picture-in-picture; the simple one is not.
             if (preferences.contains("BIG_MUSIC_NOTIFICATION")) {
-                updateMediaSession();
+                showMediaNotification();
             } else if (!inPipMode) {
-                refreshPlaybackState();
+                showNotification();
             }
             notificationShown = true;
         }
@@ -3522,12 +3490,12 @@ public class PlayerActivity extends SuicCompatActivity {
             MediaControlReceiver receiver = new MediaControlReceiver(this, 4);
             pipControlReceiver = receiver;
             if (sdk >= 26) {
-                ReceiverRegistrar.registerExportedReceiverSecondary(this, receiver, new IntentFilter("media_control"));
+                ReceiverRegistrar.registerPipControlReceiver(this, receiver, new IntentFilter("media_control"));
             } else {
                 registerReceiver(receiver, new IntentFilter("media_control"));
             }
             headerText.setVisibility(View.GONE);
-            subtitleText.setVisibility(View.GONE);
+            infoMessageText.setVisibility(View.GONE);
             infoLayout.setVisibility(View.GONE);
             controllerLayout.setVisibility(View.INVISIBLE);
         } else {
@@ -3542,7 +3510,7 @@ public class PlayerActivity extends SuicCompatActivity {
             } catch (Exception e) {
             }
             headerText.setVisibility(View.VISIBLE);
-            subtitleText.setVisibility(View.VISIBLE);
+            infoMessageText.setVisibility(View.VISIBLE);
             if (infoVisible) {
                 infoLayout.setVisibility(View.VISIBLE);
             }
@@ -3637,11 +3605,11 @@ public class PlayerActivity extends SuicCompatActivity {
     @Override
     public final void onUserLeaveHint() {
         if (!preferences.contains("PiP on Leaving Activity")) {
-            Player basePlayer = PlayerActivity.player;
+            Player current = PlayerActivity.player;
             // Automatic picture-in-picture on leaving runs only while video is playing, the device
             // supports it, and background play is off. Setting the "PiP on Leaving Activity"
             // preference turns it off entirely.
-            if (basePlayer != null && basePlayer.isPlaying() && isPipSupported() && !audioMode && !backgroundPlay) {
+            if (current != null && current.isPlaying() && isPipSupported() && !audioMode && !backgroundPlay) {
                 try {
                     AppOpsManager appOps = (AppOpsManager) getApplicationContext().getSystemService(Context.APP_OPS_SERVICE);
                     if (appOps == null) {
@@ -3707,7 +3675,7 @@ public class PlayerActivity extends SuicCompatActivity {
     public final void applyLandscapeLayout() {
         isLandscape = true;
         zoomLayout.setVisibility(View.VISIBLE);
-        orientationButton.setVisibility(View.VISIBLE);
+        hideControlsButton.setVisibility(View.VISIBLE);
         rootLayout.setBackgroundResource(2131231043);
         if (!audioMode) {
             // isLandscape is set first because applyZoomMode reads it to choose the CROP resize
@@ -3715,14 +3683,14 @@ public class PlayerActivity extends SuicCompatActivity {
             applyZoomMode();
         }
         try {
-            subtitleText.setPadding(160, 0, 160, 0);
+            infoMessageText.setPadding(160, 0, 160, 0);
         } catch (Exception e) {
         }
     }
 
     public final void applyPortraitLayout() {
         isLandscape = false;
-        orientationButton.setVisibility(View.GONE);
+        hideControlsButton.setVisibility(View.GONE);
         if (preferences.contains("Zoom in portrait mode")) {
             zoomLayout.setVisibility(View.VISIBLE);
         } else {
@@ -3735,7 +3703,7 @@ public class PlayerActivity extends SuicCompatActivity {
             applyZoomMode();
         }
         try {
-            subtitleText.setPadding(0, 0, 0, 0);
+            infoMessageText.setPadding(0, 0, 0, 0);
         } catch (Exception e) {
         }
     }
@@ -3746,11 +3714,9 @@ public class PlayerActivity extends SuicCompatActivity {
      */
     public final void addToPlaylist(String path) {
         Uri uri = Uri.fromFile(new File(path));
-        List streamKeys = Collections.emptyList();
         MediaItem item = MediaItem.fromUri(uri);
         if (mediaPath != null) {
-            ExoPlayer basePlayer = PlayerActivity.player;
-            basePlayer.addMediaItems(Collections.singletonList(item));
+            PlayerActivity.player.addMediaItems(Collections.singletonList(item));
         }
     }
 
@@ -3797,12 +3763,12 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /** Shows PlayerView's controller (audio mode keeps it up). */
-    public final void showOverlay() {
+    public final void showController() {
         playerView.showController();
     }
 
     /** Hides PlayerView's controller. */
-    public final void hideOverlay() {
+    public final void hideController() {
         playerView.hideController();
     }
 
@@ -3870,20 +3836,20 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * "Orientation Source" forces sensor (4), sensor landscape (6) or portrait (1). Anything else
+     * "Orientation Source" forces sensor, sensor landscape or portrait. Anything else
      * follows the video's shape. TVs and audio mode are skipped only when a format is known.
      */
     public final void applyOrientation() {
         String orientation = preferences.getString("Orientation Source", "");
         switch (orientation) {
             case "Sensor":
-                setRequestedOrientation(4);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 break;
             case "Landscape":
-                setRequestedOrientation(6);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 break;
             case "Portrait":
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             default:
                 // Follow the video's own shape
@@ -3900,9 +3866,9 @@ public class PlayerActivity extends SuicCompatActivity {
                             // gives portrait, 1920 × 1080 unrotated gives sensor landscape, and
                             // 1920 × 1080 with rotation 90 gives portrait.
                             if (rotation != 90 && rotation != 270 ? width == height || height > width : width > height) {
-                                setRequestedOrientation(1);
+                                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                             } else {
-                                setRequestedOrientation(6);
+                                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                             }
                             // Reads the configuration at the moment of the request, which can
                             // still be the old orientation until the change arrives.
@@ -3914,11 +3880,11 @@ public class PlayerActivity extends SuicCompatActivity {
                     // portrait, wider gives sensor landscape. A parse failure leaves the
                     // orientation unchanged.
                     if (Integer.parseInt(videoWidth) < Integer.parseInt(videoHeight)) {
-                        setRequestedOrientation(1);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     } else if (Integer.parseInt(videoWidth) == Integer.parseInt(videoHeight)) {
-                        setRequestedOrientation(1);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     } else {
-                        setRequestedOrientation(6);
+                        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                     }
                     isLandscape = getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
                 } catch (Exception e) {

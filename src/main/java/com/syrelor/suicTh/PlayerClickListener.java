@@ -24,7 +24,6 @@ import androidx.core.content.ContextCompat;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.AspectRatioFrameLayout;
-import androidx.media3.ui.PlayerView;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -35,7 +34,7 @@ final class PlayerClickListener implements View.OnClickListener {
 
     /**
      * Selects the branch in onClick; any value without its own case falls to default, which hides
-     * the overlay.
+     * the controller.
      */
     public final int action;
     public final PlayerActivity activity;
@@ -47,10 +46,9 @@ final class PlayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PlayerActivity activity = this.activity;
         switch (action) {
             case 0: {
-                // Flips bookmarkEnabled and the icon together so the icon always matches the flag;
+                // Flips backgroundPlay and the icon together so the icon always matches the flag;
                 // alpha is reset to 1 on both paths.
                 if (activity.backgroundPlay) {
                     activity.backgroundPlayButton.setAlpha(1.0f);
@@ -62,7 +60,7 @@ final class PlayerClickListener implements View.OnClickListener {
                     activity.backgroundPlay = true;
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.bookmarked), Toast.LENGTH_SHORT).show();
                     // Asked only on API 33+, where POST_NOTIFICATIONS is a runtime permission, and
-                    // only when the bookmark is being turned on.
+                    // only when background play is being turned on.
                     if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
                         
                         String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
@@ -133,8 +131,8 @@ final class PlayerClickListener implements View.OnClickListener {
                     }
                 } else {
                     
-                    String pipMsg2 = activity.getString(R.string.pip_unsupported_msg);
-                    Toast.makeText(activity.getApplicationContext(), pipMsg2, Toast.LENGTH_SHORT).show();
+                    String unsupportedMsg = activity.getString(R.string.pip_unsupported_msg);
+                    Toast.makeText(activity.getApplicationContext(), unsupportedMsg, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }
@@ -157,8 +155,8 @@ final class PlayerClickListener implements View.OnClickListener {
                     }
                 } else {
                     
-                    String audioMsg2 = activity.getString(R.string.auto_rotate_msg);
-                    Toast.makeText(activity.getApplicationContext(), audioMsg2, Toast.LENGTH_SHORT).show();
+                    String rotateMsg = activity.getString(R.string.auto_rotate_msg);
+                    Toast.makeText(activity.getApplicationContext(), rotateMsg, Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -171,7 +169,7 @@ final class PlayerClickListener implements View.OnClickListener {
 
             case 4: {
                 // Passes true only when the layout is GONE; an INVISIBLE layout passes false.
-                activity.setControlsVisible(activity.progressRow.getVisibility() == View.GONE);
+                activity.setDetailRowsVisible(activity.detailRows.getVisibility() == View.GONE);
                 break;
             }
 
@@ -179,7 +177,7 @@ final class PlayerClickListener implements View.OnClickListener {
                 if (!(activity.audioMode) && (activity.isLandscape)) {
                     activity.playerView.hideController();
                 }
-                // The checked item is playbackSpeedIndex, an index into this array, so reordering
+                // The checked item is speedIndex, an index into this array, so reordering
                 // or inserting entries changes what a stored index selects; index 1 is the
                 // normal-speed label.
                 CharSequence[] playbackSpeeds = {"- 0.5x", activity.getString(R.string.normal), "+ 1.5x", "+ 2x", "+ 2.5x", "+ 3x", "+ 3.5x", "+ 4x", "+ 4.5x", "+ 5x"};
@@ -212,8 +210,8 @@ final class PlayerClickListener implements View.OnClickListener {
             }
 
             case 9: {
-                ExoPlayer playerController = PlayerActivity.player;
-                float currentVolume = playerController.getVolume();
+                ExoPlayer current = PlayerActivity.player;
+                float currentVolume = current.getVolume();
 
                 // Only a volume of exactly 0 counts as muted; any other value mutes on this click.
                 if (currentVolume == 0.0f) {
@@ -223,13 +221,13 @@ final class PlayerClickListener implements View.OnClickListener {
                     } else {
                         PlayerActivity.player.setVolume(activity.volumeLevel);
                     }
-                    activity.volumeIcon.setImageResource(R.drawable.ic_mute_volume);
+                    activity.gestureIcon.setImageResource(R.drawable.ic_mute_volume);
                     String unmuteString = activity.getString(R.string.unmute);
-                    activity.volumeText.setText(unmuteString);
+                    activity.gestureText.setText(unmuteString);
                 } else {
                     // Mute: save current volume before zeroing out so we can restore it later
                     ExoPlayer muteController;
-                    // If reading the volume throws, savedVolume keeps its earlier value or -1, and
+                    // If reading the volume throws, volumeLevel keeps its earlier value or -1, and
                     // the volume is still set to 0 below.
                     try {
                         muteController = PlayerActivity.player;
@@ -238,9 +236,9 @@ final class PlayerClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                     }
                     PlayerActivity.player.setVolume(0.0f);
-                    activity.volumeIcon.setImageResource(R.drawable.ic_volume_off);
+                    activity.gestureIcon.setImageResource(R.drawable.ic_volume_off);
                     String muteString = activity.getString(R.string.mute);
-                    activity.volumeText.setText(muteString);
+                    activity.gestureText.setText(muteString);
                 }
                 break;
             }
@@ -254,7 +252,7 @@ final class PlayerClickListener implements View.OnClickListener {
 
             case 11: {
                 // The play/pause button prepares again after an error and restarts after the end.
-                activity.menuImage.performClick();
+                activity.playPauseButton.performClick();
                 break;
             }
 
@@ -275,25 +273,25 @@ final class PlayerClickListener implements View.OnClickListener {
 
             case 15: {
                 activity.controllerLayout.setVisibility(View.GONE);
-                activity.gestureLayout.setVisibility(View.VISIBLE);
+                activity.lockOverlay.setVisibility(View.VISIBLE);
                 // Lock: the normal controls are swapped for the locked set and isLocked is set
                 // before the hide task is scheduled.
                 activity.isLocked = true;
                 activity.playerView.hideController();
-                activity.boostCard.setVisibility(View.VISIBLE);
-                activity.boostLayout.setVisibility(View.VISIBLE);
+                activity.unlockCard.setVisibility(View.VISIBLE);
+                activity.unlockPanel.setVisibility(View.VISIBLE);
                 // Cancel any pending locked-hide task before scheduling a fresh one
                 try {
                     // The catch covers a null task; the old task is cancelled so only the newest
                     // one can fire.
-                    activity.controlsHideTask.cancel();
+                    activity.unlockHideTask.cancel();
                 } catch (Exception e) {
                 }
-                DispatchTask hideControlsTask = new DispatchTask(3, this);
-                activity.controlsHideTask = hideControlsTask;
+                DispatchTask hideTask = new DispatchTask(3, this);
+                activity.unlockHideTask = hideTask;
                 // A TimerTask can be scheduled only once, and Timer.schedule throws
                 // IllegalStateException otherwise, so a new task is created on every lock.
-                activity.timer.schedule(hideControlsTask, 3000L);
+                activity.timer.schedule(hideTask, 3000L);
                 break;
             }
 
@@ -307,7 +305,7 @@ final class PlayerClickListener implements View.OnClickListener {
                 activity.zoomMode += 1.0d;
                 // 1st click: split screen
                 if (activity.zoomMode == 1.0d) {
-                    // Mode is stored per video under "Zoom Mode " + videoPath; videoPath must be
+                    // Mode is stored per video under "Zoom Mode " + mediaPath; mediaPath must be
                     // non-null, or concat throws. commit() writes synchronously.
                     activity.preferences.edit().putString("Zoom Mode ".concat(activity.mediaPath), "SPLIT").commit();
                     activity.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
@@ -347,7 +345,7 @@ final class PlayerClickListener implements View.OnClickListener {
             }
 
             case 19: {
-                activity.settingsImage.performClick();
+                activity.speedDialogButton.performClick();
                 break;
             }
 
@@ -357,7 +355,7 @@ final class PlayerClickListener implements View.OnClickListener {
             }
 
             case 21: {
-                activity.lockButton.performClick();
+                activity.zoomButton.performClick();
                 break;
             }
 
@@ -368,7 +366,7 @@ final class PlayerClickListener implements View.OnClickListener {
             }
 
             case 23: {
-                activity.closeImage.performClick();
+                activity.equalizerButton.performClick();
                 break;
             }
 
@@ -406,8 +404,8 @@ final class PlayerClickListener implements View.OnClickListener {
                 activity.equalizer = null;
                 boolean equalizerAvailable = true;
                 try {
-                    ExoPlayer playerController2 = PlayerActivity.player;
-                    int audioSessionId = playerController2.getAudioSessionId();
+                    ExoPlayer current = PlayerActivity.player;
+                    int audioSessionId = current.getAudioSessionId();
                     // Priority 0 on the player's audio session; the constructor throws when the
                     // effect cannot be created, which leads to the text fallback.
                     Equalizer equalizer = new Equalizer(0, audioSessionId);
@@ -436,7 +434,7 @@ final class PlayerClickListener implements View.OnClickListener {
                         switchBtn.setChecked(activity.isEqualizerEnabled);
                         switchBtn.setText("Enable/Disable Equalizer");
                         switchBtn.setPadding(78, 32, 78, 24);
-                        switchBtn.setOnCheckedChangeListener(new EqualizerSwitchListener(activity, 12));
+                        switchBtn.setOnCheckedChangeListener(new SwitchChangeListener(activity, 12));
                         activity.equalizerContainer.addView(switchBtn);
                     }
                     // Levels are in millibels; getBandLevelRange returns {min, max}, for example
@@ -538,9 +536,9 @@ final class PlayerClickListener implements View.OnClickListener {
                     }
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     // Android 13: media permissions first
-                    int isgrantVideo = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
-                    int isgrantAudio = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
-                    if ((isgrantVideo == 0) && (isgrantAudio == 0)) {
+                    int videoGranted = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
+                    int audioGranted = ContextCompat.checkSelfPermission(activity.getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
+                    if ((videoGranted == 0) && (audioGranted == 0)) {
                         // Both media permissions already granted; open Settings
                         try {
                             Intent intent5 = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
@@ -570,12 +568,12 @@ final class PlayerClickListener implements View.OnClickListener {
                 // cancelled so it cannot fire after unlock.
                 activity.isLocked = false;
                 activity.controllerLayout.setVisibility(View.VISIBLE);
-                activity.boostCard.setVisibility(View.GONE);
-                activity.boostLayout.setVisibility(View.GONE);
+                activity.unlockCard.setVisibility(View.GONE);
+                activity.unlockPanel.setVisibility(View.GONE);
                 // The lock overlay takes every touch, so it goes for video as well.
-                activity.gestureLayout.setVisibility(View.GONE);
+                activity.lockOverlay.setVisibility(View.GONE);
                 try {
-                    activity.controlsHideTask.cancel();
+                    activity.unlockHideTask.cancel();
                 } catch (Exception e) {
                 }
                 // Show the unlock hint for video only
@@ -585,9 +583,8 @@ final class PlayerClickListener implements View.OnClickListener {
                 }
                 // Audio playback: update the player view and hide the locked overlay
                 if (activity.audioMode) {
-                    PlayerView playerView2 = activity.playerView;
-                    playerView2.showController();
-                    activity.gestureLayout.setVisibility(View.GONE);
+                    activity.playerView.showController();
+                    activity.lockOverlay.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -599,7 +596,7 @@ final class PlayerClickListener implements View.OnClickListener {
             }
 
             default:
-                activity.hideOverlay();
+                activity.hideController();
                 break;
         }
     }

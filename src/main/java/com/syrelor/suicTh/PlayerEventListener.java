@@ -2,6 +2,7 @@ package com.syrelor.suicTh;
 
 import android.net.Uri;
 import android.os.Build;
+import android.view.View;
 
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.MediaItem;
@@ -21,9 +22,7 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Forwards player callbacks to the PlayerActivity it was built with. Most callbacks only call
- * getClass() on that activity, which throws NullPointerException if it is null and does nothing
- * else.
+ * Forwards player callbacks to the PlayerActivity it was built with. Most callbacks do nothing.
  */
 public final class PlayerEventListener implements Player.Listener {
     public final PlayerActivity playerActivity;
@@ -34,12 +33,10 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onVolumeChanged(float f) {
-        this.playerActivity.getClass();
     }
 
     @Override
     public final void onMediaItemTransition(MediaItem item, int i) {
-        this.playerActivity.getClass();
     }
 
     @Override
@@ -63,19 +60,17 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     /**
-     * Sorts a playback error by the code in J. Codes 0, 1 and 2 read a typed cause; any other code
-     * uses the exception's own message. Each category opens the error view through errorButton at
-     * most once, guarded by its own shown flag.
+     * Sorts a playback error by its type. Types 0, 1 and 2 read a typed cause; any other type
+     * uses the exception's own message. Each category opens the info panel through
+     * setInfoPanelVisible at most once, guarded by its own shown flag.
      */
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        PlayerActivity playerActivity = this.playerActivity;
-        playerActivity.getClass();
         if (playbackException instanceof ExoPlaybackException) {
             ExoPlaybackException playerException = (ExoPlaybackException) playbackException;
             String localizedMessage = playerException.getLocalizedMessage();
-            int i = playerException.type;
-            if (i == 0) {
+            int type = playerException.type;
+            if (type == ExoPlaybackException.TYPE_SOURCE) {
                 playerActivity.errorTitle = "[ TYPE & SOURCE ERROR ]";
                 // The cause must be a non-null IOException here. getClass() throws
                 // NullPointerException on null, and the cast throws ClassCastException on any
@@ -85,9 +80,9 @@ public final class PlayerEventListener implements Player.Listener {
                 playerActivity.errorMessage = ((IOException) cause).getLocalizedMessage();
                 if (!playerActivity.sourceErrorShown) {
                     playerActivity.sourceErrorShown = true;
-                    playerActivity.setBuffering(true);
+                    playerActivity.setInfoPanelVisible(true);
                     // Only the first source error reloads. With retry on, mediaUri switches to
-                    // fallbackUri; with no fallback the retry flag is cleared so later errors
+                    // sharedUri; with no fallback the retry flag is cleared so later errors
                     // don't try again.
                     if (playerActivity.retryWithFallback) {
                         Uri uri = playerActivity.sharedUri;
@@ -97,10 +92,10 @@ public final class PlayerEventListener implements Player.Listener {
                             playerActivity.retryWithFallback = false;
                         }
                     }
-                    // reload runs whether or not a fallback was found.
+                    // loadMedia runs whether or not a fallback was found.
                     playerActivity.loadMedia();
                 }
-            } else if (i == 1) {
+            } else if (type == ExoPlaybackException.TYPE_RENDERER) {
                 playerActivity.errorTitle = "[ RENDER & DECODER ERROR ]";
                 // Same rule as above, but the cause must be a non-null Exception.
                 Throwable cause2 = playerException.getCause();
@@ -108,14 +103,14 @@ public final class PlayerEventListener implements Player.Listener {
                 playerActivity.errorMessage = ((Exception) cause2).getLocalizedMessage();
                 if (!playerActivity.rendererErrorShown) {
                     playerActivity.rendererErrorShown = true;
-                    playerActivity.setBuffering(true);
+                    playerActivity.setInfoPanelVisible(true);
                 }
-            } else if (i != 2) {
+            } else if (type != ExoPlaybackException.TYPE_UNEXPECTED) {
                 playerActivity.errorTitle = "[ UNABLE TO PLAY ]";
                 playerActivity.errorMessage = localizedMessage;
                 if (!playerActivity.unableToPlayShown) {
                     playerActivity.unableToPlayShown = true;
-                    playerActivity.setBuffering(true);
+                    playerActivity.setInfoPanelVisible(true);
                 }
             } else {
                 playerActivity.errorTitle = "[ UNEXPECTED PLAYER ERROR ]";
@@ -125,7 +120,7 @@ public final class PlayerEventListener implements Player.Listener {
                 playerActivity.errorMessage = ((RuntimeException) cause3).getLocalizedMessage();
                 if (!playerActivity.unexpectedErrorShown) {
                     playerActivity.unexpectedErrorShown = true;
-                    playerActivity.setBuffering(true);
+                    playerActivity.setInfoPanelVisible(true);
                 }
             }
         } else {
@@ -140,20 +135,20 @@ public final class PlayerEventListener implements Player.Listener {
             // This shares unableToPlayShown with the unknown-code branch, so only one of the two
             // opens the error view while the flag stays set.
             if (!playerActivity.unableToPlayShown) {
-                playerActivity.setBuffering(true);
+                playerActivity.setInfoPanelVisible(true);
                 playerActivity.unableToPlayShown = true;
             }
         }
         // Runs for every error, after errorMessage has been set above. A missing-file message
         // while retry is on turns retry off and leaves buffering as it was.
-        Player mediaPlayerController = PlayerActivity.player;
-        if (mediaPlayerController != null) {
-            if (mediaPlayerController.isPlaying()) {
-                playerActivity.setBuffering(false);
+        Player current = PlayerActivity.player;
+        if (current != null) {
+            if (current.isPlaying()) {
+                playerActivity.setInfoPanelVisible(false);
             } else if (playerActivity.retryWithFallback && String.valueOf(playerActivity.errorMessage).contains("(No such file or directory)")) {
                 playerActivity.retryWithFallback = false;
             } else {
-                playerActivity.setBuffering(true);
+                playerActivity.setInfoPanelVisible(true);
             }
         }
     }
@@ -164,7 +159,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onPlaylistMetadataChanged(MediaMetadata metadata) {
-        this.playerActivity.getClass();
     }
 
     @Override
@@ -177,7 +171,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onTracksChanged(Tracks tracks) {
-        PlayerActivity playerActivity = this.playerActivity;
         // Applies a pending track choice once, passing the ids for 1 and 3. The flag clears even
         // if applying throws, so a failed attempt is not repeated on the next tracks change.
         if (playerActivity.trackDialogShown) {
@@ -203,7 +196,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onRepeatModeChanged(int i) {
-        this.playerActivity.getClass();
     }
 
     @Override
@@ -220,7 +212,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onLoadingChanged(boolean z) {
-        this.playerActivity.getClass();
     }
 
     @Override
@@ -233,19 +224,17 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onEvents(Player player, Player.Events events) {
-        PlayerActivity playerActivity = this.playerActivity;
-        playerActivity.getClass();
-        // Acts only when flag 4 is set in the event set. Without a player, always-visible mode is
-        // reset and the overlay is hidden.
-        if (events.contains(4)) {
+        // Acts only when the playback state changed. Without a player, always-visible mode is
+        // reset and the controller is hidden.
+        if (events.contains(Player.EVENT_PLAYBACK_STATE_CHANGED)) {
             if (PlayerActivity.player == null) {
                 playerActivity.controlsAlwaysVisible = false;
-                playerActivity.hideOverlay();
+                playerActivity.hideController();
             } else {
                 if (playerActivity.controlsAlwaysVisible) {
-                    playerActivity.showOverlay();
+                    playerActivity.showController();
                 } else {
-                    playerActivity.hideOverlay();
+                    playerActivity.hideController();
                 }
             }
             // Picture-in-picture needs API 26 or later. A failure entering it is ignored.
@@ -260,14 +249,6 @@ public final class PlayerEventListener implements Player.Listener {
 
     @Override
     public final void onIsPlayingChanged(boolean z) {
-        PlayerActivity playerActivity = this.playerActivity;
-        if (z) {
-            Player mediaPlayerController = PlayerActivity.player;
-            playerActivity.getClass();
-        } else {
-            Player mediaPlayerController2 = PlayerActivity.player;
-            playerActivity.getClass();
-        }
     }
 
     @Override
@@ -283,18 +264,18 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     /**
-     * Handles state codes 2, 3 and 4 first, then applies the boolean to controller visibility,
-     * then the overlay and picture-in-picture. The later steps run for every call.
+     * Handles the buffering, ready and ended states first, then applies playWhenReady to the
+     * controller timeout, then shows or hides the controller and refreshes the picture-in-picture
+     * actions. The later steps run for every call.
      */
     @Override
-    public final void onPlayerStateChanged(boolean z, int i) {
-        PlayerActivity playerActivity = this.playerActivity;
-        if (i == 2) {
-            playerActivity.setBuffering(false);
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        if (playbackState == Player.STATE_BUFFERING) {
+            playerActivity.setInfoPanelVisible(false);
         }
         // State 3 marks the player ready and sets playback as started only the first time.
-        if (i == 3) {
-            playerActivity.setBuffering(false);
+        if (playbackState == Player.STATE_READY) {
+            playerActivity.setInfoPanelVisible(false);
             playerActivity.hideLoading();
             playerActivity.isReady = true;
             if (!playerActivity.hasStarted) {
@@ -314,7 +295,7 @@ public final class PlayerEventListener implements Player.Listener {
                 playerActivity.applyZoomMode();
             }
             try {
-                // The cast to int keeps only the low 32 bits of D0(), so values above
+                // The cast to int keeps only the low 32 bits of getDuration(), so values above
                 // 2,147,483,647 wrap. If one call throws, the remaining bars keep their old max.
                 playerActivity.seekBar.setMax((int) PlayerActivity.player.getDuration());
                 playerActivity.progressBar.setMax((int) PlayerActivity.player.getDuration());
@@ -332,7 +313,7 @@ public final class PlayerEventListener implements Player.Listener {
             playerActivity.timer.scheduleAtFixedRate(playbackTimerTask, 0L, 1000L);
             // Track keys are mediaPath plus a suffix: for "/v.mp4" this gives "/v.mp4AUDIO_ID".
             // Restore runs if either key exists, and a missing one is passed as null.
-            // skipResumeOnce swallows exactly one restore.
+            // subtitleLoaded swallows exactly one restore.
             if (playerActivity.preferences.contains(playerActivity.mediaPath.concat("AUDIO_ID")) || playerActivity.preferences.contains(playerActivity.mediaPath.concat("SUBTITLE_ID"))) {
                 if (playerActivity.subtitleLoaded) {
                     playerActivity.subtitleLoaded = false;
@@ -344,12 +325,12 @@ public final class PlayerEventListener implements Player.Listener {
                 }
             }
         }
-        if (i == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             // commit writes synchronously, so the "Resume " + path entry (for example "Resume
             // /v.mp4") is gone before the next video or back navigation starts.
             playerActivity.preferences.edit().remove("Resume ".concat(playerActivity.mediaPath)).commit();
             playerActivity.skipResume = true;
-            // finishRequested blocks both auto-advance and leaving. With no next video and a
+            // isFinishing blocks both auto-advance and leaving. With no next video and a
             // "Video Complete Event" key present, the activity stays open.
             if (!playerActivity.isFinishing()) {
                 if (playerActivity.hasNextItem()) {
@@ -364,13 +345,13 @@ public final class PlayerEventListener implements Player.Listener {
                 }
             }
         }
-        // When true, the overlay view is hidden (8 is GONE). Unless locked, the controller hides
+        // When true, the pause overlay is hidden. Unless locked, the controller hides
         // after 3000 ms and the screen stays on.
-        if (z) {
+        if (playWhenReady) {
             playerActivity.controlsVisible = true;
             try {
                 if (playerActivity.pauseOverlayEnabled) {
-                    playerActivity.pauseOverlay.setVisibility(8);
+                    playerActivity.pauseOverlay.setVisibility(View.GONE);
                 }
             } catch (Exception e5) {
             }
@@ -382,7 +363,7 @@ public final class PlayerEventListener implements Player.Listener {
             playerActivity.controlsVisible = false;
             try {
                 if (playerActivity.pauseOverlayEnabled) {
-                    playerActivity.pauseOverlay.setVisibility(0);
+                    playerActivity.pauseOverlay.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e6) {
             }
@@ -391,11 +372,11 @@ public final class PlayerEventListener implements Player.Listener {
             playerActivity.playerView.setControllerShowTimeoutMs(-1);
             playerActivity.playerView.setKeepScreenOn(false);
         }
-        // Runs after every state change, so the overlay always follows controlsAlwaysVisible.
+        // Runs after every state change, so the controller always follows controlsAlwaysVisible.
         if (playerActivity.controlsAlwaysVisible) {
-            playerActivity.showOverlay();
+            playerActivity.showController();
         } else {
-            playerActivity.hideOverlay();
+            playerActivity.hideController();
         }
         if (Build.VERSION.SDK_INT >= 26 && playerActivity.inPipMode) {
             try {

@@ -30,7 +30,7 @@ public final class PlayerLongClickListener implements View.OnLongClickListener {
                 PlayerActivity activity = (PlayerActivity) owner;
                 // Ignored while the UI is locked, but it still returns true, so the long press is
                 // consumed and no click follows.
-                if (!activity.isLocked) { // Bookmark
+                if (!activity.isLocked) { // Background play
                     if (activity.backgroundPlay) {
                         activity.backgroundPlay = false;
                         activity.backgroundPlayButton.setAlpha(1.0f);
@@ -47,15 +47,15 @@ public final class PlayerLongClickListener implements View.OnLongClickListener {
                         activity.backgroundPlayButton.setImageResource(R.drawable.bookmark_24px);
                     }
                     // After the toggle, the action button's own click handler runs as well.
-                    activity.menuImage.performClick();
+                    activity.playPauseButton.performClick();
                 }
                 return true;
             }
 
-            case 1: { // Open Menu
+            case 1: { // Speed dialog
                 PlayerActivity activity = (PlayerActivity) owner;
                 // Opens the full speed list behind the 3x button.
-                activity.settingsImage.performClick();
+                activity.speedDialogButton.performClick();
                 return true;
             }
 

@@ -7,15 +7,15 @@ import android.widget.PopupWindow;
 import androidx.media3.common.Player;
 
 /**
- * Click listener for popup-menu list items.
+ * Click listener for the rows of the subtitle popup (choose, load, remove).
  */
-public final class PopupMenuClickListener implements View.OnClickListener {
+public final class SubtitleMenuClickListener implements View.OnClickListener {
 
     public final int       action;
     public final PlayerActivity   activity;
     public final PopupWindow popupWindow;
 
-    public PopupMenuClickListener(PlayerActivity activity, PopupWindow popupWindow, int action) {
+    public SubtitleMenuClickListener(PlayerActivity activity, PopupWindow popupWindow, int action) {
         this.action      = action;
         this.activity    = activity;
         this.popupWindow = popupWindow;
@@ -26,7 +26,6 @@ public final class PopupMenuClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 popupWindow.dismiss();
-                PlayerActivity activity = this.activity;
                 
                 // Set before the picker launches and cleared if the launch throws, so the flag is
                 // true only while a pick is pending.
@@ -62,7 +61,6 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 
             case 1: {
                 popupWindow.dismiss();
-                PlayerActivity activity = this.activity;
                 // speedLocked is set before the same 3x speed call that the control listener's
                 // case 10 makes without it.
                 activity.speedLocked = true;
@@ -72,9 +70,8 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 
             default: {
                 popupWindow.dismiss();
-                PlayerActivity activity = this.activity;
                 
-                // Key is videoPath directly followed by "SUBTITLE_URI", with no separator; it is
+                // Key is mediaPath directly followed by "SUBTITLE_URI", with no separator; it is
                 // removed before the player is released and restarted.
                 activity.preferences.edit().remove(activity.mediaPath.concat("SUBTITLE_URI")).commit();
                 activity.releasePlayer();
