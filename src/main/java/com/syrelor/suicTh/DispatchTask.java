@@ -25,13 +25,13 @@ public final class DispatchTask extends TimerTask {
             case 0: ((BasicPlayerClickListener) target).activity.runOnUiThread(new UiUpdateTask(2, this)); break;
             case 1: ((HomeActionListener) target).activity.runOnUiThread(new UiUpdateTask(15, this)); break;
             case 2:
-                final UiUpdateTask runnable = new UiUpdateTask(18, this);
-                ((MainActivity) target).runOnUiThread(runnable);
+                final UiUpdateTask pageAdvance = new UiUpdateTask(18, this);
+                ((MainActivity) target).runOnUiThread(pageAdvance);
                 break;
             case 3: ((PlayerClickListener) target).activity.runOnUiThread(new UiUpdateTask(20, this)); break;
             default:
-                final UiUpdateTask timerTask = new UiUpdateTask(29, this);
-                ((SettingsActivity) target).runOnUiThread(timerTask);
+                final UiUpdateTask logsReload = new UiUpdateTask(29, this);
+                ((SettingsActivity) target).runOnUiThread(logsReload);
         }
     }
 }
