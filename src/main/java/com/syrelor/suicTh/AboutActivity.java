@@ -28,14 +28,14 @@ import java.util.Objects;
 import java.util.Timer;
 
 public class AboutActivity extends SuicCompatActivity {
-    public MaterialButton belowTxt, takeBtn;
+    public MaterialButton downloadButton, updatePageButton;
     public MaterialCardView rateCard, shareCard, moreAppCard, contactCard, websiteCard,
             supportCard, donateCard, privacyCard, changelogCard, licenseCard, githubCard, historyCard;
     public Toolbar toolbar;
     public final Intent launchIntent;
     public SharedPreferences preferences;
     public final Calendar calendar;
-    public TextView copyright, versCODE, statusTitle;
+    public TextView copyright, versionText, statusTitle;
 
     public CircularProgressIndicator progressBar;
 
@@ -64,28 +64,28 @@ public class AboutActivity extends SuicCompatActivity {
         // run 0 to 14, and each is used once in this method.
         toolbar.setNavigationOnClickListener(new AboutLinkClickListener(this, 6));
 
-        LinearLayout btnGroups = findViewById(R.id.rowGroupContactSupport);
+        LinearLayout contactSupportGroup = findViewById(R.id.rowGroupContactSupport);
         NestedScrollView scrollView = findViewById(R.id.scrollViewAbout);
-        LinearLayout btnGroup = findViewById(R.id.rowAboutGroupTop);
-        LinearLayout btnGroup1 = findViewById(R.id.rowGroupMoreApps);
-        LinearLayout btnGroup2 = findViewById(R.id.rowGroupBeyondBasics);
-        LinearLayout btnGroup3 = findViewById(R.id.rowGroupModalButtons);
-        LinearLayout btnGroup4 = findViewById(R.id.rowGroupBottomSheetAM);
+        LinearLayout topGroup = findViewById(R.id.rowAboutGroupTop);
+        LinearLayout moreAppsGroup = findViewById(R.id.rowGroupMoreApps);
+        LinearLayout beyondBasicsGroup = findViewById(R.id.rowGroupBeyondBasics);
+        LinearLayout modalButtonsGroup = findViewById(R.id.rowGroupModalButtons);
+        LinearLayout bottomSheetGroup = findViewById(R.id.rowGroupBottomSheetAM);
         LinearLayout btnGroupInfoAM = findViewById(R.id.rowGroupInfoAM);
         LinearLayout btnGroupDesign = findViewById(R.id.rowGroupDesign);
         ImageView appInfoIcon = findViewById(R.id.img511C);
         TextView appNameCard = findViewById(R.id.txtAboutAppName);
-        versCODE = findViewById(R.id.txtAboutVersionCODE);
+        versionText = findViewById(R.id.txtAboutVersionCODE);
         copyright = findViewById(R.id.txtAboutVersionCopyright);
         statusTitle = findViewById(R.id.txtAboutUpdateStatus);
         progressBar = findViewById(R.id.progressBarAboutStatus);
-        belowTxt = findViewById(R.id.txtAboutBelowText);
-        takeBtn = findViewById(R.id.btnAboutActionBar);
-        TextView card1Title = findViewById(R.id.txtAboutAMHead);
+        downloadButton = findViewById(R.id.txtAboutBelowText);
+        updatePageButton = findViewById(R.id.btnAboutActionBar);
+        TextView summaryTitle = findViewById(R.id.txtAboutAMHead);
         TextView aboutAMSummery = findViewById(R.id.txtAboutAMSummery);
         historyCard = findViewById(R.id.btnAboutCrash);
         supportCard = findViewById(R.id.btnAboutSupport);
-        TextView main3Title = findViewById(R.id.txtAboutGroupTitleMore);
+        TextView followGroupTitle = findViewById(R.id.txtAboutGroupTitleMore);
         TextView supportCardTitle = findViewById(R.id.txtAboutSupportPopuTitle);
         TextView supportCardSummery = findViewById(R.id.txtAboutSupportPopuSummery);
         TextView modalButtonsTitle = findViewById(R.id.txtAboutModalTitle);
@@ -126,8 +126,8 @@ public class AboutActivity extends SuicCompatActivity {
         LinearLayout mpl2 = findViewById(R.id.rowAboutMPL2);
         ImageView imgMpl2 = findViewById(R.id.imgAboutMPL2);
         TextView txtMpl2 = findViewById(R.id.txtAboutMPL2);
-        TextView card3Title = findViewById(R.id.txtAboutGroupTitleDesign);
-        TextView card4Title = findViewById(R.id.txtAboutGroupTitleExperience);
+        TextView legalGroupTitle = findViewById(R.id.txtAboutGroupTitleDesign);
+        TextView builtWithGroupTitle = findViewById(R.id.txtAboutGroupTitleExperience);
         githubCard = findViewById(R.id.btnAboutGithub);
         privacyCard = findViewById(R.id.btnAboutPrivacy);
         LinearLayout iconStack = findViewById(R.id.rowAboutIconStack);
@@ -140,7 +140,7 @@ public class AboutActivity extends SuicCompatActivity {
         TextView txtCustomRippleInfo = findViewById(2131363157);
         changelogCard = findViewById(R.id.btnAboutChangeLog);
         LinearLayout shapeImg = findViewById(R.id.rowAboutShapeImg);
-        ImageView inshapeImg = findViewById(R.id.imgAboutShapeImg);
+        ImageView imgShapeImg = findViewById(R.id.imgAboutShapeImg);
         TextView txtShapeimg = findViewById(R.id.txtAboutShapeImg);
         TextView txtAboutHeaderM3C = findViewById(R.id.txtAboutHeaderM3C);
         TextView txtAboutDownM3C = findViewById(R.id.txtAboutDownM3C);
@@ -151,7 +151,7 @@ public class AboutActivity extends SuicCompatActivity {
         TextView txtAboutHeaderTXTT = findViewById(R.id.txtAboutHeaderTXTT);
         TextView txtAboutDownTXTT = findViewById(R.id.txtAboutDownTXTT);
         TextView txtAboutHeaderTXTG = findViewById(R.id.txtAboutHeaderTXTG);
-        MaterialCardView txtAboutMPL2 = findViewById(R.id.btnAboutMPL2);
+        MaterialCardView mpl2Card = findViewById(R.id.btnAboutMPL2);
         LinearLayout advance = findViewById(R.id.rowAboutAdvance);
         ImageView advanceImg = findViewById(R.id.imgAboutAdvance);
         LinearLayout setting = findViewById(R.id.rowAboutSetting);
@@ -168,7 +168,7 @@ public class AboutActivity extends SuicCompatActivity {
                 concat(" All rights reserved. ")));
         // The result is the resource string wrapped by fixed text. For example, a resource value
         // of "2.0" gives "Version : 2.0 (Final)".
-        versCODE.setText("Version : ".concat(getString(2131951672).concat(" (Final)")));
+        versionText.setText("Version : ".concat(getString(2131951672).concat(" (Final)")));
         // Only runs under the original application id; otherwise the task is closed
         if (getApplicationContext().getPackageName().equals("com.example.suicTh")) {
             ((AppBarLayout.LayoutParams) toolbar.getLayoutParams()).setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL
@@ -185,8 +185,8 @@ public class AboutActivity extends SuicCompatActivity {
 
         // This line is still reached after finishAffinity above, because that call does not end
         // onCreate. The listeners are attached even to an activity that is closing.
-        belowTxt.setOnClickListener(new AboutLinkClickListener(this, 7));
-        takeBtn.setOnClickListener(new AboutLinkClickListener(this, 8));
+        downloadButton.setOnClickListener(new AboutLinkClickListener(this, 7));
+        updatePageButton.setOnClickListener(new AboutLinkClickListener(this, 8));
 
         githubCard.setOnClickListener(new AboutLinkClickListener(this, 9));
 
@@ -196,8 +196,8 @@ public class AboutActivity extends SuicCompatActivity {
         donateCard.setOnClickListener(new AboutLinkClickListener(this, 12));
         licenseCard.setOnClickListener(new AboutLinkClickListener(this, 13));
         // Each wrapped call swallows any exception, such as a NullPointerException when the layout
-        // has no such card. The unwrapped calls (github, privacy, donate, license, belowTxt,
-        // takeBtn) would throw out of onCreate instead.
+        // has no such card. The unwrapped calls (github, privacy, donate, license, downloadButton,
+        // updatePageButton) would throw out of onCreate instead.
         try {contactCard.setOnClickListener(new AboutLinkClickListener(this, 14)); } catch (Exception ignore) {}
         try {shareCard.setOnClickListener(new AboutLinkClickListener(this, 0)); } catch (Exception ignored) {}
         try {rateCard.setOnClickListener(new AboutLinkClickListener(this, 1)); } catch (Exception ignored) {}
@@ -217,7 +217,7 @@ public class AboutActivity extends SuicCompatActivity {
 
         statusTitle.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        belowTxt.setVisibility(View.GONE);
+        downloadButton.setVisibility(View.GONE);
         // new Handler() binds to the looper of the calling thread, here the main thread. The
         // runnable is never removed, so it can still run and keep a reference to this activity for
         // 3000 ms (3 s) after the activity stops.

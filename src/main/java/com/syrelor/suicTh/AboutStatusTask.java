@@ -27,7 +27,7 @@ public final class AboutStatusTask implements Runnable {
                         ? R.string.about_status_update_available : R.string.about_status_latest);
                 activity.progressBar.setVisibility(View.GONE);
                 activity.statusTitle.setVisibility(View.VISIBLE);
-                activity.belowTxt.setVisibility(View.VISIBLE);
+                activity.downloadButton.setVisibility(View.VISIBLE);
                 break;
             }
         }

@@ -25,11 +25,11 @@ public final class UpdateResponseHandler implements ChildEventListener {
     }
 
     @Override
-    public final void onChildAdded(DataSnapshot call, String previousChildName) {
+    public final void onChildAdded(DataSnapshot snapshot, String previousChildName) {
         HomeActivity activity = homeActivity;
         GenericTypeIndicator<HashMap<String, Object>> mapType = new GenericTypeIndicator<HashMap<String, Object>>() {};
-        String action = call.getKey();
-        HashMap departmentStudentData = (HashMap) call.getValue(mapType);
+        String action = snapshot.getKey();
+        HashMap departmentStudentData = (HashMap) snapshot.getValue(mapType);
 
         // Each group sits in its own try so that a missing field, whose null get() result throws
         // on toString(), stops only that group and the later groups still run.
@@ -168,14 +168,14 @@ public final class UpdateResponseHandler implements ChildEventListener {
      * title from "xtitle", not "xReason".
      */
     @Override
-    public final void onChildChanged(DataSnapshot call, String previousChildName) {
+    public final void onChildChanged(DataSnapshot snapshot, String previousChildName) {
 
         HomeActivity activity = this.homeActivity;
 
 
         GenericTypeIndicator<HashMap<String, Object>> mapType = new GenericTypeIndicator<HashMap<String, Object>>() {};
-        String action = call.getKey();
-        HashMap departmentStudentData = (HashMap) call.getValue(mapType);
+        String action = snapshot.getKey();
+        HashMap departmentStudentData = (HashMap) snapshot.getValue(mapType);
 
 
         try {

@@ -40,7 +40,7 @@ public class AboutTest {
         AboutActivity about = start();
         assertFalse(about.isFinishing());
         assertEquals("About", about.getTitle().toString());
-        assertEquals("Version : 1.0 (Final)", about.versCODE.getText().toString());
+        assertEquals("Version : 1.0 (Final)", about.versionText.getText().toString());
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         assertEquals("© Alex Morgan " + year + " All rights reserved. ", about.copyright.getText().toString());
     }
@@ -54,8 +54,8 @@ public class AboutTest {
                 {about.moreAppCard, "https://www.linkedin.com/in/example-developer"},
                 {about.websiteCard, "https://github.com/example-developer/example-player"},
                 {about.supportCard, "https://player.example"},
-                {about.belowTxt, "https://player.example/download"},
-                {about.takeBtn, "https://player.example/update"},
+                {about.downloadButton, "https://player.example/download"},
+                {about.updatePageButton, "https://player.example/update"},
                 {about.githubCard, "https://player.example/privacy-policy"},
                 {about.privacyCard, "https://player.example/terms-and-conditions"},
                 {about.changelogCard, "https://player.example/open-source-license"},
@@ -96,11 +96,11 @@ public class AboutTest {
         AboutActivity about = start();
         assertEquals(View.VISIBLE, about.progressBar.getVisibility());
         assertEquals(View.GONE, about.statusTitle.getVisibility());
-        assertEquals(View.GONE, about.belowTxt.getVisibility());
+        assertEquals(View.GONE, about.downloadButton.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         assertEquals(View.GONE, about.progressBar.getVisibility());
         assertEquals(View.VISIBLE, about.statusTitle.getVisibility());
-        assertEquals(View.VISIBLE, about.belowTxt.getVisibility());
+        assertEquals(View.VISIBLE, about.downloadButton.getVisibility());
         assertEquals(about.getString(R.string.about_status_latest), about.statusTitle.getText().toString());
     }
 
