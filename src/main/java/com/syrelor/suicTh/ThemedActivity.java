@@ -12,20 +12,20 @@ import android.os.Bundle;
 public abstract class ThemedActivity extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
-    public final void attachBaseContext(Context context) {
-        // Preferences are read from the incoming context because this runs before the activity's
+    public final void attachBaseContext(Context newBase) {
+        // Preferences are read from the incoming newBase because this runs before the activity's
         // own base context is attached.
-        SharedPreferences preferences = context.getSharedPreferences("SUic Data", Context.MODE_PRIVATE);
+        SharedPreferences preferences = newBase.getSharedPreferences("SUic Data", Context.MODE_PRIVATE);
         // Apply the language chosen by the user
         if (preferences.contains("Language")) {
-            MediaUtils.setLocale(context, preferences.getString("Language", "Default"));
+            MediaUtils.setLocale(newBase, preferences.getString("Language", "Default"));
         }
-        super.attachBaseContext(context);
+        super.attachBaseContext(newBase);
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only the exact value "Dark" counts. A missing key gives "", which leaves the mode
         // unchanged.
         boolean isDark = getSharedPreferences("SUic Data", Context.MODE_PRIVATE).getString("UI MODE", "").equals("Dark");

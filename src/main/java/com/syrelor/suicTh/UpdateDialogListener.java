@@ -15,7 +15,10 @@ import java.util.Locale;
 public final class UpdateDialogListener implements DialogInterface.OnClickListener {
     public final int action;
     public final HomeActivity activity;
-    /** Whether an update is flagged: always in checkForUpdate's dialog, as OCL 5 found it there. */
+    /**
+     * Whether an update is flagged: always in checkForUpdate's dialog; in the what's-new dialog, as
+     * OptionClickListener's action 5 found it.
+     */
     public final boolean updateAvailable;
 
     public UpdateDialogListener(int action, HomeActivity activity) {
