@@ -29,8 +29,8 @@ import java.util.Timer;
 
 public class AboutActivity extends SuicCompatActivity {
     public MaterialButton downloadButton, updatePageButton;
-    public MaterialCardView rateCard, shareCard, moreAppCard, contactCard, websiteCard,
-            supportCard, donateCard, privacyCard, changelogCard, licenseCard, githubCard, historyCard;
+    public MaterialCardView facebookCard, developerWebsiteCard, linkedinCard, instagramCard, sourceCodeCard,
+            playerWebsiteCard, youtubeCard, termsCard, openSourceLicencesCard, twitterCard, privacyPolicyCard, emailCard;
     public Toolbar toolbar;
     public final Intent launchIntent;
     public SharedPreferences preferences;
@@ -67,14 +67,14 @@ public class AboutActivity extends SuicCompatActivity {
         LinearLayout contactSupportGroup = findViewById(R.id.rowGroupContactSupport);
         NestedScrollView scrollView = findViewById(R.id.scrollViewAbout);
         LinearLayout topGroup = findViewById(R.id.rowAboutGroupTop);
-        LinearLayout moreAppsGroup = findViewById(R.id.rowGroupMoreApps);
-        LinearLayout beyondBasicsGroup = findViewById(R.id.rowGroupBeyondBasics);
-        LinearLayout modalButtonsGroup = findViewById(R.id.rowGroupModalButtons);
-        LinearLayout bottomSheetGroup = findViewById(R.id.rowGroupBottomSheetAM);
-        LinearLayout btnGroupInfoAM = findViewById(R.id.rowGroupInfoAM);
-        LinearLayout btnGroupDesign = findViewById(R.id.rowGroupDesign);
+        LinearLayout followGroup = findViewById(R.id.rowGroupMoreApps);
+        LinearLayout builtWithGroup = findViewById(R.id.rowGroupBeyondBasics);
+        LinearLayout developerGroup = findViewById(R.id.rowGroupModalButtons);
+        LinearLayout libraryLicencesGroup = findViewById(R.id.rowGroupBottomSheetAM);
+        LinearLayout appInfoGroup = findViewById(R.id.rowGroupInfoAM);
+        LinearLayout legalGroup = findViewById(R.id.rowGroupDesign);
         ImageView appInfoIcon = findViewById(R.id.img511C);
-        TextView appNameCard = findViewById(R.id.txtAboutAppName);
+        TextView appNameText = findViewById(R.id.txtAboutAppName);
         versionText = findViewById(R.id.txtAboutVersionCODE);
         copyright = findViewById(R.id.txtAboutVersionCopyright);
         statusTitle = findViewById(R.id.txtAboutUpdateStatus);
@@ -82,81 +82,81 @@ public class AboutActivity extends SuicCompatActivity {
         downloadButton = findViewById(R.id.txtAboutBelowText);
         updatePageButton = findViewById(R.id.btnAboutActionBar);
         TextView summaryTitle = findViewById(R.id.txtAboutAMHead);
-        TextView aboutAMSummery = findViewById(R.id.txtAboutAMSummery);
-        historyCard = findViewById(R.id.btnAboutCrash);
-        supportCard = findViewById(R.id.btnAboutSupport);
+        TextView appSummaryText = findViewById(R.id.txtAboutAMSummery);
+        emailCard = findViewById(R.id.btnAboutCrash);
+        playerWebsiteCard = findViewById(R.id.btnAboutSupport);
         TextView followGroupTitle = findViewById(R.id.txtAboutGroupTitleMore);
-        TextView supportCardTitle = findViewById(R.id.txtAboutSupportPopuTitle);
-        TextView supportCardSummery = findViewById(R.id.txtAboutSupportPopuSummery);
-        TextView modalButtonsTitle = findViewById(R.id.txtAboutModalTitle);
-        LinearLayout amModalBtn = findViewById(R.id.rowAMModalBtn);
-        LinearLayout amBottomSheetBtn = findViewById(R.id.rowAMBottomSheetBtn);
-        LinearLayout amSnackBarTstBtn = findViewById(R.id.rowAMSTBarBtn);
-        LinearLayout amMinimalBtn = findViewById(2131362455);
-        ImageView imgMinimalBtnSB = findViewById(R.id.imgAboutMinimalButtonSB);
-        TextView txtMinimalBtnSBT = findViewById(R.id.txtAboutMinimalButtonSBT);
-        LinearLayout iconRow = findViewById(2131362324);
-        ImageView imgIconRow = findViewById(2131362237);
-        TextView txtIconRow = findViewById(2131363035);
-        shareCard = findViewById(R.id.btnSETShare);
-        rateCard = findViewById(R.id.btnSETRate);
-        donateCard = findViewById(R.id.btnAboutDonate);
-        LinearLayout simpleBtn = findViewById(R.id.rowAboutSimpleButton);
-        ImageView imgSimpleBtn = findViewById(R.id.imgAboutSimpleButton);
-        TextView txtSimpleBtn = findViewById(R.id.txtAboutSimpleButton);
-        LinearLayout simpleBtnIconTop = findViewById(R.id.rowAboutSimpleButtonIconTop);
-        ImageView imgSimpleBtnIconTop = findViewById(R.id.imgAboutSimpleButtonIconTop);
-        TextView txtSimpleBtnIconTop = findViewById(R.id.txtAboutSimpleButtonIconTop);
-        LinearLayout simpleBtnIconAbove = findViewById(R.id.rowAboutSimpleButtonIconAbove);
-        ImageView imgSimpleBtnIconAbove = findViewById(R.id.imgAboutSimpleButtonIconAbove);
-        TextView txtSimpleBtnIconAbove = findViewById(R.id.txtAboutSimpleButtonIconAbove);
-        moreAppCard = findViewById(R.id.btnAboutMoreApp);
-        contactCard = findViewById(R.id.btnAboutContact);
-        websiteCard = findViewById(R.id.btnAboutWebsite);
-        LinearLayout supportAGROT = findViewById(R.id.rowAboutSOT);
-        ImageView imgSupportAGROT = findViewById(R.id.imgAboutSOT);
-        TextView txtSupportAGROT = findViewById(R.id.txtAboutSOT);
-        LinearLayout supportLagujJagoT = findViewById(R.id.rowAboutSLJT);
-        ImageView imgSupportLagutJagotT = findViewById(R.id.imgAboutSLJT);
-        TextView txtSupportLagujJagoT = findViewById(R.id.txtAboutSLJT);
-        LinearLayout supportNGOH = findViewById(R.id.rowAboutSNGOH);
-        ImageView imgSupportNGOH = findViewById(R.id.imgAboutSNGOH);
-        TextView txtSupportNGOHT = findViewById(R.id.txtAboutSNGOH);
-        licenseCard = findViewById(R.id.btnAboutLicense);
-        LinearLayout mpl2 = findViewById(R.id.rowAboutMPL2);
-        ImageView imgMpl2 = findViewById(R.id.imgAboutMPL2);
-        TextView txtMpl2 = findViewById(R.id.txtAboutMPL2);
+        TextView contactGroupTitle = findViewById(R.id.txtAboutSupportPopuTitle);
+        TextView contactGroupSummary = findViewById(R.id.txtAboutSupportPopuSummery);
+        TextView developerGroupTitle = findViewById(R.id.txtAboutModalTitle);
+        LinearLayout developerWebsiteFrame = findViewById(R.id.rowAMModalBtn);
+        LinearLayout facebookFrame = findViewById(R.id.rowAMBottomSheetBtn);
+        LinearLayout youtubeFrame = findViewById(R.id.rowAMSTBarBtn);
+        LinearLayout emailRow = findViewById(2131362455);
+        ImageView emailIcon = findViewById(R.id.imgAboutMinimalButtonSB);
+        TextView emailText = findViewById(R.id.txtAboutMinimalButtonSBT);
+        LinearLayout playerWebsiteRow = findViewById(2131362324);
+        ImageView playerWebsiteIcon = findViewById(2131362237);
+        TextView playerWebsiteText = findViewById(2131363035);
+        developerWebsiteCard = findViewById(R.id.btnSETShare);
+        facebookCard = findViewById(R.id.btnSETRate);
+        youtubeCard = findViewById(R.id.btnAboutDonate);
+        LinearLayout developerWebsiteRow = findViewById(R.id.rowAboutSimpleButton);
+        ImageView developerWebsiteIcon = findViewById(R.id.imgAboutSimpleButton);
+        TextView developerWebsiteText = findViewById(R.id.txtAboutSimpleButton);
+        LinearLayout facebookRow = findViewById(R.id.rowAboutSimpleButtonIconTop);
+        ImageView facebookIcon = findViewById(R.id.imgAboutSimpleButtonIconTop);
+        TextView facebookText = findViewById(R.id.txtAboutSimpleButtonIconTop);
+        LinearLayout youtubeRow = findViewById(R.id.rowAboutSimpleButtonIconAbove);
+        ImageView youtubeIcon = findViewById(R.id.imgAboutSimpleButtonIconAbove);
+        TextView youtubeText = findViewById(R.id.txtAboutSimpleButtonIconAbove);
+        linkedinCard = findViewById(R.id.btnAboutMoreApp);
+        instagramCard = findViewById(R.id.btnAboutContact);
+        sourceCodeCard = findViewById(R.id.btnAboutWebsite);
+        LinearLayout linkedinRow = findViewById(R.id.rowAboutSOT);
+        ImageView linkedinIcon = findViewById(R.id.imgAboutSOT);
+        TextView linkedinText = findViewById(R.id.txtAboutSOT);
+        LinearLayout instagramRow = findViewById(R.id.rowAboutSLJT);
+        ImageView instagramIcon = findViewById(R.id.imgAboutSLJT);
+        TextView instagramText = findViewById(R.id.txtAboutSLJT);
+        LinearLayout sourceCodeRow = findViewById(R.id.rowAboutSNGOH);
+        ImageView sourceCodeIcon = findViewById(R.id.imgAboutSNGOH);
+        TextView sourceCodeText = findViewById(R.id.txtAboutSNGOH);
+        twitterCard = findViewById(R.id.btnAboutLicense);
+        LinearLayout twitterRow = findViewById(R.id.rowAboutMPL2);
+        ImageView twitterIcon = findViewById(R.id.imgAboutMPL2);
+        TextView twitterText = findViewById(R.id.txtAboutMPL2);
         TextView legalGroupTitle = findViewById(R.id.txtAboutGroupTitleDesign);
         TextView builtWithGroupTitle = findViewById(R.id.txtAboutGroupTitleExperience);
-        githubCard = findViewById(R.id.btnAboutGithub);
-        privacyCard = findViewById(R.id.btnAboutPrivacy);
-        LinearLayout iconStack = findViewById(R.id.rowAboutIconStack);
-        ImageView imgIconStack = findViewById(R.id.imgAboutIconStack);
-        TextView txtIconStack = findViewById(R.id.txtAboutIconStack);
-        LinearLayout customRipple = findViewById(R.id.rowAboutCustomRipple);
-        ImageView imgCustomRipple = findViewById(R.id.imgAboutCustomRipple);
-        TextView txtCustomRipple = findViewById(R.id.txtAboutCustomRipple);
-        TextView txtCustomRippleTitle = findViewById(2131363156);
-        TextView txtCustomRippleInfo = findViewById(2131363157);
-        changelogCard = findViewById(R.id.btnAboutChangeLog);
-        LinearLayout shapeImg = findViewById(R.id.rowAboutShapeImg);
-        ImageView imgShapeImg = findViewById(R.id.imgAboutShapeImg);
-        TextView txtShapeimg = findViewById(R.id.txtAboutShapeImg);
-        TextView txtAboutHeaderM3C = findViewById(R.id.txtAboutHeaderM3C);
-        TextView txtAboutDownM3C = findViewById(R.id.txtAboutDownM3C);
-        TextView txtAboutHeaderM3B = findViewById(R.id.txtAboutHeaderM3B);
-        TextView txtAboutDownM3B = findViewById(R.id.txtAboutDownM3B);
-        TextView txtAboutHeaderTXTI = findViewById(R.id.txtAboutHeaderTXTI);
-        TextView txtAboutDownTXTI = findViewById(R.id.txtAboutDownTXTI);
-        TextView txtAboutHeaderTXTT = findViewById(R.id.txtAboutHeaderTXTT);
-        TextView txtAboutDownTXTT = findViewById(R.id.txtAboutDownTXTT);
-        TextView txtAboutHeaderTXTG = findViewById(R.id.txtAboutHeaderTXTG);
-        MaterialCardView mpl2Card = findViewById(R.id.btnAboutMPL2);
-        LinearLayout advance = findViewById(R.id.rowAboutAdvance);
-        ImageView advanceImg = findViewById(R.id.imgAboutAdvance);
-        LinearLayout setting = findViewById(R.id.rowAboutSetting);
-        ImageView settingImg = findViewById(R.id.imgAboutSetting);
-        TextView settingTxt = findViewById(R.id.txtAboutSetting);
+        privacyPolicyCard = findViewById(R.id.btnAboutGithub);
+        termsCard = findViewById(R.id.btnAboutPrivacy);
+        LinearLayout privacyPolicyRow = findViewById(R.id.rowAboutIconStack);
+        ImageView privacyPolicyIcon = findViewById(R.id.imgAboutIconStack);
+        TextView privacyPolicyText = findViewById(R.id.txtAboutIconStack);
+        LinearLayout termsRow = findViewById(R.id.rowAboutCustomRipple);
+        ImageView termsIcon = findViewById(R.id.imgAboutCustomRipple);
+        TextView termsText = findViewById(R.id.txtAboutCustomRipple);
+        TextView termsTitle = findViewById(2131363156);
+        TextView termsSummary = findViewById(2131363157);
+        openSourceLicencesCard = findViewById(R.id.btnAboutChangeLog);
+        LinearLayout licencesRow = findViewById(R.id.rowAboutShapeImg);
+        ImageView licencesIcon = findViewById(R.id.imgAboutShapeImg);
+        TextView licencesText = findViewById(R.id.txtAboutShapeImg);
+        TextView playbackHeader = findViewById(R.id.txtAboutHeaderM3C);
+        TextView playbackLibrary = findViewById(R.id.txtAboutDownM3C);
+        TextView designHeader = findViewById(R.id.txtAboutHeaderM3B);
+        TextView designLibrary = findViewById(R.id.txtAboutDownM3B);
+        TextView thumbnailsHeader = findViewById(R.id.txtAboutHeaderTXTI);
+        TextView thumbnailsLibrary = findViewById(R.id.txtAboutDownTXTI);
+        TextView dataHeader = findViewById(R.id.txtAboutHeaderTXTT);
+        TextView dataLibrary = findViewById(R.id.txtAboutDownTXTT);
+        TextView thanksText = findViewById(R.id.txtAboutHeaderTXTG);
+        MaterialCardView libraryLicencesCard = findViewById(R.id.btnAboutMPL2);
+        LinearLayout libraryLicencesRow = findViewById(R.id.rowAboutAdvance);
+        ImageView libraryLicencesIcon = findViewById(R.id.imgAboutAdvance);
+        LinearLayout libraryLicencesNote = findViewById(R.id.rowAboutSetting);
+        ImageView libraryLicencesNoteIcon = findViewById(R.id.imgAboutSetting);
+        TextView libraryLicencesNoteText = findViewById(R.id.txtAboutSetting);
         preferences = getSharedPreferences("SUic Data", Context.MODE_PRIVATE);
 
         EdgeToEdge.enable(this);
@@ -188,23 +188,23 @@ public class AboutActivity extends SuicCompatActivity {
         downloadButton.setOnClickListener(new AboutLinkClickListener(this, 7));
         updatePageButton.setOnClickListener(new AboutLinkClickListener(this, 8));
 
-        githubCard.setOnClickListener(new AboutLinkClickListener(this, 9));
+        privacyPolicyCard.setOnClickListener(new AboutLinkClickListener(this, 9));
 
-        privacyCard.setOnClickListener(new AboutLinkClickListener(this, 10));
+        termsCard.setOnClickListener(new AboutLinkClickListener(this, 10));
 
-        try {changelogCard.setOnClickListener(new AboutLinkClickListener(this, 11)); } catch (Exception ignored) {}
-        donateCard.setOnClickListener(new AboutLinkClickListener(this, 12));
-        licenseCard.setOnClickListener(new AboutLinkClickListener(this, 13));
+        try {openSourceLicencesCard.setOnClickListener(new AboutLinkClickListener(this, 11)); } catch (Exception ignored) {}
+        youtubeCard.setOnClickListener(new AboutLinkClickListener(this, 12));
+        twitterCard.setOnClickListener(new AboutLinkClickListener(this, 13));
         // Each wrapped call swallows any exception, such as a NullPointerException when the layout
-        // has no such card. The unwrapped calls (github, privacy, donate, license, downloadButton,
-        // updatePageButton) would throw out of onCreate instead.
-        try {contactCard.setOnClickListener(new AboutLinkClickListener(this, 14)); } catch (Exception ignore) {}
-        try {shareCard.setOnClickListener(new AboutLinkClickListener(this, 0)); } catch (Exception ignored) {}
-        try {rateCard.setOnClickListener(new AboutLinkClickListener(this, 1)); } catch (Exception ignored) {}
-        try {moreAppCard.setOnClickListener(new AboutLinkClickListener(this, 2)); } catch (Exception ignored) {}
-        try {websiteCard.setOnClickListener(new AboutLinkClickListener(this, 3)); } catch (Exception ignored) {}
-        try {supportCard.setOnClickListener(new AboutLinkClickListener(this, 4)); } catch (Exception ignored) {}
-        try {historyCard.setOnClickListener(new AboutLinkClickListener(this, 5)); } catch (Exception ignored) {}
+        // has no such card. The unwrapped calls (privacy policy, terms, YouTube, Twitter,
+        // downloadButton, updatePageButton) would throw out of onCreate instead.
+        try {instagramCard.setOnClickListener(new AboutLinkClickListener(this, 14)); } catch (Exception ignore) {}
+        try {developerWebsiteCard.setOnClickListener(new AboutLinkClickListener(this, 0)); } catch (Exception ignored) {}
+        try {facebookCard.setOnClickListener(new AboutLinkClickListener(this, 1)); } catch (Exception ignored) {}
+        try {linkedinCard.setOnClickListener(new AboutLinkClickListener(this, 2)); } catch (Exception ignored) {}
+        try {sourceCodeCard.setOnClickListener(new AboutLinkClickListener(this, 3)); } catch (Exception ignored) {}
+        try {playerWebsiteCard.setOnClickListener(new AboutLinkClickListener(this, 4)); } catch (Exception ignored) {}
+        try {emailCard.setOnClickListener(new AboutLinkClickListener(this, 5)); } catch (Exception ignored) {}
     }
 
     /**

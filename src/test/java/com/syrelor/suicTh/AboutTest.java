@@ -49,25 +49,25 @@ public class AboutTest {
     public void eachCardOpensItsPageOrWritesTheMail() {
         AboutActivity about = start();
         Object[][] cards = {
-                {about.shareCard, "https://developer.example"},
-                {about.rateCard, "https://www.facebook.com/example-developer"},
-                {about.moreAppCard, "https://www.linkedin.com/in/example-developer"},
-                {about.websiteCard, "https://github.com/example-developer/example-player"},
-                {about.supportCard, "https://player.example"},
+                {about.developerWebsiteCard, "https://developer.example"},
+                {about.facebookCard, "https://www.facebook.com/example-developer"},
+                {about.linkedinCard, "https://www.linkedin.com/in/example-developer"},
+                {about.sourceCodeCard, "https://github.com/example-developer/example-player"},
+                {about.playerWebsiteCard, "https://player.example"},
                 {about.downloadButton, "https://player.example/download"},
                 {about.updatePageButton, "https://player.example/update"},
-                {about.githubCard, "https://player.example/privacy-policy"},
-                {about.privacyCard, "https://player.example/terms-and-conditions"},
-                {about.changelogCard, "https://player.example/open-source-license"},
-                {about.donateCard, "https://youtube.com/@example-developer"},
-                {about.licenseCard, "https://www.twitter.com/example-developer"},
-                {about.contactCard, "https://www.Instagram.com/example-developer"}};
+                {about.privacyPolicyCard, "https://player.example/privacy-policy"},
+                {about.termsCard, "https://player.example/terms-and-conditions"},
+                {about.openSourceLicencesCard, "https://player.example/open-source-license"},
+                {about.youtubeCard, "https://youtube.com/@example-developer"},
+                {about.twitterCard, "https://www.twitter.com/example-developer"},
+                {about.instagramCard, "https://www.Instagram.com/example-developer"}};
         for (Object[] card : cards) {
             Intent page = clickAndGetStarted(about, (View) card[0]);
             assertEquals(Intent.ACTION_VIEW, page.getAction());
             assertEquals(card[1], page.getDataString());
         }
-        Intent mail = clickAndGetStarted(about, about.historyCard);
+        Intent mail = clickAndGetStarted(about, about.emailCard);
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertTrue(mail.getDataString().startsWith("mailto:contact@player.example?&subject="));
     }
@@ -76,7 +76,7 @@ public class AboutTest {
     public void storedDeveloperSiteReplacesTheDefault() {
         AboutActivity about = start();
         about.preferences.edit().putString("DEVELOPER_SITE", "https://site.example/me").commit();
-        assertEquals("https://site.example/me", clickAndGetStarted(about, about.shareCard).getDataString());
+        assertEquals("https://site.example/me", clickAndGetStarted(about, about.developerWebsiteCard).getDataString());
     }
 
     @Test
