@@ -120,8 +120,6 @@ public final class MediaUtils {
         return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
-    // ---- player: helpers PlayerActivity and BasePlayerActivity call ----
-
     /**
      * Replaces the list's contents with the absolute paths of the entries directly inside the
      * folder, sorted by path. A missing or unreadable folder leaves the list as it was.
