@@ -37,13 +37,13 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final int viewType;
 
     /**
-     * The list is stored as given, so later changes the caller makes show after a notify call. i
-     * picks the layout for every row of this adapter.
+     * The list is stored as given, so later changes the caller makes show after a notify call.
+     * viewType picks the layout for every row of this adapter.
      */
-    public MediaAdapter(HomeActivity homeActivity, ArrayList arrayList, int i) {
-        this.viewType = i;
+    public MediaAdapter(HomeActivity homeActivity, ArrayList items, int viewType) {
+        this.viewType = viewType;
         this.activity = homeActivity;
-        this.items = arrayList;
+        this.items = items;
     }
 
     /**
@@ -53,19 +53,19 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     @Override
     public final int getItemCount() {
-        int i = this.viewType;
-        ArrayList arrayList = this.items;
-        switch (i) {
+        int viewType = this.viewType;
+        ArrayList items = this.items;
+        switch (viewType) {
             case 0:
-                return arrayList.size();
+                return items.size();
             case 1:
-                return arrayList.size();
+                return items.size();
             case 2:
-                return arrayList.size();
+                return items.size();
             case 3:
-                return arrayList.size();
+                return items.size();
             default:
-                return arrayList.size();
+                return items.size();
         }
     }
 
@@ -75,31 +75,31 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * is missing or unparseable. Lookups outside a try throw out of the bind.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ArrayList arrayList = this.items;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ArrayList items = this.items;
         HomeActivity homeActivity = this.activity;
         switch (this.viewType) {
             case 0:
                 VideoFolderViewHolder videoFolderViewHolder = (VideoFolderViewHolder) viewHolder;
-                View view = videoFolderViewHolder.itemView;
-                LinearLayout folderRow = (LinearLayout) view.findViewById(2131362507);
-                RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(2131362543);
-                LinearLayout linearLayout2 = (LinearLayout) view.findViewById(2131362598);
-                ImageView folderOptionsButton = (ImageView) view.findViewById(2131361954);
-                ImageView folderIcon = (ImageView) view.findViewById(2131362266);
-                LinearLayout linearLayout3 = (LinearLayout) view.findViewById(2131362602);
-                ImageView folderBadge = (ImageView) view.findViewById(2131362231);
-                LinearLayout linearLayout4 = (LinearLayout) view.findViewById(2131362624);
-                LinearLayout linearLayout5 = (LinearLayout) view.findViewById(2131362522);
-                MaterialTextView folderTitle = (MaterialTextView) view.findViewById(2131363210);
-                LinearLayout linearLayout6 = (LinearLayout) view.findViewById(2131362501);
-                LinearLayout countBox = (LinearLayout) view.findViewById(2131362520);
-                LinearLayout sizeBox = (LinearLayout) view.findViewById(2131362605);
-                TextView countText = (MaterialTextView) view.findViewById(2131363173);
-                LinearLayout separator = (LinearLayout) view.findViewById(2131362523);
-                TextView sizeText = (MaterialTextView) view.findViewById(2131363204);
+                View folderItemView = videoFolderViewHolder.itemView;
+                LinearLayout folderRow = (LinearLayout) folderItemView.findViewById(2131362507);
+                RelativeLayout folderIconBox = (RelativeLayout) folderItemView.findViewById(2131362543);
+                LinearLayout folderTextBox = (LinearLayout) folderItemView.findViewById(2131362598);
+                ImageView folderOptionsButton = (ImageView) folderItemView.findViewById(2131361954);
+                ImageView folderIcon = (ImageView) folderItemView.findViewById(2131362266);
+                LinearLayout folderOptionsBox = (LinearLayout) folderItemView.findViewById(2131362602);
+                ImageView folderBadge = (ImageView) folderItemView.findViewById(2131362231);
+                LinearLayout folderEndBox = (LinearLayout) folderItemView.findViewById(2131362624);
+                LinearLayout folderNameBox = (LinearLayout) folderItemView.findViewById(2131362522);
+                MaterialTextView folderTitle = (MaterialTextView) folderItemView.findViewById(2131363210);
+                LinearLayout folderDetails = (LinearLayout) folderItemView.findViewById(2131362501);
+                LinearLayout countBox = (LinearLayout) folderItemView.findViewById(2131362520);
+                LinearLayout sizeBox = (LinearLayout) folderItemView.findViewById(2131362605);
+                TextView countText = (MaterialTextView) folderItemView.findViewById(2131363173);
+                LinearLayout separator = (LinearLayout) folderItemView.findViewById(2131362523);
+                TextView sizeText = (MaterialTextView) folderItemView.findViewById(2131363204);
                 homeActivity.updateVideoFolderVisibility();
-                ArrayList<HashMap<String, Object>> arrayList2 = homeActivity.videoFolders;
+                ArrayList<HashMap<String, Object>> folders = homeActivity.videoFolders;
                 try {
                     folderIcon.setImageResource(R.drawable.ic_fl);
                 } catch (Exception e) {
@@ -108,19 +108,19 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     // A missing key makes get return null, and toString then throws into the
                     // catch.
-                    folderTitle.setText(arrayList2.get(i).get("directoryName").toString());
+                    folderTitle.setText(folders.get(position).get("directoryName").toString());
                 } catch (Exception e) {
                     folderTitle.setText("[ERROR] INVALID NAME");
                 }
                 try {
-                    countText.setText(arrayList2.get(i).get("items").toString() + " " + homeActivity.getString(R.string.HomeOldFileAndFolderCountItems));
+                    countText.setText(folders.get(position).get("items").toString() + " " + homeActivity.getString(R.string.HomeOldFileAndFolderCountItems));
                 } catch (Exception e) {
                     countText.setText("[ERROR]" + " " + homeActivity.getString(R.string.HomeOldFileAndFolderCountItems));
                 }
                 try {
                     // The size is stored as text, parsed as a double and truncated, so "1536.7"
                     // becomes 1536 before formatting.
-                    sizeText.setText(HomeActivity.formatFileSize((long) Double.parseDouble(arrayList2.get(i).get("size").toString())));
+                    sizeText.setText(HomeActivity.formatFileSize((long) Double.parseDouble(folders.get(position).get("size").toString())));
                 } catch (Exception e) {
                     sizeText.setText("[ERROR] SIZE");
                 }
@@ -151,8 +151,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // contains also matches ancestor folders such as
                             // "/storage/emulated/0", so the name check below is what marks out the
                             // resume folder.
-                            if (homeActivity.resumeFolder.contains(arrayList2.get(i).get("directory").toString())) {
-                                if (homeActivity.resumeFileName.equals(arrayList2.get(i).get("directoryName").toString())) {
+                            if (homeActivity.resumeFolder.contains(folders.get(position).get("directory").toString())) {
+                                if (homeActivity.resumeFileName.equals(folders.get(position).get("directoryName").toString())) {
                                     folderTitle.setTextColor(homeActivity.getResources().getColor(R.color.primary));
                                 } else {
                                     folderTitle.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
@@ -169,7 +169,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } catch (Exception ignored) {
                 }
                 // Read outside a try, so a row without "directory" throws out of the bind.
-                String directory = arrayList2.get(i).get("directory").toString();
+                String directory = folders.get(position).get("directory").toString();
                 // Only exact absolute paths match, and subfolders fall to default. Every branch
                 // sets the badge visibility so a recycled holder never keeps another row's badge.
                 switch (directory) {
@@ -198,7 +198,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         break;
                     default:
                         // Any folder with exactly this name gets the badge, whatever its path.
-                        if (!arrayList2.get(i).get("directoryName").toString().equals("SUic Videos")){
+                        if (!folders.get(position).get("directoryName").toString().equals("SUic Videos")){
                             folderBadge.setVisibility(8);
                         } else {
                             folderBadge.setVisibility(0);
@@ -206,50 +206,50 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                         break;
                 }
-                // The listeners capture position i, so they are replaced on each bind and follow
+                // The listeners capture the position, so they are replaced on each bind and follow
                 // the holder's current row.
-                folderRow.setOnClickListener(new MediaItemClickListener(this, i, 0));
-                folderOptionsButton.setOnClickListener(new MediaItemClickListener(this, i, 1));
+                folderRow.setOnClickListener(new MediaItemClickListener(this, position, 0));
+                folderOptionsButton.setOnClickListener(new MediaItemClickListener(this, position, 1));
                 return;
             case 1:
                 AudioViewHolder audioViewHolder = (AudioViewHolder) viewHolder;
-                View view2 = audioViewHolder.itemView;
-                LinearLayout musicRow = (LinearLayout) view2.findViewById(2131362504);
-                MaterialCardView musicCard = (MaterialCardView) view2.findViewById(2131361986);
-                LinearLayout linearLayout10 = (LinearLayout) view2.findViewById(2131362427);
-                ImageView musicSelectIcon = (ImageView) view2.findViewById(2131362276);
-                ImageView musicOptionsButton = (ImageView) view2.findViewById(2131361954);
-                RelativeLayout relativeLayout2 = (RelativeLayout) view2.findViewById(2131362590);
-                ImageView imageView6 = (ImageView) view2.findViewById(2131362258);
-                ImageView albumArtView = (ImageView) view2.findViewById(2131362753);
-                LinearLayout linearLayout11 = (LinearLayout) view2.findViewById(2131362446);
-                LinearLayout linearLayout12 = (LinearLayout) view2.findViewById(2131362439);
-                TextView musicTitle = (TextView) view2.findViewById(2131362754);
-                LinearLayout linearLayout13 = (LinearLayout) view2.findViewById(2131362501);
-                LinearLayout linearLayout14 = (LinearLayout) view2.findViewById(2131362529);
-                LinearLayout linearLayout15 = (LinearLayout) view2.findViewById(2131362644);
-                TextView musicDuration = (TextView) view2.findViewById(2131363178);
-                LinearLayout linearLayout16 = (LinearLayout) view2.findViewById(2131362057);
-                ImageView imageView17 = (ImageView) view2.findViewById(2131362220);
-                TextView albumText = (TextView) view2.findViewById(2131361890);
+                View musicItemView = audioViewHolder.itemView;
+                LinearLayout musicRow = (LinearLayout) musicItemView.findViewById(2131362504);
+                MaterialCardView musicCard = (MaterialCardView) musicItemView.findViewById(2131361986);
+                LinearLayout musicOptionsBox = (LinearLayout) musicItemView.findViewById(2131362427);
+                ImageView musicSelectIcon = (ImageView) musicItemView.findViewById(2131362276);
+                ImageView musicOptionsButton = (ImageView) musicItemView.findViewById(2131361954);
+                RelativeLayout musicArtBox = (RelativeLayout) musicItemView.findViewById(2131362590);
+                ImageView musicPlayIcon = (ImageView) musicItemView.findViewById(2131362258);
+                ImageView albumArtView = (ImageView) musicItemView.findViewById(2131362753);
+                LinearLayout musicTextBox = (LinearLayout) musicItemView.findViewById(2131362446);
+                LinearLayout musicTitleBox = (LinearLayout) musicItemView.findViewById(2131362439);
+                TextView musicTitle = (TextView) musicItemView.findViewById(2131362754);
+                LinearLayout musicDetails = (LinearLayout) musicItemView.findViewById(2131362501);
+                LinearLayout musicDurationRow = (LinearLayout) musicItemView.findViewById(2131362529);
+                LinearLayout musicDurationBox = (LinearLayout) musicItemView.findViewById(2131362644);
+                TextView musicDuration = (TextView) musicItemView.findViewById(2131363178);
+                LinearLayout albumBox = (LinearLayout) musicItemView.findViewById(2131362057);
+                ImageView albumIcon = (ImageView) musicItemView.findViewById(2131362220);
+                TextView albumText = (TextView) musicItemView.findViewById(2131361890);
                 // Read outside a try, so a row without "data" throws here.
-                String dataPath = ((HashMap) arrayList.get(i)).get("data").toString();
+                String dataPath = ((HashMap) items.get(position)).get("data").toString();
                 try {
                     // On any failure the stored "name" is shown instead. That fallback is not
                     // guarded itself.
                     musicTitle.setText(SyreLorUtils.getFileName(Uri.fromFile(new File(dataPath)), homeActivity));
                 } catch (Exception e) {
-                    musicTitle.setText(((HashMap) arrayList.get(i)).get("name").toString());
+                    musicTitle.setText(((HashMap) items.get(position)).get("name").toString());
                 }
                 try {
-                    albumText.setText(((HashMap) arrayList.get(i)).get("album").toString());
+                    albumText.setText(((HashMap) items.get(position)).get("album").toString());
                 } catch (Exception e) {
                     albumText.setText("Invalid Album Name");
                 }
                 try {
                     // Integer.parseInt rejects decimals, so a duration stored as "1234.0" shows
                     // "ERROR".
-                    musicDuration.setText(HomeActivity.formatDuration(Integer.parseInt(((HashMap) arrayList.get(i)).get("songs_duration").toString())));
+                    musicDuration.setText(HomeActivity.formatDuration(Integer.parseInt(((HashMap) items.get(position)).get("songs_duration").toString())));
                 } catch (Exception e) {
                     musicDuration.setText("ERROR");
                 }
@@ -257,7 +257,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     // Only errors thrown while building the request reach this catch, such as a
                     // missing "albumArt" key. Glide reports failed loads asynchronously.
-                    Glide.with(homeActivity.getApplicationContext()).load(Uri.parse(((HashMap) arrayList.get(i)).get("albumArt").toString())).into(albumArtView);
+                    Glide.with(homeActivity.getApplicationContext()).load(Uri.parse(((HashMap) items.get(position)).get("albumArt").toString())).into(albumArtView);
                 } catch (Exception e) {
                     albumArtView.setImageResource(R.drawable.ic_song);
                 }
@@ -267,7 +267,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (homeActivity.audioSelectionMode) {
                     musicSelectIcon.setVisibility(0);
                     musicOptionsButton.setVisibility(8);
-                    if (((HashMap) arrayList.get(i)).get("audioSelection").toString().equals("True")) {
+                    if (((HashMap) items.get(position)).get("audioSelection").toString().equals("True")) {
                         musicSelectIcon.setImageResource(R.drawable.ic_selected);
                         // Integer.toHexString gives the ARGB digits, so 0xFF2196F3 becomes
                         // "#ff2196f3".
@@ -285,34 +285,34 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     homeActivity.selectAllIcon.setEnabled(true);
                     homeActivity.setRippleStyle(musicRow, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
                 }
-                musicOptionsButton.setOnClickListener(new AudioItemClickListener(this, i, 0));
-                musicRow.setOnClickListener(new AudioItemClickListener(this, i, 1));
+                musicOptionsButton.setOnClickListener(new AudioItemClickListener(this, position, 0));
+                musicRow.setOnClickListener(new AudioItemClickListener(this, position, 1));
                 // The final argument is 0 here and 1 for video rows.
-                musicRow.setOnLongClickListener(new ItemLongClickListener(this, i, musicCard, musicRow, 0));
+                musicRow.setOnLongClickListener(new ItemLongClickListener(this, position, musicCard, musicRow, 0));
                 return;
             case 2:
                 AudioFolderViewHolder audioFolderViewHolder = (AudioFolderViewHolder) viewHolder;
-                View view3 = audioFolderViewHolder.itemView;
-                LinearLayout audioFolderRow = (LinearLayout) view3.findViewById(2131362507);
-                RelativeLayout relativeLayout3 = (RelativeLayout) view3.findViewById(2131362543);
-                LinearLayout linearLayout19 = (LinearLayout) view3.findViewById(2131362598);
-                ImageView audioFolderOptionsButton = (ImageView) view3.findViewById(2131361954);
-                ImageView audioFolderIcon = (ImageView) view3.findViewById(2131362266);
-                LinearLayout linearLayout20 = (LinearLayout) view3.findViewById(2131362602);
-                ImageView audioFolderBadge = (ImageView) view3.findViewById(2131362231);
-                LinearLayout linearLayout21 = (LinearLayout) view3.findViewById(2131362624);
-                LinearLayout linearLayout22 = (LinearLayout) view3.findViewById(2131362522);
-                MaterialTextView audioFolderTitle = (MaterialTextView) view3.findViewById(2131363210);
-                LinearLayout linearLayout23 = (LinearLayout) view3.findViewById(2131362501);
-                LinearLayout audioCountBox = (LinearLayout) view3.findViewById(2131362520);
-                LinearLayout audioSizeBox = (LinearLayout) view3.findViewById(2131362605);
-                TextView audioCountText = (MaterialTextView) view3.findViewById(2131363173);
-                LinearLayout audioSeparator = (LinearLayout) view3.findViewById(2131362523);
-                TextView audioSizeText = (MaterialTextView) view3.findViewById(2131363204);
+                View audioFolderItemView = audioFolderViewHolder.itemView;
+                LinearLayout audioFolderRow = (LinearLayout) audioFolderItemView.findViewById(2131362507);
+                RelativeLayout audioFolderIconBox = (RelativeLayout) audioFolderItemView.findViewById(2131362543);
+                LinearLayout audioFolderTextBox = (LinearLayout) audioFolderItemView.findViewById(2131362598);
+                ImageView audioFolderOptionsButton = (ImageView) audioFolderItemView.findViewById(2131361954);
+                ImageView audioFolderIcon = (ImageView) audioFolderItemView.findViewById(2131362266);
+                LinearLayout audioFolderOptionsBox = (LinearLayout) audioFolderItemView.findViewById(2131362602);
+                ImageView audioFolderBadge = (ImageView) audioFolderItemView.findViewById(2131362231);
+                LinearLayout audioFolderEndBox = (LinearLayout) audioFolderItemView.findViewById(2131362624);
+                LinearLayout audioFolderNameBox = (LinearLayout) audioFolderItemView.findViewById(2131362522);
+                MaterialTextView audioFolderTitle = (MaterialTextView) audioFolderItemView.findViewById(2131363210);
+                LinearLayout audioFolderDetails = (LinearLayout) audioFolderItemView.findViewById(2131362501);
+                LinearLayout audioCountBox = (LinearLayout) audioFolderItemView.findViewById(2131362520);
+                LinearLayout audioSizeBox = (LinearLayout) audioFolderItemView.findViewById(2131362605);
+                TextView audioCountText = (MaterialTextView) audioFolderItemView.findViewById(2131363173);
+                LinearLayout audioSeparator = (LinearLayout) audioFolderItemView.findViewById(2131362523);
+                TextView audioSizeText = (MaterialTextView) audioFolderItemView.findViewById(2131363204);
                 // Unlike viewType 0, the name and count are read without a try, so a missing key
                 // throws out of the bind.
-                audioFolderTitle.setText(((HashMap) arrayList.get(i)).get("directoryName").toString());
-                audioCountText.setText(((HashMap) arrayList.get(i)).get("items").toString() + " " + homeActivity.getString(2131951683));
+                audioFolderTitle.setText(((HashMap) items.get(position)).get("directoryName").toString());
+                audioCountText.setText(((HashMap) items.get(position)).get("items").toString() + " " + homeActivity.getString(2131951683));
                 try {
                     audioFolderIcon.setImageResource(R.drawable.ic_fl);
                 } catch (Exception e) {
@@ -320,7 +320,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 try {
                     // Same parse-and-truncate as the video folder size: "2048.9" becomes 2048.
-                    audioSizeText.setText(HomeActivity.formatFileSize((long) Double.parseDouble(((HashMap) arrayList.get(i)).get("size").toString())));
+                    audioSizeText.setText(HomeActivity.formatFileSize((long) Double.parseDouble(((HashMap) items.get(position)).get("size").toString())));
                 } catch (Exception e) {
                     audioSizeText.setText("ERROR SIZE");
                 }
@@ -338,11 +338,11 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     audioSeparator.setVisibility(0);
                 }
                 homeActivity.updateFolderListVisibility();
-                audioFolderOptionsButton.setOnClickListener(new AudioFolderClickListener(this, i, 0));
-                String directory2 = ((HashMap) arrayList.get(i)).get("directory").toString();
+                audioFolderOptionsButton.setOnClickListener(new AudioFolderClickListener(this, position, 0));
+                String audioFolderDirectory = ((HashMap) items.get(position)).get("directory").toString();
                 // Same exact-path badge rule as viewType 0, with the music folder in place of the
                 // camera folder.
-                switch (directory2) {
+                switch (audioFolderDirectory) {
                     case "/storage/emulated/0/Download/Nearby Share":
                         audioFolderBadge.setVisibility(0);
                         audioFolderBadge.setImageResource(R.drawable.ai_nearshare);
@@ -365,7 +365,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         audioFolderBadge.setImageResource(R.drawable.ai_se);
                         break;
                     default:
-                        if (!((HashMap) arrayList.get(i)).get("directoryName").toString().equals("SUic Music")){
+                        if (!((HashMap) items.get(position)).get("directoryName").toString().equals("SUic Music")){
                             audioFolderBadge.setVisibility(8);
                         } else {
                             audioFolderBadge.setVisibility(0);
@@ -373,36 +373,36 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                         break;
                 }
-                audioFolderRow.setOnClickListener(new AudioFolderClickListener(this, i, 1));
+                audioFolderRow.setOnClickListener(new AudioFolderClickListener(this, position, 1));
                 return;
             case 3:
                 LinkViewHolder linkViewHolder = (LinkViewHolder) viewHolder;
-                View view4 = linkViewHolder.itemView;
-                LinearLayout linkRow = (LinearLayout) view4.findViewById(2131362508);
-                MaterialCardView materialCardView2 = (MaterialCardView) view4.findViewById(2131361990);
-                LinearLayout linearLayout27 = (LinearLayout) view4.findViewById(2131362625);
-                ImageView linkMoreButton = (ImageView) view4.findViewById(2131361953);
-                RelativeLayout relativeLayout4 = (RelativeLayout) view4.findViewById(2131362589);
-                ImageView imageView12 = (ImageView) view4.findViewById(2131362280);
-                LinearLayout linearLayout28 = (LinearLayout) view4.findViewById(2131362539);
-                TextView linkTypeText = (TextView) view4.findViewById(2131363188);
-                LinearLayout linearLayout29 = (LinearLayout) view4.findViewById(2131362455);
-                LinearLayout linearLayout30 = (LinearLayout) view4.findViewById(2131362439);
-                TextView linkTitle = (TextView) view4.findViewById(2131363210);
-                LinearLayout linearLayout31 = (LinearLayout) view4.findViewById(2131362554);
-                TextView linkText = (TextView) view4.findViewById(2131363194);
+                View linkItemView = linkViewHolder.itemView;
+                LinearLayout linkRow = (LinearLayout) linkItemView.findViewById(2131362508);
+                MaterialCardView linkCard = (MaterialCardView) linkItemView.findViewById(2131361990);
+                LinearLayout linkOptionsBox = (LinearLayout) linkItemView.findViewById(2131362625);
+                ImageView linkMoreButton = (ImageView) linkItemView.findViewById(2131361953);
+                RelativeLayout linkIconBox = (RelativeLayout) linkItemView.findViewById(2131362589);
+                ImageView linkIcon = (ImageView) linkItemView.findViewById(2131362280);
+                LinearLayout linkTypeBox = (LinearLayout) linkItemView.findViewById(2131362539);
+                TextView linkTypeText = (TextView) linkItemView.findViewById(2131363188);
+                LinearLayout linkTextBox = (LinearLayout) linkItemView.findViewById(2131362455);
+                LinearLayout linkTitleBox = (LinearLayout) linkItemView.findViewById(2131362439);
+                TextView linkTitle = (TextView) linkItemView.findViewById(2131363210);
+                LinearLayout linkBox = (LinearLayout) linkItemView.findViewById(2131362554);
+                TextView linkText = (TextView) linkItemView.findViewById(2131363194);
                 try {
-                    linkTitle.setText(((HashMap) arrayList.get(i)).get("title").toString());
+                    linkTitle.setText(((HashMap) items.get(position)).get("title").toString());
                 } catch (Exception e) {
                     linkTitle.setText("[ Online Media Title Unavailable ]");
                 }
                 try {
-                    linkText.setText(((HashMap) arrayList.get(i)).get("link").toString());
+                    linkText.setText(((HashMap) items.get(position)).get("link").toString());
                 } catch (Exception e) {
                     linkText.setText("[ Online Media Link Unavailable ]");
                 }
                 try {
-                    String link = ((HashMap) arrayList.get(i)).get("link").toString();
+                    String link = ((HashMap) items.get(position)).get("link").toString();
                     // The label is the text after the last dot, uppercased. "host/clip.mp4" gives
                     // "MP4", but "a.b/c" gives "B/C". Without a dot the label is "LINK".
                     if (link.contains(".")) {
@@ -413,34 +413,34 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } catch (Exception e) {
                     linkTypeText.setText("LINK");
                 }
-                linkRow.setOnClickListener(new MediaItemClickListener(this, i, 2));
-                linkMoreButton.setOnClickListener(new OverflowMenuClickListener(this, linkMoreButton, i));
+                linkRow.setOnClickListener(new MediaItemClickListener(this, position, 2));
+                linkMoreButton.setOnClickListener(new OverflowMenuClickListener(this, linkMoreButton, position));
                 return;
             default:
                 VideoViewHolder videoViewHolder = (VideoViewHolder) viewHolder;
-                View view5 = videoViewHolder.itemView;
-                LinearLayout videoRow = (LinearLayout) view5.findViewById(2131362508);
-                MaterialCardView videoCard = (MaterialCardView) view5.findViewById(2131361990);
-                LinearLayout linearLayout33 = (LinearLayout) view5.findViewById(2131362434);
-                ImageView videoSelectIcon = (ImageView) view5.findViewById(2131362276);
-                ImageView videoOptionsButton = (ImageView) view5.findViewById(2131361954);
-                RelativeLayout relativeLayout5 = (RelativeLayout) view5.findViewById(2131362847);
-                ImageView imageView15 = (ImageView) view5.findViewById(2131362258);
-                ImageView thumbnail = (ImageView) view5.findViewById(2131362281);
-                LinearLayout linearLayout34 = (LinearLayout) view5.findViewById(2131363215);
-                TextView durationTextView = (TextView) view5.findViewById(2131363178);
-                LinearLayout linearLayout35 = (LinearLayout) view5.findViewById(2131362455);
-                LinearLayout linearLayout36 = (LinearLayout) view5.findViewById(2131362439);
-                TextView titleTextView = (MaterialTextView) view5.findViewById(2131363210);
-                LinearLayout linearLayout37 = (LinearLayout) view5.findViewById(2131362501);
-                LinearLayout videoSizeBox = (LinearLayout) view5.findViewById(2131362605);
-                LinearLayout resolutionBox = (LinearLayout) view5.findViewById(2131362591);
-                LinearLayout dateBox = (LinearLayout) view5.findViewById(2131362521);
-                MaterialTextView videoSizeTextView = (MaterialTextView) view5.findViewById(2131363204);
-                LinearLayout linearLayout41 = (LinearLayout) view5.findViewById(2131362525);
-                TextView resolutionTextView = (MaterialTextView) view5.findViewById(2131363199);
-                LinearLayout videoSeparator = (LinearLayout) view5.findViewById(2131362523);
-                MaterialTextView dateTextView = (MaterialTextView) view5.findViewById(2131363175);
+                View videoItemView = videoViewHolder.itemView;
+                LinearLayout videoRow = (LinearLayout) videoItemView.findViewById(2131362508);
+                MaterialCardView videoCard = (MaterialCardView) videoItemView.findViewById(2131361990);
+                LinearLayout videoOptionsBox = (LinearLayout) videoItemView.findViewById(2131362434);
+                ImageView videoSelectIcon = (ImageView) videoItemView.findViewById(2131362276);
+                ImageView videoOptionsButton = (ImageView) videoItemView.findViewById(2131361954);
+                RelativeLayout thumbnailBox = (RelativeLayout) videoItemView.findViewById(2131362847);
+                ImageView videoPlayIcon = (ImageView) videoItemView.findViewById(2131362258);
+                ImageView thumbnail = (ImageView) videoItemView.findViewById(2131362281);
+                LinearLayout durationBar = (LinearLayout) videoItemView.findViewById(2131363215);
+                TextView durationTextView = (TextView) videoItemView.findViewById(2131363178);
+                LinearLayout videoTextBox = (LinearLayout) videoItemView.findViewById(2131362455);
+                LinearLayout videoTitleBox = (LinearLayout) videoItemView.findViewById(2131362439);
+                TextView titleTextView = (MaterialTextView) videoItemView.findViewById(2131363210);
+                LinearLayout videoDetails = (LinearLayout) videoItemView.findViewById(2131362501);
+                LinearLayout videoSizeBox = (LinearLayout) videoItemView.findViewById(2131362605);
+                LinearLayout resolutionBox = (LinearLayout) videoItemView.findViewById(2131362591);
+                LinearLayout dateBox = (LinearLayout) videoItemView.findViewById(2131362521);
+                MaterialTextView videoSizeTextView = (MaterialTextView) videoItemView.findViewById(2131363204);
+                LinearLayout resolutionInnerBox = (LinearLayout) videoItemView.findViewById(2131362525);
+                TextView resolutionTextView = (MaterialTextView) videoItemView.findViewById(2131363199);
+                LinearLayout videoSeparator = (LinearLayout) videoItemView.findViewById(2131362523);
+                MaterialTextView dateTextView = (MaterialTextView) videoItemView.findViewById(2131363175);
                 homeActivity.updateVideoEmptyState();
                 // A new drawable is made per bind. setCornerRadius takes pixels, so 6 is not
                 // scaled for screen density.
@@ -450,17 +450,17 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 roundedBackgroundDrawable.setColor(Color.BLACK);
                 durationTextView.setBackground(roundedBackgroundDrawable);
                 // Read outside a try, so a row without "videoPath" throws here.
-                String videoPath = ((HashMap) arrayList.get(i)).get("videoPath").toString();
+                String videoPath = ((HashMap) items.get(position)).get("videoPath").toString();
                 try {
                     titleTextView.setText(SyreLorUtils.getFileName(Uri.fromFile(new File(videoPath)), homeActivity));
                 } catch (Exception e) {
-                    titleTextView.setText(((HashMap) arrayList.get(i)).get("videoTitle").toString());
+                    titleTextView.setText(((HashMap) items.get(position)).get("videoTitle").toString());
                 }
                 try {
                     // The duration is parsed as a double and truncated, so "90500.9" becomes
                     // 90500. The visibility set here is overwritten by the preference check
                     // further down.
-                    durationTextView.setText(SyreLorUtils.formatTime((int) Double.parseDouble(((HashMap) arrayList.get(i)).get("videoDuration").toString()), false));
+                    durationTextView.setText(SyreLorUtils.formatTime((int) Double.parseDouble(((HashMap) items.get(position)).get("videoDuration").toString()), false));
                     durationTextView.setVisibility(0);
                 } catch (Exception e) {
                     durationTextView.setVisibility(8);
@@ -473,18 +473,18 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     // A size of exactly 0 falls back to "fileSize". If that key is missing or
                     // unparseable, "NO SIZE" is shown and the row is hidden.
-                    double parseDouble = Double.parseDouble(((HashMap) arrayList.get(i)).get("videoSize").toString());
-                    if (parseDouble == 0.0d) {
-                        parseDouble = Double.parseDouble(((HashMap) arrayList.get(i)).get("fileSize").toString());
+                    double sizeBytes = Double.parseDouble(((HashMap) items.get(position)).get("videoSize").toString());
+                    if (sizeBytes == 0.0d) {
+                        sizeBytes = Double.parseDouble(((HashMap) items.get(position)).get("fileSize").toString());
                     }
-                    videoSizeTextView.setText(HomeActivity.formatFileSize((long) parseDouble));
+                    videoSizeTextView.setText(HomeActivity.formatFileSize((long) sizeBytes));
                     videoSizeBox.setVisibility(0);
                 } catch (Exception e) {
                     videoSizeTextView.setText("NO SIZE");
                     videoSizeBox.setVisibility(8);
                 }
                 try {
-                    dateTextView.setText(((HashMap) arrayList.get(i)).get("formattedDate").toString());
+                    dateTextView.setText(((HashMap) items.get(position)).get("formattedDate").toString());
                     dateBox.setVisibility(0);
                 } catch (Exception e) {
                     dateTextView.setText("NO DATE");
@@ -521,7 +521,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     // The title is highlighted only when videoPath equals the stored "Resume" path
                     // exactly.
-                    if (((HashMap) arrayList.get(i)).get("videoPath").toString().equals(homeActivity.preferences.getString("Resume", ""))) {
+                    if (((HashMap) items.get(position)).get("videoPath").toString().equals(homeActivity.preferences.getString("Resume", ""))) {
                         titleTextView.setTextColor(homeActivity.getResources().getColor(R.color.primary));
                     } else {
                         titleTextView.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
@@ -533,8 +533,8 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 try {
                     // These are written to activity fields shared by all rows, so they hold the
                     // last bound row's values.
-                    homeActivity.videoWidth = ((HashMap) arrayList.get(i)).get("videoWidth").toString();
-                    homeActivity.videoHeight = ((HashMap) arrayList.get(i)).get("videoHeight").toString();
+                    homeActivity.videoWidth = ((HashMap) items.get(position)).get("videoWidth").toString();
+                    homeActivity.videoHeight = ((HashMap) items.get(position)).get("videoHeight").toString();
                     try {
                         // resolutionLabel takes the height first. Values such as width "1920.0"
                         // and height "1080.0" fail parseInt and show "1920.0 x 1080.0". A missing
@@ -546,13 +546,13 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } catch (Exception e) {
                     resolutionBox.setVisibility(8);
                 }
-                videoOptionsButton.setOnClickListener(new VideoItemClickListener(this, i, 0));
+                videoOptionsButton.setOnClickListener(new VideoItemClickListener(this, position, 0));
                 if (homeActivity.videoSelectionMode) {
                     videoSelectIcon.setVisibility(0);
                     videoOptionsButton.setVisibility(8);
                     // The selection flag comes from HomeActivity.videoList at the same position,
                     // not from items, so the two lists must stay aligned.
-                    if (((HashMap) HomeActivity.videoList.get(i)).get("videoSelection").toString().equals("True")) {
+                    if (((HashMap) HomeActivity.videoList.get(position)).get("videoSelection").toString().equals("True")) {
                         videoSelectIcon.setImageResource(R.drawable.ic_selected);
                         homeActivity.setRippleStyle(videoRow, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.selectedVideoColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
                     } else {
@@ -564,50 +564,50 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     videoOptionsButton.setVisibility(0);
                     homeActivity.setRippleStyle(videoRow, "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)), "#" + Integer.toHexString(ContextCompat.getColor(homeActivity.getApplicationContext(), R.color.profileDefaultColor)));
                 }
-                videoRow.setOnClickListener(new VideoItemClickListener(this, i, 1));
+                videoRow.setOnClickListener(new VideoItemClickListener(this, position, 1));
                 // The final argument 1 marks a video row; audio rows pass 0.
-                videoRow.setOnLongClickListener(new ItemLongClickListener(this, i, videoCard, videoRow, 1));
+                videoRow.setOnLongClickListener(new ItemLongClickListener(this, position, videoCard, videoRow, 1));
                 return;
         }
     }
 
     /**
-     * The layout comes from the adapter's viewType, not from the parameter i. Inflating with a
+     * The layout comes from the viewType field, not from the viewType parameter. Inflating with a
      * null parent drops the root's XML layout params, so each view gets explicit full-width,
      * wrap-content RecyclerView.LayoutParams.
      */
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        int i2 = this.viewType;
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int type = this.viewType;
         HomeActivity homeActivity = this.activity;
-        switch (i2) {
+        switch (type) {
             case 0:
-                LayoutInflater layoutInflater = homeActivity.getLayoutInflater();
-                View inflate = layoutInflater.inflate(R.layout.folder_layout, (ViewGroup) null);
-                inflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new VideoFolderViewHolder(inflate);
+                LayoutInflater videoFolderInflater = homeActivity.getLayoutInflater();
+                View videoFolderRow = videoFolderInflater.inflate(R.layout.folder_layout, (ViewGroup) null);
+                videoFolderRow.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                return new VideoFolderViewHolder(videoFolderRow);
             case 1:
-                LayoutInflater layoutInflater2 = homeActivity.getLayoutInflater();
-                View inflate2 = layoutInflater2.inflate(R.layout.musicitem_layout, (ViewGroup) null);
-                inflate2.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new AudioViewHolder(inflate2);
+                LayoutInflater audioInflater = homeActivity.getLayoutInflater();
+                View audioRow = audioInflater.inflate(R.layout.musicitem_layout, (ViewGroup) null);
+                audioRow.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                return new AudioViewHolder(audioRow);
             case 2:
-                LayoutInflater layoutInflater3 = homeActivity.getLayoutInflater();
+                LayoutInflater audioFolderInflater = homeActivity.getLayoutInflater();
                 // Same layout as viewType 0 but wrapped in an AudioFolderViewHolder, which matches the
                 // cast in onBindViewHolder.
-                View inflate3 = layoutInflater3.inflate(R.layout.folder_layout, (ViewGroup) null);
-                inflate3.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new AudioFolderViewHolder(inflate3);
+                View audioFolderRow = audioFolderInflater.inflate(R.layout.folder_layout, (ViewGroup) null);
+                audioFolderRow.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                return new AudioFolderViewHolder(audioFolderRow);
             case 3:
-                LayoutInflater layoutInflater4 = homeActivity.getLayoutInflater();
-                View inflate4 = layoutInflater4.inflate(R.layout.fragment_onlinemedia_home_items, (ViewGroup) null);
-                inflate4.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new LinkViewHolder(inflate4);
+                LayoutInflater linkInflater = homeActivity.getLayoutInflater();
+                View linkRow = linkInflater.inflate(R.layout.fragment_onlinemedia_home_items, (ViewGroup) null);
+                linkRow.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                return new LinkViewHolder(linkRow);
             default:
-                LayoutInflater layoutInflater5 = homeActivity.getLayoutInflater();
-                View inflate5 = layoutInflater5.inflate(R.layout.video_item_layout, (ViewGroup) null);
-                inflate5.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                return new VideoViewHolder(inflate5);
+                LayoutInflater videoInflater = homeActivity.getLayoutInflater();
+                View videoRow = videoInflater.inflate(R.layout.video_item_layout, (ViewGroup) null);
+                videoRow.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                return new VideoViewHolder(videoRow);
         }
     }
 }
