@@ -44,55 +44,55 @@ public final class MediaItemClickListener implements View.OnClickListener {
                 String path = ((HashMap) homeActivity.videoFolders.get(folderPosition)).get("directory").toString();
                 BottomSheetDialog dialog = new BottomSheetDialog(homeActivity);
                 LayoutInflater inflater = homeActivity.getLayoutInflater();
-                View view1 = inflater.inflate(2131558432, null);
+                View sheetView = inflater.inflate(2131558432, null);
 
-                dialog.setContentView(view1);
+                dialog.setContentView(sheetView);
 
 
-                LinearLayout thumbnailLayout = (LinearLayout) view1.findViewById(2131361924);
-                ImageView thumbnail = (ImageView) view1.findViewById(2131362200);
-                TextView title = (TextView) view1.findViewById(2131363217);
-                LinearLayout openRow = (LinearLayout) view1.findViewById(2131362296);
-                LinearLayout deleteVideosRow = (LinearLayout) view1.findViewById(2131362300);
-                LinearLayout propertiesRow = (LinearLayout) view1.findViewById(2131362301);
-                LinearLayout addToPlaylist = (LinearLayout) view1.findViewById(2131362302);
-                LinearLayout check1 = (LinearLayout) view1.findViewById(2131362303);
-                LinearLayout check2 = (LinearLayout) view1.findViewById(2131362304);
-                LinearLayout check3 = (LinearLayout) view1.findViewById(2131362305);
-                LinearLayout layout5 = (LinearLayout) view1.findViewById(2131362306);
-                LinearLayout layout6 = (LinearLayout) view1.findViewById(2131362307);
-                LinearLayout layout7 = (LinearLayout) view1.findViewById(2131362297);
-                LinearLayout layout8 = (LinearLayout) view1.findViewById(2131362298);
-                LinearLayout layout9 = (LinearLayout) view1.findViewById(2131362299);
-                LinearLayout cancelRow = (LinearLayout) view1.findViewById(2131362673);
+                LinearLayout thumbnailLayout = (LinearLayout) sheetView.findViewById(2131361924);
+                ImageView thumbnail = (ImageView) sheetView.findViewById(2131362200);
+                TextView title = (TextView) sheetView.findViewById(2131363217);
+                LinearLayout openRow = (LinearLayout) sheetView.findViewById(2131362296);
+                LinearLayout deleteVideosRow = (LinearLayout) sheetView.findViewById(2131362300);
+                LinearLayout propertiesRow = (LinearLayout) sheetView.findViewById(2131362301);
+                LinearLayout options4Row = (LinearLayout) sheetView.findViewById(2131362302);
+                LinearLayout options5Row = (LinearLayout) sheetView.findViewById(2131362303);
+                LinearLayout details1Row = (LinearLayout) sheetView.findViewById(2131362304);
+                LinearLayout details2Row = (LinearLayout) sheetView.findViewById(2131362305);
+                LinearLayout details3Row = (LinearLayout) sheetView.findViewById(2131362306);
+                LinearLayout details4Row = (LinearLayout) sheetView.findViewById(2131362307);
+                LinearLayout details5Row = (LinearLayout) sheetView.findViewById(2131362297);
+                LinearLayout details6Row = (LinearLayout) sheetView.findViewById(2131362298);
+                LinearLayout details7Row = (LinearLayout) sheetView.findViewById(2131362299);
+                LinearLayout cancelRow = (LinearLayout) sheetView.findViewById(2131362673);
 
-                ImageView openRowIcon = (ImageView) view1.findViewById(2131362188);
-                ImageView deleteVideosRowIcon = (ImageView) view1.findViewById(2131362192);
-                ImageView propertiesRowIcon = (ImageView) view1.findViewById(2131362193);
-                ImageView addToPlaylistLogo = (ImageView) view1.findViewById(2131362194);
-                ImageView openInFilesLogo = (ImageView) view1.findViewById(2131362195);
-                ImageView propertiesLogo = (ImageView) view1.findViewById(2131362196);
-                ImageView shareLogo = (ImageView) view1.findViewById(2131362197);
-                ImageView saveLogo = (ImageView) view1.findViewById(2131362198);
-                ImageView deleteLogo = (ImageView) view1.findViewById(2131362199);
-                ImageView editLogo = (ImageView) view1.findViewById(2131362189);
-                ImageView logo11 = (ImageView) view1.findViewById(2131362190);
-                ImageView logo12 = (ImageView) view1.findViewById(2131362191);
-                ImageView logo13 = (ImageView) view1.findViewById(2131362293);
+                ImageView openRowIcon = (ImageView) sheetView.findViewById(2131362188);
+                ImageView deleteVideosRowIcon = (ImageView) sheetView.findViewById(2131362192);
+                ImageView propertiesRowIcon = (ImageView) sheetView.findViewById(2131362193);
+                ImageView options4Icon = (ImageView) sheetView.findViewById(2131362194);
+                ImageView options5Icon = (ImageView) sheetView.findViewById(2131362195);
+                ImageView details1Icon = (ImageView) sheetView.findViewById(2131362196);
+                ImageView details2Icon = (ImageView) sheetView.findViewById(2131362197);
+                ImageView details3Icon = (ImageView) sheetView.findViewById(2131362198);
+                ImageView details4Icon = (ImageView) sheetView.findViewById(2131362199);
+                ImageView details5Icon = (ImageView) sheetView.findViewById(2131362189);
+                ImageView details6Icon = (ImageView) sheetView.findViewById(2131362190);
+                ImageView details7Icon = (ImageView) sheetView.findViewById(2131362191);
+                ImageView cancelIcon = (ImageView) sheetView.findViewById(2131362293);
 
-                TextView openRowText = (TextView) view1.findViewById(2131362963);
-                TextView deleteVideosRowText = (TextView) view1.findViewById(2131362967);
-                TextView propertiesRowText = (TextView) view1.findViewById(2131362968);
-                TextView addToPlaylistText = (TextView) view1.findViewById(2131362969);
-                TextView openInFilesText = (TextView) view1.findViewById(2131362970);
-                TextView propertiesText = (TextView) view1.findViewById(2131362971);
-                TextView shareText = (TextView) view1.findViewById(2131362972);
-                TextView saveText = (TextView) view1.findViewById(2131362973);
-                TextView deleteText = (TextView) view1.findViewById(2131362974);
-                TextView editText1 = (TextView) view1.findViewById(2131362964);
-                TextView text11 = (TextView) view1.findViewById(2131362965);
-                TextView text12 = (TextView) view1.findViewById(2131362966);
-                TextView text13 = (TextView) view1.findViewById(2131363241);
+                TextView openRowText = (TextView) sheetView.findViewById(2131362963);
+                TextView deleteVideosRowText = (TextView) sheetView.findViewById(2131362967);
+                TextView propertiesRowText = (TextView) sheetView.findViewById(2131362968);
+                TextView options4Text = (TextView) sheetView.findViewById(2131362969);
+                TextView options5Text = (TextView) sheetView.findViewById(2131362970);
+                TextView details1Text = (TextView) sheetView.findViewById(2131362971);
+                TextView details2Text = (TextView) sheetView.findViewById(2131362972);
+                TextView details3Text = (TextView) sheetView.findViewById(2131362973);
+                TextView details4Text = (TextView) sheetView.findViewById(2131362974);
+                TextView details5Text = (TextView) sheetView.findViewById(2131362964);
+                TextView details6Text = (TextView) sheetView.findViewById(2131362965);
+                TextView details7Text = (TextView) sheetView.findViewById(2131362966);
+                TextView cancelText = (TextView) sheetView.findViewById(2131363241);
 
                 // Only the visibility call is guarded. An exception there is ignored and the
                 // dialog still shows.
@@ -126,15 +126,15 @@ public final class MediaItemClickListener implements View.OnClickListener {
                 propertiesRow.setOnClickListener(new OptionClickListener(homeActivity, dialog, 3));
                 cancelRow.setOnClickListener(new SheetCancelListener(dialog, 1));
                 dialog.show();
-                MaterialAlertDialogBuilder dialog1 = new MaterialAlertDialogBuilder(homeActivity);
-                LayoutInflater inflater1 = homeActivity.getLayoutInflater();
-                View view11 = inflater1.inflate(2131558498, null);
+                MaterialAlertDialogBuilder propertiesDialog = new MaterialAlertDialogBuilder(homeActivity);
+                LayoutInflater propertiesInflater = homeActivity.getLayoutInflater();
+                View propertiesView = propertiesInflater.inflate(2131558498, null);
 
-                dialog1.setView(view11);
+                propertiesDialog.setView(propertiesView);
 
 
                 String videoProperties = "Video File Properties";
-                dialog1.setTitle(videoProperties);
+                propertiesDialog.setTitle(videoProperties);
                 break;
             default:
                 MediaAdapter linkAdapter = adapter;
@@ -142,13 +142,13 @@ public final class MediaItemClickListener implements View.OnClickListener {
                 // Any failure, such as an index out of range or a missing link value, is caught
                 // and shown as a toast instead of crashing.
                 try {
-                    Intent i = new Intent();
-                    i.setClass(linkAdapter.activity.getApplicationContext(), PlayerActivity.class);
+                    Intent intent = new Intent();
+                    intent.setClass(linkAdapter.activity.getApplicationContext(), PlayerActivity.class);
                     String url = ((HashMap) linkAdapter.items.get(position)).get("link").toString();
-                    i.putExtra("stream", url);
+                    intent.putExtra("stream", url);
                     // The index is sent as a decimal string: 3 is sent as "3".
-                    i.putExtra("listStreamPosition", String.valueOf((long) position));
-                    linkAdapter.activity.startActivity(i);
+                    intent.putExtra("listStreamPosition", String.valueOf((long) position));
+                    linkAdapter.activity.startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(linkAdapter.activity.getApplicationContext(), "Online Media Unavailable", Toast.LENGTH_SHORT).show();
                 }
