@@ -225,7 +225,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public final String downloadUrl = "https://player-site.example/download";
 	public boolean pendingReload = false;
 	public String resumeFullPath = "";
-	public String resumeFileName = "";
+	public String resumeFolderName = "";
 	public String resumeFolder = "";
 	public double folderPosition = 0;
 	public boolean videoFoldersPending = false;
@@ -244,7 +244,7 @@ public class HomeActivity extends SuicCompatActivity {
 	public boolean videoSelectionMode = false;
 	public double videoSelectedCount = 0;
 	public Parcelable videoListState;
-	public double videoSelectedIndex = 0;
+	public double videoClearIndex = 0;
 	public double pendingTotal = 0;
 	public final ArrayList pendingItems = new ArrayList();
 	public boolean allVideosEnabled = false;
@@ -598,7 +598,7 @@ public class HomeActivity extends SuicCompatActivity {
 		} else {
 			finishAffinity();
 		}
-		// Fills resumeFullPath, resumeFolder and resumeFileName from the last played path stored
+		// Fills resumeFullPath, resumeFolder and resumeFolderName from the last played path stored
 		// under "Resume".
 		if (preferences.contains("Resume")) {
 			resumeFullPath = preferences.getString("Resume", "");
@@ -608,8 +608,8 @@ public class HomeActivity extends SuicCompatActivity {
 			// only the trailing one.
 			resumeFolder = resumeFullPath.replace("/" + Uri.parse(resumeFullPath).getLastPathSegment(), "");
 			// Removing the file name leaves "/storage/emulated/0/Movies/", whose last segment is
-			// "Movies". So resumeFileName holds the parent folder's name.
-			resumeFileName = (Uri.parse(resumeFullPath.replace(Uri.parse(resumeFullPath).getLastPathSegment(), "")).getLastPathSegment());
+			// "Movies". So resumeFolderName holds the parent folder's name.
+			resumeFolderName = (Uri.parse(resumeFullPath.replace(Uri.parse(resumeFullPath).getLastPathSegment(), "")).getLastPathSegment());
 		}
 		// On first run MainActivity is shown. Without storage access it is started for result
 		// 3000, so coming back re-runs this method.
@@ -1759,11 +1759,11 @@ public class HomeActivity extends SuicCompatActivity {
 		if (refreshList) {
 			refreshVideoList(false);
 		}
-		videoSelectedIndex = 0;
+		videoClearIndex = 0;
 		// Resets the flag on the shared maps, so entries in videoFiles are reset too.
 		for (int index_first = 0; index_first < videoList.size(); index_first++) {
-			((HashMap) videoList.get((int) videoSelectedIndex)).put("videoSelection", "False");
-			videoSelectedIndex++;
+			((HashMap) videoList.get((int) videoClearIndex)).put("videoSelection", "False");
+			videoClearIndex++;
 		}
 		if (getResources().getBoolean(2131034115) || preferences.contains("External Tollbar")) {
 			toolbar.setVisibility(View.GONE);

@@ -139,20 +139,20 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 // Highlight the folder that contains the file to resume
                 try {
-                    // Example: Resume "/storage/emulated/0/Movies/a.mp4" gives resumeDirectory
-                    // "/storage/emulated/0/Movies" and resumeDirectoryName "Movies". These
+                    // Example: Resume "/storage/emulated/0/Movies/a.mp4" gives resumeFolder
+                    // "/storage/emulated/0/Movies" and resumeFolderName "Movies". These
                     // activity fields are rewritten on every bind. Any failure while deriving them
                     // is swallowed and leaves the colour unchanged.
                     if (homeActivity.preferences.contains("Resume")) {
                         homeActivity.resumePath = homeActivity.preferences.getString("Resume", "");
                         homeActivity.resumeFolder = homeActivity.resumePath.replace("/".concat(Uri.parse(homeActivity.resumePath).getLastPathSegment()), "");
-                        homeActivity.resumeFileName = Uri.parse(homeActivity.resumePath.replace(Uri.parse(homeActivity.resumePath).getLastPathSegment(), "")).getLastPathSegment();
+                        homeActivity.resumeFolderName = Uri.parse(homeActivity.resumePath.replace(Uri.parse(homeActivity.resumePath).getLastPathSegment(), "")).getLastPathSegment();
                         try {
                             // contains also matches ancestor folders such as
                             // "/storage/emulated/0", so the name check below is what marks out the
                             // resume folder.
                             if (homeActivity.resumeFolder.contains(folders.get(position).get("directory").toString())) {
-                                if (homeActivity.resumeFileName.equals(folders.get(position).get("directoryName").toString())) {
+                                if (homeActivity.resumeFolderName.equals(folders.get(position).get("directoryName").toString())) {
                                     folderTitle.setTextColor(homeActivity.getResources().getColor(R.color.primary));
                                 } else {
                                     folderTitle.setTextColor(homeActivity.getResources().getColor(R.color.textColorForeground));
