@@ -46,42 +46,42 @@ public final class AudioFolderClickListener implements View.OnClickListener {
          LinearLayout openRow = (LinearLayout) sheetView.findViewById(R.id.options1);
          LinearLayout deleteRow = (LinearLayout) sheetView.findViewById(R.id.options2);
          LinearLayout propertiesRow = (LinearLayout) sheetView.findViewById(R.id.options3);
-         LinearLayout options4 = (LinearLayout) sheetView.findViewById(R.id.options4);
-         LinearLayout options5 = (LinearLayout) sheetView.findViewById(R.id.options5);
-         LinearLayout details1 = (LinearLayout) sheetView.findViewById(R.id.details1);
-         LinearLayout details2 = (LinearLayout) sheetView.findViewById(R.id.details2);
-         LinearLayout details3 = (LinearLayout) sheetView.findViewById(R.id.details3);
-         LinearLayout details4 = (LinearLayout) sheetView.findViewById(R.id.details4);
-         LinearLayout details5 = (LinearLayout) sheetView.findViewById(R.id.details5);
-         LinearLayout details6 = (LinearLayout) sheetView.findViewById(R.id.details6);
-         LinearLayout details7 = (LinearLayout) sheetView.findViewById(R.id.details7);
+         LinearLayout options4Row = (LinearLayout) sheetView.findViewById(R.id.options4);
+         LinearLayout options5Row = (LinearLayout) sheetView.findViewById(R.id.options5);
+         LinearLayout details1Row = (LinearLayout) sheetView.findViewById(R.id.details1);
+         LinearLayout details2Row = (LinearLayout) sheetView.findViewById(R.id.details2);
+         LinearLayout details3Row = (LinearLayout) sheetView.findViewById(R.id.details3);
+         LinearLayout details4Row = (LinearLayout) sheetView.findViewById(R.id.details4);
+         LinearLayout details5Row = (LinearLayout) sheetView.findViewById(R.id.details5);
+         LinearLayout details6Row = (LinearLayout) sheetView.findViewById(R.id.details6);
+         LinearLayout details7Row = (LinearLayout) sheetView.findViewById(R.id.details7);
          LinearLayout cancelButton = (LinearLayout) sheetView.findViewById(R.id.CancelButton);
          ImageView openIcon = (ImageView) sheetView.findViewById(R.id.imageView7);
          ImageView deleteIcon = (ImageView) sheetView.findViewById(R.id.imageView2);
          ImageView propertiesIcon = (ImageView) sheetView.findViewById(R.id.imageView1_2);
-         ImageView imageView4 = (ImageView) sheetView.findViewById(R.id.imageView4);
-         ImageView imageView5 = (ImageView) sheetView.findViewById(R.id.imageView5);
-         ImageView imageView6 = (ImageView) sheetView.findViewById(R.id.imageView6);
-         ImageView imageView7_2 = (ImageView) sheetView.findViewById(R.id.imageView7_2);
-         ImageView imageView8 = (ImageView) sheetView.findViewById(R.id.imageView8);
-         ImageView imageView9 = (ImageView) sheetView.findViewById(R.id.imageView9);
-         ImageView imageView10 = (ImageView) sheetView.findViewById(R.id.imageView10);
-         ImageView imageView11 = (ImageView) sheetView.findViewById(R.id.imageView11);
-         ImageView imageView12 = (ImageView) sheetView.findViewById(R.id.imageView12);
-         ImageView imageView1 = (ImageView) sheetView.findViewById(R.id.imageView1);
+         ImageView options4Icon = (ImageView) sheetView.findViewById(R.id.imageView4);
+         ImageView options5Icon = (ImageView) sheetView.findViewById(R.id.imageView5);
+         ImageView details1Icon = (ImageView) sheetView.findViewById(R.id.imageView6);
+         ImageView details2Icon = (ImageView) sheetView.findViewById(R.id.imageView7_2);
+         ImageView details3Icon = (ImageView) sheetView.findViewById(R.id.imageView8);
+         ImageView details4Icon = (ImageView) sheetView.findViewById(R.id.imageView9);
+         ImageView details5Icon = (ImageView) sheetView.findViewById(R.id.imageView10);
+         ImageView details6Icon = (ImageView) sheetView.findViewById(R.id.imageView11);
+         ImageView details7Icon = (ImageView) sheetView.findViewById(R.id.imageView12);
+         ImageView cancelIcon = (ImageView) sheetView.findViewById(R.id.imageView1);
          TextView openText = (TextView) sheetView.findViewById(R.id.textview3);
          TextView deleteText = (TextView) sheetView.findViewById(R.id.textview7);
          TextView propertiesText = (TextView) sheetView.findViewById(R.id.textview8);
-         TextView textview9 = (TextView) sheetView.findViewById(R.id.textview9);
-         TextView textview10 = (TextView) sheetView.findViewById(R.id.textview10);
-         TextView textview11 = (TextView) sheetView.findViewById(R.id.textview11);
-         TextView textview12 = (TextView) sheetView.findViewById(R.id.textview12);
-         TextView textview13 = (TextView) sheetView.findViewById(R.id.textview13);
-         TextView textview14 = (TextView) sheetView.findViewById(R.id.textview14);
-         TextView textview4 = (TextView) sheetView.findViewById(R.id.textview4);
-         TextView textview5 = (TextView) sheetView.findViewById(R.id.textview5);
-         TextView textview6 = (TextView) sheetView.findViewById(R.id.textview6);
-         TextView promptText1 = (TextView) sheetView.findViewById(R.id.textview17);
+         TextView options4Text = (TextView) sheetView.findViewById(R.id.textview9);
+         TextView options5Text = (TextView) sheetView.findViewById(R.id.textview10);
+         TextView details1Text = (TextView) sheetView.findViewById(R.id.textview11);
+         TextView details2Text = (TextView) sheetView.findViewById(R.id.textview12);
+         TextView details3Text = (TextView) sheetView.findViewById(R.id.textview13);
+         TextView details4Text = (TextView) sheetView.findViewById(R.id.textview14);
+         TextView details5Text = (TextView) sheetView.findViewById(R.id.textview4);
+         TextView details6Text = (TextView) sheetView.findViewById(R.id.textview5);
+         TextView details7Text = (TextView) sheetView.findViewById(R.id.textview6);
+         TextView cancelText = (TextView) sheetView.findViewById(R.id.textview17);
 
          // Unlike the file sheet, this one shows the thumbnail with a folder icon. Only options 1
          // and 3 are set visible, and options 4 and 5 keep the layout's default visibility.
@@ -111,25 +111,25 @@ public final class AudioFolderClickListener implements View.OnClickListener {
          homeActivity.selectedAudioFolderIndex = position;
             break;
          default:
-         MediaAdapter adapter2 = this.adapter;
-         ArrayList items = adapter2.items;
+         MediaAdapter listAdapter = this.adapter;
+         ArrayList items = listAdapter.items;
          int clickedPosition = this.position;
          // The folder list and header are replaced by the content layout before the audio list for
          // the folder is loaded.
-         adapter2.activity.audioFolderOpen = true;
-         adapter2.activity.folderListLayout.setVisibility(View.GONE);
-         adapter2.activity.fileListLayout.setVisibility(View.GONE);
-         adapter2.activity.audioListLayout.setVisibility(View.VISIBLE);
+         listAdapter.activity.audioFolderOpen = true;
+         listAdapter.activity.folderListLayout.setVisibility(View.GONE);
+         listAdapter.activity.fileListLayout.setVisibility(View.GONE);
+         listAdapter.activity.audioListLayout.setVisibility(View.VISIBLE);
          // The folder name is the last path segment, for example "/storage/emulated/0/Music" gives
-         // "Music". It feeds currentFolderName, the toolbar title and folderTitleText.
+         // "Music". It feeds selectedAudioFolder, the toolbar title and audioFolderNameText.
          String audioDir = Uri.parse(((HashMap) items.get(clickedPosition)).get("directory").toString()).getLastPathSegment();
-         adapter2.activity.selectedAudioFolder = audioDir;
-         adapter2.activity.setToolbarTitle(Uri.parse(((HashMap) items.get(clickedPosition)).get("directory").toString()).getLastPathSegment());
-         adapter2.activity.audioFolderNameText.setText(Uri.parse(((HashMap) adapter2.items.get(clickedPosition)).get("directory").toString()).getLastPathSegment());
-         // currentFolderPath keeps the full "directory" string, the same one passed to
+         listAdapter.activity.selectedAudioFolder = audioDir;
+         listAdapter.activity.setToolbarTitle(Uri.parse(((HashMap) items.get(clickedPosition)).get("directory").toString()).getLastPathSegment());
+         listAdapter.activity.audioFolderNameText.setText(Uri.parse(((HashMap) listAdapter.items.get(clickedPosition)).get("directory").toString()).getLastPathSegment());
+         // audioFolderPath keeps the full "directory" string, the same one passed to
          // loadAudioList.
-         adapter2.activity.audioFolderPath = ((HashMap) items.get(clickedPosition)).get("directory").toString();
-         adapter2.activity.loadAudioList(((HashMap) items.get(clickedPosition)).get("directory").toString());
+         listAdapter.activity.audioFolderPath = ((HashMap) items.get(clickedPosition)).get("directory").toString();
+         listAdapter.activity.loadAudioList(((HashMap) items.get(clickedPosition)).get("directory").toString());
             break;
       }
    }

@@ -55,40 +55,40 @@ public final class AudioItemClickListener implements View.OnClickListener {
          LinearLayout openWithRow = (LinearLayout) sheetView.findViewById(R.id.options3);
          LinearLayout deleteRow = (LinearLayout) sheetView.findViewById(R.id.options4);
          LinearLayout propertiesRow = (LinearLayout) sheetView.findViewById(R.id.options5);
-         LinearLayout details1 = (LinearLayout) sheetView.findViewById(R.id.details1);
-         LinearLayout details2 = (LinearLayout) sheetView.findViewById(R.id.details2);
-         LinearLayout details3 = (LinearLayout) sheetView.findViewById(R.id.details3);
-         LinearLayout details4 = (LinearLayout) sheetView.findViewById(R.id.details4);
-         LinearLayout details5 = (LinearLayout) sheetView.findViewById(R.id.details5);
-         LinearLayout details6 = (LinearLayout) sheetView.findViewById(R.id.details6);
-         LinearLayout details7 = (LinearLayout) sheetView.findViewById(R.id.details7);
+         LinearLayout details1Row = (LinearLayout) sheetView.findViewById(R.id.details1);
+         LinearLayout details2Row = (LinearLayout) sheetView.findViewById(R.id.details2);
+         LinearLayout details3Row = (LinearLayout) sheetView.findViewById(R.id.details3);
+         LinearLayout details4Row = (LinearLayout) sheetView.findViewById(R.id.details4);
+         LinearLayout details5Row = (LinearLayout) sheetView.findViewById(R.id.details5);
+         LinearLayout details6Row = (LinearLayout) sheetView.findViewById(R.id.details6);
+         LinearLayout details7Row = (LinearLayout) sheetView.findViewById(R.id.details7);
          LinearLayout cancelButton = (LinearLayout) sheetView.findViewById(R.id.CancelButton);
          ImageView playIcon = (ImageView) sheetView.findViewById(R.id.imageView7);
          ImageView shareIcon = (ImageView) sheetView.findViewById(R.id.imageView2);
          ImageView openWithIcon = (ImageView) sheetView.findViewById(R.id.imageView1_2);
          ImageView deleteIcon = (ImageView) sheetView.findViewById(R.id.imageView4);
          ImageView propertiesIcon = (ImageView) sheetView.findViewById(R.id.imageView5);
-         ImageView imageView6 = (ImageView) sheetView.findViewById(R.id.imageView6);
-         ImageView imageView7_2 = (ImageView) sheetView.findViewById(R.id.imageView7_2);
-         ImageView imageView8 = (ImageView) sheetView.findViewById(R.id.imageView8);
-         ImageView imageView9 = (ImageView) sheetView.findViewById(R.id.imageView9);
-         ImageView imageView10 = (ImageView) sheetView.findViewById(R.id.imageView10);
-         ImageView imageView11 = (ImageView) sheetView.findViewById(R.id.imageView11);
-         ImageView imageView12 = (ImageView) sheetView.findViewById(R.id.imageView12);
-         ImageView imageView1 = (ImageView) sheetView.findViewById(R.id.imageView1);
+         ImageView details1Icon = (ImageView) sheetView.findViewById(R.id.imageView6);
+         ImageView details2Icon = (ImageView) sheetView.findViewById(R.id.imageView7_2);
+         ImageView details3Icon = (ImageView) sheetView.findViewById(R.id.imageView8);
+         ImageView details4Icon = (ImageView) sheetView.findViewById(R.id.imageView9);
+         ImageView details5Icon = (ImageView) sheetView.findViewById(R.id.imageView10);
+         ImageView details6Icon = (ImageView) sheetView.findViewById(R.id.imageView11);
+         ImageView details7Icon = (ImageView) sheetView.findViewById(R.id.imageView12);
+         ImageView cancelIcon = (ImageView) sheetView.findViewById(R.id.imageView1);
          TextView playText = (TextView) sheetView.findViewById(R.id.textview3);
          TextView shareText = (TextView) sheetView.findViewById(R.id.textview7);
          TextView openWithText = (TextView) sheetView.findViewById(R.id.textview8);
          TextView deleteText = (TextView) sheetView.findViewById(R.id.textview9);
          TextView propertiesText = (TextView) sheetView.findViewById(R.id.textview10);
-         TextView textview11 = (TextView) sheetView.findViewById(R.id.textview11);
-         TextView textview12 = (TextView) sheetView.findViewById(R.id.textview12);
-         TextView textview13 = (TextView) sheetView.findViewById(R.id.textview13);
-         TextView textview14 = (TextView) sheetView.findViewById(R.id.textview14);
-         TextView textview4 = (TextView) sheetView.findViewById(R.id.textview4);
-         TextView textview5 = (TextView) sheetView.findViewById(R.id.textview5);
-         TextView textview6 = (TextView) sheetView.findViewById(R.id.textview6);
-         TextView promptText1 = (TextView) sheetView.findViewById(R.id.textview17);
+         TextView details1Text = (TextView) sheetView.findViewById(R.id.textview11);
+         TextView details2Text = (TextView) sheetView.findViewById(R.id.textview12);
+         TextView details3Text = (TextView) sheetView.findViewById(R.id.textview13);
+         TextView details4Text = (TextView) sheetView.findViewById(R.id.textview14);
+         TextView details5Text = (TextView) sheetView.findViewById(R.id.textview4);
+         TextView details6Text = (TextView) sheetView.findViewById(R.id.textview5);
+         TextView details7Text = (TextView) sheetView.findViewById(R.id.textview6);
+         TextView cancelText = (TextView) sheetView.findViewById(R.id.textview17);
          // A missing thumbnail view is ignored here so the sheet still opens. The title, option
          // rows and cancel button below are not guarded.
          try {
@@ -125,46 +125,46 @@ public final class AudioItemClickListener implements View.OnClickListener {
          sheet.show();
             break;
          default:
-         MediaAdapter adapter2 = this.adapter;
-         ArrayList items = adapter2.items;
+         MediaAdapter listAdapter = this.adapter;
+         ArrayList items = listAdapter.items;
          int clickedPosition = this.position;
          // While audio selection is on, a tap flips the row's "audioSelection" string between
          // "True" and "False" instead of opening the player.
-         if (adapter2.activity.audioSelectionMode) {
+         if (listAdapter.activity.audioSelectionMode) {
          if (((HashMap) items.get(clickedPosition)).get("audioSelection").toString().equals("True")) {
-         ((HashMap)adapter2.items.get(clickedPosition)).put("audioSelection","False");
+         ((HashMap)listAdapter.items.get(clickedPosition)).put("audioSelection","False");
          // audioSelectedCount must equal the number of "True" flags. Each toggle moves it by
          // exactly 1.0.
-         adapter2.activity.audioSelectedCount -= 1.0;
+         listAdapter.activity.audioSelectedCount -= 1.0;
          } else {
-         ((HashMap)adapter2.items.get(clickedPosition)).put("audioSelection","True");
-         adapter2.activity.audioSelectedCount += 1.0;
+         ((HashMap)listAdapter.items.get(clickedPosition)).put("audioSelection","True");
+         listAdapter.activity.audioSelectedCount += 1.0;
          }
-         adapter2.activity.updateCountText(adapter2.activity.audioSelectedCount);
+         listAdapter.activity.updateCountText(listAdapter.activity.audioSelectedCount);
          // The list is refreshed before the checks below, so the toggled row redraws first.
-         adapter2.activity.refreshAudioList(false);
+         listAdapter.activity.refreshAudioList(false);
          // Deselecting the last selected row leaves selection mode through
          // clearAudioSelection(true).
-         if (adapter2.activity.audioSelectedCount == 0.0) {
-         adapter2.activity.clearAudioSelection(true);
+         if (listAdapter.activity.audioSelectedCount == 0.0) {
+         listAdapter.activity.clearAudioSelection(true);
          }
          // The int size is widened to double, which is exact for whole counts. For example, 3 of 3
          // selected shows select_all_28px, and 2 of 3 shows select_check_24px.
-         if (adapter2.activity.audioSelectedCount == adapter2.items.size()) {
-         adapter2.activity.selectAllIcon.setImageResource(R.drawable.select_all_28px);
+         if (listAdapter.activity.audioSelectedCount == listAdapter.items.size()) {
+         listAdapter.activity.selectAllIcon.setImageResource(R.drawable.select_all_28px);
          }
-         if (adapter2.activity.audioSelectedCount < adapter2.items.size()) {
-         adapter2.activity.selectAllIcon.setImageResource(R.drawable.select_check_24px);
+         if (listAdapter.activity.audioSelectedCount < listAdapter.items.size()) {
+         listAdapter.activity.selectAllIcon.setImageResource(R.drawable.select_check_24px);
          }
          } else {
          // Outside selection mode, a tap opens PlayerActivity for this row.
-         Intent nextScreen = new Intent();
-         nextScreen.setClass(adapter2.activity.getApplicationContext(), PlayerActivity.class);
+         Intent playerIntent = new Intent();
+         playerIntent.setClass(listAdapter.activity.getApplicationContext(), PlayerActivity.class);
          // The player gets the "data" path as "music" and the index as a decimal string in
          // "position", for example 4 becomes "4".
-         nextScreen.putExtra("music", ((HashMap) items.get(clickedPosition)).get("data").toString());
-         nextScreen.putExtra("position", String.valueOf((long) clickedPosition));
-         adapter2.activity.startActivity(nextScreen);
+         playerIntent.putExtra("music", ((HashMap) items.get(clickedPosition)).get("data").toString());
+         playerIntent.putExtra("position", String.valueOf((long) clickedPosition));
+         listAdapter.activity.startActivity(playerIntent);
          }
             break;
       }

@@ -71,7 +71,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
                 ImageView imgExtraOption4 = dialogView.findViewById(2131362189);
                 ImageView imgExtraOption5 = dialogView.findViewById(2131362190);
                 ImageView imgExtraOption6 = dialogView.findViewById(2131362191);
-                ImageView imgExtra = dialogView.findViewById(2131362293);
+                ImageView imgCancel = dialogView.findViewById(2131362293);
                 TextView txtPlayRow = dialogView.findViewById(2131362963);
                 TextView txtShareRow = dialogView.findViewById(2131362967);
                 TextView txtOpenWithRow = dialogView.findViewById(2131362968);
