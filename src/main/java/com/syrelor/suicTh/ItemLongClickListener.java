@@ -20,15 +20,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
    public final int action;
    public final int position;
    public final MaterialCardView cardView;
-   public final LinearLayout linearLayout;
+   public final LinearLayout row;
    public final MediaAdapter adapter;
 
-   public ItemLongClickListener(MediaAdapter adapter, int position, MaterialCardView cardView, LinearLayout linearLayout, int action) {
+   public ItemLongClickListener(MediaAdapter adapter, int position, MaterialCardView cardView, LinearLayout row, int action) {
       this.action = action;
       this.adapter = adapter;
       this.position = position;
       this.cardView = cardView;
-      this.linearLayout = linearLayout;
+      this.row = row;
    }
    @Override
    public final boolean onLongClick(View v) {
@@ -41,25 +41,25 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             if (adapter.activity.audioSelectionMode) {
             if (((HashMap) adapter.items.get(this.position)).get("audioSelection").toString().equals("True")) {
             try {
-            ClipData.Item item1;
+            ClipData.Item clipItem;
             ClipData dragData;
             // The item must have an "EXTERNAL_CONTENT_URI" entry. Any exception while building the
             // drag is swallowed, and nothing is dragged.
-            Uri uri = Uri.parse(((HashMap) adapter.items.get(this.position)).get("EXTERNAL_CONTENT_URI").toString());
-            item1 = new ClipData.Item(uri);
+            Uri audioUri = Uri.parse(((HashMap) adapter.items.get(this.position)).get("EXTERNAL_CONTENT_URI").toString());
+            clipItem = new ClipData.Item(audioUri);
             dragData = new ClipData(new ClipDescription("Audio File", 
-            new String[]{"audio/*"}), item1);
-            View.DragShadowBuilder myShadow = new View.DragShadowBuilder(cardView);
+            new String[]{"audio/*"}), clipItem);
+            View.DragShadowBuilder shadow = new View.DragShadowBuilder(cardView);
             // Dragging runs only on API 24 (N) and above. On older devices the long click has no
             // visible effect.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // starts dragging the card with the file's uri
-            cardView.startDragAndDrop(dragData, myShadow, cardView, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ);
+            cardView.startDragAndDrop(dragData, shadow, cardView, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ);
             }
             } catch (Exception e) {
             }
             } else {
-            linearLayout.performClick();
+            row.performClick();
             }
             } else {
              
@@ -91,26 +91,26 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             // comes from adapter.items. Both lists must hold the same rows in the same order.
             if (((HashMap) HomeActivity.videoList.get(this.position)).get("videoSelection").toString().equals("True")) {
             try {
-            ClipData.Item item1;
+            ClipData.Item clipItem;
             ClipData dragData;
-            Uri uri2 = Uri.parse(((HashMap) adapter.items.get(this.position)).get("EXTERNAL_CONTENT_URI").toString());
-            item1 = new ClipData.Item(uri2);
+            Uri videoUri = Uri.parse(((HashMap) adapter.items.get(this.position)).get("EXTERNAL_CONTENT_URI").toString());
+            clipItem = new ClipData.Item(videoUri);
             dragData = new ClipData(new ClipDescription("Video File", 
-            new String[]{"video/*"}), item1);
+            new String[]{"video/*"}), clipItem);
             Intent dragIntent = new Intent();
             dragIntent.setClipData(dragData);
             dragIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            View.DragShadowBuilder myShadow = new View.DragShadowBuilder(cardView);
+            View.DragShadowBuilder shadow = new View.DragShadowBuilder(cardView);
              
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // starts dragging the card with the file's uri
-                cardView.startDragAndDrop(dragData, myShadow, cardView, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ);
+                cardView.startDragAndDrop(dragData, shadow, cardView, View.DRAG_FLAG_GLOBAL | View.DRAG_FLAG_GLOBAL_URI_READ);
             }
 
             } catch (Exception e) {
             }
             } else {
-            linearLayout.performClick();
+            row.performClick();
             }
             } else {
              
