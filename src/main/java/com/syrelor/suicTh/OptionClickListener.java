@@ -88,10 +88,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 HomeActivity homeActivity = this.activity;
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(homeActivity);
                 dialogBuilder.setTitle(homeActivity.getString(2131951893));
-                View inflate = homeActivity.getLayoutInflater().inflate(2131558498, null);
-                dialogBuilder.setView(inflate);
-                LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.icon_logo_layout);
-                TextView textView = (TextView) inflate.findViewById(R.id.message_textview);
+                View dialogView = homeActivity.getLayoutInflater().inflate(2131558498, null);
+                dialogBuilder.setView(dialogView);
+                LinearLayout iconLogoLayout = (LinearLayout) dialogView.findViewById(R.id.icon_logo_layout);
+                TextView messageText = (TextView) dialogView.findViewById(R.id.message_textview);
                 // The message is HTML with the fields in a fixed order: Name, Location, Size,
                 // Total item, Last Modified. A field that failed to read shows as empty.
                 StringBuilder message = new StringBuilder("<b><br/>Name : </b>");
@@ -131,7 +131,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     homeActivity.lastModified = new SimpleDateFormat("dd MMMM yyyy").format(homeActivity.calendar.getTime());
                 } catch (Exception e) {
                 }
-                textView.setText(Html.fromHtml(message.append(name).append("<br/><b>Location : </b>").append(location).append("<br/><b>Size : </b>").append(size).append("<br/><b>Total item : </b>").append(items).append("<br/><b>Last Modified : </b>").append(homeActivity.lastModified).append("").toString()));
+                messageText.setText(Html.fromHtml(message.append(name).append("<br/><b>Location : </b>").append(location).append("<br/><b>Size : </b>").append(size).append("<br/><b>Total item : </b>").append(items).append("<br/><b>Last Modified : </b>").append(homeActivity.lastModified).append("").toString()));
                 dialogBuilder.setPositiveButton("Okay", new DismissOnlyClickListener(5));
                 dialogBuilder.create().show();
                 return;
@@ -143,10 +143,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 HomeActivity homeActivity = this.activity;
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(homeActivity);
                 dialogBuilder.setTitle(homeActivity.getString(2131951893));
-                View inflate = homeActivity.getLayoutInflater().inflate(2131558498, null);
-                dialogBuilder.setView(inflate);
-                LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.icon_logo_layout);
-                TextView textView = (TextView) inflate.findViewById(R.id.message_textview);
+                View dialogView = homeActivity.getLayoutInflater().inflate(2131558498, null);
+                dialogBuilder.setView(dialogView);
+                LinearLayout iconLogoLayout = (LinearLayout) dialogView.findViewById(R.id.icon_logo_layout);
+                TextView messageText = (TextView) dialogView.findViewById(R.id.message_textview);
                 StringBuilder message = new StringBuilder("<b><br/>Name : </b>");
                 // Each value is left empty when it cannot be read
                 String name = "";
@@ -174,7 +174,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     homeActivity.lastModified = new SimpleDateFormat("dd MMMM yyyy").format(homeActivity.calendar.getTime());
                 } catch (Exception e) {
                 }
-                textView.setText(Html.fromHtml(message.append(name).append("<br/><b>Location : </b>").append(location).append("<br/><b>Size : </b>").append(size).append("<br/><b>Total item : </b>").append(items).append("<br/><b>Last Modified : </b>").append(homeActivity.lastModified).append("").toString()));
+                messageText.setText(Html.fromHtml(message.append(name).append("<br/><b>Location : </b>").append(location).append("<br/><b>Size : </b>").append(size).append("<br/><b>Total item : </b>").append(items).append("<br/><b>Last Modified : </b>").append(homeActivity.lastModified).append("").toString()));
                 dialogBuilder.setPositiveButton("Okay", new DismissOnlyClickListener(6));
                 dialogBuilder.create().show();
                 return;

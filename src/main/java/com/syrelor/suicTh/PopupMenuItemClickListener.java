@@ -18,8 +18,8 @@ public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemCli
    public final int menuKind;
    public final View.OnClickListener target;
 
-   public PopupMenuItemClickListener(View.OnClickListener listener, int kind) {
-      this.menuKind = kind;
+   public PopupMenuItemClickListener(View.OnClickListener listener, int menuKind) {
+      this.menuKind = menuKind;
       this.target = listener;
    }
 
@@ -34,21 +34,21 @@ public final class PopupMenuItemClickListener implements PopupMenu.OnMenuItemCli
                   homeListener.activity.finishAffinity();
                   break;
                case 2131361866: {
-                  Intent i = new Intent();
-                  i.setClass(homeListener.activity.getApplicationContext(), SettingsActivity.class);
-                  i.putExtra("instant setting", "Fast Setting Change");
+                  Intent settingsIntent = new Intent();
+                  settingsIntent.setClass(homeListener.activity.getApplicationContext(), SettingsActivity.class);
+                  settingsIntent.putExtra("instant setting", "Fast Setting Change");
                   // Request code 3000 tells the activity which result came from this settings
                   // launch.
-                  homeListener.activity.startActivityForResult(i, 3000);
+                  homeListener.activity.startActivityForResult(settingsIntent, 3000);
                   break;
                }
                case 2131361875: {
-                  Intent play = new Intent("android.intent.action.GET_CONTENT");
-                  play.addCategory("android.intent.category.OPENABLE");
-                  play.setType("video/*");
-                  play.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
+                  Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
+                  pickIntent.addCategory("android.intent.category.OPENABLE");
+                  pickIntent.setType("video/*");
+                  pickIntent.putExtra("android.intent.extra.ALLOW_MULTIPLE", false);
                   // A single openable video is requested under request code 1.
-                  homeListener.activity.startActivityForResult(play, 1);
+                  homeListener.activity.startActivityForResult(pickIntent, 1);
                   break;
                }
                case 2131361876:
