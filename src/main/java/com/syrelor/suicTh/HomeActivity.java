@@ -1180,7 +1180,7 @@ public class HomeActivity extends SuicCompatActivity {
 			currentParentDir = new File(currentPath).getParent();
 			folderIndex = 0;
 			folderFound = 0;
-			for (int total = 0; total < videoFolders.size(); total++) {
+			for (int j = 0; j < videoFolders.size(); j++) {
 				if (currentParentDir.equals(((HashMap) videoFolders.get((int) folderIndex)).get("directory").toString())) {
 					folderFound = 1;
 					((HashMap) videoFolders.get((int) folderIndex)).put("items", String.valueOf((long) (Double.parseDouble(((HashMap) videoFolders.get((int) folderIndex)).get("items").toString()) + 1)));
@@ -1465,7 +1465,7 @@ public class HomeActivity extends SuicCompatActivity {
 			currentDirectory = new File(currentAudioPath).getParent();
 			folderSearchIndex = 0;
 			folderMatchFlag = 0;
-			for (int total = 0; total < audioFolders.size(); total++) {
+			for (int j = 0; j < audioFolders.size(); j++) {
 				if (currentDirectory.equals(((HashMap) audioFolders.get((int) folderSearchIndex)).get("directory").toString())) {
 					folderMatchFlag = 1;
 					((HashMap) audioFolders.get((int) folderSearchIndex)).put("items", String.valueOf((long) (Double.parseDouble(((HashMap) audioFolders.get((int) folderSearchIndex)).get("items").toString()) + 1)));
@@ -1761,7 +1761,7 @@ public class HomeActivity extends SuicCompatActivity {
 		}
 		videoClearIndex = 0;
 		// Resets the flag on the shared maps, so entries in videoFiles are reset too.
-		for (int index_first = 0; index_first < videoList.size(); index_first++) {
+		for (int i = 0; i < videoList.size(); i++) {
 			((HashMap) videoList.get((int) videoClearIndex)).put("videoSelection", "False");
 			videoClearIndex++;
 		}
@@ -1796,7 +1796,7 @@ public class HomeActivity extends SuicCompatActivity {
 			refreshAudioList(false);
 		}
 		audioClearIndex = 0;
-		for (int index_first = 0; index_first < audioList.size(); index_first++) {
+		for (int i = 0; i < audioList.size(); i++) {
 			((HashMap) audioList.get((int) audioClearIndex)).put("audioSelection", "False");
 			audioClearIndex++;
 		}
@@ -1877,7 +1877,7 @@ public class HomeActivity extends SuicCompatActivity {
 		View dialogLayout = getLayoutInflater().inflate(2131558498, null);
 		propertiesDialog.setView(dialogLayout);
 		propertiesDialog.setTitle("Video File Properties");
-		LinearLayout mainContainer = dialogLayout.findViewById(R.id.icon_logo_layout);
+		LinearLayout iconLogoLayout = dialogLayout.findViewById(R.id.icon_logo_layout);
 		TextView properties = dialogLayout.findViewById(R.id.message_textview);
 		StringBuilder fileSection = new StringBuilder();
 		StringBuilder trackSection = new StringBuilder();
@@ -2051,8 +2051,8 @@ public class HomeActivity extends SuicCompatActivity {
 		} catch (IOException e) {
 			preferences.edit().putString("Last Error", "Video Properties Dialog : "+e.toString()).commit();
 		}
-		String total = fileSection.append(trackSection.toString()).toString();
-		properties.setText(Html.fromHtml(total));
+		String propertiesHtml = fileSection.append(trackSection.toString()).toString();
+		properties.setText(Html.fromHtml(propertiesHtml));
 		propertiesDialog.setPositiveButton("Okay", new DismissOnlyClickListener(8));
 		propertiesDialog.create().show();
 	}
@@ -2069,9 +2069,9 @@ public class HomeActivity extends SuicCompatActivity {
 				progressBuilder.setCancelable(false);
 				View dialogLayout = getLayoutInflater().inflate(2131558469, null);
 				progressBuilder.setView(dialogLayout);
-				TextView msg = dialogLayout.findViewById(R.id.message);
+				TextView messageText = dialogLayout.findViewById(R.id.message);
 				if (!message.equals("")) {
-					msg.setText(message);
+					messageText.setText(message);
 				}
 				if (progressDialog == null) {
 					progressDialog = progressBuilder.create();
