@@ -32,7 +32,7 @@ public final class BannerAdListener extends AdListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadAdError item) {
+    public final void onAdFailedToLoad(LoadAdError adError) {
         switch (index) {
             case 0:
                 break;

@@ -384,9 +384,9 @@ public final class HomeActionListener implements View.OnClickListener {
             try {
                 Uri uri = Uri.parse(link);
                 String fileName = URLUtil.guessFileName(link, "", "");
-                String absolutePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                String downloadsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                         .getAbsolutePath();
-                File file = new File(absolutePath);
+                File downloadsDir = new File(downloadsPath);
                 DownloadManager.Request request = new DownloadManager.Request(uri);
                 request.setMimeType(home.getContentResolver().getType(uri));
                 request.addRequestHeader("cookie", CookieManager.getInstance().getCookie(link));
@@ -395,7 +395,7 @@ public final class HomeActionListener implements View.OnClickListener {
                 request.allowScanningByMediaScanner();
                 // The notification stays after the download finishes.
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                request.setDestinationUri(Uri.fromFile(file));
+                request.setDestinationUri(Uri.fromFile(downloadsDir));
                 // This replaces the destination set on the line above, so the file is saved as
                 // Downloads/<fileName>.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
