@@ -32,19 +32,19 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onVolumeChanged(float f) {
+    public final void onVolumeChanged(float volume) {
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItem item, int i) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override
-    public final void onMediaMetadataChanged(MediaMetadata metadata) {
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
+    public final void onPlaybackStateChanged(int playbackState) {
     }
 
     @Override
@@ -52,11 +52,11 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoSize value) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     @Override
-    public final void onIsLoadingChanged(boolean z) {
+    public final void onIsLoadingChanged(boolean isLoading) {
     }
 
     /**
@@ -98,9 +98,9 @@ public final class PlayerEventListener implements Player.Listener {
             } else if (type == ExoPlaybackException.TYPE_RENDERER) {
                 playerActivity.errorTitle = "[ RENDER & DECODER ERROR ]";
                 // Same rule as above, but the cause must be a non-null Exception.
-                Throwable cause2 = playerException.getCause();
-                cause2.getClass();
-                playerActivity.errorMessage = ((Exception) cause2).getLocalizedMessage();
+                Throwable cause = playerException.getCause();
+                cause.getClass();
+                playerActivity.errorMessage = ((Exception) cause).getLocalizedMessage();
                 if (!playerActivity.rendererErrorShown) {
                     playerActivity.rendererErrorShown = true;
                     playerActivity.setInfoPanelVisible(true);
@@ -115,9 +115,9 @@ public final class PlayerEventListener implements Player.Listener {
             } else {
                 playerActivity.errorTitle = "[ UNEXPECTED PLAYER ERROR ]";
                 // Same rule as above, but the cause must be a non-null RuntimeException.
-                Throwable cause3 = playerException.getCause();
-                cause3.getClass();
-                playerActivity.errorMessage = ((RuntimeException) cause3).getLocalizedMessage();
+                Throwable cause = playerException.getCause();
+                cause.getClass();
+                playerActivity.errorMessage = ((RuntimeException) cause).getLocalizedMessage();
                 if (!playerActivity.unexpectedErrorShown) {
                     playerActivity.unexpectedErrorShown = true;
                     playerActivity.setInfoPanelVisible(true);
@@ -154,19 +154,19 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onSurfaceSizeChanged(int i, int i2) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public final void onPlaylistMetadataChanged(MediaMetadata metadata) {
+    public final void onPlaylistMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public final void onPlaybackParametersChanged(PlaybackParameters value) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void onAudioAttributesChanged(AudioAttributes value) {
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
     }
 
     @Override
@@ -183,27 +183,27 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(Player.PositionInfo positionInfo, Player.PositionInfo positionInfo2, int i) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
     @Override
-    public final void onTrackSelectionParametersChanged(TrackSelectionParameters value) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean z) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public final void onRepeatModeChanged(int i) {
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public final void onSkipSilenceEnabledChanged(boolean z) {
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
 
     @Override
-    public final void onPlaybackSuppressionReasonChanged(int i) {
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
     }
 
     @Override
@@ -211,15 +211,15 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onLoadingChanged(boolean z) {
+    public final void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void onAudioSessionIdChanged(int i) {
+    public final void onAudioSessionIdChanged(int audioSessionId) {
     }
 
     @Override
-    public final void onAvailableCommandsChanged(Player.Commands value) {
+    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {
     }
 
     @Override
@@ -248,7 +248,7 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean z) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
@@ -256,11 +256,11 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onCues(List list) {
+    public final void onCues(List cues) {
     }
 
     @Override
-    public final void onMetadata(Metadata value) {
+    public final void onMetadata(Metadata metadata) {
     }
 
     /**
@@ -387,10 +387,10 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public final void onDeviceVolumeChanged(int i, boolean z) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
     @Override
-    public final void onTimelineChanged(Timeline timeline, int i) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
     }
 }
