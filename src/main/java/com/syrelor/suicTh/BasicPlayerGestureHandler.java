@@ -119,7 +119,7 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
     }
 
     @Override
-    public final void onVolumeChange(double d) {
+    public final void onVolumeChange(double delta) {
         switch (this.mode) {
             default: {
                 break;
@@ -132,18 +132,18 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
                 // A zero maximum would make the baseline ratio divide by zero, so the gesture is
                 // skipped.
                 if (maxVolume == 0) break;
-                // The baseline is the volume as a 0..1 fraction at the start of the gesture. d is
+                // The baseline is the volume as a 0..1 fraction at the start of the gesture. delta is
                 // added to it, not to the current volume.
                 if (basePlayerActivity.volumeStart < 0.0f) {
                     basePlayerActivity.volumeStart = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                 }
-                double level = basePlayerActivity.volumeStart + d;
+                double level = basePlayerActivity.volumeStart + delta;
                 if (level > 1.0) {
                     level = 1.0;
                 } else if (level < 0.0) {
                     level = 0.0;
                 }
-                // Example: max 15 and start volume 6 (0.4) with d = 0.2 give 0.6, so the volume
+                // Example: max 15 and start volume 6 (0.4) with delta = 0.2 give 0.6, so the volume
                 // becomes 9.
                 int volume = (int) (maxVolume * level);
                 if (volume > maxVolume) {
@@ -170,7 +170,7 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
     }
 
     @Override
-    public final void onSeekChange(double d, boolean forward) {
+    public final void onSeekChange(double delta, boolean forward) {
         switch (this.mode) {
             default: {
                 break;
@@ -178,12 +178,12 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
             case 0: {
                 BasePlayerActivity basePlayerActivity = this.activity;
                 if (basePlayerActivity.isScaling) break;
-                // Keeps |d| at most 1, which caps the jump at 10 * 60000 ms, ten minutes, either
+                // Keeps |delta| at most 1, which caps the jump at 10 * 60000 ms, ten minutes, either
                 // way.
-                if (d < -1.0) {
-                    d = -1.0;
-                } else if (d > 1.0) {
-                    d = 1.0;
+                if (delta < -1.0) {
+                    delta = -1.0;
+                } else if (delta > 1.0) {
+                    delta = 1.0;
                 }
                 int duration = basePlayerActivity.videoView.getDuration();
                 // The start position is captured once per gesture. Offsets are always measured
@@ -192,10 +192,10 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
                     basePlayerActivity.seekStart = basePlayerActivity.videoView.getCurrentPosition();
                 }
                 // the seek offset grows with the square of the swipe distance
-                double distance = Math.max(d, -d);
-                // Example: d = 0.5 gives 0.5 / 0.1 * 0.5 * 60000 = 150000 ms ahead, and d = -0.5
+                double distance = Math.max(delta, -delta);
+                // Example: delta = 0.5 gives 0.5 / 0.1 * 0.5 * 60000 = 150000 ms ahead, and delta = -0.5
                 // gives the same distance back. The result is then clamped to 0..duration.
-                int position = basePlayerActivity.seekStart + (int) (distance / 0.1 * (d * 60000.0));
+                int position = basePlayerActivity.seekStart + (int) (distance / 0.1 * (delta * 60000.0));
                 if (position > duration) {
                     position = duration;
                 }
@@ -245,7 +245,7 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
     }
 
     @Override
-    public final void onBrightnessChange(double d) {
+    public final void onBrightnessChange(double delta) {
         switch (this.mode) {
             default: {
                 return;
@@ -253,10 +253,10 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
             case 0: {
                 BasePlayerActivity basePlayerActivity = this.activity;
                 if (basePlayerActivity.isScaling) break;
-                if (d < -1.0) {
-                    d = -1.0;
-                } else if (d > 1.0) {
-                    d = 1.0;
+                if (delta < -1.0) {
+                    delta = -1.0;
+                } else if (delta > 1.0) {
+                    delta = 1.0;
                 }
                 WindowManager.LayoutParams attributes = basePlayerActivity.getWindow().getAttributes();
                 float brightness = basePlayerActivity.brightnessStart;
@@ -269,12 +269,12 @@ public final class BasicPlayerGestureHandler extends GestureHandler {
                         basePlayerActivity.brightnessStart = Settings.System.getInt(basePlayerActivity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
                     }
                 }
-                float level = (float) (basePlayerActivity.brightnessStart + d);
+                float level = (float) (basePlayerActivity.brightnessStart + delta);
                 // Window brightness is kept within 0..1.
                 brightness = level <= 0.0f ? 0.0f : (level >= 1.0f ? 1.0f : level);
                 attributes.screenBrightness = brightness;
                 basePlayerActivity.getWindow().setAttributes(attributes);
-                // Example: baseline 0.25 and d = 0.25 give 0.5, shown as "50%".
+                // Example: baseline 0.25 and delta = 0.25 give 0.5, shown as "50%".
                 basePlayerActivity.gestureText.setText(String.valueOf((int) (brightness * 100.0f) + "%"));
                 basePlayerActivity.gestureIcon.setImageResource(R.drawable.ic_brightness);
                 basePlayerActivity.gestureCard.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import android.view.View;
  * <li>Every gesture ends with onGestureEnd when the last finger lifts or the gesture is
  * cancelled.</li>
  * </ul>
- * The swipe value d is the distance from the touch-down point as a fraction of the area's height
+ * The swipe value delta is the distance from the touch-down point as a fraction of the area's height
  * (vertical, upward is positive) or width (horizontal, rightward is positive).
  */
 public abstract class GestureHandler implements View.OnTouchListener {
@@ -40,11 +40,11 @@ public abstract class GestureHandler implements View.OnTouchListener {
         detector = new GestureDetector(context, new DetectorListener());
     }
 
-    public abstract void onBrightnessChange(double d);
+    public abstract void onBrightnessChange(double delta);
 
-    public abstract void onVolumeChange(double d);
+    public abstract void onVolumeChange(double delta);
 
-    public abstract void onSeekChange(double d, boolean forward);
+    public abstract void onSeekChange(double delta, boolean forward);
 
     public abstract void onGestureEnd();
 

@@ -31,7 +31,7 @@ public final class PlayerGestureHandler extends GestureHandler {
     }
 
     @Override
-    public final void onBrightnessChange(double d) {
+    public final void onBrightnessChange(double delta) {
         switch (this.mode) {
             case 0: {
                 // While a pinch is in progress, brightness, seek and volume swipes are ignored.
@@ -40,10 +40,10 @@ public final class PlayerGestureHandler extends GestureHandler {
 
                     // The swipe delta is clamped to [-1, 1] before it is added to the starting
                     // brightness.
-                    if (d < -1.0d) {
-                        d = -1.0d;
-                    } else if (d > 1.0d) {
-                        d = 1.0d;
+                    if (delta < -1.0d) {
+                        delta = -1.0d;
+                    } else if (delta > 1.0d) {
+                        delta = 1.0d;
                     }
 
                     WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
@@ -59,9 +59,9 @@ public final class PlayerGestureHandler extends GestureHandler {
                         }
                     }
 
-                    // For example, a baseline of 0.4 with d = 0.3 gives 0.7, shown as "70%". The
+                    // For example, a baseline of 0.4 with delta = 0.3 gives 0.7, shown as "70%". The
                     // result is then pinned to [0, 1].
-                    float brightness = (float) (activity.startBrightness + d * 1.0d);
+                    float brightness = (float) (activity.startBrightness + delta * 1.0d);
 
                     if (brightness <= 0.0f) {
                         attributes.screenBrightness = 0.0f;
@@ -99,7 +99,7 @@ public final class PlayerGestureHandler extends GestureHandler {
     }
 
     @Override
-    public final void onSeekChange(double d, boolean forward) {
+    public final void onSeekChange(double delta, boolean forward) {
         switch (this.mode) {
             case 0: {
                 if (!activity.isScaling) {
@@ -109,10 +109,10 @@ public final class PlayerGestureHandler extends GestureHandler {
                     activity.progressBar.setVisibility(View.GONE);
                     activity.centerControls.setVisibility(View.INVISIBLE);
 
-                    if (d < -1.0d) {
-                        d = -1.0d;
-                    } else if (d > 1.0d) {
-                        d = 1.0d;
+                    if (delta < -1.0d) {
+                        delta = -1.0d;
+                    } else if (delta > 1.0d) {
+                        delta = 1.0d;
                     }
 
                     int duration = (int) PlayerActivity.player.getDuration();
@@ -123,10 +123,10 @@ public final class PlayerGestureHandler extends GestureHandler {
                     }
 
                     // the offset grows with the square of the swipe distance, up to one minute per tenth
-                    double max = Math.max(d, -d);
-                    // Equals |d| * d * 600000 ms. For example, d = 0.1 gives +6 s, d = -0.5 gives
-                    // -150 s and d = 1 gives +600 s.
-                    int position = activity.startPosition + (int) (max / 0.1d * (d * 60000.0d));
+                    double distance = Math.max(delta, -delta);
+                    // Equals |delta| * delta * 600000 ms. For example, delta = 0.1 gives +6 s, delta = -0.5 gives
+                    // -150 s and delta = 1 gives +600 s.
+                    int position = activity.startPosition + (int) (distance / 0.1d * (delta * 60000.0d));
                     // The upper bound is checked first, so a negative duration still ends at 0.
                     if (position > duration) {
                         position = duration;
@@ -175,7 +175,7 @@ public final class PlayerGestureHandler extends GestureHandler {
     }
 
     @Override
-    public final void onVolumeChange(double d) {
+    public final void onVolumeChange(double delta) {
         switch (this.mode) {
             case 0: {
                 if (!activity.isScaling) {
@@ -194,7 +194,7 @@ public final class PlayerGestureHandler extends GestureHandler {
                             activity.startVolume = (audioManager.getStreamVolume(3) * 1.0f) / maxVolume;
                         }
 
-                        double volume = activity.startVolume + d;
+                        double volume = activity.startVolume + delta;
 
                         if (volume > 1.0d) {
                             volume = 1.0d;
@@ -204,7 +204,7 @@ public final class PlayerGestureHandler extends GestureHandler {
                             }
                         }
 
-                        // For example, a maximum of 15 with a baseline of 0.5 and d = 0.2 gives
+                        // For example, a maximum of 15 with a baseline of 0.5 and delta = 0.2 gives
                         // 0.7 * 15 = 10.5, which truncates to level 10.
                         int volumeLevel = (int) (maxVolume * volume);
                         if (volumeLevel > maxVolume) {
