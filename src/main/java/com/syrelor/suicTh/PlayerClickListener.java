@@ -63,8 +63,8 @@ final class PlayerClickListener implements View.OnClickListener {
                     // only when background play is being turned on.
                     if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
                         
-                        String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
-                        ActivityCompat.requestPermissions(activity, permissions, 567);
+                        String[] notificationPermission = {Manifest.permission.POST_NOTIFICATIONS};
+                        ActivityCompat.requestPermissions(activity, notificationPermission, 567);
                     }
                 }
                 break;
@@ -202,10 +202,10 @@ final class PlayerClickListener implements View.OnClickListener {
 
             case 8: {
                 
-                Intent intent = new Intent();
-                intent.setClass(activity.getApplicationContext(), SettingsActivity.class);
-                intent.putExtra("DIRECT SETTING", "PLAYER");
-                activity.startActivity(intent);
+                Intent settingsIntent = new Intent();
+                settingsIntent.setClass(activity.getApplicationContext(), SettingsActivity.class);
+                settingsIntent.putExtra("DIRECT SETTING", "PLAYER");
+                activity.startActivity(settingsIntent);
                 break;
             }
 
@@ -226,12 +226,12 @@ final class PlayerClickListener implements View.OnClickListener {
                     activity.gestureText.setText(unmuteString);
                 } else {
                     // Mute: save current volume before zeroing out so we can restore it later
-                    ExoPlayer muteController;
+                    ExoPlayer playerToMute;
                     // If reading the volume throws, volumeLevel keeps its earlier value or -1, and
                     // the volume is still set to 0 below.
                     try {
-                        muteController = PlayerActivity.player;
-                        float savedVol = muteController.getVolume();
+                        playerToMute = PlayerActivity.player;
+                        float savedVol = playerToMute.getVolume();
                         activity.volumeLevel = savedVol;
                     } catch (Exception e) {
                     }
@@ -504,10 +504,10 @@ final class PlayerClickListener implements View.OnClickListener {
                         // finishes; the path goes in the "videoPath" extra. A null path does
                         // nothing.
                         activity.releasePlayer();
-                        Intent intent2 = new Intent();
-                        intent2.setClass(activity.getApplicationContext(), BasePlayerActivity.class);
-                        intent2.putExtra("videoPath", videoPath);
-                        activity.startActivity(intent2);
+                        Intent basicPlayerIntent = new Intent();
+                        basicPlayerIntent.setClass(activity.getApplicationContext(), BasePlayerActivity.class);
+                        basicPlayerIntent.putExtra("videoPath", videoPath);
+                        activity.startActivity(basicPlayerIntent);
                         activity.finish();
                     }
                 } else {
@@ -525,14 +525,14 @@ final class PlayerClickListener implements View.OnClickListener {
                     try {
                         // The per-app screen needs a package: URI; if no activity handles it, the
                         // general list screen opens instead with the same request code 2298.
-                        Intent intent3 = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-                        intent3.addCategory("android.intent.category.DEFAULT");
-                        intent3.setData(Uri.parse("package:" + activity.getApplicationContext().getPackageName()));
-                        activity.startActivityForResult(intent3, 2298);
+                        Intent appFilesAccessIntent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                        appFilesAccessIntent.addCategory("android.intent.category.DEFAULT");
+                        appFilesAccessIntent.setData(Uri.parse("package:" + activity.getApplicationContext().getPackageName()));
+                        activity.startActivityForResult(appFilesAccessIntent, 2298);
                     } catch (Exception e) {
-                        Intent intent4 = new Intent();
-                        intent4.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
-                        activity.startActivityForResult(intent4, 2298);
+                        Intent allFilesAccessIntent = new Intent();
+                        allFilesAccessIntent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
+                        activity.startActivityForResult(allFilesAccessIntent, 2298);
                     }
                 } else if (Build.VERSION.SDK_INT >= 33) {
                     // Android 13: media permissions first
@@ -541,24 +541,24 @@ final class PlayerClickListener implements View.OnClickListener {
                     if ((videoGranted == 0) && (audioGranted == 0)) {
                         // Both media permissions already granted; open Settings
                         try {
-                            Intent intent5 = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
-                            intent5.addCategory("android.intent.category.DEFAULT");
-                            intent5.setData(Uri.parse("package:" + activity.getApplicationContext().getPackageName()));
-                            activity.startActivityForResult(intent5, 2298);
+                            Intent appFilesAccessIntent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
+                            appFilesAccessIntent.addCategory("android.intent.category.DEFAULT");
+                            appFilesAccessIntent.setData(Uri.parse("package:" + activity.getApplicationContext().getPackageName()));
+                            activity.startActivityForResult(appFilesAccessIntent, 2298);
                         } catch (Exception e) {
-                            Intent intent6 = new Intent();
-                            intent6.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
-                            activity.startActivityForResult(intent6, 2298);
+                            Intent allFilesAccessIntent = new Intent();
+                            allFilesAccessIntent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
+                            activity.startActivityForResult(allFilesAccessIntent, 2298);
                         }
                     } else {
                         // Request both media permissions via standard dialog
-                        String[] permissions2 = {Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
-                        ActivityCompat.requestPermissions(activity, permissions2, 1000);
+                        String[] mediaPermissions = {Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO};
+                        ActivityCompat.requestPermissions(activity, mediaPermissions, 1000);
                     }
                 } else if (Build.VERSION.SDK_INT >= 23) {
                     // Android 6-12: legacy storage permissions
-                    String[] permissions3 = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    ActivityCompat.requestPermissions(activity, permissions3, 1000);
+                    String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                    ActivityCompat.requestPermissions(activity, storagePermissions, 1000);
                 }
                 break;
             }

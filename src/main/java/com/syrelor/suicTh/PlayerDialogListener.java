@@ -34,8 +34,8 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                     }
                     case 0: {
                         activity.speedIndex = 0;
-                        PlaybackParameters playbackSpeed = new PlaybackParameters(0.5f);
-                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                        PlaybackParameters speedParameters = new PlaybackParameters(0.5f);
+                        PlayerActivity.player.setPlaybackParameters(speedParameters);
                         // String.valueOf(0.5f) yields "0.5". Whole speeds use literal
                         // labels like "+ 2x" so no ".0" shows.
                         activity.speedText.setText(("- " + String.valueOf(0.5f) + "x"));
@@ -43,8 +43,8 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                         return;
                     }
                     case 1: {
-                        PlaybackParameters playbackSpeed = new PlaybackParameters(1.0f);
-                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                        PlaybackParameters speedParameters = new PlaybackParameters(1.0f);
+                        PlayerActivity.player.setPlaybackParameters(speedParameters);
                         // Normal speed shows a string resource instead of a number.
                         activity.speedText.setText(activity.getString(R.string.normal));
                         activity.playbackSpeed = 1.0f;
@@ -53,56 +53,56 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                     }
                     case 2: {
                         activity.speedIndex = 2;
-                        PlaybackParameters playbackSpeed = new PlaybackParameters(1.5f);
-                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                        PlaybackParameters speedParameters = new PlaybackParameters(1.5f);
+                        PlayerActivity.player.setPlaybackParameters(speedParameters);
                         activity.speedText.setText(("+ " + String.valueOf(1.5f) + "x"));
                         activity.playbackSpeed = 1.5f;
                         return;
                     }
                     case 3: {
                         activity.speedIndex = 3;
-                        PlaybackParameters playbackSpeed = new PlaybackParameters(2.0f);
-                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                        PlaybackParameters speedParameters = new PlaybackParameters(2.0f);
+                        PlayerActivity.player.setPlaybackParameters(speedParameters);
                         activity.speedText.setText("+ 2x");
                         activity.playbackSpeed = 2.0f;
                         return;
                     }
                     case 4: {
                         activity.speedIndex = 4;
-                        PlaybackParameters playbackSpeed = new PlaybackParameters(2.5f);
-                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                        PlaybackParameters speedParameters = new PlaybackParameters(2.5f);
+                        PlayerActivity.player.setPlaybackParameters(speedParameters);
                         activity.speedText.setText(("+ " + String.valueOf(2.5f) + "x"));
                         activity.playbackSpeed = 2.5f;
                         return;
                     }
                     case 5: {
                         activity.speedIndex = 5;
-                        PlaybackParameters playbackSpeed = new PlaybackParameters(3.0f);
-                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                        PlaybackParameters speedParameters = new PlaybackParameters(3.0f);
+                        PlayerActivity.player.setPlaybackParameters(speedParameters);
                         activity.speedText.setText("+ 3x");
                         activity.playbackSpeed = 3.0f;
                         return;
                     }
                     case 6: {
                         activity.speedIndex = 6;
-                        PlaybackParameters playbackSpeed = new PlaybackParameters(3.5f);
-                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                        PlaybackParameters speedParameters = new PlaybackParameters(3.5f);
+                        PlayerActivity.player.setPlaybackParameters(speedParameters);
                         activity.speedText.setText(("+ " + String.valueOf(3.5f) + "x"));
                         activity.playbackSpeed = 3.5f;
                         return;
                     }
                     case 7: {
                         activity.speedIndex = 7;
-                        PlaybackParameters playbackSpeed = new PlaybackParameters(4.0f);
-                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                        PlaybackParameters speedParameters = new PlaybackParameters(4.0f);
+                        PlayerActivity.player.setPlaybackParameters(speedParameters);
                         activity.speedText.setText("+ 4x");
                         activity.playbackSpeed = 4.0f;
                         return;
                     }
                     case 8: {
                         activity.speedIndex = 8;
-                        PlaybackParameters playbackSpeed = new PlaybackParameters(4.5f);
-                        PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                        PlaybackParameters speedParameters = new PlaybackParameters(4.5f);
+                        PlayerActivity.player.setPlaybackParameters(speedParameters);
                         activity.speedText.setText(("+ " + String.valueOf(4.5f) + "x"));
                         activity.playbackSpeed = 4.5f;
                         return;
@@ -111,8 +111,8 @@ public final class PlayerDialogListener implements DialogInterface.OnClickListen
                     case 9: 
                 }
                 activity.speedIndex = 9;
-                PlaybackParameters playbackSpeed = new PlaybackParameters(5.0f);
-                PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                PlaybackParameters speedParameters = new PlaybackParameters(5.0f);
+                PlayerActivity.player.setPlaybackParameters(speedParameters);
                 activity.speedText.setText("+ 5x");
                 activity.playbackSpeed = 5.0f;
                 return;
