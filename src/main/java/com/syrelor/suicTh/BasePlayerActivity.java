@@ -699,14 +699,14 @@ public class BasePlayerActivity extends SuicCompatActivity {
                 try {
                     // Width and height come from file metadata for local files only. If reading
                     // fails, the values from the previous video, or "", are kept.
-                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                    mediaMetadataRetriever.setDataSource(videoPath);
-                    videoWidth = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-                    mediaMetadataRetriever.release();
-                    MediaMetadataRetriever mediaMetadataRetriever2 = new MediaMetadataRetriever();
-                    mediaMetadataRetriever2.setDataSource(videoPath);
-                    videoHeight = mediaMetadataRetriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-                    mediaMetadataRetriever2.release();
+                    MediaMetadataRetriever widthRetriever = new MediaMetadataRetriever();
+                    widthRetriever.setDataSource(videoPath);
+                    videoWidth = widthRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                    widthRetriever.release();
+                    MediaMetadataRetriever heightRetriever = new MediaMetadataRetriever();
+                    heightRetriever.setDataSource(videoPath);
+                    videoHeight = heightRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+                    heightRetriever.release();
                 } catch (Exception exception) {
                 }
             }
@@ -765,11 +765,11 @@ public class BasePlayerActivity extends SuicCompatActivity {
             }
             // Crop enlarges the view past the display by 270 px on each axis: a 1080 x 2400
             // display gives 1350 x 2670.
-            LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(this.getApplicationContext().getResources().getDisplayMetrics().widthPixels + 270, this.getApplicationContext().getResources().getDisplayMetrics().heightPixels + 270);
+            LinearLayout.LayoutParams cropParams = new LinearLayout.LayoutParams(this.getApplicationContext().getResources().getDisplayMetrics().widthPixels + 270, this.getApplicationContext().getResources().getDisplayMetrics().heightPixels + 270);
             // Split fills the width in landscape and the height in portrait.
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams fillParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams fullWidthParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams fullHeightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // Only the presence of this key matters, not its value. With it, per-path zoom modes
             // apply in both orientations; without it, portrait always uses the default layout.
             if (preferences.contains("Zoom in portrait mode")) {
@@ -780,27 +780,27 @@ public class BasePlayerActivity extends SuicCompatActivity {
                     switch (savedZoomMode) {
                         case "DEFAULT": {
                             zoomMode = 2.0;
-                            videoView.setLayoutParams(layoutParams1);
+                            videoView.setLayoutParams(fillParams);
                         }
                         break;
                         case "SPLIT": {
                             zoomMode = 1.0;
                             if (isLandscape) {
-                                videoView.setLayoutParams(layoutParams2);
+                                videoView.setLayoutParams(fullWidthParams);
                             } else {
-                                videoView.setLayoutParams(layoutParams3);
+                                videoView.setLayoutParams(fullHeightParams);
                             }
                             break;
                         }
                         case "CROP": {
                             zoomMode = 0.0;
-                            videoView.setLayoutParams(layoutParams0);
+                            videoView.setLayoutParams(cropParams);
                             break;
                         }
                     }
                 } else {
                     zoomMode = 2.0;
-                    videoView.setLayoutParams(layoutParams1);
+                    videoView.setLayoutParams(fillParams);
                 }
                 // Pinch scale is stored separately per orientation. In this branch a missing value
                 // leaves the current scale, unlike the branch below, which resets it to 1.
@@ -826,23 +826,23 @@ public class BasePlayerActivity extends SuicCompatActivity {
                         switch (savedZoomMode) {
                             case "DEFAULT": {
                                 zoomMode = 2.0;
-                                videoView.setLayoutParams(layoutParams1);
+                                videoView.setLayoutParams(fillParams);
                             }
                             break;
                             case "SPLIT": {
                                 zoomMode = 1.0;
-                                videoView.setLayoutParams(layoutParams2);
+                                videoView.setLayoutParams(fullWidthParams);
                                 break;
                             }
                             case "CROP": {
                                 zoomMode = 0.0;
-                                videoView.setLayoutParams(layoutParams0);
+                                videoView.setLayoutParams(cropParams);
                                 break;
                             }
                         }
                     } else {
                         zoomMode = 2.0;
-                        videoView.setLayoutParams(layoutParams1);
+                        videoView.setLayoutParams(fillParams);
                     }
                     if (preferences.contains("Pinch Zoom ".concat(videoPath))) {
                         float zoom = Float.parseFloat(preferences.getString("Pinch Zoom ".concat(videoPath), ""));
@@ -857,14 +857,14 @@ public class BasePlayerActivity extends SuicCompatActivity {
                 } else {
                     if (preferences.contains("Portrait Zoom ".concat(videoPath))) {
                         zoomMode = 2.0;
-                        videoView.setLayoutParams(layoutParams1);
+                        videoView.setLayoutParams(fillParams);
                         float zoom = Float.parseFloat(preferences.getString("Portrait Zoom ".concat(videoPath), ""));
                         scaleFactor = zoom;
                         videoView.setScaleX(zoom);
                         videoView.setScaleY(zoom);
                     } else {
                         zoomMode = 2.0;
-                        videoView.setLayoutParams(layoutParams1);
+                        videoView.setLayoutParams(fillParams);
                         videoView.setScaleX(1);
                         videoView.setScaleY(1);
                         scaleFactor = 1;
