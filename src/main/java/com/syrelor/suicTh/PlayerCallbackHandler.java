@@ -36,7 +36,7 @@ public final class PlayerCallbackHandler implements SuicTrackSelectionBuilder.Di
     }
 
     @Override
-    public void onTracksSelected(Map map, boolean disabled) {
+    public void onTracksSelected(Map overrides, boolean disabled) {
         ExoPlayer player = (ExoPlayer) this.target;
         // Without COMMAND_SET_TRACK_SELECTION_PARAMETERS the call does nothing.
         if (player.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)) {
@@ -46,7 +46,7 @@ public final class PlayerCallbackHandler implements SuicTrackSelectionBuilder.Di
             TrackSelectionParameters.Builder builder = trackSelectionParameters.buildUpon();
             builder.setTrackTypeDisabled(this.index, disabled);
             builder.clearOverridesOfType(this.index);
-            Iterator it = map.values().iterator();
+            Iterator it = overrides.values().iterator();
             while (it.hasNext()) {
                 builder.addOverride((TrackSelectionOverride) it.next());
             }
@@ -61,13 +61,13 @@ public final class PlayerCallbackHandler implements SuicTrackSelectionBuilder.Di
     }
 
     @Override
-    public void invoke(Object obj) {
+    public void invoke(Object listener) {
         switch (this.kind) {
             case 2:
-                ((Player.Listener) obj).onTimelineChanged((Timeline) this.target, this.index);
+                ((Player.Listener) listener).onTimelineChanged((Timeline) this.target, this.index);
                 return;
             default:
-                ((Player.Listener) obj).onMediaItemTransition((MediaItem) this.target, this.index);
+                ((Player.Listener) listener).onMediaItemTransition((MediaItem) this.target, this.index);
                 return;
         }
     }

@@ -41,14 +41,14 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
             // Old periodic tasks are cancelled before replacement, so a second prepare does not
             // leave duplicates on the shared timer.
             activity.timeUpdateTask.cancel();
-        } catch (Exception unused) {
+        } catch (Exception e) {
         }
         activity.timeUpdateTask = new PositionPollTask(this, 0);
         // This task runs at once and then every 1000 ms; the next one runs every 100 ms.
         activity.timer.scheduleAtFixedRate(activity.timeUpdateTask, 0L, 1000L);
         try {
             activity.sliderSyncTask.cancel();
-        } catch (Exception unused2) {
+        } catch (Exception e) {
         }
         activity.sliderSyncTask = new PositionPollTask(this, 1);
         activity.timer.scheduleAtFixedRate(activity.sliderSyncTask, 0L, 100L);
