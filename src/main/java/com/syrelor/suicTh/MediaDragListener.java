@@ -138,7 +138,7 @@ public final class MediaDragListener implements View.OnDragListener {
                     } catch (final Exception ignored) {
                     }
                     activity.loadIndex = 0.0D;
-                    for (int i2 = 0; i2 < activity.droppedUris.size(); i2++) {
+                    for (int i = 0; i < activity.droppedUris.size(); i++) {
                         final Uri droppedUri =
                                 Uri.parse(activity.droppedUris.get((int) activity.loadIndex));
                         activity.playlist.add(activity.resolvePath(droppedUri));
@@ -150,7 +150,7 @@ public final class MediaDragListener implements View.OnDragListener {
                         // There is no break, so the last matching entry decides playlistIndex. A
                         // null mediaPath throws, the error is caught, and playlistIndex stays as
                         // it was.
-                        for (int i3 = 0; i3 < activity.playlist.size(); i3++) {
+                        for (int i = 0; i < activity.playlist.size(); i++) {
                             if (activity.mediaPath.equals(
                                     activity.playlist.get((int) activity.searchIndex))) {
                                 activity.playlistIndex = activity.searchIndex;

@@ -3036,9 +3036,9 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     @Override
-    public final void onConfigurationChanged(Configuration configuration) {
-        super.onConfigurationChanged(configuration);
-        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // In picture-in-picture the background is cleared and the layout is not switched.
             if (inPipMode) {
                 rootLayout.setBackgroundResource(0);
@@ -3052,7 +3052,7 @@ public class PlayerActivity extends SuicCompatActivity {
             } catch (Exception e) {
             }
         }
-        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (inPipMode) {
                 rootLayout.setBackgroundResource(0);
             } else {
@@ -3070,8 +3070,8 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(2131558548);
         backgroundPlayButton = (ImageButton) findViewById(2131361939);
         previousButton = (ImageButton) findViewById(2131362272);
@@ -3477,10 +3477,10 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     @Override
-    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration configuration) {
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 26) {
-            super.onPictureInPictureModeChanged(isInPictureInPictureMode, configuration);
+            super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
         }
         // On entry, controls are hidden and pipControlReceiver is registered for "media_control"
         // broadcasts from the window's buttons.
