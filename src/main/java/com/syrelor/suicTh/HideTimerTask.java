@@ -17,7 +17,7 @@ public final class HideTimerTask extends TimerTask {
     @Override
     public final void run() {
         UiUpdateTask uiUpdateTask;
-        // Modes 0..3 post UiUpdateTask codes 4..7. Any other mode, such as 4 from showControls,
+        // Modes 0..3 post UiUpdateTask codes 4..7. Any other mode, such as 4 from onTap,
         // posts 8.
         switch (this.mode) {
             default:

@@ -1163,7 +1163,7 @@ public class PlayerActivity extends SuicCompatActivity {
 
                     playlistIndex = playlistIndex + 1;
                 // A stored position beyond 10000 ms sets skipPending and posts PlayerDelayedTask
-                // kind 1 to run 5000 ms later. While skipPending is set, playPrevious restarts
+                // mode 1 to run 5000 ms later. While skipPending is set, playPrevious restarts
                 // this item instead of stepping back.
                 if (getResumePosition(mediaPathString) > 10000) {
                     skipPending = true;
@@ -1703,7 +1703,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     orientationPending = true;
                     loadMedia();
                     // Unlike playNext, the resume check here runs after loadMedia and posts
-                    // PlayerDelayedTask kind 2.
+                    // PlayerDelayedTask mode 2.
                     if (getResumePosition(mediaPath) > 10000L) {
                         skipPending = true;
                         new Handler().postDelayed(new PlayerDelayedTask(this, 2), 5000L);
@@ -3001,7 +3001,7 @@ public class PlayerActivity extends SuicCompatActivity {
     @Override
     public final void onBackPressed() {
         // When confirmExit is set, the first back press only shows a toast and clears the flag.
-        // PlayerDelayedTask kind 0 runs 2000 ms later.
+        // PlayerDelayedTask mode 0 runs 2000 ms later.
         if (confirmExit) {
             Toast.makeText(getApplicationContext(), getString(2131952148), Toast.LENGTH_SHORT).show();
             confirmExit = false;
