@@ -496,42 +496,42 @@ public class PlayerActivity extends SuicCompatActivity {
      * null path throws inside the try and gives false.
      */
     public static boolean isAudioFile(String path) {
-        boolean audioFormats = false;
+        boolean isAudio = false;
         try {
             if (path.toLowerCase().endsWith(".mp3")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".aac")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".m4a")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".ogg")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".wav")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".opus")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".audio")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".wma")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".pls")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".m3u")) {
-                audioFormats = true;
+                isAudio = true;
             }
         } catch (Exception e) {
 
         }
-        return audioFormats;
+        return isAudio;
     }
 
     /**
@@ -719,11 +719,11 @@ public class PlayerActivity extends SuicCompatActivity {
         subtitleBold = preferences.contains("SUBTITLE_STYLE_BOLD");
         subtitleEmbedded = preferences.contains("SUBTITLE_STYLE_EMBEDDED");
         try {
-            boolean isLargeTv = isTvDevice(this);
+            boolean isLargeScreen = isTvDevice(this);
             // A smallest width of 720 dp or more uses the smaller large-screen scales even on a
             // device that is not a TV.
             if (getApplicationContext().getResources().getConfiguration().smallestScreenWidthDp >= 720) {
-                isLargeTv = true;
+                isLargeScreen = true;
             }
             CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
             SubtitleView subtitleView = playerView.getSubtitleView();
@@ -734,29 +734,29 @@ public class PlayerActivity extends SuicCompatActivity {
             // gives 0.75 / 0.9. At 0.26 and below it gives 0.65 / 0.8.
             if (fontScale > 1.01f) {
                 if (fontScale >= 1.99f) {
-                    if (isLargeTv) {
+                    if (isLargeScreen) {
                         captionScale = 1.15f;
                     } else {
                         captionScale = 1.2f;
                     }
-                } else if (isLargeTv) {
+                } else if (isLargeScreen) {
                     captionScale = 1.0f;
                 } else {
                     captionScale = 1.1f;
                 }
             } else if (fontScale >= 0.99f) {
-                if (isLargeTv) {
+                if (isLargeScreen) {
                     captionScale = 0.85f;
                 } else {
                     captionScale = 1.0f;
                 }
             } else if (fontScale > 0.26f) {
-                if (isLargeTv) {
+                if (isLargeScreen) {
                     captionScale = 0.75f;
                 } else {
                     captionScale = 0.9f;
                 }
-            } else if (isLargeTv) {
+            } else if (isLargeScreen) {
                 captionScale = 0.65f;
             } else {
                 captionScale = 0.8f;
@@ -822,28 +822,28 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Returns 0 for a null id. "Disable resume in PIP" applies only while inPipMode is true.
+     * Returns 0 for a null path. "Disable resume in PIP" applies only while inPipMode is true.
      * "Disable resume video" applies everywhere. An empty stored string also gives 0.
      */
-    public final long getResumePosition(String id){
-        if (id != null) {
+    public final long getResumePosition(String path){
+        if (path != null) {
             if (inPipMode) {
                 if (preferences.contains("Disable resume in PIP")) {
                     return 0;
                 }
-                if (preferences.contains("Disable resume video") || preferences.getString("Resume " + id, "").equals("")) {
+                if (preferences.contains("Disable resume video") || preferences.getString("Resume " + path, "").equals("")) {
                     return 0;
                 } else {
                     // The stored value is read with Integer.parseInt. A value that is not a
                     // number, or one above 2147483647 ms (about 24.8 days), throws to the caller
                     // instead of giving 0.
-                    return Integer.parseInt(preferences.getString("Resume " + id, ""));
+                    return Integer.parseInt(preferences.getString("Resume " + path, ""));
                 }
             }
-            if (preferences.contains("Disable resume video") || preferences.getString("Resume " + id, "").equals("")) {
+            if (preferences.contains("Disable resume video") || preferences.getString("Resume " + path, "").equals("")) {
                 return 0;
             } else {
-                return Integer.parseInt(preferences.getString("Resume " + id, ""));
+                return Integer.parseInt(preferences.getString("Resume " + path, ""));
             }
         }
         return 0;
@@ -1158,14 +1158,14 @@ public class PlayerActivity extends SuicCompatActivity {
                 mediaPath = null;
                 Handler handler = null;
                 // The path and index are updated before loadMedia, which reads mediaPath.
-                String mediaPathString = (String) playlist.get((int) (playlistIndex + 1));
-                mediaPath = mediaPathString;
+                String nextPath = (String) playlist.get((int) (playlistIndex + 1));
+                mediaPath = nextPath;
 
                     playlistIndex = playlistIndex + 1;
                 // A stored position beyond 10000 ms sets skipPending and posts PlayerDelayedTask
                 // mode 1 to run 5000 ms later. While skipPending is set, playPrevious restarts
                 // this item instead of stepping back.
-                if (getResumePosition(mediaPathString) > 10000) {
+                if (getResumePosition(nextPath) > 10000) {
                     skipPending = true;
                     handler = new Handler();
                     handler.postDelayed(new PlayerDelayedTask(this, 1), 5000);
