@@ -1994,13 +1994,13 @@ public class PlayerActivity extends SuicCompatActivity {
      * path is saved for mediaPath.
      */
     public final void showSubtitleMenu() {
-        View view = getLayoutInflater().inflate(2131558557, null);
-        PopupWindow window = new PopupWindow(view, -2, -2, true);
+        View menuView = getLayoutInflater().inflate(2131558557, null);
+        PopupWindow window = new PopupWindow(menuView, -2, -2, true);
         window.setAnimationStyle(android.R.style.Animation_Dialog);
-        View background = (LinearLayout) view.findViewById(2131362502);
-        LinearLayout chooseLayout = (LinearLayout) view.findViewById(2131362581);
-        LinearLayout loadLayout = (LinearLayout) view.findViewById(2131362611);
-        LinearLayout removeLayout = (LinearLayout) view.findViewById(2131362516);
+        View background = (LinearLayout) menuView.findViewById(2131362502);
+        LinearLayout chooseLayout = (LinearLayout) menuView.findViewById(2131362581);
+        LinearLayout loadLayout = (LinearLayout) menuView.findViewById(2131362611);
+        LinearLayout removeLayout = (LinearLayout) menuView.findViewById(2131362516);
         GradientDrawable drawable = new RoundedBackgroundDrawable();
         int color = getResources().getColor(2131099702);
         drawable.setCornerRadius(12);

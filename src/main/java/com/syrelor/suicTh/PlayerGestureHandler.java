@@ -314,8 +314,8 @@ public final class PlayerGestureHandler extends GestureHandler {
         switch (this.mode) {
             case 0: {
 
-                PlaybackParameters playbackSpeed = new PlaybackParameters(0.5f);
-                PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                PlaybackParameters speedParameters = new PlaybackParameters(0.5f);
+                PlayerActivity.player.setPlaybackParameters(speedParameters);
                 activity.speedText.setText("- 0.5x");
                 // playbackSpeed is kept in step with the speed given to the player. Long-press
                 // release and reset both put it back to 1.0.
@@ -358,8 +358,8 @@ public final class PlayerGestureHandler extends GestureHandler {
         switch (this.mode) {
             case 0: {
 
-                PlaybackParameters playbackSpeed = new PlaybackParameters(1.0f);
-                PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                PlaybackParameters speedParameters = new PlaybackParameters(1.0f);
+                PlayerActivity.player.setPlaybackParameters(speedParameters);
                 activity.speedText.setText(activity.getString(2131952208));
                 activity.playbackSpeed = 1.0f;
                 activity.gesturePanel.setVisibility(View.GONE);
@@ -423,8 +423,8 @@ public final class PlayerGestureHandler extends GestureHandler {
         switch (this.mode) {
             case 0: {
 
-                PlaybackParameters playbackSpeed = new PlaybackParameters(2.0f);
-                PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                PlaybackParameters speedParameters = new PlaybackParameters(2.0f);
+                PlayerActivity.player.setPlaybackParameters(speedParameters);
                 activity.speedText.setText("+ 2x");
                 activity.playbackSpeed = 2.0f;
                 activity.gestureText.setText("2X" + " " + activity.getString(2131952207));
@@ -443,8 +443,8 @@ public final class PlayerGestureHandler extends GestureHandler {
         switch (this.mode) {
             case 0: {
 
-                PlaybackParameters playbackSpeed = new PlaybackParameters(1.0f);
-                PlayerActivity.player.setPlaybackParameters(playbackSpeed);
+                PlaybackParameters speedParameters = new PlaybackParameters(1.0f);
+                PlayerActivity.player.setPlaybackParameters(speedParameters);
                 activity.speedText.setText(activity.getString(2131952208));
                 activity.playbackSpeed = 1.0f;
                 activity.gesturePanel.setVisibility(View.GONE);
