@@ -2261,8 +2261,8 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             dialogBuilder.showDisableOption = true;
             MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(dialogBuilder.context);
-            View view = LayoutInflater.from(alertBuilder.getContext()).inflate(2131558463, null);
-            TrackSelectionView selectionView = (TrackSelectionView) view.findViewById(2131362144);
+            View dialogView = LayoutInflater.from(alertBuilder.getContext()).inflate(2131558463, null);
+            TrackSelectionView selectionView = (TrackSelectionView) dialogView.findViewById(2131362144);
             try {
                 selectionView.setPadding(24, 8, 58, 8);
             } catch (Exception e) {
@@ -2279,7 +2279,7 @@ public class PlayerActivity extends SuicCompatActivity {
             ArrayList groupsToShow = dialogBuilder.trackGroups;
             selectionView.init(groupsToShow, false, dialogBuilder.trackOverrides, null, null);
             TrackOverrideClickListener clickListener = new TrackOverrideClickListener(dialogBuilder, selectionView);
-            alertBuilder.setTitle(dialogBuilder.label).setView(view).setPositiveButton(android.R.string.ok, clickListener)
+            alertBuilder.setTitle(dialogBuilder.label).setView(dialogView).setPositiveButton(android.R.string.ok, clickListener)
                     .setNegativeButton(android.R.string.cancel, null).create().show();
             // Set only after show() returns; an exception before that leaves it unchanged.
             trackDialogShown = true;
@@ -3449,10 +3449,10 @@ public class PlayerActivity extends SuicCompatActivity {
         if (backgroundPlay && notificationAllowed) {
             if (Build.VERSION.SDK_INT >= 26) {
                 ReceiverRegistrar.registerStatusReceiver(this, statusReceiver, new IntentFilter(getApplicationContext().getPackageName()));
-                ReceiverRegistrar.registerLocalReceiver(this, previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
-                ReceiverRegistrar.registerLocalReceiverSecondary(this, toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
-                ReceiverRegistrar.registerLocalReceiverTertiary(this, nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
-                ReceiverRegistrar.registerLocalReceiverQuaternary(this, closeReceiver, new IntentFilter("com.example.suicTh.MUSIC_CLOSE"));
+                ReceiverRegistrar.registerPreviousReceiver(this, previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
+                ReceiverRegistrar.registerToggleReceiver(this, toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
+                ReceiverRegistrar.registerNextReceiver(this, nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
+                ReceiverRegistrar.registerCloseReceiver(this, closeReceiver, new IntentFilter("com.example.suicTh.MUSIC_CLOSE"));
             } else {
                 registerReceiver(statusReceiver, new IntentFilter(getApplicationContext().getPackageName()));
                 registerReceiver(previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));

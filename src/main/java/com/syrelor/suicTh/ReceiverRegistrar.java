@@ -23,10 +23,10 @@ public abstract class ReceiverRegistrar {
      * Every register method here passes RECEIVER_NOT_EXPORTED, so the receiver only gets
      * broadcasts sent from this app.
      */
-    public static void registerLocalReceiver(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
+    public static void registerPreviousReceiver(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
         activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
-    public static void registerLocalReceiverSecondary(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
+    public static void registerToggleReceiver(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
         activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
     public static void registerStatusReceiver(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
@@ -80,16 +80,16 @@ public abstract class ReceiverRegistrar {
     public static void abandonFocusRequest(final AudioManager manager, final AudioFocusRequest focusRequest) {
         manager.abandonAudioFocusRequest(focusRequest);
     }
-    public static void registerLocalReceiverTertiary(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
+    public static void registerNextReceiver(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
         activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
     public static void setStorageNotLowRequired(final JobInfo.Builder builder, final boolean required) {
         builder.setRequiresStorageNotLow(required);
     }
-    public static void registerLocalReceiverQuinary(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
+    public static void registerLocalReceiver(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
         activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
-    public static void registerLocalReceiverQuaternary(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
+    public static void registerCloseReceiver(final PlayerActivity activity, final MediaControlReceiver receiver, final IntentFilter filter) {
         activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 }
