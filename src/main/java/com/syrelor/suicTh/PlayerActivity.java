@@ -496,42 +496,42 @@ public class PlayerActivity extends SuicCompatActivity {
      * null path throws inside the try and gives false.
      */
     public static boolean isAudioFile(String path) {
-        boolean audioFormats = false;
+        boolean isAudio = false;
         try {
             if (path.toLowerCase().endsWith(".mp3")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".aac")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".m4a")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".ogg")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".wav")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".opus")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".audio")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".wma")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".pls")) {
-                audioFormats = true;
+                isAudio = true;
             }
             if (path.toLowerCase().endsWith(".m3u")) {
-                audioFormats = true;
+                isAudio = true;
             }
         } catch (Exception e) {
 
         }
-        return audioFormats;
+        return isAudio;
     }
 
     /**
@@ -719,11 +719,11 @@ public class PlayerActivity extends SuicCompatActivity {
         subtitleBold = preferences.contains("SUBTITLE_STYLE_BOLD");
         subtitleEmbedded = preferences.contains("SUBTITLE_STYLE_EMBEDDED");
         try {
-            boolean isLargeTv = isTvDevice(this);
+            boolean isLargeScreen = isTvDevice(this);
             // A smallest width of 720 dp or more uses the smaller large-screen scales even on a
             // device that is not a TV.
             if (getApplicationContext().getResources().getConfiguration().smallestScreenWidthDp >= 720) {
-                isLargeTv = true;
+                isLargeScreen = true;
             }
             CaptioningManager captioningManager = (CaptioningManager) getSystemService(Context.CAPTIONING_SERVICE);
             SubtitleView subtitleView = playerView.getSubtitleView();
@@ -734,29 +734,29 @@ public class PlayerActivity extends SuicCompatActivity {
             // gives 0.75 / 0.9. At 0.26 and below it gives 0.65 / 0.8.
             if (fontScale > 1.01f) {
                 if (fontScale >= 1.99f) {
-                    if (isLargeTv) {
+                    if (isLargeScreen) {
                         captionScale = 1.15f;
                     } else {
                         captionScale = 1.2f;
                     }
-                } else if (isLargeTv) {
+                } else if (isLargeScreen) {
                     captionScale = 1.0f;
                 } else {
                     captionScale = 1.1f;
                 }
             } else if (fontScale >= 0.99f) {
-                if (isLargeTv) {
+                if (isLargeScreen) {
                     captionScale = 0.85f;
                 } else {
                     captionScale = 1.0f;
                 }
             } else if (fontScale > 0.26f) {
-                if (isLargeTv) {
+                if (isLargeScreen) {
                     captionScale = 0.75f;
                 } else {
                     captionScale = 0.9f;
                 }
-            } else if (isLargeTv) {
+            } else if (isLargeScreen) {
                 captionScale = 0.65f;
             } else {
                 captionScale = 0.8f;
@@ -822,28 +822,28 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     /**
-     * Returns 0 for a null id. "Disable resume in PIP" applies only while inPipMode is true.
+     * Returns 0 for a null path. "Disable resume in PIP" applies only while inPipMode is true.
      * "Disable resume video" applies everywhere. An empty stored string also gives 0.
      */
-    public final long getResumePosition(String id){
-        if (id != null) {
+    public final long getResumePosition(String path){
+        if (path != null) {
             if (inPipMode) {
                 if (preferences.contains("Disable resume in PIP")) {
                     return 0;
                 }
-                if (preferences.contains("Disable resume video") || preferences.getString("Resume " + id, "").equals("")) {
+                if (preferences.contains("Disable resume video") || preferences.getString("Resume " + path, "").equals("")) {
                     return 0;
                 } else {
                     // The stored value is read with Integer.parseInt. A value that is not a
                     // number, or one above 2147483647 ms (about 24.8 days), throws to the caller
                     // instead of giving 0.
-                    return Integer.parseInt(preferences.getString("Resume " + id, ""));
+                    return Integer.parseInt(preferences.getString("Resume " + path, ""));
                 }
             }
-            if (preferences.contains("Disable resume video") || preferences.getString("Resume " + id, "").equals("")) {
+            if (preferences.contains("Disable resume video") || preferences.getString("Resume " + path, "").equals("")) {
                 return 0;
             } else {
-                return Integer.parseInt(preferences.getString("Resume " + id, ""));
+                return Integer.parseInt(preferences.getString("Resume " + path, ""));
             }
         }
         return 0;
@@ -1158,14 +1158,14 @@ public class PlayerActivity extends SuicCompatActivity {
                 mediaPath = null;
                 Handler handler = null;
                 // The path and index are updated before loadMedia, which reads mediaPath.
-                String mediaPathString = (String) playlist.get((int) (playlistIndex + 1));
-                mediaPath = mediaPathString;
+                String nextPath = (String) playlist.get((int) (playlistIndex + 1));
+                mediaPath = nextPath;
 
                     playlistIndex = playlistIndex + 1;
                 // A stored position beyond 10000 ms sets skipPending and posts PlayerDelayedTask
-                // kind 1 to run 5000 ms later. While skipPending is set, playPrevious restarts
+                // mode 1 to run 5000 ms later. While skipPending is set, playPrevious restarts
                 // this item instead of stepping back.
-                if (getResumePosition(mediaPathString) > 10000) {
+                if (getResumePosition(nextPath) > 10000) {
                     skipPending = true;
                     handler = new Handler();
                     handler.postDelayed(new PlayerDelayedTask(this, 1), 5000);
@@ -1703,7 +1703,7 @@ public class PlayerActivity extends SuicCompatActivity {
                     orientationPending = true;
                     loadMedia();
                     // Unlike playNext, the resume check here runs after loadMedia and posts
-                    // PlayerDelayedTask kind 2.
+                    // PlayerDelayedTask mode 2.
                     if (getResumePosition(mediaPath) > 10000L) {
                         skipPending = true;
                         new Handler().postDelayed(new PlayerDelayedTask(this, 2), 5000L);
@@ -1994,13 +1994,13 @@ public class PlayerActivity extends SuicCompatActivity {
      * path is saved for mediaPath.
      */
     public final void showSubtitleMenu() {
-        View view = getLayoutInflater().inflate(2131558557, null);
-        PopupWindow window = new PopupWindow(view, -2, -2, true);
+        View menuView = getLayoutInflater().inflate(2131558557, null);
+        PopupWindow window = new PopupWindow(menuView, -2, -2, true);
         window.setAnimationStyle(android.R.style.Animation_Dialog);
-        View background = (LinearLayout) view.findViewById(2131362502);
-        LinearLayout chooseLayout = (LinearLayout) view.findViewById(2131362581);
-        LinearLayout loadLayout = (LinearLayout) view.findViewById(2131362611);
-        LinearLayout removeLayout = (LinearLayout) view.findViewById(2131362516);
+        View background = (LinearLayout) menuView.findViewById(2131362502);
+        LinearLayout chooseLayout = (LinearLayout) menuView.findViewById(2131362581);
+        LinearLayout loadLayout = (LinearLayout) menuView.findViewById(2131362611);
+        LinearLayout removeLayout = (LinearLayout) menuView.findViewById(2131362516);
         GradientDrawable drawable = new RoundedBackgroundDrawable();
         int color = getResources().getColor(2131099702);
         drawable.setCornerRadius(12);
@@ -2261,8 +2261,8 @@ public class PlayerActivity extends SuicCompatActivity {
             }
             dialogBuilder.showDisableOption = true;
             MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(dialogBuilder.context);
-            View view = LayoutInflater.from(alertBuilder.getContext()).inflate(2131558463, null);
-            TrackSelectionView selectionView = (TrackSelectionView) view.findViewById(2131362144);
+            View dialogView = LayoutInflater.from(alertBuilder.getContext()).inflate(2131558463, null);
+            TrackSelectionView selectionView = (TrackSelectionView) dialogView.findViewById(2131362144);
             try {
                 selectionView.setPadding(24, 8, 58, 8);
             } catch (Exception e) {
@@ -2279,7 +2279,7 @@ public class PlayerActivity extends SuicCompatActivity {
             ArrayList groupsToShow = dialogBuilder.trackGroups;
             selectionView.init(groupsToShow, false, dialogBuilder.trackOverrides, null, null);
             TrackOverrideClickListener clickListener = new TrackOverrideClickListener(dialogBuilder, selectionView);
-            alertBuilder.setTitle(dialogBuilder.label).setView(view).setPositiveButton(android.R.string.ok, clickListener)
+            alertBuilder.setTitle(dialogBuilder.label).setView(dialogView).setPositiveButton(android.R.string.ok, clickListener)
                     .setNegativeButton(android.R.string.cancel, null).create().show();
             // Set only after show() returns; an exception before that leaves it unchanged.
             trackDialogShown = true;
@@ -3001,7 +3001,7 @@ public class PlayerActivity extends SuicCompatActivity {
     @Override
     public final void onBackPressed() {
         // When confirmExit is set, the first back press only shows a toast and clears the flag.
-        // PlayerDelayedTask kind 0 runs 2000 ms later.
+        // PlayerDelayedTask mode 0 runs 2000 ms later.
         if (confirmExit) {
             Toast.makeText(getApplicationContext(), getString(2131952148), Toast.LENGTH_SHORT).show();
             confirmExit = false;
@@ -3036,9 +3036,9 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     @Override
-    public final void onConfigurationChanged(Configuration configuration) {
-        super.onConfigurationChanged(configuration);
-        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // In picture-in-picture the background is cleared and the layout is not switched.
             if (inPipMode) {
                 rootLayout.setBackgroundResource(0);
@@ -3052,7 +3052,7 @@ public class PlayerActivity extends SuicCompatActivity {
             } catch (Exception e) {
             }
         }
-        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (inPipMode) {
                 rootLayout.setBackgroundResource(0);
             } else {
@@ -3070,8 +3070,8 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(2131558548);
         backgroundPlayButton = (ImageButton) findViewById(2131361939);
         previousButton = (ImageButton) findViewById(2131362272);
@@ -3449,10 +3449,10 @@ public class PlayerActivity extends SuicCompatActivity {
         if (backgroundPlay && notificationAllowed) {
             if (Build.VERSION.SDK_INT >= 26) {
                 ReceiverRegistrar.registerStatusReceiver(this, statusReceiver, new IntentFilter(getApplicationContext().getPackageName()));
-                ReceiverRegistrar.registerLocalReceiver(this, previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
-                ReceiverRegistrar.registerLocalReceiverSecondary(this, toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
-                ReceiverRegistrar.registerLocalReceiverTertiary(this, nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
-                ReceiverRegistrar.registerLocalReceiverQuaternary(this, closeReceiver, new IntentFilter("com.example.suicTh.MUSIC_CLOSE"));
+                ReceiverRegistrar.registerPreviousReceiver(this, previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
+                ReceiverRegistrar.registerToggleReceiver(this, toggleReceiver, new IntentFilter("com.example.suicTh.MUSIC_TOGGLE"));
+                ReceiverRegistrar.registerNextReceiver(this, nextReceiver, new IntentFilter("com.example.suicTh.MUSIC_NEXT"));
+                ReceiverRegistrar.registerCloseReceiver(this, closeReceiver, new IntentFilter("com.example.suicTh.MUSIC_CLOSE"));
             } else {
                 registerReceiver(statusReceiver, new IntentFilter(getApplicationContext().getPackageName()));
                 registerReceiver(previousReceiver, new IntentFilter("com.example.suicTh.MUSIC_PREV"));
@@ -3477,10 +3477,10 @@ public class PlayerActivity extends SuicCompatActivity {
     }
 
     @Override
-    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration configuration) {
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 26) {
-            super.onPictureInPictureModeChanged(isInPictureInPictureMode, configuration);
+            super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
         }
         // On entry, controls are hidden and pipControlReceiver is registered for "media_control"
         // broadcasts from the window's buttons.
